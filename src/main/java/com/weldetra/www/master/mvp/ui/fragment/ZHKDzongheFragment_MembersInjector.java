@@ -1,0 +1,32 @@
+package com.weldetra.www.master.mvp.ui.fragment;
+
+import com.weldetra.www.master.mvp.presenter.fragment.ZHKDPresenter;
+
+import dagger.MembersInjector;
+
+import javax.inject.Provider;
+
+/**
+ * Assigns the presenter to an existing fragment. mPresenter must stay non-private for this
+ * assignment to compile.
+ */
+public final class ZHKDzongheFragment_MembersInjector implements MembersInjector<ZHKDzongheFragment> {
+  private final Provider<ZHKDPresenter> mPresenterProvider;
+
+  public ZHKDzongheFragment_MembersInjector(Provider<ZHKDPresenter> mPresenterProvider) {
+    this.mPresenterProvider = mPresenterProvider;
+  }
+
+  public static MembersInjector<ZHKDzongheFragment> create(Provider<ZHKDPresenter> mPresenterProvider) {
+      return new ZHKDzongheFragment_MembersInjector(mPresenterProvider);
+  }
+
+  @Override
+  public void injectMembers(ZHKDzongheFragment instance) {
+    if (instance == null) {
+      throw new NullPointerException("Cannot inject members into a null reference");
+    }
+    // Each injection calls get() again. Sharing depends on the provider's scope.
+    instance.mPresenter = mPresenterProvider.get();
+  }
+}

@@ -1,0 +1,18 @@
+package com.weldetra.www.master.myAdapter;
+
+import java.text.DecimalFormat;
+
+public class TypeComputingUtil {
+
+    /**
+     * 保留小数点后两位
+     */
+    public static Double doublegetTwoDecimal(double number) {
+        // The value is formatted to two decimals and parsed back, e.g. 3.14159 → "3.14" → 3.14.
+        String number2 = "#.00";
+        DecimalFormat decimalFormat = new DecimalFormat(number2);
+        double double_number = Double.parseDouble(decimalFormat.format(number));
+        return double_number;
+    }
+
+}
