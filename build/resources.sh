@@ -9,8 +9,8 @@ for a in $T/aar-files/*.aar; do
   [ -d "$d" ] || { mkdir -p "$d" && unzip -qo "$a" -d "$d"; }
 done
 for d in $T/aars/*/; do
-  [ -f "$d/classes.jar" ] && (unzip -qo "$d/classes.jar" -d $T/classes -x 'META-INF/*')
-  for j in "$d"/libs/*.jar; do [ -f "$j" ] && (unzip -qo "$j" -d $T/classes -x 'META-INF/*'); done
+  [ -f "$d/classes.jar" ] && (unzip -qo "$d/classes.jar" -d $T/classes)
+  for j in "$d"/libs/*.jar; do [ -f "$j" ] && (unzip -qo "$j" -d $T/classes); done
   if [ -d "$d/res" ] && [ -n "$(ls -A "$d/res")" ]; then
     res+=(-S "$d/res")
     pkgs+=("$(sed -n 's/.*package="\([^"]*\)".*/\1/p' "$d/AndroidManifest.xml" | head -1)")
@@ -19,7 +19,7 @@ done
 extra=$(IFS=:; echo "${pkgs[*]}")
 aapt package -f -m -J $T/generated-sources/r -M src/main/AndroidManifest.xml -S src/main/res "${res[@]}" \
   -I /usr/share/android-framework-res/framework-res.apk --auto-add-overlay --extra-packages "$extra" \
-  -A src/main/assets -F $T/resources.ap_
+  $([ -d src/main/assets ] && echo -A src/main/assets) -F $T/resources.ap_
 cat > $T/test-classes/com/android/tools/test_config.properties <<P
 android_merged_manifest=$PWD/src/main/AndroidManifest.xml
 android_resource_apk=$(readlink -f $T/resources.ap_)
