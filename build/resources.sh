@@ -26,3 +26,5 @@ android_resource_apk=$(readlink -f $T/resources.ap_)
 android_merged_assets=$PWD/src/main/assets
 android_custom_package=com.weldetra.www.master
 P
+# The app keeps its own Manifest class (Manifest.permission.JPUSH_MESSAGE); aapt's copy would clash with it.
+rm -f $T/generated-sources/r/com/weldetra/www/master/Manifest.java

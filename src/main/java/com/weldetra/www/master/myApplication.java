@@ -82,6 +82,7 @@ public class myApplication extends Application {
         // Static context. initBaiduMap, setuserinfo and the context getters depend on it, so they
         // need onCreate to have run first.
         this.context = getApplicationContext();
+        instance = this;
         Density.setDensity(this);
         updateAPK();
         // Opening the scanner can throw. Catching here lets application start continue.

@@ -337,8 +337,8 @@ public class dbhelpUtil {
                     bean.setSpec(c1.getString(3));
                     bean.setCode(c1.getString(4));
                     List<OrderGoodsUnits> list = new ArrayList();
-                    // Units are selected by gsid equal to the goods gpid, lowest level first.
-                    c2 = db.query("OrderGoodsUnits", null, "gsid=?", new String[]{"" + c1.getString(1)}, null, null, "level asc");
+                    // Units are selected by their gpid, lowest level first.
+                    c2 = db.query("OrderGoodsUnits", null, "gpid=?", new String[]{"" + c1.getString(1)}, null, null, "level asc");
                     while (c2.moveToNext()) {
                         OrderGoodsUnits u = new OrderGoodsUnits();
                         u.setUnit_id(c2.getString(1));
@@ -1065,10 +1065,10 @@ public class dbhelpUtil {
                 detail.setCity(c.getString(18));
                 detail.setCid(c.getString(19));
                 detail.setScid(c.getString(20));
-                // Columns 21 and 22 are not read here; lineid and isfz come from columns 23 and
-                // 24.
-                detail.setLineid(c.getString(23));
-                detail.setIsfz(c.getString(24));
+                // Columns 21 to 23 are not read here; lineid and isfz come from columns 24 and
+                // 25.
+                detail.setLineid(c.getString(24));
+                detail.setIsfz(c.getString(25));
                 // LatLng takes latitude first, then longitude.
                 LatLng post = new LatLng(detail.getLatitude(), detail.getLongitude());
                 // with a center point only customers within 1000 m are kept
@@ -1154,8 +1154,8 @@ public class dbhelpUtil {
                 detail.setCity(c.getString(18));
                 detail.setCid(c.getString(19));
                 detail.setScid(c.getString(20));
-                detail.setLineid(c.getString(23));
-                detail.setIsfz(c.getString(24));
+                detail.setLineid(c.getString(24));
+                detail.setIsfz(c.getString(25));
                 LatLng post = new LatLng(detail.getLatitude(), detail.getLongitude());
                 // This is the same 1000 m radius as the area-code version. A null zxp keeps every
                 // customer of the type.
@@ -1527,8 +1527,8 @@ public class dbhelpUtil {
                 c1.setCity(c.getString(18));
                 c1.setCid(c.getString(19));
                 c1.setScid(c.getString(20));
-                c1.setLineid(c.getString(23));
-                c1.setIsfz(c.getString(24));
+                c1.setLineid(c.getString(24));
+                c1.setIsfz(c.getString(25));
                 list.add(c1);
             }
             if (c != null) {
@@ -1607,8 +1607,8 @@ public class dbhelpUtil {
                 c1.setCity(c.getString(18));
                 c1.setCid(c.getString(19));
                 c1.setScid(c.getString(20));
-                c1.setLineid(c.getString(23));
-                c1.setIsfz(c.getString(24));
+                c1.setLineid(c.getString(24));
+                c1.setIsfz(c.getString(25));
                 list.add(c1);
             }
             if (c != null) {
@@ -1717,8 +1717,8 @@ public class dbhelpUtil {
                 c1.setCity(c.getString(18));
                 c1.setCid(c.getString(19));
                 c1.setScid(c.getString(20));
-                c1.setLineid(c.getString(23));
-                c1.setIsfz(c.getString(24));
+                c1.setLineid(c.getString(24));
+                c1.setIsfz(c.getString(25));
                 list.add(c1);
             }
             if (c != null) {

@@ -114,7 +114,7 @@ public interface ApiHost {
 
     @FormUrlEncoded
     @POST("goodsPrice/getLastPriceAll.shtml")
-    Flowable<Object> getLastPriceAll(@FieldMap HashMap<String,String> params);
+    Flowable<Object> getLastPriceAll(@FieldMap Map<String,String> params);
 
     @FormUrlEncoded
     @POST("storage/storageList.shtml")

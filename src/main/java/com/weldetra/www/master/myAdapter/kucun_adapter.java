@@ -8,6 +8,7 @@ import android.widget.BaseAdapter;
 
 import com.weldetra.www.master.R;
 import com.weldetra.www.master.bean.Goods2PDA;
+import com.weldetra.www.master.bean.GoodsUnits2PDA;
 import com.weldetra.www.master.myView.MarqueeTextView;
 import com.weldetra.www.master.util.myUtil;
 
@@ -65,8 +66,8 @@ public class kucun_adapter extends BaseAdapter {
             holder = (viewholder) conView.getTag();
         }
         holder.spmc.setText(list.get(position).getCname() == null ? "" : list.get(position).getCname());
-        String units = list.get(position).getUnits();
-        String amount = list.get(position).getAmount();
+        List<GoodsUnits2PDA> units = list.get(position).getUnits();
+        int amount = list.get(position).getAmount();
         String s = myUtil.get_amountDesc(units,amount );
         holder.kcsl.setText(s);
         return conView;

@@ -28,7 +28,7 @@ public class BorrowReturnAddActivityPresenter extends RxPresenter<BorrowReturnAd
         // The waiting dialog opened here is closed in both the success and the error callback.
         mView.showWaiteDialog("加载中...");
         addSubscribe(apis.toAddBorrowReturn(params)
-                .compose(RxUtil.<String>rxSchedulerHelper())
+                .compose(RxUtil.rxSchedulerHelper())
                 .subscribeWith(new ResultSubscriber<String>(this) {
                     @Override
                     public void onAnalysisNext(String o) {
@@ -56,7 +56,7 @@ public class BorrowReturnAddActivityPresenter extends RxPresenter<BorrowReturnAd
         // to showGetAlsoGoodsLeave.
         mView.showWaiteDialog("加载中...");
         addSubscribe(apis.getAlsoGoodsLeave(params)
-                .compose(RxUtil.<List<SaleGoods2PDA>>rxSchedulerHelper())
+                .compose(RxUtil.rxSchedulerHelper())
                 .subscribeWith(new ResultListSubscriber<SaleGoods2PDA>(this) {
                     @Override
                     public void onAnalysisNext(List<SaleGoods2PDA> data) {

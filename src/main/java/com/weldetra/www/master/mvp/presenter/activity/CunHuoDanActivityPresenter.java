@@ -28,7 +28,7 @@ public class CunHuoDanActivityPresenter extends RxPresenter<CunHuoDanActivityCon
     public void getChdList(HashMap<String, String> params) {
         mView.showWaiteDialog("加载中...");
         addSubscribe(apis.getChdList(params)
-                .compose(RxUtil.<List<CunHuoDanActivityBean>>rxSchedulerHelper())
+                .compose(RxUtil.rxSchedulerHelper())
                 .subscribeWith(new ResultListSubscriber<CunHuoDanActivityBean>(this) {
                     @Override
                     public void onAnalysisNext(List<CunHuoDanActivityBean> o) {
@@ -56,7 +56,7 @@ public class CunHuoDanActivityPresenter extends RxPresenter<CunHuoDanActivityCon
         // callback.
         mView.showWaiteDialog("加载中...");
         addSubscribe(apis.getChdListXQ(params)
-                .compose(RxUtil.<List<CunHuoDanActivityXQBean>>rxSchedulerHelper())
+                .compose(RxUtil.rxSchedulerHelper())
                 .subscribeWith(new ResultListSubscriber<CunHuoDanActivityXQBean>(this) {
                     @Override
                     public void onAnalysisNext(List<CunHuoDanActivityXQBean> o) {
@@ -84,7 +84,7 @@ public class CunHuoDanActivityPresenter extends RxPresenter<CunHuoDanActivityCon
         // page from a first load.
         mView.showWaiteDialog("加载中...");
         addSubscribe(apis.getChdList(params)
-                .compose(RxUtil.<List<CunHuoDanActivityBean>>rxSchedulerHelper())
+                .compose(RxUtil.rxSchedulerHelper())
                 .subscribeWith(new ResultListSubscriber<CunHuoDanActivityBean>(this) {
                     @Override
                     public void onAnalysisNext(List<CunHuoDanActivityBean> o) {

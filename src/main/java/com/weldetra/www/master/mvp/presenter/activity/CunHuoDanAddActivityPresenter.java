@@ -28,7 +28,7 @@ public class CunHuoDanAddActivityPresenter extends RxPresenter<CunHuoDanAddActiv
     public void getGoodsList(HashMap<String, String> params) {
         mView.showWaiteDialog("加载中...");
         addSubscribe(apis.getGoodsList(params)
-                .compose(RxUtil.<CunHuoDanGoodsBean>rxSchedulerHelper())
+                .compose(RxUtil.rxSchedulerHelper())
                 .subscribeWith(new ResultSubscriber<CunHuoDanGoodsBean>(this) {
                     @Override
                     public void onAnalysisNext(CunHuoDanGoodsBean o) {
@@ -55,7 +55,7 @@ public class CunHuoDanAddActivityPresenter extends RxPresenter<CunHuoDanAddActiv
         // Calls the same getGoodsList endpoint as the first page; only the params differ. The
         // result goes to showSuccessDataNextPage instead of showSuccessData.
         addSubscribe(apis.getGoodsList(params)
-                .compose(RxUtil.<CunHuoDanGoodsBean>rxSchedulerHelper())
+                .compose(RxUtil.rxSchedulerHelper())
                 .subscribeWith(new ResultSubscriber<CunHuoDanGoodsBean>(this) {
                     @Override
                     public void onAnalysisNext(CunHuoDanGoodsBean o) {
@@ -81,7 +81,7 @@ public class CunHuoDanAddActivityPresenter extends RxPresenter<CunHuoDanAddActiv
         mView.showWaiteDialog("加载中...");
         // The server's String reply is handed to showSuccessXZ.
         addSubscribe(apis.addChd(params)
-                .compose(RxUtil.<String>rxSchedulerHelper())
+                .compose(RxUtil.rxSchedulerHelper())
                 .subscribeWith(new ResultSubscriber<String>(this) {
                     @Override
                     public void onAnalysisNext(String o) {

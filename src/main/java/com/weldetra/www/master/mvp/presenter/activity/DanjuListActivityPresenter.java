@@ -44,7 +44,7 @@ public class DanjuListActivityPresenter extends RxPresenter<DanjuListActivityCon
         // list of GuiJiBean.
         mView.showWaiteDialog("加载中...");
         addSubscribe(apis.getDingwei(params)
-                .compose(RxUtil.<List<GuiJiBean>>rxSchedulerHelper())
+                .compose(RxUtil.rxSchedulerHelper())
                 .subscribeWith(new ResultListSubscriber<GuiJiBean>(this) {
                     @Override
                     public void onAnalysisNext(List<GuiJiBean> data) {
@@ -80,7 +80,7 @@ public class DanjuListActivityPresenter extends RxPresenter<DanjuListActivityCon
         // view can keep them apart.
         mView.showWaiteDialog("加载中...");
         addSubscribe(apis.getXiaoshouDanjuList_(params)
-                .compose(RxUtil.<List<DanjuListBean>>rxSchedulerHelper())
+                .compose(RxUtil.rxSchedulerHelper())
                 .subscribeWith(new ResultListSubscriber<DanjuListBean>(this) {
                     @Override
                     public void onAnalysisNext(List<DanjuListBean> data) {
@@ -101,7 +101,7 @@ public class DanjuListActivityPresenter extends RxPresenter<DanjuListActivityCon
         // Same endpoint as getXiaoshouDanjuList_; only the params and the view callback differ.
         mView.showWaiteDialog("加载中...");
         addSubscribe(apis.getXiaoshouDanjuList_(params)
-                .compose(RxUtil.<List<DanjuListBean>>rxSchedulerHelper())
+                .compose(RxUtil.rxSchedulerHelper())
                 .subscribeWith(new ResultListSubscriber<DanjuListBean>(this) {
                     @Override
                     public void onAnalysisNext(List<DanjuListBean> data) {

@@ -32,7 +32,7 @@ public class DingweiGuijiActivityPresenter extends RxPresenter<DingweiGuijiActiv
         // The waiting dialog opened here is closed by the error callback.
         mView.showWaiteDialog("加载中...");
         addSubscribe(apis.getDingwei(params)
-                .compose(RxUtil.<List<GuiJiBean>>rxSchedulerHelper())
+                .compose(RxUtil.rxSchedulerHelper())
                 .subscribeWith(new ResultListSubscriber<GuiJiBean>(this) {
                     @Override
                     public void onAnalysisNext(List<GuiJiBean> data) {
@@ -57,7 +57,7 @@ public class DingweiGuijiActivityPresenter extends RxPresenter<DingweiGuijiActiv
         // No waiting dialog is opened for the store details, so neither callback opens or closes
         // one.
         addSubscribe(apis.getQiandaoDes(params)
-                .compose(RxUtil.<QDMenDianBean>rxSchedulerHelper())
+                .compose(RxUtil.rxSchedulerHelper())
                 .subscribeWith(new ResultSubscriber<QDMenDianBean>(this) {
                     @Override
                     public void onAnalysisNext(QDMenDianBean data) {

@@ -431,7 +431,6 @@ public class FeiYongZhifuActivity extends BaseActivity<FeiYongZhifuActivityPrese
                 .isCamera(false)// 是否显示拍照按钮
                 .isZoomAnim(true)// 图片列表点击 缩放效果
                 .synOrAsy(true)//同步true或异步false 压缩
-                .glideOverride(160, 160)// glide 加载宽高，越小图片列表越流畅，但会影响列表图片浏览的清晰度
                 .freeStyleCropEnabled(true)// 裁剪框是否可拖拽
                 .selectionMedia(mentouList)// 传入已选图片
                 .minimumCompressSize(100)// 小于100kb的图片不压缩

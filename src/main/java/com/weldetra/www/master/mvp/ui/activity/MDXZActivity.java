@@ -564,7 +564,11 @@ public class MDXZActivity extends BaseActivity<MDXZActivityPresenter> implements
      * opens.
      */
     private void initLocation() {
-        mLocationClient = new AMapLocationClient(this);
+        try {
+            mLocationClient = new AMapLocationClient(this);
+        } catch (Exception e) {
+            return;
+        }
         //设置定位回调监听
         mLocationClient.setLocationListener(this);
         AMapLocationClientOption option = new AMapLocationClientOption();

@@ -26,8 +26,8 @@ public class ZuhexiaoshouAdapter_ok extends
     private boolean isGoneKuCun = false;//是否隐藏库存
     private boolean isPanduanKuCun = false;//是否判断库存，库存不足时改变颜色
 
-    public ZuhexiaoshouAdapter_ok(List<MultiItemEntity> data) {
-        super(data);
+    public ZuhexiaoshouAdapter_ok(List<? extends MultiItemEntity> data) {
+        super((List<MultiItemEntity>) data);
         addItemType(TYPE_LEVEL_0, R.layout.adapter_zuhexiaoshou_ok);
         addItemType(TYPE_LEVEL_1, R.layout.adapter_zuhexiaoshou_item);
 

@@ -202,7 +202,7 @@ public class zd_grzx extends Base_activity implements View.OnClickListener{
         public UpdateEntity parseJson(String json) throws Exception {
             Log.e("UpdateParser", "parseJson: " + json);
             APKUpdate apk = GsonUtil.GsonToBean(json, APKUpdate.class);
-            if (apk!=null&&apk.getStatus().equals(200)&&apk.getData()!=null) {
+            if (apk!=null&&apk.getStatus().equals("200")&&apk.getData()!=null) {
                 return new UpdateEntity()
                         .setHasUpdate(apk.getData().getV_number()> UpdateUtils.getVersionCode(zd_grzx.this))
                         .setForce(apk.getData().getStatus().equals("1"))//0：不需要强制 1：强制

@@ -544,7 +544,7 @@ public class add_men_dian_3 extends Base_activity implements View.OnClickListene
 
     private void upload_from() {
         try {
-            LinkedHashMap<View, String> checkis = new LinkedHashMap<>();
+            LinkedHashMap<TextView, String> checkis = new LinkedHashMap<>();
             checkis.put(mendian_name, "请输入门店名称");
             checkis.put(mendian_add, "请输入门店地址");
             checkis.put(mendian_zb, "请设置门店坐标");

@@ -261,7 +261,6 @@ public class feiyong_zf extends Base_activity implements View.OnClickListener {
                 .isCamera(false)// 是否显示拍照按钮
                 .isZoomAnim(true)// 图片列表点击 缩放效果
                 .synOrAsy(true)//同步true或异步false 压缩
-                .glideOverride(160, 160)// glide 加载宽高
                 .freeStyleCropEnabled(true)// 裁剪框是否可拖拽
                 .selectionMedia(mentouList)// 是否传入已选图片
                 .minimumCompressSize(100)// 小于100kb的图片不压缩

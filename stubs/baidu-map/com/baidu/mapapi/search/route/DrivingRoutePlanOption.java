@@ -1,0 +1,34 @@
+// Stand-in for the Baidu map SDK (com.baidu.mapapi, not served by any registry): a driving route request.
+package com.baidu.mapapi.search.route;
+
+import java.util.List;
+
+public class DrivingRoutePlanOption {
+    PlanNode from, to;
+    List<PlanNode> passBy;
+    DrivingPolicy policy;
+
+    public enum DrivingPolicy {
+        ECAR_DIS_FIRST
+    }
+
+    public DrivingRoutePlanOption from(PlanNode from) {
+        this.from = from;
+        return this;
+    }
+
+    public DrivingRoutePlanOption to(PlanNode to) {
+        this.to = to;
+        return this;
+    }
+
+    public DrivingRoutePlanOption passBy(List<PlanNode> passBy) {
+        this.passBy = passBy;
+        return this;
+    }
+
+    public DrivingRoutePlanOption policy(DrivingPolicy policy) {
+        this.policy = policy;
+        return this;
+    }
+}

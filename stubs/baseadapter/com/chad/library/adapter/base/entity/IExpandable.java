@@ -1,0 +1,14 @@
+// Replacement for BaseRecyclerViewAdapterHelper 2.x (not served by any registry): an item with sub items that the adapter expands and collapses.
+package com.chad.library.adapter.base.entity;
+
+import java.util.List;
+
+public interface IExpandable<T> {
+    boolean isExpanded();
+
+    void setExpanded(boolean expanded);
+
+    List<T> getSubItems();
+
+    int getLevel();
+}

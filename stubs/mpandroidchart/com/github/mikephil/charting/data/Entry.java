@@ -1,0 +1,12 @@
+// Stand-in for MPAndroidChart 2.x (not served by any registry): one value at an x index.
+package com.github.mikephil.charting.data;
+
+public class Entry {
+    private final float val;
+    private final int xIndex;
+
+    public Entry(float val, int xIndex) {
+        this.val = val;
+        this.xIndex = xIndex;
+    }
+}

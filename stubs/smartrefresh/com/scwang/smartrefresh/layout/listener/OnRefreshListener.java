@@ -1,0 +1,8 @@
+// Replacement for SmartRefreshLayout 1.x (not served by any registry): called when the user pulls the content down.
+package com.scwang.smartrefresh.layout.listener;
+
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+
+public interface OnRefreshListener {
+    void onRefresh(RefreshLayout refreshLayout);
+}
