@@ -4,9 +4,15 @@ set -euo pipefail
 T=${1:-target}
 mkdir -p $T/classes $T/generated-sources/r $T/test-classes/com/android/tools
 res=() pkgs=()
+# A version change leaves the old AAR beside the new one: keep the newest of each.
+for old in $(ls $T/aar-files | sed -E 's/^(.*)-([0-9v][^-]*(-[a-z]+[0-9]*)?)\.aar$/\1 \2/' | sort -k1,1 -k2,2V | awk '$1==p{print pf} {p=$1; pf=$1"-"$2".aar"}'); do
+  rm -rf "$T/aar-files/$old" "$T/aars/${old%.aar}"
+done
 for a in $T/aar-files/*.aar; do
   d=$T/aars/$(basename "$a" .aar)
-  [ -d "$d" ] || { mkdir -p "$d" && unzip -qo "$a" -d "$d"; }
+  [ -d "$d" ] || { mkdir -p "$d" && unzip -qo "$a" -d "$d"
+    # Debian's aapt (Android 10) reads ids declared as <item type="id">, not as <id>.
+    [ -d "$d/res/values" ] && sed -i 's/<id name=/<item type="id" name=/g' "$d"/res/values/*.xml; }
 done
 for d in $T/aars/*/; do
   [ -f "$d/classes.jar" ] && (unzip -qo "$d/classes.jar" -d $T/classes)

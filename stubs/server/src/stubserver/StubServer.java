@@ -52,6 +52,13 @@ public class StubServer {
     static {
         LoginHandlers.add(routes);
         DataHandlers.add(routes);
+        WarehouseHandlers.add(routes);
+        RouteHandlers.add(routes);
+        PositionHandlers.add(routes);
+        StoreDocHandlers.add(routes);
+        BossOrderHandlers.add(routes);
+        DeliveryHandlers.add(routes);
+        SalesHandlers.add(routes);
     }
 
     static volatile Db db;

@@ -1,20 +1,29 @@
 package com.weldetra.www.master;
 
+import android.Manifest;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import com.weldetra.www.master.myactivity.public_activity.login;
+import com.weldetra.www.master.myactivity.public_activity.shouye_tab;
+
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.function.BooleanSupplier;
 
 import stubserver.StubServer;
@@ -30,15 +39,19 @@ public abstract class AppTestBase {
     public void startServer() throws Exception {
         StubServer.start();
         StubServer.reset();
+        // The app's preference singleton keeps the first Context it is given: drop the previous test's one.
+        java.lang.reflect.Field f = com.weldetra.www.master.db.SharedPreferencesUtil.class.getDeclaredField("Instance");
+        f.setAccessible(true);
+        f.set(null, null);
     }
 
     /** Runs the main looper until the condition holds (background HTTP threads post back to it). */
     protected static void waitFor(String what, BooleanSupplier done) {
         long end = System.currentTimeMillis() + 15000;
         while (true) {
-            shadowOf(Looper.getMainLooper()).idle();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
             if (done.getAsBoolean()) return;
-            assertTrue("timed out waiting for " + what, System.currentTimeMillis() < end);
+            assertTrue("timed out waiting for " + what + " (last toast: " + toast() + ")", System.currentTimeMillis() < end);
             try { Thread.sleep(20); } catch (InterruptedException e) { throw new RuntimeException(e); }
         }
     }
@@ -48,11 +61,25 @@ public abstract class AppTestBase {
         return ac.setup().get();
     }
 
-    /** Opens the screen that {@code from} started last, as Android would. */
-    @SuppressWarnings("unchecked")
+    /** Waits for the next screen of this app that {@code from} starts (system intents are passed over). */
+    protected static Intent started(Activity from) {
+        Intent[] found = new Intent[1];
+        waitFor("a screen started from " + from.getClass().getSimpleName(), () -> {
+            Intent i;
+            while ((i = shadowOf(from).getNextStartedActivity()) != null) {
+                if (i.getComponent() != null) {
+                    found[0] = i;
+                    return true;
+                }
+            }
+            return false;
+        });
+        return found[0];
+    }
+
+    /** Opens the screen that {@code from} starts next, as Android would. */
     protected static <T extends Activity> T next(Activity from, Class<T> expected) {
-        Intent i = shadowOf(from).getNextStartedActivity();
-        assertTrue("no screen started from " + from.getClass().getSimpleName(), i != null);
+        Intent i = started(from);
         String name = i.getComponent().getClassName();
         assertTrue("expected " + expected.getName() + " but " + name + " was started", name.equals(expected.getName()));
         return start(expected, i);
@@ -78,5 +105,63 @@ public abstract class AppTestBase {
 
     protected static Dialog dialog() {
         return ShadowDialog.getLatestDialog();
+    }
+
+    /** Every view with this id, in layout order (the login pager holds two pages with the same ids). */
+    protected static List<View> views(View root, int id) {
+        List<View> out = new ArrayList<>();
+        if (root.getId() == id) out.add(root);
+        if (root instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) out.addAll(views(((ViewGroup) root).getChildAt(i), id));
+        }
+        return out;
+    }
+
+    protected static void grantAll() {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_PHONE_STATE,
+                Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.CAMERA,
+                Manifest.permission.RECORD_AUDIO, Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+    }
+
+    /** Types user and password on the login page (0 staff, 1 store terminal) and presses 登录. */
+    protected static login typeLogin(int page, String user, String password) {
+        grantAll();
+        login l = start(login.class, new Intent());
+        click(l, page == 0 ? R.id.b1 : R.id.b2);
+        View root;
+        try { // the pages as the login screen built them (the pager keeps them in its adapter)
+            Object adapter = ((androidx.viewpager.widget.ViewPager) l.findViewById(R.id.pager)).getAdapter();
+            java.lang.reflect.Field f = com.weldetra.www.master.myAdapter.index_viewPager.class.getDeclaredField("list");
+            f.setAccessible(true);
+            root = (View) ((List<?>) f.get(adapter)).get(page);
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
+        ((TextView) root.findViewById(R.id.yhm)).setText(user);
+        ((TextView) root.findViewById(R.id.mm)).setText(password);
+        click(root.findViewById(R.id.login_button));
+        return l;
+    }
+
+    /** Logs in through the login screen and opens the main tab screen that login starts. */
+    protected static shouye_tab loginAs(String user) {
+        login l = typeLogin(user.startsWith("md") || user.equals("mendian") ? 1 : 0, user, "123456");
+        return next(l, shouye_tab.class);
+    }
+
+    /**
+     * Presses tab button r1..r4 (1-4) and opens the screen of the tab's Intent (Robolectric's TabHost keeps the tab
+     * specs but starts no child activities, so the test starts the tab's screen as the TabHost would).
+     */
+    protected static Activity tab(shouye_tab t, int n) {
+        int[] ids = {R.id.r1, R.id.r2, R.id.r3, R.id.r4};
+        click(t, ids[n - 1]);
+        android.widget.TabHost th = t.findViewById(android.R.id.tabhost);
+        Intent i = shadowOf(shadowOf(th).getCurrentTabSpec()).getContentAsIntent();
+        try {
+            return start(Class.forName(i.getComponent().getClassName()).asSubclass(Activity.class), i);
+        } catch (ClassNotFoundException e) {
+            throw new AssertionError(e);
+        }
     }
 }

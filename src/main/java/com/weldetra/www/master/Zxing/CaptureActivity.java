@@ -126,6 +126,7 @@ public class CaptureActivity extends Activity implements SurfaceHolder.Callback,
             params.setFocusMode(Camera.Parameters.FOCUS_MODE_CONTINUOUS_PICTURE);
             camera.setParameters(params);
         }
+        camera.setOneShotPreviewCallback(this);
         if (surfaceReady) startPreview();
     }
 
@@ -136,7 +137,6 @@ public class CaptureActivity extends Activity implements SurfaceHolder.Callback,
             return;
         }
         camera.startPreview();
-        camera.setOneShotPreviewCallback(this);
     }
 
     private void closeCamera() {

@@ -1,6 +1,7 @@
 package com.weldetra.www.master.bean;
 
 import java.io.Serializable;
+import java.util.Objects;
 
 public class CustomerDetail implements Serializable {
     private String cid;
@@ -284,12 +285,12 @@ public class CustomerDetail implements Serializable {
     }
 
     /**
-     * A store is identified by its scid, so a pushed store can be found among the stored ones. A
-     * store without scid is only equal to itself.
+     * Stores are the same when name and address are: a map search hit (no ids yet) matches the store
+     * made from it, and hits repeated over pages and keywords are dropped.
      */
     @Override
     public int hashCode() {
-        return scid == null ? System.identityHashCode(this) : scid.hashCode();
+        return Objects.hash(cname, address);
     }
 
     @Override
@@ -298,6 +299,7 @@ public class CustomerDetail implements Serializable {
             return true;
         if (obj == null || getClass() != obj.getClass())
             return false;
-        return scid != null && scid.equals(((CustomerDetail) obj).scid);
+        CustomerDetail other = (CustomerDetail) obj;
+        return Objects.equals(cname, other.cname) && Objects.equals(address, other.address);
     }
 }

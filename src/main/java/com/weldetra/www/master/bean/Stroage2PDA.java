@@ -39,4 +39,22 @@ public class Stroage2PDA implements Serializable {
     public void setSign(int sign) {
         this.sign = sign;
     }
+
+    /**
+     * A storage is identified by its cid, whatever stype row it was read from.
+     */
+    @Override
+    public int hashCode() {
+        return cid == null ? 0 : cid.hashCode();
+    }
+
+    @Override
+    public boolean equals(Object obj) {
+        if (this == obj)
+            return true;
+        if (obj == null || getClass() != obj.getClass())
+            return false;
+        Stroage2PDA other = (Stroage2PDA) obj;
+        return cid == null ? other.cid == null : cid.equals(other.cid);
+    }
 }

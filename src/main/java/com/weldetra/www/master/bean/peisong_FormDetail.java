@@ -28,6 +28,10 @@ public class peisong_FormDetail implements Serializable, Cloneable {
         this.money_bankkou = money_bankkou;
     }
 
+    public String getBank_id() {
+        return bank_id;
+    }
+
     private String address;
     private String cid;
     private String formid;

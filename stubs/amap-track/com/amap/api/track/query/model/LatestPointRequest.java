@@ -2,6 +2,14 @@
 package com.amap.api.track.query.model;
 
 public class LatestPointRequest {
+    private final long serviceId, terminalId;
+
     public LatestPointRequest(long serviceId, long terminalId) {
+        this.serviceId = serviceId;
+        this.terminalId = terminalId;
+    }
+
+    public String query() {
+        return "sid=" + serviceId + "&tid=" + terminalId;
     }
 }

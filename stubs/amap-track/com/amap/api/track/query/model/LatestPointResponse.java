@@ -4,7 +4,9 @@ package com.amap.api.track.query.model;
 import com.amap.api.track.query.entity.LatestPoint;
 
 public class LatestPointResponse extends BaseResponse {
+    private LatestPoint latestPoint;
+
     public LatestPoint getLatestPoint() {
-        return null;
+        return latestPoint;
     }
 }

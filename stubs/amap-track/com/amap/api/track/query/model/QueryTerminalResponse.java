@@ -1,12 +1,14 @@
-// Stand-in for the AMap track SDK (com.amap.api.track, not served by any registry): answer to a terminal query.
+// Stand-in for the AMap track SDK (com.amap.api.track, not served by any registry): answer to a terminal query (tid 0: no such terminal).
 package com.amap.api.track.query.model;
 
 public class QueryTerminalResponse extends BaseResponse {
+    private long tid;
+
     public boolean isTerminalExist() {
-        return false;
+        return tid > 0;
     }
 
     public long getTid() {
-        return 0;
+        return tid;
     }
 }

@@ -3,11 +3,13 @@ package com.amap.api.track.query.model;
 
 import com.amap.api.track.query.entity.Track;
 
-import java.util.Collections;
+import java.util.ArrayList;
 import java.util.List;
 
 public class QueryTrackResponse extends BaseResponse {
+    private List<Track> tracks = new ArrayList<>();
+
     public List<Track> getTracks() {
-        return Collections.emptyList();
+        return tracks;
     }
 }

@@ -148,4 +148,22 @@ public class renyuan implements Serializable {
     public void setIslookPrice(int islookPrice) {
         this.islookPrice = islookPrice;
     }
+
+    /**
+     * An employee is identified by empid, so an edited copy replaces the one it came from.
+     */
+    @Override
+    public int hashCode() {
+        return empid == null ? 0 : empid.hashCode();
+    }
+
+    @Override
+    public boolean equals(Object obj) {
+        if (this == obj)
+            return true;
+        if (obj == null || getClass() != obj.getClass())
+            return false;
+        renyuan other = (renyuan) obj;
+        return empid == null ? other.empid == null : empid.equals(other.empid);
+    }
 }

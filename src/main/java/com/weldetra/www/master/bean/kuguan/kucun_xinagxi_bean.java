@@ -1,6 +1,7 @@
 package com.weldetra.www.master.bean.kuguan;
 
 import java.io.Serializable;
+import java.util.Objects;
 
 public class kucun_xinagxi_bean implements Serializable {
     private String formid;
@@ -56,5 +57,24 @@ public class kucun_xinagxi_bean implements Serializable {
 
     public void setCreatetime(long createtime) {
         this.createtime = createtime;
+    }
+
+    /**
+     * Records are equal when all their values are, so a record repeated on the next page is dropped.
+     */
+    @Override
+    public int hashCode() {
+        return Objects.hash(formid, cname, batch, str, num, createtime);
+    }
+
+    @Override
+    public boolean equals(Object obj) {
+        if (this == obj)
+            return true;
+        if (obj == null || getClass() != obj.getClass())
+            return false;
+        kucun_xinagxi_bean other = (kucun_xinagxi_bean) obj;
+        return num == other.num && createtime == other.createtime && Objects.equals(formid, other.formid)
+                && Objects.equals(cname, other.cname) && Objects.equals(batch, other.batch) && Objects.equals(str, other.str);
     }
 }

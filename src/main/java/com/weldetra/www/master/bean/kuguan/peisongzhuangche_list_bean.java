@@ -1,7 +1,7 @@
 package com.weldetra.www.master.bean.kuguan;
 
 /**
- * A delivery loading form: the stock-transfer form it extends plus its source form id, deliverer and form type.
+ * A delivery loading form: the stock-transfer form it extends plus its id, deliverer and form type.
  */
 public class peisongzhuangche_list_bean extends kuguan_diaobo_bean {
     private String cid;
@@ -30,5 +30,23 @@ public class peisongzhuangche_list_bean extends kuguan_diaobo_bean {
 
     public void setItype(int itype) {
         this.itype = itype;
+    }
+
+    /**
+     * A loading form is identified by its cid, so a page fetched again adds no duplicates.
+     */
+    @Override
+    public int hashCode() {
+        return cid == null ? 0 : cid.hashCode();
+    }
+
+    @Override
+    public boolean equals(Object obj) {
+        if (this == obj)
+            return true;
+        if (obj == null || getClass() != obj.getClass())
+            return false;
+        peisongzhuangche_list_bean other = (peisongzhuangche_list_bean) obj;
+        return cid == null ? other.cid == null : cid.equals(other.cid);
     }
 }

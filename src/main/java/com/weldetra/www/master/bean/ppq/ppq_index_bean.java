@@ -60,4 +60,22 @@ public class ppq_index_bean extends ppq_pl_list_item_bean_item_bean {
     public void setChat(ppq_index_bean chat) {
         this.chat = chat;
     }
+
+    /**
+     * A post is identified by its cid, so a page fetched again adds no duplicates.
+     */
+    @Override
+    public int hashCode() {
+        return getCid() == null ? 0 : getCid().hashCode();
+    }
+
+    @Override
+    public boolean equals(Object obj) {
+        if (this == obj)
+            return true;
+        if (obj == null || getClass() != obj.getClass())
+            return false;
+        ppq_index_bean other = (ppq_index_bean) obj;
+        return getCid() == null ? other.getCid() == null : getCid().equals(other.getCid());
+    }
 }

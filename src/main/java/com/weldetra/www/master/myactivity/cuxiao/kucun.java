@@ -354,7 +354,7 @@ public class kucun extends Base_activity implements View.OnClickListener {
             case R.id.stock_add:
                 //显示pop
                 if (!mAddStockPop.isShowing()) {
-                    mAddStockPop.showAtLocation(findViewById(R.id.handlestock), Gravity.CENTER,0,0);
+                    mAddStockPop.showAtLocation((View) findViewById(R.id.handlestock), Gravity.CENTER,0,0);
                     //背景变暗
                       lp = getWindow().getAttributes();
                     lp.alpha = 0.7f;

@@ -261,7 +261,7 @@ public class xiaoliang extends Base_activity implements View.OnClickListener{
 		case R.id.salesvolume_add:
 			// Dims the activity to 0.7 alpha while the popup shows.
 			if (!mAddSalesVolumePop.isShowing()) {
-				mAddSalesVolumePop.showAtLocation(findViewById(R.id.handlesalesvolume), Gravity.CENTER, 0, 0);
+				mAddSalesVolumePop.showAtLocation((View) findViewById(R.id.handlesalesvolume), Gravity.CENTER, 0, 0);
 				lp = getWindow().getAttributes();
 				lp.alpha = 0.7f;
 				getWindow().setAttributes(lp);

@@ -39,6 +39,7 @@ import com.weldetra.www.master.mvp.ui.activity.RiJieListActivity;
 import com.weldetra.www.master.mvp.ui.activity.SearchPeopleActivity;
 import com.weldetra.www.master.mvp.ui.activity.UpdateSSDDActivity;
 import com.weldetra.www.master.mvp.ui.activity.UpdateTHDDActivity;
+import com.weldetra.www.master.mvp.ui.activity.XSPSActivity;
 import com.weldetra.www.master.mvp.ui.activity.YingJianAddActivity;
 import com.weldetra.www.master.mvp.ui.activity.YingJianXQActivity;
 
@@ -127,6 +128,8 @@ public interface ActivityMainComponent {
     void inject(UpdateSSDDActivity activity);//修改销售订单
 
     void inject(UpdateTHDDActivity activity);//修改退货订单
+
+    void inject(XSPSActivity activity);//销售配送
 
     void inject(MDXZListActivity activity);//门店选址列表
 

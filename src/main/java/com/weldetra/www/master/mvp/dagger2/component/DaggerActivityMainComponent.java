@@ -62,6 +62,8 @@ import com.weldetra.www.master.mvp.presenter.activity.UpdateSSDDActivityPresente
 import com.weldetra.www.master.mvp.presenter.activity.UpdateSSDDActivityPresenter_Factory;
 import com.weldetra.www.master.mvp.presenter.activity.UpdateTHDDActivityPresenter;
 import com.weldetra.www.master.mvp.presenter.activity.UpdateTHDDActivityPresenter_Factory;
+import com.weldetra.www.master.mvp.presenter.activity.XSPXActivityPresenter;
+import com.weldetra.www.master.mvp.presenter.activity.XSPXActivityPresenter_Factory;
 import com.weldetra.www.master.mvp.presenter.activity.YingJianAddActivityPresenter;
 import com.weldetra.www.master.mvp.presenter.activity.YingJianAddActivityPresenter_Factory;
 import com.weldetra.www.master.mvp.presenter.activity.YingJianXQActivityPresenter;
@@ -136,6 +138,8 @@ import com.weldetra.www.master.mvp.ui.activity.UpdateSSDDActivity;
 import com.weldetra.www.master.mvp.ui.activity.UpdateSSDDActivity_MembersInjector;
 import com.weldetra.www.master.mvp.ui.activity.UpdateTHDDActivity;
 import com.weldetra.www.master.mvp.ui.activity.UpdateTHDDActivity_MembersInjector;
+import com.weldetra.www.master.mvp.ui.activity.XSPSActivity;
+import com.weldetra.www.master.mvp.ui.activity.XSPSActivity_MembersInjector;
 import com.weldetra.www.master.mvp.ui.activity.YingJianAddActivity;
 import com.weldetra.www.master.mvp.ui.activity.YingJianAddActivity_MembersInjector;
 import com.weldetra.www.master.mvp.ui.activity.YingJianXQActivity;
@@ -211,6 +215,8 @@ public final class DaggerActivityMainComponent implements ActivityMainComponent 
   private MembersInjector<UpdateSSDDActivity> updateSSDDActivityMembersInjector;
   private Provider<UpdateTHDDActivityPresenter> updateTHDDActivityPresenterProvider;
   private MembersInjector<UpdateTHDDActivity> updateTHDDActivityMembersInjector;
+  private Provider<XSPXActivityPresenter> xSPXActivityPresenterProvider;
+  private MembersInjector<XSPSActivity> xSPSActivityMembersInjector;
   private Provider<RiJieListActivityPresenter> riJieListActivityPresenterProvider;
   private MembersInjector<RiJieListActivity> riJieListActivityMembersInjector;
   private Provider<DanjuListActivityPresenter> danjuListActivityPresenterProvider;
@@ -445,6 +451,12 @@ public final class DaggerActivityMainComponent implements ActivityMainComponent 
     this.updateTHDDActivityMembersInjector =
         UpdateTHDDActivity_MembersInjector.create(updateTHDDActivityPresenterProvider);
 
+    this.xSPXActivityPresenterProvider =
+        XSPXActivityPresenter_Factory.create(MembersInjectors.<XSPXActivityPresenter>noOp());
+
+    this.xSPSActivityMembersInjector =
+        XSPSActivity_MembersInjector.create(xSPXActivityPresenterProvider);
+
     this.riJieListActivityPresenterProvider =
         RiJieListActivityPresenter_Factory.create(
             MembersInjectors.<RiJieListActivityPresenter>noOp());
@@ -668,6 +680,11 @@ public final class DaggerActivityMainComponent implements ActivityMainComponent 
   @Override
   public void inject(UpdateTHDDActivity activity) {
     updateTHDDActivityMembersInjector.injectMembers(activity);
+  }
+
+  @Override
+  public void inject(XSPSActivity activity) {
+    xSPSActivityMembersInjector.injectMembers(activity);
   }
 
   @Override

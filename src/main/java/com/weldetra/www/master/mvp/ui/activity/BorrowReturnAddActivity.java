@@ -224,8 +224,8 @@ public class BorrowReturnAddActivity extends BaseActivity<BorrowReturnAddActivit
 
     @Override
     public void showSuccessData(String data) {
-       // This reads the raw intent extra, not the "1" default applied to tjBean on submit.
-       if(itype.equals("1"))
+       // 还出 (itype "2") takes goods off the van, 还入 puts them back; reads the raw intent extra.
+       if(itype.equals("2"))
        {
            for (SaleGoods2PDA pda : getlist()) {
                // Stock is adjusted in base units: 3 of a unit with ratio 12 moves 36.

@@ -685,5 +685,12 @@ public class CunHuoDanActivity extends BaseActivity<CunHuoDanActivityPresenter> 
         }
     }
 
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        if (requestCode == 666) {
+            refreshData(true);
+        }
+    }
 
 }

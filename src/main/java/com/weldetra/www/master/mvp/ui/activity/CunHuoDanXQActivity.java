@@ -28,7 +28,7 @@ import java.util.HashMap;
 import java.util.List;
 
 /**
- * Detail screen for one record picked by the "cid" extra. Rows are drawn as a grid with a fixed
+ * Detail screen for one record picked by the "ids" extra. Rows are drawn as a grid with a fixed
  * left column and a right part that scrolls sideways, kept in step between the header and every
  * row.
  */
@@ -73,7 +73,7 @@ public class CunHuoDanXQActivity extends BaseActivity<CunHuoDanActivityPresenter
         // and it is created here.
         initItemTitle();
 
-        String cid = getIntent().getStringExtra("cid");
+        String cid = getIntent().getStringExtra("ids");
         searchMap.put("tokenId", myApplication.getUser(CunHuoDanXQActivity.this).getTokenId());
         searchMap.put("cid", cid);
         mPresenter.getChdListXQ(searchMap);

@@ -69,6 +69,8 @@ public class MDXZActivityXQ extends BaseActivity<MDXZActivityXQPresenter> implem
     TextView tvBaifangName;
     @BindView(R.id.rv_mentou)
     RecyclerView rvMentou;
+    @BindView(R.id.ll_mentou)
+    LinearLayout llMentou;
     @BindView(R.id.rv_xingxiang)
     RecyclerView rvXingxiang;
     @BindView(R.id.ll_xingxiang)

@@ -210,7 +210,7 @@ public class MDXZListActivity extends BaseActivity<MDXZListActivityPresenter> im
                 // Refresh starts again from page 1 and turns load-more back on.
                 pageIndex = 1;
                 refreshLayout.setNoMoreData(false);
-                searchMap.put("page", String.valueOf(pageIndex));
+                searchMap.put("pageIndex", String.valueOf(pageIndex));
                 mPresenter.getMDXZList(searchMap);
             }
         });
@@ -220,7 +220,7 @@ public class MDXZListActivity extends BaseActivity<MDXZListActivityPresenter> im
                 // pageIndex is advanced before the request, so the first load-more asks for page
                 // 2.
                 pageIndex++;
-                searchMap.put("page", String.valueOf(pageIndex));
+                searchMap.put("pageIndex", String.valueOf(pageIndex));
                 mPresenter.getMDXZNextPageList(searchMap);
                 // Closes the footer after 1.5 s. The no-more-data flag is the inverse of
                 // hasNextPage at the moment this line runs.

@@ -218,7 +218,7 @@ public class UpdateTHDDActivity extends BaseActivity<UpdateTHDDActivityPresenter
     private String show_mark;
 
     //识别对应的组合商品
-    private List<ZuhexiaoshouBean> beanList;
+    private List<ZuhexiaoshouBean.ListBean> beanList;
     private ZuhexiaoshouBean tempZuhe;
     private ZuhexiaoshouBean.ListBean tempZuhe_listbean ;
     private ZuhexiaoshouAdapter_ok myAdapter;

@@ -645,6 +645,26 @@ public class GuiJiMapFragment extends BaseNetFragment<DingweiGuijiActivityPresen
 
     }
 
+    @Override
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        // SearchPeopleActivity answers 88 with the picked person; it is taken as a pick in the tree popup.
+        if (requestCode == 88 && resultCode == 88) {
+            GuiJiBean value = (GuiJiBean) data.getExtras().getSerializable("data");
+            if (TextUtils.isEmpty(value.getLocusId()) || "0".equals(value.getLocusId())) {
+                ToastUtil.showToast("当前业务员暂无轨迹信息");
+                return;
+            }
+            em_name = value.getName();
+            tvSelectPepole.setText(em_name);
+            TRID = Long.valueOf(value.getLocusId());
+            TERMINAL_NAME = value.getServiceId();
+            ID = value.getId();
+            getMenDianDes();
+            showWaiteDialog("加载中...");
+        }
+    }
+
     private void initUserDatas(List<GuiJiBean> listdatas) {
         pointUserList.clear();
         if (listdatas.size() < 0) {

@@ -365,7 +365,7 @@ public class ZHKDxiaotuiFragment extends BaseNetFragment<ZHKDPresenter> implemen
                 }
 
                 if (zuhexiaoshouBeanList != null && zuhexiaoshouBeanList.size() > 0) {
-                    List<ZuhexiaoshouBean> zuheList = new ArrayList<>();
+                    ArrayList<ZuhexiaoshouBean> zuheList = new ArrayList<>();
                     for (int k = 0; k < zuhexiaoshouBeanList.size(); k++) {
                         if (zuhexiaoshouBeanList.get(k).getIsSelectNum() > 0) {
                             zuheList.add(zuhexiaoshouBeanList.get(k));

@@ -514,7 +514,7 @@ public class peisong_yizhuangche extends BaseBluetooth_activity implements View.
         double shoukuan = 0;
         // Account "1" or an empty account shows the cash amount as the receipt. Otherwise the bank
         // amount is shown.
-        if (formdeta.getBank_id().equals("1") || TextUtils.isEmpty(formdeta.getBank_id())) {
+        if (TextUtils.isEmpty(formdeta.getBank_id()) || formdeta.getBank_id().equals("1")) {
             shoukuan = formdeta.getMoney_shifu();
         } else {
             shoukuan = formdeta.getMoney_bankkou();
@@ -1402,7 +1402,7 @@ public class peisong_yizhuangche extends BaseBluetooth_activity implements View.
 
         double shishou = 0;
         boolean isbank = false;
-        if (formdeta.getBank_id().equals("1") || TextUtils.isEmpty(formdeta.getBank_id())) {
+        if (TextUtils.isEmpty(formdeta.getBank_id()) || formdeta.getBank_id().equals("1")) {
             shishou = formdeta.getMoney_shifu();
         } else {
             shishou = formdeta.getMoney_bankkou();

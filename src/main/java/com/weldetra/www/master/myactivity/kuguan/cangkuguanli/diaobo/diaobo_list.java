@@ -146,6 +146,8 @@ public class diaobo_list extends Base_activity implements View.OnClickListener, 
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.diaobo_list_layout);
 		ViewUtils.inject(this);
+		lis.clear();
+		status = "0";
 		// 判断是否是从老板登录的
 		String boss = getIntent().getStringExtra("isBoss");
 		if (!TextUtils.isEmpty(boss)) {
@@ -175,6 +177,7 @@ public class diaobo_list extends Base_activity implements View.OnClickListener, 
 						Message m = new Message();
 						m.what = 1;
 						handler.sendMessage(m);
+						page = "1";
 						getdata();
 					}
 
@@ -184,9 +187,9 @@ public class diaobo_list extends Base_activity implements View.OnClickListener, 
 						// page is raised before the check and stays raised if the check fails.
 						// kuGuanPage must already hold a parsed reply.
 						page = String.valueOf(Integer.parseInt(page) + 1);
-						// With a totalPage of 5, a pull moves page to 2 and loads, since 5 > 3.
-						// Once page reaches 4, 5 > 5 fails and only the indicator is stopped.
-						if (kuGuanPage.getTotalPage() > Integer.parseInt(page) + 1) {
+						// With a totalPage of 5, pulls load pages 2 to 5. Once page reaches 6,
+						// only the indicator is stopped.
+						if (kuGuanPage.getTotalPage() >= Integer.parseInt(page)) {
 							// 获取数据
 							getdata();
 						} else {
@@ -396,6 +399,7 @@ public class diaobo_list extends Base_activity implements View.OnClickListener, 
 		if (requestCode == 99) {
 			if (resultCode == RESULT_OK) {
 				lis.clear();
+				page = "1";
 				adapter.notifyDataSetChanged();
 				getdata();
 			}

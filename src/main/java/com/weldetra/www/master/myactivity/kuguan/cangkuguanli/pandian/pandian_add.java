@@ -1099,7 +1099,7 @@ public class pandian_add extends Base_activity implements OnClickListener {
         ArrayList<String> bath = new ArrayList<>();
         Map<String, Integer> path = new HashMap<>();
 
-        if(stobath.size()>0){
+        if(stobath!=null&&stobath.size()>0){
             for (kucun_bean bb : stobath) {
                 if(bb.getGpid().equals(sgid)){
 
@@ -1210,7 +1210,7 @@ public class pandian_add extends Base_activity implements OnClickListener {
 
         if (keyCode == KeyEvent.KEYCODE_BACK) {
             checkblack();
-
+            return true;
         }
 
 

@@ -113,11 +113,13 @@ public class new_kuguan_daizhuangche2 extends Base_activity implements View.OnCl
                         // A cancel or a batch load changes the documents on the server, so the
                         // list is fetched again rather than patched locally.
                         case 201:
-                            Toast.makeText(new_kuguan_daizhuangche2.this, "已取消", Toast.LENGTH_SHORT).show();
+                            if (myUtil.Http_Return_Check(new_kuguan_daizhuangche2.this, "" + msg.obj, true))
+                                Toast.makeText(new_kuguan_daizhuangche2.this, "已取消", Toast.LENGTH_SHORT).show();
                             getdata();
                             break;
                         case 202:
-                            Toast.makeText(new_kuguan_daizhuangche2.this, "已装车", Toast.LENGTH_SHORT).show();
+                            if (myUtil.Http_Return_Check(new_kuguan_daizhuangche2.this, "" + msg.obj, true))
+                                Toast.makeText(new_kuguan_daizhuangche2.this, "已装车", Toast.LENGTH_SHORT).show();
                             getdata();
                             break;
                     }

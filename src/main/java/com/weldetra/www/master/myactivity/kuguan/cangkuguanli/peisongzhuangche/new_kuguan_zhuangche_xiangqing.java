@@ -909,7 +909,7 @@ public class new_kuguan_zhuangche_xiangqing extends Base_activity implements Vie
         int flag = 0;
         // A bank_id of "1" or an empty one means the paid amount is in money_shifu; any other
         // value means money_bankkou. flag remembers which one so the same field is refilled below.
-        if (formdeta.getBank_id().equals("1") || TextUtils.isEmpty(formdeta.getBank_id())) { //现金
+        if (TextUtils.isEmpty(formdeta.getBank_id()) || formdeta.getBank_id().equals("1")) { //现金
             shishou = formdeta.getMoney_shifu();
         } else {  //银行卡
             shishou = formdeta.getMoney_bankkou();
@@ -943,7 +943,7 @@ public class new_kuguan_zhuangche_xiangqing extends Base_activity implements Vie
                         formdeta.setMoney_zhekou(myUtil.rounds(totm - shishou - formdeta.getMoney_yushoukouchu() - formdeta.getMoney_yingshou()));
                     } else {
                         if (shishou + formdeta.getMoney_yushoukouchu() + formdeta.getMoney_yingshou() + formdeta.getMoney_coupon() + formdeta.getMoney_zhekou() > myUtil.rounds(totm)) {
-                            formdeta.setMoney_coupon(myUtil.rounds(totm - formdeta.getMoney_shifu() - formdeta.getMoney_yushoukouchu() - formdeta.getMoney_yingshou() - formdeta.getMoney_zhekou()));
+                            formdeta.setMoney_coupon(myUtil.rounds(totm - shishou - formdeta.getMoney_yushoukouchu() - formdeta.getMoney_yingshou() - formdeta.getMoney_zhekou()));
                         } else {
                             formdeta.setMoney_yingshou(0);
                             formdeta.setMoney_yushoukouchu(0);
@@ -1062,6 +1062,7 @@ public class new_kuguan_zhuangche_xiangqing extends Base_activity implements Vie
                             tempZuhe_listbean.setGpuid(bean_z.getGpuid());
                             tempZuhe_listbean.setGsid(bean_z.getGsid());
                             tempZuhe_listbean.setZhxsd_id(bean_z.getZhxsd_id());
+                            tempZuhe_listbean.setProportion(bean_z.getProportion());
                             beanList.add(tempZuhe_listbean);
                         }
                     }

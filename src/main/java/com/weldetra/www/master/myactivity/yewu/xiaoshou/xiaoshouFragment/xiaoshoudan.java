@@ -2781,7 +2781,7 @@ public class xiaoshoudan extends base_danju_fragment implements View.OnClickList
               commitBean.setZhxs_money(zuhesshBean.getHejiNum());//组合商品合计金额
               commitBean.setZhxs_moneyd(zuhesshBean.getMoney_total());//组合商品的单品价格
               commitBean.setZhxs_name(zuhesshBean.getCname());//组合商品的名字
-              String payment = listBean.getPayment();//销售返利
+              double payment = listBean.getPayment();//销售返利
               commitBean.setZhxs_payment(payment);
               commitBean.setZhxs_sprice(listBean.getSprice());//组合商品单品原价
               commitBean.setZhxsd_id(listBean.getCid());//组合商品提交的主单id

@@ -1,0 +1,92 @@
+package com.weldetra.www.master.start;
+
+import android.app.AlertDialog;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.view.KeyEvent;
+import android.widget.TextView;
+
+import com.weldetra.www.master.AppTestBase;
+import com.weldetra.www.master.R;
+import com.weldetra.www.master.db.SharedPreferencesUtil;
+import com.weldetra.www.master.myApplication;
+import com.weldetra.www.master.myactivity.public_activity.login;
+import com.weldetra.www.master.myactivity.public_activity.shouye_tab;
+import com.weldetra.www.master.myactivity.public_activity.welcome;
+import com.weldetra.www.master.myactivity.public_activity.yindao;
+
+import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
+
+import stubserver.StubServer;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** A1–A3, A6: the program's start, from the launcher to the role's main tabs. */
+public class StartTest extends AppTestBase {
+
+    private static String tabs(shouye_tab t) {
+        return ((TextView) t.findViewById(R.id.text_1)).getText() + "|" + ((TextView) t.findViewById(R.id.text_2)).getText()
+                + "|" + ((TextView) t.findViewById(R.id.text_3)).getText() + "|" + ((TextView) t.findViewById(R.id.text_4)).getText();
+    }
+
+    @Test
+    public void privacyAgreedLeadsThroughGuideToLogin() {
+        welcome w = start(welcome.class, new Intent());
+        AlertDialog d = (AlertDialog) dialog();
+        click(d.getButton(DialogInterface.BUTTON_POSITIVE));
+        assertEquals("1", SharedPreferencesUtil.getInstance(w).read("agreeYszc"));
+        yindao y = next(w, yindao.class);
+        click(y, R.id.tg);
+        next(y, login.class);
+    }
+
+    @Test
+    public void privacyDeclinedClosesTheApp() {
+        welcome w = start(welcome.class, new Intent());
+        click(((AlertDialog) dialog()).getButton(DialogInterface.BUTTON_NEGATIVE));
+        assertTrue(w.isFinishing());
+        assertNull(shadowOf(w).getNextStartedActivity());
+    }
+
+    @Test
+    public void loginRefusesEmptyFieldsAndWrongPassword() {
+        typeLogin(0, "", "123456");
+        assertEquals("用户名不能为空！", toast());
+        typeLogin(0, "yewu", "");
+        assertEquals("密码不能为空", toast());
+        login l = typeLogin(0, "yewu", "bad");
+        waitFor("refusal", () -> "用户名或密码错误".equals(toast()));
+        assertTrue(l.findViewById(R.id.login_button).isEnabled());
+    }
+
+    @Test
+    public void eachRoleGetsItsTabsAndTheLoginIsLogged() {
+        assertEquals("经营数据|人员管理|云办公|个人中心", tabs(loginAs("laoban")));
+        shouye_tab t = loginAs("yewu");
+        assertEquals("yewu", myApplication.getUser(t).getLogin_name());
+        assertTrue(tabs(t).startsWith("客户拜访|销售管理|云办公|个人中心"));
+        waitFor("login log", () -> StubServer.db().list("logs").size() > 0);
+        assertTrue(tabs(loginAs("kuguan")).contains("出入库"));
+        assertTrue(tabs(loginAs("peisong")).contains("配送管理"));
+        t.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        assertEquals("确定要退出吗？", shadowOf((AlertDialog) dialog()).getTitle().toString());
+    }
+
+    @Test
+    public void promoterLoginLooksUpTheAssignedStore() {
+        loginAs("cuxiao");
+        assertNotNull(myApplication.getCxyCustomer(RuntimeEnvironment.getApplication()));
+    }
+
+    @Test
+    public void storeTerminalLoginOpensTheStoreTabs() {
+        shouye_tab t = loginAs("mendian");
+        assertEquals("mendian", myApplication.getzdUser(t).getUsername());
+        assertTrue(tabs(t).startsWith("采购单"));
+    }
+}
