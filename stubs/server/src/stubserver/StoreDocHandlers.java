@@ -224,6 +224,19 @@ final class StoreDocHandlers {
             return "上传成功";
         });
 
+        // a store's expenses (sid); type 1 (门店现状's link) wants begintime/endtime as milliseconds
+        m.putIfAbsent("expenses/expensesList.shtml", r -> {
+            r.user();
+            List<JsonObject> l = new ArrayList<>();
+            for (JsonObject e : db.list("expenses")) {
+                if (!r.s("sid", "").equals(str(e, "csid"))) continue;
+                JsonObject o = e.deepCopy();
+                if ("1".equals(r.s("type"))) for (String k : new String[]{"begintime", "endtime"}) o.addProperty(k, millis(str(e, k)));
+                l.add(o);
+            }
+            return l;
+        });
+
         // ---- 门店现状
         m.put("customer/addpresent.shtml", r -> {
             JsonObject u = r.user();
@@ -443,6 +456,10 @@ final class StoreDocHandlers {
 
     static double num(String s) {
         return s == null || s.trim().isEmpty() ? 0 : Double.parseDouble(s.trim());
+    }
+
+    static long millis(String day) throws java.text.ParseException {
+        return day == null ? 0 : day.matches("\\d+") ? Long.parseLong(day) : new SimpleDateFormat("yyyy-MM-dd").parse(day).getTime();
     }
 
     static String now(String f) {
