@@ -264,34 +264,44 @@ final class BossOrderHandlers {
         return "";
     }
 
+    /** Lines of the completed orders of coll and of the slips made at the stores (SalesHandlers' "sales" / "returns"). */
     static Object rankLines(String coll, Req r) {
         r.user();
         boolean ret = coll.equals("thOrders");
         List<JsonObject> l = new ArrayList<>();
         for (JsonObject o : db.list(coll)) {
             fix(o);
-            if (!"1".equals(str(o, "status")) || !inDays(str(o, "auditetime"), r.s("beginTime"), r.s("endTime"))) continue;
-            if (r.s("employeeId") != null && !r.s("employeeId").equals(str(o, "employee_id"))) continue;
-            if (r.s("csid") != null && !r.s("csid").equals(str(o, "csid"))) continue;
-            for (JsonElement e : o.getAsJsonArray("details")) {
-                JsonObject d = e.getAsJsonObject();
-                if (!d.has("gpid") || r.s("gsid") != null && !r.s("gsid").equals(str(d, "gpid"))) continue;
-                JsonObject g = db.find("goods", "cid", str(d, "gpid"));
-                double price = d.get(ret ? "srprice" : "sprice").getAsDouble();
-                JsonObject p = new JsonObject();
-                p.addProperty("csname", str(o, "customer_name"));
-                p.addProperty("employeeName", str(o, "creater"));
-                p.addProperty("goodname", g == null ? "" : str(g, "cname"));
-                p.add("gsid", d.get("gpid"));
-                p.add("amount", d.get("amount"));
-                p.addProperty("amountStr", d.get("amount").getAsInt() + unitName(str(d, "gpid"), str(d, "gpuid")));
-                p.addProperty("sprice", price);
-                p.addProperty("payment", Math.round(price * d.get("amount").getAsInt() * 100) / 100.0);
-                p.addProperty("auditetimes", str(o, "auditetime").substring(0, 10));
-                l.add(p);
-            }
+            if ("1".equals(str(o, "status"))) rankLines(l, r, str(o, "auditetime"), str(o, "employee_id"), str(o, "csid"), o.getAsJsonArray("details"), ret ? "srprice" : "sprice");
+        }
+        for (JsonObject o : db.list(ret ? "returns" : "sales")) {
+            if (!o.has("createtime")) continue;
+            String t = o.get("createtime").getAsJsonPrimitive().isNumber() ? new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date(o.get("createtime").getAsLong())) : str(o, "createtime");
+            rankLines(l, r, t, str(o, "emp_id"), str(o, "scid"), o.getAsJsonArray("list"), "price");
         }
         return l;
+    }
+
+    static void rankLines(List<JsonObject> l, Req r, String time, String emp, String csid, JsonArray lines, String priceKey) {
+        if (lines == null || !inDays(time, r.s("beginTime"), r.s("endTime"))) return;
+        if (r.s("employeeId") != null && !r.s("employeeId").equals(emp) || r.s("csid") != null && !r.s("csid").equals(csid)) return;
+        JsonObject c = db.find("customers", "scid", csid), u = db.find("users", "emp_id", emp);
+        for (JsonElement e : lines) {
+            JsonObject d = e.getAsJsonObject();
+            if (!d.has("gpid") || r.s("gsid") != null && !r.s("gsid").equals(str(d, "gpid"))) continue;
+            JsonObject g = db.find("goods", "cid", str(d, "gpid"));
+            double price = d.has(priceKey) ? d.get(priceKey).getAsDouble() : 0;
+            JsonObject p = new JsonObject();
+            p.addProperty("csname", c == null ? "" : str(c, "cname"));
+            p.addProperty("employeeName", u == null ? "" : str(u, "realName"));
+            p.addProperty("goodname", g == null ? "" : str(g, "cname"));
+            p.add("gsid", d.get("gpid"));
+            p.add("amount", d.get("amount"));
+            p.addProperty("amountStr", d.get("amount").getAsInt() + unitName(str(d, "gpid"), str(d, "gpuid")));
+            p.addProperty("sprice", price);
+            p.addProperty("payment", Math.round(price * d.get("amount").getAsInt() * 100) / 100.0);
+            p.addProperty("auditetimes", time.substring(0, 10));
+            l.add(p);
+        }
     }
 
     /** The orders of coll created in [begin, end] (days), of employee emp when given. */

@@ -90,8 +90,7 @@ final class SalesHandlers {
             }
             return new ArrayList<>(l.values());
         });
-        // the store's prepaid: one row without brand, one per brand holding prepaid
-        m.putIfAbsent("sales/yuyingsByBrand.shtml", r -> byBrand(r, "adv_received"));
+        // the store's debt: one row without brand, one per brand owing
         m.put("sales/yingShouByBrand.shtml", r -> byBrand(r, "receivables"));
         // the last price the store paid per goods unit
         m.putIfAbsent("goodsPrice/getLastPriceAll.shtml", r -> {
@@ -232,7 +231,7 @@ final class SalesHandlers {
             String name = "普通";
             for (JsonObject g : db.list("goods")) if (e.getKey().equals(str(g, "brand_id"))) name = str(g, "brand_name");
             o.addProperty("brand_name", name);
-            o.addProperty(key.equals("receivables") ? "money_yingshou" : key, Math.round(e.getValue() * 100) / 100.0);
+            o.addProperty("money_yingshou", Math.round(e.getValue() * 100) / 100.0);
             l.add(o);
         }
         return l;
