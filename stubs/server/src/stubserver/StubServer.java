@@ -59,6 +59,7 @@ public class StubServer {
         BossOrderHandlers.add(routes);
         DeliveryHandlers.add(routes);
         SalesHandlers.add(routes);
+        VisitHandlers.add(routes);
     }
 
     static volatile Db db;

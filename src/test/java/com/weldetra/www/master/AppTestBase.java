@@ -43,6 +43,10 @@ public abstract class AppTestBase {
         java.lang.reflect.Field f = com.weldetra.www.master.db.SharedPreferencesUtil.class.getDeclaredField("Instance");
         f.setAccessible(true);
         f.set(null, null);
+        // FileProvider keeps the folders of the first test's sandbox; each test has new ones.
+        f = androidx.core.content.FileProvider.class.getDeclaredField("sCache");
+        f.setAccessible(true);
+        ((java.util.Map<?, ?>) f.get(null)).clear();
     }
 
     /** Runs the main looper until the condition holds (background HTTP threads post back to it). */
@@ -127,6 +131,7 @@ public abstract class AppTestBase {
     protected static login typeLogin(int page, String user, String password) {
         grantAll();
         login l = start(login.class, new Intent());
+        while (shadowOf(l).getNextStartedActivity() != null) ; // screens an earlier login started
         click(l, page == 0 ? R.id.b1 : R.id.b2);
         View root;
         try { // the pages as the login screen built them (the pager keeps them in its adapter)

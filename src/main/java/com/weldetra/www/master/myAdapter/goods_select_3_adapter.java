@@ -24,6 +24,7 @@ public class goods_select_3_adapter extends myBaseAdapter<checksgoods> {
     ArrayList<ArrayList<Car_Goods_amount>> check_list;
     public goods_select_3_adapter(Context context, List<checksgoods> list, ArrayList<ArrayList<Car_Goods_amount>>  check_list) {
         super(context, list);
+        change(list);
         this.check_list=check_list;
     }
     @Override

@@ -329,7 +329,7 @@ public class goods_select_3 extends Base_activity {
                 }
             }
         });
-        // The adapter is given data itself, so later additions show up after notifyDataSetChanged.
+        // The adapter keeps a copy of data; message 2 hands it the rows loaded so far.
         adapter = new goods_select_3_adapter(goods_select_3.this, data, check_list);
         mlistview.setAdapter(adapter);
         bar.setOnTouchingLetterChangedListener(new SideBar.OnTouchingLetterChangedListener() {

@@ -184,7 +184,7 @@ public class add_men_dian_2  extends Base_activity implements View.OnClickListen
                     // photo uploaded. from_return keeps the store id so a later tap on submit
                     // uploads just the photo again without reposting the form.
                     case 200://表单提交成功，接着上传图片
-                        from_return = cus.getScid();
+                        from_return = myUtil.Http_Return_Check(add_men_dian_2.this, msg.obj + "", true) ? cus.getScid() : null;
                         if(from_return!=null && from_return.length()>0) {
                             Map<String, String> diction = new HashMap<>();
                             diction.put("sid", from_return);

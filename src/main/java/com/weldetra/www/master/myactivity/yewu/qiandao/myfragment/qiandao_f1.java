@@ -347,10 +347,9 @@ public class qiandao_f1 extends my_base_Fragment implements PullToRefreshBase.On
             poise = new PoiSearch[((qiandao_activity) getmyActivity()).selectset.size()];
             int i = 0;
             for (final CustomerChannel custype : ((qiandao_activity) getmyActivity()).selectset) {
-                // A blank search key stops the loop. Searches already started for earlier channels
-                // keep running, and later channels get none.
+                // A channel with a blank search key is skipped.
                 if (custype.getSearchkey() == null || custype.getSearchkey().trim().length() == 0)
-                    return;
+                    continue;
                 poise[i] = PoiSearch.newInstance();
                 final PoiSearch nowPS = poise[i];
                 final PoiNearbySearchOption nep = new PoiNearbySearchOption();

@@ -1,0 +1,108 @@
+package com.weldetra.www.master.storedocs;
+
+import android.widget.ListView;
+import android.widget.PopupWindow;
+
+import com.google.gson.JsonObject;
+import com.weldetra.www.master.R;
+import com.weldetra.www.master.mvp.ui.activity.JingPinTuiHuiActivity;
+import com.weldetra.www.master.mvp.ui.activity.MDXZActivity;
+import com.weldetra.www.master.mvp.ui.activity.MDXZActivityXQ;
+import com.weldetra.www.master.mvp.ui.activity.MDXZListActivity;
+import com.weldetra.www.master.mvp.ui.activity.YingJianAddActivity;
+import com.weldetra.www.master.mvp.ui.activity.YingJianXQActivity;
+import com.weldetra.www.master.myactivity.yewu.qiandao.Register_out;
+
+import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
+
+import stubserver.StubServer;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** E7–E10: 门店现状 and the store's hardware, from 离店汇总. */
+public class MenDianTest extends StoreDocBase {
+
+    static MDXZActivity newStatus(MDXZListActivity list) {
+        click(list, R.id.tv_base_right);
+        return next(list, MDXZActivity.class);
+    }
+
+    /** E8 records a status with a 门头 photo and a linked expense; E7 lists it and opens it with its photo. */
+    @Test
+    public void recordStatusListAndOpen() throws Exception {
+        JsonObject fee = new JsonObject();
+        fee.addProperty("cid", "FY9");
+        fee.addProperty("csid", "KH0001");
+        fee.addProperty("stype_name", "陈列费");
+        fee.addProperty("begintime", "2024-05-01");
+        fee.addProperty("endtime", "2024-05-31");
+        StubServer.db().add("expenses", fee);
+        Register_out ro = atStore("yewu", "KH0001");
+        grid(ro, "门店现状");
+        MDXZListActivity list = next(ro, MDXZListActivity.class);
+        MDXZActivity add = newStatus(list);
+        type(add, R.id.et_pinzhong_num, "6");
+        type(add, R.id.et_mark, "新上货架");
+        photo(add, R.id.rv_mentou);
+        click(add, R.id.tv_xuanze);
+        waitFor("expenses", () -> shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow() != null);
+        PopupWindow pw = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        ListView lv = pw.getContentView().findViewById(R.id.lv_listView);
+        lv.performItemClick(lv.getAdapter().getView(0, null, lv), 0, 0);
+        click(add, R.id.tv_base_right);
+        waitFor("saved", add::isFinishing);
+        JsonObject p = StubServer.db().list("presents").get(0);
+        assertEquals("FY9", p.get("expenseId").getAsString());
+        assertEquals(6, p.get("breed_num").getAsInt());
+
+        resume(list);
+        waitFor("listed", () -> rows(list, R.id.recyclerview).toString().contains("有"));
+        click(row(list, R.id.recyclerview, 0));
+        MDXZActivityXQ xq = next(list, MDXZActivityXQ.class);
+        waitFor("detail", () -> texts(xq.getWindow().getDecorView()).contains("新上货架"));
+        assertTrue(texts(xq.getWindow().getDecorView()).contains("陈列费"));
+        assertEquals(1, ((androidx.recyclerview.widget.RecyclerView) xq.findViewById(R.id.rv_mentou)).getAdapter().getItemCount());
+    }
+
+    /** E10 registers a fridge from the new-status screen; it shows in the store's hardware; E9 opens it and takes it back. */
+    @Test
+    public void registerHardwareThenReturnIt() throws Exception {
+        Register_out ro = atStore("yewu", "KH0001");
+        grid(ro, "门店现状");
+        MDXZActivity add = newStatus(next(ro, MDXZListActivity.class));
+        click(add, R.id.tv_xinzeng);
+        YingJianAddActivity hw = next(add, YingJianAddActivity.class);
+        click(hw, R.id.tv_base_right);
+        assertEquals("请选择硬件类型", toast());
+        click(hw, R.id.tv_stype_name);
+        pick("冰柜");
+        type(hw, R.id.et_warenumber, "BG-001");
+        type(hw, R.id.et_costmoney, "300");
+        photo(hw, R.id.rv_image);
+        click(hw, R.id.tv_base_right);
+        waitFor("hardware saved", hw::isFinishing);
+        JsonObject h = StubServer.db().list("hardware").get(0);
+        assertEquals("HT1", h.get("stype").getAsString());
+        assertEquals(300, h.get("costmoney").getAsInt());
+
+        resume(add);
+        waitFor("hardware shown", () -> rows(add, R.id.recyclerview).toString().contains("冰柜|1"));
+        click(row(add, R.id.recyclerview, 0));
+        YingJianXQActivity xq = next(add, YingJianXQActivity.class);
+        waitFor("hardware detail", () -> rows(xq, R.id.recyclerView).toString().contains("BG-001"));
+        click(row(xq, R.id.recyclerView, 0).findViewById(R.id.bt_tuihui));
+        JingPinTuiHuiActivity back = next(xq, JingPinTuiHuiActivity.class);
+        clickText(back.getWindow().getDecorView(), "已退");
+        click(back, R.id.btn_commit);
+        assertEquals("请填写押金金额", toast());
+        type(back, R.id.et_yajin_num, "300");
+        click(back, R.id.btn_commit);
+        waitFor("returned", back::isFinishing);
+        assertEquals("0", h.get("cashsend").getAsString());
+        resume(xq);
+        waitFor("gone from the store", () -> !rows(xq, R.id.recyclerView).toString().contains("BG-001"));
+    }
+}
