@@ -60,6 +60,9 @@ public class StubServer {
         DeliveryHandlers.add(routes);
         SalesHandlers.add(routes);
         VisitHandlers.add(routes);
+        OfficeHandlers.add(routes);
+        SalesMgmtHandlers.add(routes);
+        BossReportHandlers.add(routes);
     }
 
     static volatile Db db;

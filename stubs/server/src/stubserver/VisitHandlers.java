@@ -73,7 +73,9 @@ final class VisitHandlers {
     /** A new store from the form: server id, owner, review state and the price tier's code. */
     static Object addCustomer(Req r, int audit) {
         JsonObject u = r.user(), c = r.obj("jsons");
-        String id = String.format("KH%04d", db.list("customers").size() + db.list("drCustomers").size() + 1);
+        int n = db.list("customers").size();
+        while (db.find("customers", "scid", String.format("KH%04d", n)) != null) n++;
+        String id = String.format("KH%04d", n);
         c.addProperty("cid", id);
         c.addProperty("scid", id);
         c.addProperty("ccode", id);

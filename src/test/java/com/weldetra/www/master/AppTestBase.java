@@ -9,6 +9,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -60,9 +61,25 @@ public abstract class AppTestBase {
         }
     }
 
+    private static final List<ActivityController<?>> opened = new ArrayList<>();
+
     protected static <T extends Activity> T start(Class<T> c, Intent i) {
         ActivityController<T> ac = Robolectric.buildActivity(c, i);
+        opened.add(ac);
         return ac.setup().get();
+    }
+
+    /** Closes the screens a test opened, so their maps and timers don't run on into the next test. */
+    @After
+    public void closeScreens() {
+        for (ActivityController<?> ac : opened) {
+            try {
+                ac.pause().stop().destroy();
+            } catch (RuntimeException e) {
+                // a screen that already finished or fails to close has nothing left running
+            }
+        }
+        opened.clear();
     }
 
     /** Waits for the next screen of this app that {@code from} starts (system intents are passed over). */
@@ -94,7 +111,7 @@ public abstract class AppTestBase {
     }
 
     protected static void click(View v) {
-        assertTrue("view missing", v != null);
+        assertTrue("view missing (last toast: " + toast() + ")", v != null);
         v.performClick();
         shadowOf(Looper.getMainLooper()).idle();
     }
@@ -107,8 +124,16 @@ public abstract class AppTestBase {
         return ShadowToast.getTextOfLatestToast();
     }
 
+    /** The dialog on top; a progress dialog still loading is waited out for up to 5 s (it may be null). */
     protected static Dialog dialog() {
-        return ShadowDialog.getLatestDialog();
+        long end = System.currentTimeMillis() + 5000;
+        Dialog d;
+        while (((d = ShadowDialog.getLatestDialog()) == null || !d.isShowing() || d instanceof android.app.ProgressDialog)
+                && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+            try { Thread.sleep(20); } catch (InterruptedException e) { throw new RuntimeException(e); }
+        }
+        return d;
     }
 
     /** Every view with this id, in layout order (the login pager holds two pages with the same ids). */

@@ -53,9 +53,8 @@ public class BossPriceAdapter extends myBaseAdapter<Price_Bean>{
         }else
         {
             Double aDouble = Double.parseDouble(s);
-            // new BigDecimal(double) keeps the exact binary value, and DOWN cuts toward zero, so
-            // "2.675" becomes 2.67 and "12.349" becomes 12.34.
-            BigDecimal bd=new BigDecimal (aDouble);
+            // DOWN cuts toward zero, so "12.349" becomes 12.34.
+            BigDecimal bd=new BigDecimal (s);
             bd=bd.setScale(2, RoundingMode.DOWN);
             s=bd.toPlainString();
             // ".00" is added only when myUtil.isNumeric accepts the scaled string; otherwise the

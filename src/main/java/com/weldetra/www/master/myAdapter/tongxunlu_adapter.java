@@ -111,6 +111,7 @@ public class tongxunlu_adapter extends BaseExpandableListAdapter {
 					.findViewById(R.id.message_img);
 			holder.tel_img = (ImageButton) arg3.findViewById(R.id.tel_img);
 			holder.tou_img = (Cicle_Image_View) arg3.findViewById(R.id.tou_img);
+			holder.badge = new BadgeView(con, holder.message_img);
 			arg3.setTag(holder);
 		} else {
 			holder = (childrenholder) arg3.getTag();
@@ -169,7 +170,9 @@ public class tongxunlu_adapter extends BaseExpandableListAdapter {
 		holder.emp_name.setText("" + use.getRealName());
 		holder.emp_tel.setText("" + use.getTel());
 
-		dbhelpUtil.get_Mess_Num(con, use.getEmp_id());
+		int num = dbhelpUtil.get_Mess_Num(con, use.getEmp_id());
+		holder.badge.setText("" + num);
+		holder.badge.setVisibility(num > 0 ? View.VISIBLE : View.GONE);
 
 		return arg3;
 	}

@@ -276,7 +276,10 @@ public class DeliveryTest extends AppTestBase {
         assertEquals("80.0", tv(p, R.id.jine1));
         click(p, R.id.dayin);
         assertEquals("还未连接打印机", toast());
-        click(p, R.id.tj);
+        waitFor("store balances", () -> {
+            click(p, R.id.tj); // refused with a toast until the store's prepaid balance has arrived
+            return dialog() != null && dialog().findViewById(R.id.but_sure) != null;
+        });
         click(dialog().findViewById(R.id.but_sure));
         waitFor("delivered", () -> p.isFinishing());
         JsonObject d = doc("XS003");

@@ -9,7 +9,9 @@ import android.widget.TextView;
 import com.weldetra.www.master.AppTestBase;
 import com.weldetra.www.master.R;
 import com.weldetra.www.master.db.SharedPreferencesUtil;
+import com.weldetra.www.master.db.dbhelpUtil;
 import com.weldetra.www.master.myApplication;
+import com.weldetra.www.master.myactivity.public_activity.grzx.updata;
 import com.weldetra.www.master.myactivity.public_activity.login;
 import com.weldetra.www.master.myactivity.public_activity.shouye_tab;
 import com.weldetra.www.master.myactivity.public_activity.welcome;
@@ -21,6 +23,7 @@ import org.robolectric.RuntimeEnvironment;
 import stubserver.StubServer;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -69,6 +72,10 @@ public class StartTest extends AppTestBase {
         assertEquals("经营数据|人员管理|云办公|个人中心", tabs(loginAs("laoban")));
         shouye_tab t = loginAs("yewu");
         assertEquals("yewu", myApplication.getUser(t).getLogin_name());
+        updata u = next(t, updata.class);
+        waitFor("data download", u::isFinishing);
+        assertFalse(dbhelpUtil.get_goods_brand(u).isEmpty());
+        assertFalse(updata.readupset(u, "loaddate"));
         assertTrue(tabs(t).startsWith("客户拜访|销售管理|云办公|个人中心"));
         waitFor("login log", () -> StubServer.db().list("logs").size() > 0);
         assertTrue(tabs(loginAs("kuguan")).contains("出入库"));

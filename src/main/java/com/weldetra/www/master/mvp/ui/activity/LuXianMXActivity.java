@@ -363,7 +363,6 @@ public class LuXianMXActivity extends BaseActivity<LuXianMXActivityPresenter> im
     @Override
     public void showErrorData(String data) {
         closeWaiteDialog();
-        ToastUtil.showToast(data);
         if (!"xinzeng".equals(xinzeng)) mPresenter.getLineCustomerList(searchMap);
     }
 

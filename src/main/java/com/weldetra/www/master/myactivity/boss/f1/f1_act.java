@@ -275,6 +275,9 @@ public class f1_act extends Base_activity implements View.OnClickListener {
 
 
     private void setView() {
+        xse = findViewById(R.id.xse); qk = findViewById(R.id.qk); ys = findViewById(R.id.ys); jrml_nr = findViewById(R.id.jrml_nr); zp_nr = findViewById(R.id.zp_nr); th_nr = findViewById(R.id.th_nr); cg_nr = findViewById(R.id.cg_nr);
+        xs_tex = findViewById(R.id.xs_tex); qk_tex = findViewById(R.id.qk_tex); th_tex = findViewById(R.id.th_tex); cg_tex = findViewById(R.id.cg_tex); sk_tex = findViewById(R.id.sk_tex); jrml_tex = findViewById(R.id.jrml_tex); zp_tex = findViewById(R.id.zp_tex);
+        dayButton = findViewById(R.id.b1); monthButton = findViewById(R.id.b2); yearButton = findViewById(R.id.b3);
 
         TextView customeraccounts = findViewById(R.id.boss_customeraccounts);
         TextView income = findViewById(R.id.boss_income);

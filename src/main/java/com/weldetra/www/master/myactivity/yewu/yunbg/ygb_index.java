@@ -26,10 +26,10 @@ import com.weldetra.www.master.myactivity.zhongduan.grzxs.xinpin.xinpin_index;
 
 /**
  * 业务员/促销员/配送员/库管员的云办公tab。各模块自己检查权限。
- * 审批、我的流程、通讯录上的角标分别是待审批(oa_message stype 1)、流程已审批(stype 2)、未读消息的条数。
+ * 同老板的云办公：通讯录上的角标是未读消息、待审批(oa_message stype 1)与流程已审批(stype 2)的条数之和。
  */
 public class ygb_index extends Base_activity implements View.OnClickListener {
-    private BadgeView badge_sp, badge_lc, badge_txl;
+    private BadgeView badge;
     private BroadcastReceiver receiver;
 
     @Override
@@ -40,22 +40,15 @@ public class ygb_index extends Base_activity implements View.OnClickListener {
         for (int id : ids) {
             findViewById(id).setOnClickListener(this);
         }
-        badge_sp = newbadge(R.id.bbb_sp);
-        badge_lc = newbadge(R.id.bbb_lc);
-        badge_txl = newbadge(R.id.bbb_txl);
+        badge = new BadgeView(this, findViewById(R.id.bbb));
+        badge.setBadgePosition(9);
+        badge.setBadgeBackgroundColor(Color.parseColor("#0f85ff"));
         receiver = new BroadcastReceiver() {
             @Override
             public void onReceive(Context context, Intent intent) {
                 setnum();
             }
         };
-    }
-
-    private BadgeView newbadge(int id) {
-        BadgeView badge = new BadgeView(this, (View) findViewById(id));
-        badge.setBadgePosition(9);
-        badge.setBadgeBackgroundColor(Color.parseColor("#ff0000"));
-        return badge;
     }
 
     @Override
@@ -110,12 +103,8 @@ public class ygb_index extends Base_activity implements View.OnClickListener {
     }
 
     private void setnum() {
-        setnum(badge_sp, dbhelpUtil.get_oa_message(this, 1));
-        setnum(badge_lc, dbhelpUtil.get_oa_message(this, 2));
-        setnum(badge_txl, dbhelpUtil.get_Mess_Num(this, null));
-    }
-
-    private void setnum(BadgeView mbadge, int num) {
+        BadgeView mbadge = badge;
+        int num = dbhelpUtil.get_Mess_Num(this, null) + dbhelpUtil.get_oa_message(this, 1) + dbhelpUtil.get_oa_message(this, 2);
         if (num > 0) {
             mbadge.setText("" + num);
             TranslateAnimation mTransAnimation = new TranslateAnimation(0, 0, -100, 10);

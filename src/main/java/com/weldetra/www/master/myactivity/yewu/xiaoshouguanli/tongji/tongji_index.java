@@ -156,6 +156,7 @@ public class tongji_index extends BaseBluetooth_activity implements View.OnClick
                                 tongji_index.this,""+msg.obj.toString(),
                                 new TypeToken<List<MonthGoodsCnt>>(){}, true);
                         if(lis!=null){
+                            tableline.removeViews(1, tableline.getChildCount() - 1);
                             for(int i = 0; i<lis.size(); i++){
                                 View view=getLayoutInflater().inflate(R.layout.tongji_v2_item,null);
                                 TextView px= (TextView) view.findViewById(R.id.px);
@@ -166,6 +167,7 @@ public class tongji_index extends BaseBluetooth_activity implements View.OnClick
                                 sl.setText(lis.get(i).getCnt());
                                 TextView je= (TextView) view.findViewById(R.id.je);
                                 je.setText(""+ myUtil.rounds(lis.get(i).getMoney()));
+                                tableline.addView(view);
                             }
                         }
                         break;

@@ -1,0 +1,137 @@
+package com.weldetra.www.master.bossorders;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.view.ViewGroup;
+import android.widget.EditText;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.google.gson.JsonObject;
+import com.weldetra.www.master.R;
+import com.weldetra.www.master.mvp.ui.activity.UpdateSSDDActivity;
+import com.weldetra.www.master.mvp.ui.activity.UpdateTHDDActivity;
+import com.weldetra.www.master.mvp.ui.activity.XSPSActivity;
+
+import org.junit.Test;
+
+import java.util.function.Supplier;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+/** E21–E23 (F9): 销售配送: the staff's sales orders and return orders, deleted, saved, completed. */
+public class SalesDeliveryTest extends BossOrderBase {
+
+    private static RecyclerView list(Activity a, String text) {
+        RecyclerView rv = a.findViewById(R.id.recyclerview);
+        waitFor(text, () -> texts(rv).toString().contains(text));
+        return rv;
+    }
+
+    private static XSPSActivity returns() {
+        XSPSActivity x = boss(R.id.boss_xiaoshoupeisong, XSPSActivity.class);
+        list(x, "东城便利店");
+        click(x, R.id.tv_base_title);
+        pick(window(dialog()), "退货订单");
+        return x;
+    }
+
+    /** Presses 提交 or 保存 until the remark dialog opens (the first press may only open the payment drawer), types the remark and sends. */
+    private static void send(Activity a, int button, String mark) {
+        settled();
+        click(a, button);
+        if (dialog() == null || dialog().findViewById(R.id.edt1) == null) click(a, button);
+        Dialog d = dialog();
+        ((EditText) d.findViewById(R.id.edt1)).setText(mark);
+        click(d.findViewById(R.id.b2));
+    }
+
+    @Test
+    public void ordersAndReturnsOfTheDayAndDeletingADraftReturn() {
+        XSPSActivity x = boss(R.id.boss_xiaoshoupeisong, XSPSActivity.class);
+        RecyclerView rv = list(x, "东城便利店");
+        assertEquals(2, rows(rv).size());
+        assertTrue(texts(row(rv, "东城便利店")).contains("草稿"));
+        assertTrue(texts(row(rv, "王府井超市")).contains("已审核"));
+        assertFalse(texts(row(rv, "王府井超市")).contains("删除"));
+        click(x, R.id.tv_base_title);
+        pick(window(dialog()), "退货订单");
+        list(x, "西单快餐店");
+        clickText(row(rv, "西单快餐店"), "删除");
+        clickText(window(dialog()), "确定");
+        waitFor("deleted", () -> "删除成功".equals(toast()));
+        assertEquals(null, order("thOrders", "TH1"));
+        assertEquals(1, rows(rv).size());
+    }
+
+    @Test
+    public void salesOrderIsSavedThenCompletedOutOfTheWarehouse() {
+        int before = stock("CK01", "GD01");
+        XSPSActivity x = boss(R.id.boss_xiaoshoupeisong, XSPSActivity.class);
+        clickText(row(list(x, "东城便利店"), "东城便利店"), "东城便利店");
+        UpdateSSDDActivity u = next(x, UpdateSSDDActivity.class);
+        ViewGroup lines = u.findViewById(R.id.checkGoods);
+        waitFor("lines", () -> lines.getChildCount() == 1);
+        assertTrue(texts(lines).contains("清爽矿泉水"));
+        send(u, R.id.bc, "下午送");
+        waitFor("saved", () -> "修改成功".equals(toast()));
+        JsonObject o = order("xsOrders", "XS1");
+        assertEquals("下午送", o.get("mark").getAsString());
+        assertEquals("0", o.get("status").getAsString());
+        assertEquals(before, stock("CK01", "GD01"));
+
+        clickText(row(list(x, "东城便利店"), "东城便利店"), "东城便利店");
+        UpdateSSDDActivity u2 = next(x, UpdateSSDDActivity.class);
+        ViewGroup lines2 = u2.findViewById(R.id.checkGoods);
+        waitFor("lines", () -> lines2.getChildCount() == 1);
+        send(u2, R.id.tj, "已送达");
+        waitFor("completed", () -> "配送完成".equals(toast()));
+        assertEquals("1", order("xsOrders", "XS1").get("status").getAsString());
+        assertEquals(before - 2 * 24, stock("CK01", "GD01"));
+    }
+
+    @Test
+    public void returnOrderIsCompletedIntoTheReturnWarehouse() {
+        int before = stock("CK02", "GD03");
+        XSPSActivity x = returns();
+        clickText(row(list(x, "西单快餐店"), "西单快餐店"), "西单快餐店");
+        UpdateTHDDActivity u = next(x, UpdateTHDDActivity.class);
+        ViewGroup lines = u.findViewById(R.id.checkGoods);
+        waitFor("lines", () -> lines.getChildCount() == 1);
+        assertTrue(texts(lines).contains("原味薯片"));
+        send(u, R.id.tj, "退回");
+        waitFor("completed", () -> "配送完成".equals(toast()));
+        JsonObject o = order("thOrders", "TH1");
+        assertEquals("1", o.get("status").getAsString());
+        assertEquals("退回", o.get("mark").getAsString());
+        assertEquals(before + 5, stock("CK02", "GD03"));
+    }
+
+    @Test
+    public void salesOrderIsPrinted() throws Exception {
+        XSPSActivity x = boss(R.id.boss_xiaoshoupeisong, XSPSActivity.class);
+        clickText(row(list(x, "东城便利店"), "东城便利店"), "东城便利店");
+        UpdateSSDDActivity u = next(x, UpdateSSDDActivity.class);
+        ViewGroup lines = u.findViewById(R.id.checkGoods);
+        waitFor("lines", () -> lines.getChildCount() == 1);
+        Supplier<String> printed = printer(u);
+        click(u, R.id.dayin);
+        waitFor("receipt", () -> printed.get().contains("单据总价：84.0元"));
+        assertTrue(printed.get(), printed.get().contains("清爽矿泉水") && printed.get().contains("XSDD20240301001"));
+    }
+
+    @Test
+    public void returnOrderIsPrinted() throws Exception {
+        XSPSActivity x = returns();
+        clickText(row(list(x, "西单快餐店"), "西单快餐店"), "西单快餐店");
+        UpdateTHDDActivity u = next(x, UpdateTHDDActivity.class);
+        ViewGroup lines = u.findViewById(R.id.checkGoods);
+        waitFor("lines", () -> lines.getChildCount() == 1);
+        Supplier<String> printed = printer(u);
+        click(u, R.id.dayin);
+        waitFor("receipt", () -> printed.get().contains("原味薯片"));
+        assertTrue(printed.get(), printed.get().contains("THDD20240301001"));
+    }
+}
