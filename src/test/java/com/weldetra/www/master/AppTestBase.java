@@ -128,12 +128,31 @@ public abstract class AppTestBase {
     protected static Dialog dialog() {
         long end = System.currentTimeMillis() + 5000;
         Dialog d;
-        while (((d = ShadowDialog.getLatestDialog()) == null || !d.isShowing() || d instanceof android.app.ProgressDialog)
-                && System.currentTimeMillis() < end) {
+        while (((d = ShadowDialog.getLatestDialog()) == null || !d.isShowing() || d instanceof android.app.ProgressDialog
+                || spins(d.getWindow().getDecorView())) && System.currentTimeMillis() < end) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
             try { Thread.sleep(20); } catch (InterruptedException e) { throw new RuntimeException(e); }
         }
         return d;
+    }
+
+    /** The dialog showing now, without waiting; null if none. */
+    protected static Dialog openDialog() {
+        Dialog d = ShadowDialog.getLatestDialog();
+        return d != null && d.isShowing() ? d : null;
+    }
+
+    /** Whether a loading prompt shows now. */
+    protected static boolean loading() {
+        Dialog d = openDialog();
+        return d != null && (d instanceof android.app.ProgressDialog || spins(d.getWindow().getDecorView()));
+    }
+
+    /** A loading prompt: a window that shows a spinner. */
+    private static boolean spins(View v) {
+        if (v instanceof android.widget.ProgressBar && v.getVisibility() == View.VISIBLE) return true;
+        if (v instanceof ViewGroup) for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) if (spins(((ViewGroup) v).getChildAt(i))) return true;
+        return false;
     }
 
     /** Every view with this id, in layout order (the login pager holds two pages with the same ids). */

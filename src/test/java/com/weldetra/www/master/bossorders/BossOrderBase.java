@@ -151,7 +151,7 @@ public abstract class BossOrderBase extends AppTestBase {
     protected static void settled() {
         long[] quiet = {0};
         waitFor("loading done", () -> {
-            if (dialog() != null && dialog().isShowing()) quiet[0] = 0;
+            if (loading()) quiet[0] = 0;
             else if (quiet[0] == 0) quiet[0] = System.currentTimeMillis();
             return quiet[0] != 0 && System.currentTimeMillis() - quiet[0] > 500;
         });

@@ -117,7 +117,12 @@ public class PurchaseOrderTest extends BossOrderBase {
         RecyclerView xrv = x.findViewById(R.id.recyclerView);
         waitFor("lines", () -> rows(xrv).size() == 1);
         assertTrue(texts(xrv).get(0).contains("原味薯片"));
+        settled();
         click(x, R.id.bt_shouhuo);
+        if ("没有可选择的仓库,请重试".equals(toast())) { // the warehouse list had not come yet: the screen asks again
+            settled();
+            click(x, R.id.bt_shouhuo);
+        }
         pick(window(dialog()), "总仓");
         waitFor("received", () -> "确认收货成功".equals(toast()));
         assertEquals(before + 5 * 12, stock("CK01", "GD03"));

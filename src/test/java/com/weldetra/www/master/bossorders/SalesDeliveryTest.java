@@ -42,7 +42,7 @@ public class SalesDeliveryTest extends BossOrderBase {
     private static void send(Activity a, int button, String mark) {
         settled();
         click(a, button);
-        if (dialog() == null || dialog().findViewById(R.id.edt1) == null) click(a, button);
+        if (openDialog() == null || openDialog().findViewById(R.id.edt1) == null) click(a, button);
         Dialog d = dialog();
         ((EditText) d.findViewById(R.id.edt1)).setText(mark);
         click(d.findViewById(R.id.b2));

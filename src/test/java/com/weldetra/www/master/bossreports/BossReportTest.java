@@ -52,7 +52,7 @@ public class BossReportTest extends AppTestBase {
 
     /** Every text the screen shows, list rows included, joined by '|'. */
     static String shown(Activity a) {
-        waitFor("loaded", () -> dialog() == null || !dialog().isShowing());
+        waitFor("loaded", () -> !loading());
         return texts(a.getWindow().getDecorView());
     }
 
