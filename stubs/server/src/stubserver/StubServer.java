@@ -63,6 +63,8 @@ public class StubServer {
         OfficeHandlers.add(routes);
         SalesMgmtHandlers.add(routes);
         BossReportHandlers.add(routes);
+        FeedHandlers.add(routes);
+        ExpenseHandlers.add(routes);
     }
 
     static volatile Db db;

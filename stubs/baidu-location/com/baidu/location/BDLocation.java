@@ -1,8 +1,12 @@
 // Stand-in for the Baidu location SDK (com.baidu.location, not served by any registry): one fix, taken from an
-// android.location.Location as it is (no coordinate conversion, no address lookup: the address parts are null).
+// android.location.Location as it is (no coordinate conversion); the address parts come from Android's Geocoder when
+// the client asks for an address and the Geocoder knows one, else they are null.
 // Without a location the type is TypeCriteriaException and the coordinates are 4.9E-324, as the SDK reports.
 package com.baidu.location;
 
+import android.content.Context;
+import android.location.Address;
+import android.location.Geocoder;
 import android.location.Location;
 import android.location.LocationManager;
 
@@ -31,6 +35,26 @@ public class BDLocation {
         direction = l.getBearing();
         satelliteNumber = l.getExtras() == null ? 0 : l.getExtras().getInt("satellites");
         locType = LocationManager.GPS_PROVIDER.equals(l.getProvider()) ? TypeGpsLocation : TypeNetWorkLocation;
+    }
+
+    /** The SDK's reverse geocoding, done by Android's Geocoder. */
+    void address(Context c) {
+        if (locType == TypeCriteriaException || !Geocoder.isPresent()) {
+            return;
+        }
+        try {
+            java.util.List<Address> l = new Geocoder(c).getFromLocation(latitude, longitude, 1);
+            if (l != null && !l.isEmpty()) {
+                Address a = l.get(0);
+                addrStr = a.getAddressLine(0);
+                province = a.getAdminArea();
+                city = a.getLocality();
+                district = a.getSubLocality();
+                street = a.getThoroughfare();
+            }
+        } catch (Exception e) {
+            // no address for this fix
+        }
     }
 
     public double getLatitude() {

@@ -26,6 +26,9 @@ public class LocationClient {
                 return;
             }
             BDLocation location = new BDLocation(lastKnownLocation());
+            if (option.isNeedAddress) {
+                location.address(context);
+            }
             for (BDAbstractLocationListener l : new ArrayList<>(listeners)) {
                 l.onReceiveLocation(location);
             }

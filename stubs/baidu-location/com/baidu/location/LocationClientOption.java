@@ -1,4 +1,4 @@
-// Stand-in for the Baidu location SDK (com.baidu.location, not served by any registry): the settings of a LocationClient; only the scan span changes what the stand-in does.
+// Stand-in for the Baidu location SDK (com.baidu.location, not served by any registry): the settings of a LocationClient; the scan span and isNeedAddress change what the stand-in does.
 package com.baidu.location;
 
 public class LocationClientOption {

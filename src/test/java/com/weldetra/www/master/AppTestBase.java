@@ -124,6 +124,11 @@ public abstract class AppTestBase {
         return ShadowToast.getTextOfLatestToast();
     }
 
+    /** Whether this toast showed in this test (another, such as the main screen's late storage warning, may have come after it). */
+    protected static boolean toasted(String text) {
+        return ShadowToast.showedToast(text);
+    }
+
     /** The dialog on top; a progress dialog still loading is waited out for up to 5 s (it may be null). */
     protected static Dialog dialog() {
         long end = System.currentTimeMillis() + 5000;

@@ -394,14 +394,20 @@ public class VisitTest extends AppTestBase {
         assertEquals("该门店已创建，请等待后台审核……", toast());
     }
 
-    /** 完善门店资料 (page 2 of 客户拜访) for 灯市口烟酒店, with coordinates and photo, then 提交. */
-    static add_men_dian_2 completeImported(qiandao_activity q) throws Exception {
+    /** The 导入门店 page of 客户拜访, once it lists 灯市口烟酒店. */
+    static ListView imported(qiandao_activity q) {
         waitFor("imported stores", () -> q.findViewById(R.id.b2).getVisibility() == View.VISIBLE);
         click(q, R.id.b2);
         ListView l = null;
         for (View v : views(q.getWindow().getDecorView(), R.id.mendian_listview)) if (v instanceof ListView) l = (ListView) v;
         ListView imported = l;
         waitFor("imported list", () -> rows(imported).contains("灯市口烟酒店"));
+        return imported;
+    }
+
+    /** 完善门店资料 (page 2 of 客户拜访) for 灯市口烟酒店, with coordinates and photo, then 提交. */
+    static add_men_dian_2 completeImported(qiandao_activity q) throws Exception {
+        ListView imported = imported(q);
         clickRow(imported, "灯市口烟酒店");
         add_men_dian_2 a = next(q, add_men_dian_2.class);
         assertEquals("批发价|", text(a.findViewById(R.id.shiyongjia)));
@@ -428,7 +434,7 @@ public class VisitTest extends AppTestBase {
     @Test
     public void b8RefusedCompletionIsNotTakenForDone() throws Exception {
         qiandao_activity q = visit(login("yewu"));
-        waitFor("imported stores", () -> q.findViewById(R.id.b2).getVisibility() == View.VISIBLE);
+        imported(q);
         StubServer.db().list("drCustomers").get(0).addProperty("emp_id", "E600");
         add_men_dian_2 a = completeImported(q);
         waitFor("refusal", () -> "门店不存在".equals(toast()));

@@ -1015,7 +1015,7 @@ public class UpdateTHDDActivity extends BaseActivity<UpdateTHDDActivityPresenter
         } else if (requestCode == 101 && resultCode == RESULT_OK) {
             if (data == null) return;
             SalePrice2PDA bp = (SalePrice2PDA) data.getSerializableExtra("bean");
-            if (bp.getUnit() == null || !bp.getUnit().equals(gbean.getGpuid())) {
+            if (bp.getUnit() == null || !bp.getUnit().getCid().equals(gbean.getGpuid())) {
                 return;
             }
             if (bp.getSprice() == null) {

@@ -982,7 +982,7 @@ public class tuihuodan extends base_danju_fragment implements OnClickListener {
                 SalePrice2PDA per = (SalePrice2PDA) data.getSerializableExtra("bean");
                 // A history price applies only when it was chosen for the unit currently set on
                 // the edited row; otherwise it is dropped.
-                if (per.getUnit() == null || !per.getUnit().equals(gbean.getGpuid())) {
+                if (per.getUnit() == null || !per.getUnit().getCid().equals(gbean.getGpuid())) {
                     return;
                 }
                 if (per.getSprice() != null) {

@@ -1116,7 +1116,7 @@ public class tuihuodingdan extends base_danju_fragment implements View.OnClickLi
                 SalePrice2PDA baen = (SalePrice2PDA) data.getSerializableExtra("bean");
                 // A history price is applied only when it belongs to the unit currently chosen in
                 // the open row dialog. That dialog's price field is updated to match.
-                if (baen.getUnit() != null && baen.getUnit().equals(gbean.getGpuid()) && baen.getSprice() != null) {
+                if (baen.getUnit() != null && baen.getUnit().getCid().equals(gbean.getGpuid()) && baen.getSprice() != null) {
                     gbean.setPrice(baen.getSprice());
                     EditText dj1 = (EditText) dia1.getWindow().findViewById(R.id.dj);
                     dj1.setText("" + gbean.getPrice());
