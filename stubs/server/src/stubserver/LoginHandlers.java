@@ -34,7 +34,7 @@ final class LoginHandlers {
         // No newer version: the current version number (vno) comes back.
         m.put("push/update.shtml", r -> {
             JsonObject v = new JsonObject();
-            v.addProperty("v_number", Integer.parseInt(r.s("vno", "0")));
+            v.addProperty("v_number", (int) Double.parseDouble(r.s("vno", "0")));
             v.addProperty("v_name", "当前版本");
             v.addProperty("contents", "已是最新版本");
             v.addProperty("file_path", "");

@@ -171,8 +171,8 @@ final class SalesHandlers {
             f.addProperty("createtime", time(o));
             return f;
         });
-        m.putIfAbsent("statistic/form/salesDetail.shtml", r -> form(need("sales", r.s("sid"))));
-        m.putIfAbsent("statistic/form/salesReturnDetail.shtml", r -> form(need("returns", r.s("sid"))));
+        m.putIfAbsent("statistic/form/salesDetail.shtml", r -> form(db.find("sales", "cid", r.s("sid")) != null ? need("sales", r.s("sid")) : need("salesOrders", r.s("sid"))));
+        m.putIfAbsent("statistic/form/salesReturnDetail.shtml", r -> form(db.find("returns", "cid", r.s("sid")) != null ? need("returns", r.s("sid")) : need("returnOrders", r.s("sid"))));
     }
 
     /** Stores a slip once (a resubmission with the same cid is accepted and not booked again); way -1 takes the lines
@@ -264,6 +264,7 @@ final class SalesHandlers {
                 }
             }
             d.add("sprice", g.get("price"));
+            if (!d.has("batch")) d.addProperty("batch", ""); // order lines carry no batch
             l.add(d);
         }
         f.add("list", l);

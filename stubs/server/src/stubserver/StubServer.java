@@ -59,11 +59,17 @@ public class StubServer {
         BossOrderHandlers.add(routes);
         DeliveryHandlers.add(routes);
         SalesHandlers.add(routes);
+        CombinedOrderHandlers.add(routes);
         VisitHandlers.add(routes);
         OfficeHandlers.add(routes);
         SalesMgmtHandlers.add(routes);
         BossReportHandlers.add(routes);
         FeedHandlers.add(routes);
+        TerminalHandlers.add(routes);
+        BackgroundHandlers.add(routes);
+        DocumentHandlers.add(routes);
+        AccountHandlers.add(routes);
+        PersonalHandlers.add(routes);
         ExpenseHandlers.add(routes);
     }
 

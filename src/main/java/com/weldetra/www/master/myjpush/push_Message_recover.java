@@ -2,12 +2,14 @@ package com.weldetra.www.master.myjpush;
 
 import android.app.KeyguardManager;
 import android.app.Notification;
+import android.app.NotificationChannel;
 import android.app.NotificationManager;
 import android.app.PendingIntent;
 import android.content.BroadcastReceiver;
 import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
+import android.os.Build;
 import android.os.Bundle;
 import android.os.Environment;
 import android.util.Log;
@@ -219,8 +221,10 @@ public class push_Message_recover extends BroadcastReceiver {
         i.setComponent(cn);
         i.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_RESET_TASK_IF_NEEDED);
         // Request code 0 and an identical intent make every notification share one PendingIntent.
-        PendingIntent resultPendingIntent = PendingIntent.getActivity(context, 0, i, 0);
-        NotificationCompat.Builder builder = new NotificationCompat.Builder(context);
+        PendingIntent resultPendingIntent = PendingIntent.getActivity(context, 0, i, PendingIntent.FLAG_IMMUTABLE);
+        if (Build.VERSION.SDK_INT >= 26) // Android 8 shows no notification without a channel
+            mNotificationManager.createNotificationChannel(new NotificationChannel("push", "消息通知", NotificationManager.IMPORTANCE_DEFAULT));
+        NotificationCompat.Builder builder = new NotificationCompat.Builder(context, "push");
         builder.setContentTitle(notifyTitle)
                 .setContentText(notifyMessage)
                 .setContentIntent(resultPendingIntent)

@@ -117,7 +117,7 @@ public class PayActivity extends Base_activity implements View.OnClickListener {
                                 lp.width = 200;
                                 lp.height = 200;
                                 im1.setLayoutParams(lp);
-                                money.setTextColor(R.color.giftcolor);
+                                money.setTextColor(getResources().getColor(R.color.giftcolor));
                                 money.setText("已付金额：" + moneyNum + "（元）");
                                 // Cancelling the timer ends polling.
                                 timer.cancel();
@@ -199,6 +199,11 @@ public class PayActivity extends Base_activity implements View.OnClickListener {
         mm.put("type",type);
         mm.put("cid",cid);
         MyHttpClient.Post_To_Url(this,mm,hand, Constansss.jdGetCode,new Net_Wrong_Type_Bean());
+    }
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (timer != null) timer.cancel();
     }
     private Timer timer;
     private ScheduledExecutorService scheduledExecutorService;

@@ -237,7 +237,7 @@ public class shouye_tab extends TabActivity implements View.OnClickListener,
 				// identifies this PendingIntent.
 				PendingIntent sender = PendingIntent.getBroadcast(
 						getApplicationContext(), 99, new Intent(
-								getApplicationContext(), keep_listen.class), 0);
+								getApplicationContext(), keep_listen.class), PendingIntent.FLAG_IMMUTABLE);
 				am.setRepeating(AlarmManager.RTC_WAKEUP,
 						System.currentTimeMillis(), 30 * 1000, sender);
 				// 启动监听

@@ -51,6 +51,7 @@ import com.weldetra.www.master.mvp.utils.CommonUtils;
 import com.weldetra.www.master.mvp.utils.ToastUtil;
 import com.weldetra.www.master.myApplication;
 import com.weldetra.www.master.myactivity.yewu.feiyong.feiyong_oa;
+import com.weldetra.www.master.util.GlideEngine;
 import com.weldetra.www.master.util.myUtil;
 import com.google.gson.Gson;
 import com.luck.picture.lib.PictureSelector;
@@ -420,7 +421,7 @@ public class FeiYongZhifuActivity extends BaseActivity<FeiYongZhifuActivityPrese
     private void openPicture() {
         // 进入相册
         PictureSelector.create(FeiYongZhifuActivity.this)
-                .openGallery(PictureMimeType.ofImage())
+                .openGallery(PictureMimeType.ofImage()).imageEngine(GlideEngine.createGlideEngine())
                 .maxSelectNum(6)// 最大图片选择数量
                 .minSelectNum(1)// 最小选择数量
                 .imageSpanCount(4)// 每行显示个数

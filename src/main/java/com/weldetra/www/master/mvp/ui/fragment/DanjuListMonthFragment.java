@@ -541,7 +541,7 @@ public class DanjuListMonthFragment extends BaseNetFragment<DanjuListFragmentPre
             return;
         } else {
             this.defaultString = current;
-            refreshData(true);
+            if (searchMap.containsKey("tokenId")) refreshData(true); // a page not shown yet loads this type when first shown
         }
     }
 

@@ -664,7 +664,7 @@ public class DanjuListOtherFragment extends BaseNetFragment<DanjuListFragmentPre
             return;
         }
         defaultString = title;
-        refreshData(true);
+        if (searchMap.containsKey("tokenId")) refreshData(true); // a page not shown yet loads this type when first shown
     }
 
     /**

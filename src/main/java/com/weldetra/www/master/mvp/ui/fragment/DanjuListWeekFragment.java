@@ -585,7 +585,7 @@ public class DanjuListWeekFragment extends BaseNetFragment<DanjuListFragmentPres
             return;
         }
         defaultString = titleText;
-        refreshData(true);
+        if (searchMap.containsKey("tokenId")) refreshData(true); // a page not shown yet loads this type when first shown
     }
 
     public void refreshData(boolean isRefresh) {

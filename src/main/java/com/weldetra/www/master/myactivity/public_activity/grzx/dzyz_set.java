@@ -245,7 +245,7 @@ public class dzyz_set extends Base_activity implements View.OnClickListener {
                             user.getTokenId(), null, Constansss.upload_dzyz_img,
                             hand, new Net_Wrong_Type_Bean(
                                     101, 102
-                                    , 500, 201), hz.substring(1));
+                                    , 500, 201), img_url.substring(img_url.lastIndexOf(".") + 1));
                 } else {
                     Toast.makeText(dzyz_set.this, "请先更改图片", Toast.LENGTH_SHORT).show();
                 }

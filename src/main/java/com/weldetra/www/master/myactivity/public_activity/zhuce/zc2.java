@@ -291,7 +291,7 @@ private String province,city,county;
 		// split on "-" into province, city and county, and empty parts keep the previous values.
 		if(requestCode==101&&resultCode==1){
 			String a = data.getStringExtra("content");
-			String[] split = a.split("-");
+			String[] split = a.split("-", -1);
 			if(!TextUtils.isEmpty(split[0])){
 				province = split[0];
 			}

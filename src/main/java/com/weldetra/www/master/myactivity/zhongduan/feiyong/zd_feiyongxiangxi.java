@@ -118,15 +118,15 @@ public class zd_feiyongxiangxi extends Base_activity implements View.OnClickList
         je_line = (LinearLayout) findViewById(R.id.je_line);
         hw_line = (LinearLayout) findViewById(R.id.hw_line);
 
-        // pay_type chooses which block is shown: "0" and "1" show the money row and hide the goods
-        // row.
+        // pay_type chooses which block is shown: "0" and "2" show the money row and hide the goods
+        // row; "1" shows the goods row.
         if ("0".equals(clu_bean.getPay_type())) {
             zfxs.setText("现金支付");
             je_line.setVisibility(View.VISIBLE);
             je = (TextView) findViewById(R.id.je);
             je.setText(myUtil.rounds(clu_bean.getMoney()) + "元");
             hw_line.setVisibility(View.GONE);
-        } else if ("1".equals(clu_bean.getPay_type())) {
+        } else if ("2".equals(clu_bean.getPay_type())) {
             zfxs.setText("冲抵欠款");
             je_line.setVisibility(View.VISIBLE);
             je = (TextView) findViewById(R.id.je);

@@ -44,6 +44,7 @@ import com.weldetra.www.master.mvp.utils.CommonUtils;
 import com.weldetra.www.master.myApplication;
 import com.weldetra.www.master.myactivity.Base_activity;
 import com.weldetra.www.master.myactivity.yewu.feiyong.feiyong_oa;
+import com.weldetra.www.master.util.GlideEngine;
 import com.weldetra.www.master.util.myUtil;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
@@ -250,7 +251,7 @@ public class feiyong_zf extends Base_activity implements View.OnClickListener {
     //打开相册选择
     private void openPicture() {
         // 进入相册
-        PictureSelector.create(this).openGallery(PictureMimeType.ofImage())//全部.ofAll()、图片.ofImage()、视频.ofVideo()、音频.ofAudio()
+        PictureSelector.create(this).openGallery(PictureMimeType.ofImage()).imageEngine(GlideEngine.createGlideEngine())//全部.ofAll()、图片.ofImage()、视频.ofVideo()、音频.ofAudio()
                 .maxSelectNum(6)// 最大图片选择数量
                 .minSelectNum(1)// 最小选择数量
                 .imageSpanCount(4)// 每行显示个数
