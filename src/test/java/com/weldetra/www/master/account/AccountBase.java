@@ -60,7 +60,7 @@ abstract class AccountBase extends AppTestBase {
     }
 
     /** Hands the result of a screen {@code from} opened for a result back to it, as Android would. */
-    static void back(Activity from, Activity to) {
+    protected static void back(Activity from, Activity to) {
         shadowOf(from).receiveResult(to.getIntent(), shadowOf(to).getResultCode(), shadowOf(to).getResultIntent());
         shadowOf(Looper.getMainLooper()).idle();
     }
@@ -79,15 +79,6 @@ abstract class AccountBase extends AppTestBase {
         ((TextView) d.findViewById(R.id.qrxmm)).setText(again);
         click(d.findViewById(R.id.pop_qr));
         return d;
-    }
-
-    static ListView listIn(View v) {
-        if (v instanceof ListView) return (ListView) v;
-        if (v instanceof ViewGroup) for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-            ListView l = listIn(((ViewGroup) v).getChildAt(i));
-            if (l != null) return l;
-        }
-        return null;
     }
 
     static void pick(ListView l, int pos) {

@@ -8,6 +8,7 @@ import android.net.Uri;
 import android.os.Environment;
 import android.webkit.WebView;
 import android.widget.ImageView;
+import android.widget.ListView;
 
 import com.weldetra.www.master.R;
 import com.weldetra.www.master.myactivity.public_activity.grzx.grsz_xgmm;
@@ -19,7 +20,6 @@ import com.weldetra.www.master.myApplication;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowEnvironment;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -74,13 +74,8 @@ public class SettingsTest extends AccountBase {
 
     @Test
     public void avatarFromAlbumIsCroppedUploadedAndShown() throws Exception {
-        String state = Environment.getExternalStorageState();
-        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
-        try {
-            avatar();
-        } finally {
-            ShadowEnvironment.setExternalStorageState(state);
-        }
+        mountSdCard();
+        avatar();
     }
 
     void avatar() throws Exception {
@@ -91,7 +86,7 @@ public class SettingsTest extends AccountBase {
         assertEquals("您还未设置头像图片", toast());
 
         click(s, R.id.add_tou_img);
-        pick(listIn(ShadowDialog.getLatestDialog().getWindow().getDecorView()), 1); // 相册
+        pick(find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), ListView.class), 1); // 相册
         Intent album = shadowOf(s).getNextStartedActivityForResult().intent;
         assertEquals("android.intent.action.PICK", album.getAction());
         File photo = jpeg(new File(Environment.getExternalStorageDirectory(), "album.jpg"));

@@ -4,8 +4,6 @@ import android.app.AlarmManager;
 import android.app.Application;
 import android.content.Context;
 import android.content.Intent;
-import android.location.Location;
-import android.location.LocationManager;
 import android.os.Looper;
 import android.widget.TextView;
 
@@ -14,11 +12,8 @@ import com.weldetra.www.master.AppTestBase;
 import com.weldetra.www.master.R;
 import com.weldetra.www.master.db.SharedPreferencesUtil;
 import com.weldetra.www.master.db.dbhelpUtil;
-import com.weldetra.www.master.myactivity.public_activity.grzx.updata;
 import com.weldetra.www.master.myactivity.public_activity.shouye_tab;
 import com.weldetra.www.master.myactivity.yewu.qiandao.Register;
-import com.weldetra.www.master.myactivity.yewu.qiandao.qiandao_activity;
-import com.weldetra.www.master.myactivity.yewu.qiandao.myfragment.qiandao_f1;
 import com.weldetra.www.master.myservice.back_service;
 
 import org.junit.After;
@@ -81,16 +76,6 @@ public class BackgroundTest extends AppTestBase {
         System.setProperty("http.proxyPort", proxyPort);
     }
 
-    /** Where the phone is: the Baidu location stand-in hands LocationManager's fix on as it is. */
-    static void here(double lat, double lon) {
-        Location l = new Location(LocationManager.GPS_PROVIDER);
-        l.setLatitude(lat);
-        l.setLongitude(lon);
-        l.setAccuracy(20);
-        l.setTime(System.currentTimeMillis());
-        shadowOf((LocationManager) app().getSystemService(Context.LOCATION_SERVICE)).simulateLocation(l);
-    }
-
     static String sp(String key) {
         return SharedPreferencesUtil.getInstance(app()).read(key);
     }
@@ -101,13 +86,6 @@ public class BackgroundTest extends AppTestBase {
         s.addProperty("sys042", on);
         s.addProperty("sys008", "2");
         StubServer.db().find("users", "login_name", user).add("sysSet", s);
-    }
-
-    static shouye_tab login(String user) {
-        shouye_tab t = loginAs(user);
-        updata u = next(t, updata.class);
-        waitFor("data download", u::isFinishing);
-        return t;
     }
 
     /** The background service shouye_tab asked for, if any (other started services are passed over). */
@@ -131,51 +109,10 @@ public class BackgroundTest extends AppTestBase {
 
     /** Checks in at 东城便利店 through 客户拜访 (tab 1): tap it in the nearby list, stand there, press 签到. */
     static void checkIn(shouye_tab t) {
-        here(LAT, LON);
-        qiandao_activity q = (qiandao_activity) tab(t, 1);
-        qiandao_f1 f = (qiandao_f1) q.getSupportFragmentManager().getFragments().get(0);
-        waitFor("first location", () -> f.loc != null && f.loc.getLatitude() == LAT);
-        android.view.View pv = null;
-        for (android.view.View v : views(q.getWindow().getDecorView(), R.id.mendian_listview))
-            if (v instanceof com.weldetra.www.master.myView.pullToRefresh.PullToRefreshListView) pv = v;
-        android.widget.ListView list = pv.findViewById(android.R.id.list);
-        pull(pv);
-        waitFor("nearby stores", () -> row(list, "东城便利店") >= 0);
-        int n = row(list, "东城便利店");
-        list.performItemClick(list.getAdapter().getView(n, null, list), n, list.getAdapter().getItemId(n));
-        Register r = next(q, Register.class);
-        // 签到's Gaode map converts GPS (WGS-84) as it converts the store's Baidu point
-        waitFor("at the store", () -> {
-            here(LAT - 0.0075, LON - 0.0126);
-            return ((TextView) r.findViewById(R.id.lj)).getText().toString().matches("距离[0-9.]+米");
-        });
-        click(r, R.id.qiandao_but);
-        waitFor("signed in", r::isFinishing);
+        Register r = checkIn(t, "KH0001");
         ((com.amap.api.maps.MapView) r.findViewById(R.id.map)).getMap().setOnMyLocationChangeListener(null);
         androidx.test.platform.app.InstrumentationRegistry.getInstrumentation().callActivityOnDestroy(r);
         here(LAT, LON);
-    }
-
-    /** Pulls the nearby list down: it reloads the stores around the phone. */
-    static void pull(android.view.View v) {
-        long t = android.os.SystemClock.uptimeMillis();
-        float[] ys = {5, 200, 400, 400};
-        int[] acts = {android.view.MotionEvent.ACTION_DOWN, android.view.MotionEvent.ACTION_MOVE, android.view.MotionEvent.ACTION_MOVE, android.view.MotionEvent.ACTION_UP};
-        for (int i = 0; i < 4; i++) v.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + i * 10, acts[i], 20, ys[i], 0));
-    }
-
-    static int row(android.widget.ListView l, String label) {
-        for (int i = 0; i < l.getAdapter().getCount(); i++) {
-            if (text(l.getAdapter().getView(i, null, l)).contains(label)) return i;
-        }
-        return -1;
-    }
-
-    static String text(android.view.View v) {
-        if (v instanceof TextView) return ((TextView) v).getText() + "|";
-        StringBuilder sb = new StringBuilder();
-        if (v instanceof android.view.ViewGroup) for (int i = 0; i < ((android.view.ViewGroup) v).getChildCount(); i++) sb.append(text(((android.view.ViewGroup) v).getChildAt(i)));
-        return sb.toString();
     }
 
     /** The next fix of the service's location client (one every sys008 = 2 s). */
@@ -186,7 +123,7 @@ public class BackgroundTest extends AppTestBase {
     @Test
     public void a7LeavingTheStoreSignsOut() {
         autoSignOut("yewu", "1");
-        shouye_tab t = login("yewu");
+        shouye_tab t = loginAndUpdate("yewu");
         Intent si = serviceIntent();
         checkIn(t);
         String sid = sp("Register_key");
@@ -214,7 +151,7 @@ public class BackgroundTest extends AppTestBase {
     @Test
     public void failedSignOutIsQueuedAndRetried() throws Exception {
         autoSignOut("yewu", "1");
-        shouye_tab t = login("yewu");
+        shouye_tab t = loginAndUpdate("yewu");
         Intent si = serviceIntent();
         checkIn(t);
         String sid = sp("Register_key");
@@ -239,7 +176,7 @@ public class BackgroundTest extends AppTestBase {
     @Test
     public void noAutoSignOutWhenTheCompanyTurnedItOff() {
         autoSignOut("yewu", "0");
-        shouye_tab t = login("yewu");
+        shouye_tab t = loginAndUpdate("yewu");
         Intent si = serviceIntent();
         checkIn(t);
         String sid = sp("Register_key");

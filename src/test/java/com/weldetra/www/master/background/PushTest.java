@@ -163,21 +163,9 @@ public class PushTest extends AppTestBase {
 
     static final String VOICE = CHAT.replace("\"type\":0", "\"type\":1").replace("明早开会", "voice_E500_1.gpp");
 
-    private String card;
-
-    @org.junit.Before
-    public void card() {
-        card = android.os.Environment.getExternalStorageState();
-    }
-
-    @org.junit.After
-    public void cardBack() {
-        org.robolectric.shadows.ShadowEnvironment.setExternalStorageState(card);
-    }
-
     @Test
     public void a8VoiceMessageIsDownloadedFirst() {
-        org.robolectric.shadows.ShadowEnvironment.setExternalStorageState(android.os.Environment.MEDIA_MOUNTED);
+        mountSdCard();
         shouye_tab t = loginAs("yewu");
         push("", VOICE);
         waitFor("voice notification", () -> note(100) != null);

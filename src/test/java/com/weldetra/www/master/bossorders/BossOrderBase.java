@@ -4,7 +4,6 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.bluetooth.BluetoothAdapter;
 import android.bluetooth.BluetoothDevice;
-import android.bluetooth.BluetoothSocket;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -16,16 +15,12 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.google.gson.JsonObject;
 import com.weldetra.www.master.AppTestBase;
 import com.weldetra.www.master.R;
-import com.weldetra.www.master.bluetoothprint.BluetoothService;
-import com.weldetra.www.master.myApplication;
 import com.weldetra.www.master.myactivity.boss.f1.f1_act;
-import com.weldetra.www.master.myactivity.public_activity.grzx.updata;
 import com.weldetra.www.master.myactivity.public_activity.shouye_tab;
 
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
-import java.lang.reflect.Field;
 import java.nio.charset.Charset;
 import java.util.ArrayList;
 import java.util.List;
@@ -34,27 +29,17 @@ import java.util.function.Supplier;
 import stubserver.StubServer;
 
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 /** Area E/F boss orders: reached from 老板 → 经营数据 (f1_act). */
 public abstract class BossOrderBase extends AppTestBase {
 
     /** Logs in as the boss, lets the data download finish, presses the 经营数据 item {@code id} and opens what it starts. */
     protected static <T extends Activity> T boss(int id, Class<T> c) {
-        shouye_tab t = loginAs("laoban");
-        updata u = next(t, updata.class);
-        waitFor("data download", u::isFinishing);
+        shouye_tab t = loginAndUpdate("laoban");
         Activity f1 = tab(t, 1);
         assertTrue("经营数据 not shown: " + f1, f1 instanceof f1_act);
         click(f1, id);
         return next(f1, c);
-    }
-
-    /** Returns the result of screen {@code to} to {@code from}, as Android does when {@code to} finishes. */
-    protected static void back(Activity from, Activity to) {
-        assertTrue(to.isFinishing());
-        shadowOf(from).receiveResult(to.getIntent(), shadowOf(to).getResultCode(), shadowOf(to).getResultIntent());
-        waitFor("result", () -> true);
     }
 
     /** The rows of a list, laid out on a tall screen so every row is bound. */
@@ -107,7 +92,7 @@ public abstract class BossOrderBase extends AppTestBase {
 
     /** Taps the list row showing {@code text} in a dialog or popup. */
     protected static void pick(View root, String text) {
-        ListView lv = list(root);
+        ListView lv = find(root, ListView.class);
         assertTrue("no list in " + texts(root), lv != null);
         for (int i = 0; i < lv.getAdapter().getCount(); i++) {
             View v = lv.getAdapter().getView(i, null, lv);
@@ -124,27 +109,9 @@ public abstract class BossOrderBase extends AppTestBase {
         return d.getWindow().getDecorView();
     }
 
-    private static ListView list(View v) {
-        if (v instanceof ListView) return (ListView) v;
-        if (v instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                ListView l = list(((ViewGroup) v).getChildAt(i));
-                if (l != null) return l;
-            }
-        }
-        return null;
-    }
-
     protected static JsonObject order(String coll, String cid) {
         for (JsonObject o : StubServer.db().list(coll)) if (cid.equals(o.get("cid").getAsString())) return o;
         return null;
-    }
-
-    /** Stock of goods gpid in storage sid, in base units. */
-    protected static int stock(String sid, String gpid) {
-        int n = 0;
-        for (JsonObject r : StubServer.db().stock(sid, gpid)) n += r.get("num").getAsInt();
-        return n;
     }
 
     /** Waits until no loading dialog has shown for half a second (the screen's chained requests are answered). */
@@ -165,14 +132,7 @@ public abstract class BossOrderBase extends AppTestBase {
         a.sendBroadcast(new Intent(BluetoothDevice.ACTION_FOUND).putExtra(BluetoothDevice.EXTRA_DEVICE, BluetoothAdapter.getDefaultAdapter().getRemoteDevice(mac)));
         waitFor("device listed", () -> true);
         pick(window(dialog()), mac);
-        BluetoothService s = ((myApplication) a.getApplication()).getBlueService();
-        waitFor("printer connected", () -> s.getState() == 3);
-        Field ct = BluetoothService.class.getDeclaredField("mConnectedThread");
-        ct.setAccessible(true);
-        Object thread = ct.get(s);
-        Field so = thread.getClass().getDeclaredField("mmSocket");
-        so.setAccessible(true);
-        InputStream in = shadowOf((BluetoothSocket) so.get(thread)).getOutputStreamSink();
+        InputStream in = printerSocket(a);
         ByteArrayOutputStream b = new ByteArrayOutputStream();
         return () -> {
             try {

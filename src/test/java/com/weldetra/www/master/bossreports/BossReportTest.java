@@ -14,7 +14,6 @@ import com.weldetra.www.master.AppTestBase;
 import com.weldetra.www.master.R;
 import com.weldetra.www.master.myactivity.boss.f1.*;
 import com.weldetra.www.master.myactivity.boss.report.*;
-import com.weldetra.www.master.myactivity.public_activity.grzx.updata;
 import com.weldetra.www.master.myactivity.public_activity.shouye_tab;
 
 import org.junit.Test;
@@ -32,10 +31,7 @@ import static org.junit.Assert.assertTrue;
 public class BossReportTest extends AppTestBase {
 
     static shouye_tab boss() {
-        shouye_tab t = loginAs("laoban");
-        updata u = next(t, updata.class);
-        waitFor("data download", u::isFinishing);
-        return t;
+        return loginAndUpdate("laoban");
     }
 
     /** A sale, a return and a receipt made today (what the salesman's jobs store). */
@@ -56,7 +52,7 @@ public class BossReportTest extends AppTestBase {
         return texts(a.getWindow().getDecorView());
     }
 
-    static String texts(View v) {
+    protected static String texts(View v) {
         StringBuilder sb = new StringBuilder();
         if (v.getVisibility() != View.VISIBLE) return "";
         if (v instanceof TextView && ((TextView) v).getText().length() > 0) sb.append(((TextView) v).getText()).append('|');
@@ -180,10 +176,10 @@ public class BossReportTest extends AppTestBase {
         StubServer.db().add("logs", JsonParser.parseString("{\"cname\":\"张业务\",\"opertype\":\"新增销售单\",\"createtime\":1714960800000}").getAsJsonObject());
         Activity ry = tab(boss(), 2);
         has(ry, "|0|1|1|100.0%|");
-        has(item(ry, R.id.boss_visitstatistics), "[line|张业务|1|0|1|100.0%|]");
+        has(item(ry, R.id.boss_visitstatistics), "[张业务|1|0|1|100.0%|]");
         has(item(ry, R.id.boss_systemlog), "张业务|新增销售单|");
         has(item(ry, R.id.boss_design), "返回|0.84%|84.00|10.00|[张业务|84.00|10.00|0.84%|]");
-        has(item(ry, R.id.boss_pavementrate), "[line|1.清爽矿泉水|5|1|20%|]");
+        has(item(ry, R.id.boss_pavementrate), "[1.清爽矿泉水|5|1|20%|]");
     }
 
     static Object field(Object o, String name) throws Exception {

@@ -1,10 +1,6 @@
 package com.weldetra.www.master.combined;
 
 import android.app.Dialog;
-import android.bluetooth.BluetoothAdapter;
-import android.bluetooth.BluetoothDevice;
-import android.bluetooth.BluetoothSocket;
-import android.content.Intent;
 import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -19,12 +15,9 @@ import com.google.gson.Gson;
 import com.google.gson.JsonObject;
 import com.weldetra.www.master.AppTestBase;
 import com.weldetra.www.master.R;
-import com.weldetra.www.master.bluetoothprint.BluetoothService;
 import com.weldetra.www.master.db.SharedPreferencesUtil;
-import com.weldetra.www.master.myApplication;
 import com.weldetra.www.master.mvp.ui.activity.ZHKDActivity;
 import com.weldetra.www.master.mvp.ui.fragment.ZHKDzongheFragment;
-import com.weldetra.www.master.myactivity.public_activity.grzx.updata;
 import com.weldetra.www.master.myactivity.public_activity.shouye_tab;
 import com.weldetra.www.master.myactivity.yewu.qiandao.Register_out;
 import com.weldetra.www.master.myactivity.yewu.xiaoshou.dayin;
@@ -34,28 +27,17 @@ import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.io.ByteArrayOutputStream;
 import java.io.InputStream;
-import java.lang.reflect.Field;
-import java.nio.charset.Charset;
 
 import stubserver.StubServer;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 /** E13 (= F1) 综合开单 at a store and FP1 its pre-print, then the rules the submit rests on. */
 public class CombinedOrderTest extends AppTestBase {
 
     static Register_out ro;
-
-    static String texts(View v) {
-        if (v instanceof TextView) return ((TextView) v).getText() + "|";
-        StringBuilder sb = new StringBuilder();
-        if (v instanceof ViewGroup) for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) sb.append(texts(((ViewGroup) v).getChildAt(i)));
-        return sb.toString();
-    }
 
     /** The salesman, signed in at store KH0001 as 签到 leaves it, opens 综合开单 from the grid of 离店汇总. */
     static ZHKDActivity open() {
@@ -63,9 +45,7 @@ public class CombinedOrderTest extends AppTestBase {
     }
 
     static ZHKDActivity open(String scid) {
-        shouye_tab t = loginAs("yewu");
-        updata u = next(t, updata.class);
-        waitFor("data update", u::isFinishing);
+        shouye_tab t = loginAndUpdate("yewu");
         SharedPreferencesUtil sp = SharedPreferencesUtil.getInstance(t);
         sp.write("Register_in", new Gson().toJson(StubServer.db().customer(scid)));
         sp.write("Register_key", "QD-" + scid);
@@ -82,7 +62,7 @@ public class CombinedOrderTest extends AppTestBase {
         AdapterView<?> grid = ro.findViewById(R.id.gv_grid);
         for (int i = 0; i < grid.getAdapter().getCount(); i++) {
             View v = grid.getAdapter().getView(i, null, (ViewGroup) grid);
-            if (texts(v).contains("综合开单")) grid.performItemClick(v, i, i);
+            if (text(v).contains("综合开单")) grid.performItemClick(v, i, i);
         }
     }
 
@@ -103,7 +83,7 @@ public class CombinedOrderTest extends AppTestBase {
     /** Van storage 业务车01 for both (preset), 1箱 sold, 2瓶 of the same goods taken back, 1箱 exchanged; the 综合 page. */
     static Fragment order(ZHKDActivity z) {
         Dialog d = ShadowDialog.getLatestDialog();
-        assertTrue(texts(d.getWindow().getDecorView()).startsWith("业务车01|业务车01|普通|"));
+        assertTrue(text(d.getWindow().getDecorView()).startsWith("业务车01|业务车01|普通|"));
         click(d.findViewById(R.id.qd));
         take(page(z, 0), 0, R.id.d2_jia, 1);
         take(page(z, 1), 0, R.id.d1_jia, 2);
@@ -135,12 +115,12 @@ public class CombinedOrderTest extends AppTestBase {
         ZHKDActivity z = open();
         int before = stock();
         Fragment zh = order(z);
-        String shown = texts(zh.getView());
+        String shown = text(zh.getView());
         assertTrue(shown, shown.contains("清爽矿泉水|20240101|1箱|40.0元/箱|40.0|清爽矿泉水|20240101|1箱|40.0元/箱|40.0|20240101|40.0元/箱|1箱|40.0|"
                 + "清爽矿泉水|无批次|2瓶|1.8元/瓶|3.6|36.4|"));
         submit(zh, "30", "", "6.4");
         Dialog d = dialog();
-        assertTrue(texts(d.getWindow().getDecorView()).contains("客户：东城便利店"));
+        assertTrue(text(d.getWindow().getDecorView()).contains("客户：东城便利店"));
         ((TextView) d.getWindow().findViewById(R.id.edt1)).setText("综合备注");
         click(d.getWindow().findViewById(R.id.b2));
         waitFor("order closes", z::isFinishing);
@@ -159,66 +139,35 @@ public class CombinedOrderTest extends AppTestBase {
         dayin p = next(ro, dayin.class);
         ListView l = p.findViewById(R.id.mlistview);
         assertEquals(1, l.getAdapter().getCount());
-        assertTrue(texts(l.getAdapter().getView(0, null, l)), texts(l.getAdapter().getView(0, null, l)).startsWith("36.4元|综合单"));
+        assertTrue(text(l.getAdapter().getView(0, null, l)), text(l.getAdapter().getView(0, null, l)).startsWith("36.4元|综合单"));
     }
 
     @Test
     public void fp1PrePrintBeforeSubmitting() throws Exception {
         ZHKDActivity z = open();
         Fragment zh = order(z);
-        click(zh.getView().findViewById(R.id.ljdyj));
-        BluetoothDevice printer = BluetoothAdapter.getDefaultAdapter().getRemoteDevice("00:11:22:33:44:55");
-        z.sendBroadcast(new Intent(BluetoothDevice.ACTION_FOUND).putExtra(BluetoothDevice.EXTRA_DEVICE, printer));
-        waitFor("device listed", () -> true);
-        ListView devices = dialog().findViewById(R.id.di_listv);
-        devices.performItemClick(devices.getAdapter().getView(0, null, devices), 0, 0);
-        BluetoothService s = ((myApplication) z.getApplication()).getBlueService();
-        waitFor("printer connected", () -> s != null && s.getState() == 3);
-        Field ct = BluetoothService.class.getDeclaredField("mConnectedThread");
-        ct.setAccessible(true);
-        Object thread = ct.get(s);
-        Field so = thread.getClass().getDeclaredField("mmSocket");
-        so.setAccessible(true);
-        InputStream in = shadowOf((BluetoothSocket) so.get(thread)).getOutputStreamSink();
+        InputStream in = printer(z, zh.getView().findViewById(R.id.ljdyj));
         click(zh.getView().findViewById(R.id.dayin)); // opens the amounts drawer
         ((TextView) zh.getView().findViewById(R.id.jine1)).setText("36.4");
         click(zh.getView().findViewById(R.id.dayin));
-        ByteArrayOutputStream b = new ByteArrayOutputStream();
-        waitFor("printed", () -> {
-            try {
-                while (in.available() > 0) b.write(in.read());
-            } catch (java.io.IOException e) {
-                throw new RuntimeException(e);
-            }
-            return new String(b.toByteArray(), Charset.forName("GBK")).contains("400-000");
-        });
-        String out = new String(b.toByteArray(), Charset.forName("GBK"));
+        String out = read(in, "GBK", "400-000");
         assertTrue(out, out.contains("综合开单预打印") && out.contains("客  户：东城便利店") && out.contains("累计欠款：320.0元"));
         assertTrue(out, out.contains("1箱 X 40.0元 = 40.0元") && out.contains("2瓶 X 1.8元 = 3.6元") && out.contains("单据总价：36.4元") && out.contains("1.(退)清爽矿泉水"));
         assertTrue("nothing submitted", StubServer.db().list("sales").isEmpty());
     }
 
     /** Picks the row of the list dialog on top whose text is label. */
-    static void pick(String label) {
-        ListView l = find(dialog().getWindow().getDecorView());
+    protected static void pick(String label) {
+        ListView l = find(dialog().getWindow().getDecorView(), ListView.class);
         for (int i = 0; i < l.getAdapter().getCount(); i++) {
             View v = l.getAdapter().getView(i, null, l);
-            if (texts(v).startsWith(label + "|")) {
+            if (text(v).startsWith(label + "|")) {
                 l.performItemClick(v, i, i);
                 waitFor("pick", () -> true);
                 return;
             }
         }
         throw new AssertionError("no " + label);
-    }
-
-    static ListView find(View v) {
-        if (v instanceof ListView) return (ListView) v;
-        if (v instanceof ViewGroup) for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-            ListView l = find(((ViewGroup) v).getChildAt(i));
-            if (l != null) return l;
-        }
-        return null;
     }
 
     @Test
@@ -229,7 +178,7 @@ public class CombinedOrderTest extends AppTestBase {
         pick("总仓");
         click(d.findViewById(R.id.tuihuocangku));
         pick("退货仓");
-        assertTrue(texts(d.getWindow().getDecorView()).startsWith("总仓|退货仓|"));
+        assertTrue(text(d.getWindow().getDecorView()).startsWith("总仓|退货仓|"));
         click(d.findViewById(R.id.qd));
         int before = stock();
         take(page(z, 0), 0, R.id.d2_jia, 1);
@@ -274,7 +223,7 @@ public class CombinedOrderTest extends AppTestBase {
         ((TextView) zh.getView().findViewById(R.id.jine4)).setText("6");
         click(zh.getView().findViewById(R.id.tj));
         Dialog d = dialog();
-        assertTrue(texts(d.getWindow().getDecorView()), texts(d.getWindow().getDecorView()).contains("退"));
+        assertTrue(text(d.getWindow().getDecorView()), text(d.getWindow().getDecorView()).contains("退"));
         click(d.getWindow().findViewById(R.id.b2));
         waitFor("order closes", z::isFinishing);
         assertTrue(StubServer.db().list("sales").isEmpty());
@@ -296,7 +245,7 @@ public class CombinedOrderTest extends AppTestBase {
         page(z, 3);
         z.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
         Dialog warn = ShadowDialog.getLatestDialog();
-        assertTrue(texts(warn.getWindow().getDecorView()), texts(warn.getWindow().getDecorView()).startsWith("离开后拆分数据可能会丢失！|取消|确定|"));
+        assertTrue(text(warn.getWindow().getDecorView()), text(warn.getWindow().getDecorView()).startsWith("离开后拆分数据可能会丢失！|取消|确定|"));
         click(find(warn.getWindow().getDecorView(), "确定"));
         waitFor("left", z::isFinishing);
         c.pause().stop().destroy(); // as Android ends a finished screen
@@ -305,7 +254,7 @@ public class CombinedOrderTest extends AppTestBase {
         for (Dialog d : ShadowDialog.getShownDialogs()) assertTrue("no storage dialog", d.findViewById(R.id.xiaoshoucangku) == null);
         assertEquals(3, ((androidx.viewpager.widget.ViewPager) again.findViewById(R.id.viewpager)).getCurrentItem());
         String shown = "";
-        for (Fragment f : again.getSupportFragmentManager().getFragments()) if (f instanceof ZHKDzongheFragment) shown = texts(f.getView());
+        for (Fragment f : again.getSupportFragmentManager().getFragments()) if (f instanceof ZHKDzongheFragment) shown = text(f.getView());
         assertTrue(shown, shown.contains("|清爽矿泉水|20240101|1箱|40.0元/箱|40.0|"));
     }
 

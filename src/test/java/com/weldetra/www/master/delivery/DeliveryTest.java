@@ -4,13 +4,11 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.bluetooth.BluetoothAdapter;
 import android.bluetooth.BluetoothDevice;
-import android.bluetooth.BluetoothSocket;
 import android.content.Context;
 import android.content.Intent;
 import android.location.Location;
 import android.location.LocationManager;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.AbsListView;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -20,7 +18,6 @@ import com.google.gson.JsonObject;
 import com.weldetra.www.master.AppTestBase;
 import com.weldetra.www.master.R;
 import com.weldetra.www.master.db.SharedPreferencesUtil;
-import com.weldetra.www.master.myApplication;
 import com.weldetra.www.master.myactivity.kuguan.cangkuguanli.guanli_index;
 import com.weldetra.www.master.myactivity.kuguan.cangkuguanli.peisongzhuangche.new_kuguan_daizhuangche;
 import com.weldetra.www.master.myactivity.kuguan.cangkuguanli.peisongzhuangche.new_kuguan_daizhuangche2;
@@ -39,7 +36,6 @@ import com.weldetra.www.master.myactivity.peisong.peisong_xl;
 import com.weldetra.www.master.myactivity.peisong.peisongdanju.peisong_feiyong_ps;
 import com.weldetra.www.master.myactivity.peisong.peisongdanju.peisong_feiyong_xiangxi;
 import com.weldetra.www.master.myactivity.peisong.peisongdanju.peisong_yizhuangche;
-import com.weldetra.www.master.myactivity.public_activity.grzx.updata;
 import com.weldetra.www.master.myactivity.public_activity.shouye_tab;
 
 import org.junit.Test;
@@ -61,10 +57,7 @@ public class DeliveryTest extends AppTestBase {
 
     /** Logs in as the delivery man and lets the day's data download finish. */
     static shouye_tab peisong() {
-        shouye_tab t = loginAs("peisong");
-        updata u = next(t, updata.class);
-        waitFor("data download", u::isFinishing);
-        return t;
+        return loginAndUpdate("peisong");
     }
 
     /** The 配送管理 tab. */
@@ -86,14 +79,7 @@ public class DeliveryTest extends AppTestBase {
         return (peisong_qiantui) tab(t, 1);
     }
 
-    static String text(View v) {
-        if (v instanceof TextView) return ((TextView) v).getText() + "|";
-        StringBuilder sb = new StringBuilder();
-        if (v instanceof ViewGroup) for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) sb.append(text(((ViewGroup) v).getChildAt(i)));
-        return sb.toString();
-    }
-
-    static String row(AbsListView l, int i) {
+    static String rowText(AbsListView l, int i) {
         return text(l.getAdapter().getView(i, null, l));
     }
 
@@ -125,13 +111,13 @@ public class DeliveryTest extends AppTestBase {
         newdaizhuangche d = next(m, newdaizhuangche.class);
         ListView l = list(d, R.id.mylistview);
         waitFor("pick lists", () -> l.getAdapter().getCount() == 1);
-        assertTrue(row(l, 0), row(l, 0).contains("总仓") && row(l, 0).contains("488.6"));
+        assertTrue(rowText(l, 0), rowText(l, 0).contains("总仓") && rowText(l, 0).contains("488.6"));
         clickRow(l, 0);
         newdaizhuangche2 d2 = next(d, newdaizhuangche2.class);
         ListView docs = list(d2, R.id.mylistview);
         waitFor("documents", () -> docs.getAdapter().getCount() == 3);
-        assertTrue(row(docs, 0), row(docs, 0).contains("东城便利店") && row(docs, 0).contains("销售单"));
-        assertTrue(row(docs, 2), row(docs, 2).contains("费用单"));
+        assertTrue(rowText(docs, 0), rowText(docs, 0).contains("东城便利店") && rowText(docs, 0).contains("销售单"));
+        assertTrue(rowText(docs, 2), rowText(docs, 2).contains("费用单"));
         click(d2, R.id.sphz);
         assertEquals("请选择单据", toast());
     }
@@ -153,8 +139,8 @@ public class DeliveryTest extends AppTestBase {
         newshangpinhuizong s = next(d2, newshangpinhuizong.class);
         ListView g = list(s, R.id.mylistview);
         waitFor("goods", () -> g.getAdapter().getCount() == 3);
-        assertTrue(row(g, 0), row(g, 0).contains("清爽矿泉水") && row(g, 0).contains("5箱") && row(g, 0).contains("210.0"));
-        assertTrue(row(g, 2), row(g, 2).contains("原味薯片") && row(g, 2).contains("3盒"));
+        assertTrue(rowText(g, 0), rowText(g, 0).contains("清爽矿泉水") && rowText(g, 0).contains("5箱") && rowText(g, 0).contains("210.0"));
+        assertTrue(rowText(g, 2), rowText(g, 2).contains("原味薯片") && rowText(g, 2).contains("3盒"));
 
         InputStream printed = connectPrinter(s);
         click(s, R.id.print);
@@ -169,8 +155,8 @@ public class DeliveryTest extends AppTestBase {
         newpeisongzhong z = next(m, newpeisongzhong.class);
         ListView l = list(z, R.id.mylistview);
         waitFor("in delivery", () -> l.getAdapter().getCount() == 3);
-        assertTrue(row(l, 0), row(l, 0).contains("东城便利店") && row(l, 0).contains("100.8元"));
-        assertTrue(row(l, 2), row(l, 2).contains("西单快餐店") && row(l, 2).contains("退货订单"));
+        assertTrue(rowText(l, 0), rowText(l, 0).contains("东城便利店") && rowText(l, 0).contains("100.8元"));
+        assertTrue(rowText(l, 2), rowText(l, 2).contains("西单快餐店") && rowText(l, 2).contains("退货订单"));
         clickRow(l, 0);
         new_zhuangchedan_xiangqing x = next(z, new_zhuangchedan_xiangqing.class);
         waitFor("detail", () -> x.findViewById(R.id.dh) != null && "XS20240507001".equals(tv(x, R.id.dh)));
@@ -184,7 +170,7 @@ public class DeliveryTest extends AppTestBase {
         newyipeisong y = next(m, newyipeisong.class);
         ListView l2 = list(y, R.id.mylistview);
         waitFor("delivered", () -> l2.getAdapter().getCount() == 1);
-        assertTrue(row(l2, 0), row(l2, 0).contains("西单快餐店") && row(l2, 0).contains("60.0元"));
+        assertTrue(rowText(l2, 0), rowText(l2, 0).contains("西单快餐店") && rowText(l2, 0).contains("60.0元"));
     }
 
     @Test
@@ -194,8 +180,8 @@ public class DeliveryTest extends AppTestBase {
         kccx k = next(m, kccx.class);
         ListView l = list(k, R.id.mlistview);
         waitFor("goods to deliver", () -> l.getAdapter().getCount() == 2);
-        assertTrue(row(l, 0), row(l, 0).contains("1.清爽矿泉水") && row(l, 0).contains("2箱"));
-        assertTrue(row(l, 1), row(l, 1).contains("6罐"));
+        assertTrue(rowText(l, 0), rowText(l, 0).contains("1.清爽矿泉水") && rowText(l, 0).contains("2箱"));
+        assertTrue(rowText(l, 1), rowText(l, 1).contains("6罐"));
         ((TextView) k.findViewById(R.id.goods_ss)).setText("橙味");
         assertEquals(1, l.getAdapter().getCount());
         click(k, R.id.th);
@@ -333,9 +319,7 @@ public class DeliveryTest extends AppTestBase {
 
     @Test
     public void dp10KeeperLoadsAStoreFee() {
-        shouye_tab t = loginAs("kuguan");
-        updata u = next(t, updata.class);
-        waitFor("data download", u::isFinishing);
+        shouye_tab t = loginAndUpdate("kuguan");
         guanli_index g = (guanli_index) tab(t, 1);
         click(g, R.id.warehouse_dispatch);
         new_kuguan_daizhuangche k = next(g, new_kuguan_daizhuangche.class);
@@ -365,18 +349,7 @@ public class DeliveryTest extends AppTestBase {
         ListView devices = dialog().findViewById(R.id.di_listv);
         waitFor("device row", () -> devices.getAdapter().getCount() == 1);
         clickRow(devices, 0);
-        Object service = myApplication.class.cast(a.getApplication()).getBlueService();
-        waitFor("printer connected", () -> ((com.weldetra.www.master.bluetoothprint.BluetoothService) service).getState() == 3);
-        Field ct = service.getClass().getDeclaredField("mConnectedThread");
-        ct.setAccessible(true);
-        Object thread = ct.get(service);
-        for (Field f : thread.getClass().getDeclaredFields()) {
-            if (f.getType() == BluetoothSocket.class) {
-                f.setAccessible(true);
-                return shadowOf((BluetoothSocket) f.get(thread)).getOutputStreamSink();
-            }
-        }
-        throw new AssertionError("no printer socket");
+        return printerSocket(a);
     }
 
     /** Waits for the printed bytes and decodes them as the printer would (GBK). */

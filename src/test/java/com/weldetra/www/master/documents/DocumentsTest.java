@@ -191,7 +191,7 @@ public class DocumentsTest extends AppTestBase {
         waitFor("filtered", () -> rows(rv).size() == 2 && rows(rv).get(0).contains("王府井超市"));
 
         click(d, R.id.top_name);
-        ListView types = list(dialog().getWindow().getDecorView());
+        ListView types = find(dialog().getWindow().getDecorView(), ListView.class);
         int last = types.getCount() - 1;
         assertEquals("采购单", types.getItemAtPosition(last));
         types.performItemClick(types.getAdapter().getView(last, null, types), last, last);
@@ -212,7 +212,7 @@ public class DocumentsTest extends AppTestBase {
         click(pageView(d, 0).findViewById(R.id.search_button));
         waitFor("one left", () -> rows(rv).size() == 2 && rows(rv).get(0).contains("王府井超市") && rows(rv).get(1).contains("合计|4.0"));
         click(d, R.id.top_name);
-        ListView types = list(dialog().getWindow().getDecorView());
+        ListView types = find(dialog().getWindow().getDecorView(), ListView.class);
         types.performItemClick(types.getAdapter().getView(1, null, types), 1, 1);
         waitFor("no returns", () -> "没有数据".equals(toast()) && rows(rv).isEmpty());
         assertEquals("退货单", ((TextView) d.findViewById(R.id.top_name)).getText().toString());
@@ -310,16 +310,7 @@ public class DocumentsTest extends AppTestBase {
         waitFor("photo shown", () -> rows(g).size() == 2);
     }
 
-    static ListView list(View v) {
-        if (v instanceof ListView) return (ListView) v;
-        if (v instanceof ViewGroup) for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-            ListView l = list(((ViewGroup) v).getChildAt(i));
-            if (l != null) return l;
-        }
-        return null;
-    }
-
-    static void grid(Activity a, String label) {
+    protected static void grid(Activity a, String label) {
         AdapterView<?> g = a.findViewById(R.id.gv_grid);
         for (int i = 0; i < g.getAdapter().getCount(); i++) {
             View v = g.getAdapter().getView(i, null, (ViewGroup) g);
@@ -329,13 +320,6 @@ public class DocumentsTest extends AppTestBase {
             }
         }
         throw new AssertionError("no grid item " + label);
-    }
-
-    /** Hands the result of finished screen to back to from, as Android does. */
-    static void back(Activity from, Activity to) {
-        assertTrue(to.isFinishing());
-        shadowOf(from).receiveResult(to.getIntent(), shadowOf(to).getResultCode(), shadowOf(to).getResultIntent());
-        waitFor("result", () -> true);
     }
 
     /** Logs in, opens 单据查看 as the role's menu has it. */
@@ -398,17 +382,6 @@ public class DocumentsTest extends AppTestBase {
         List<String> l = new ArrayList<>();
         for (int i = 0; i < rv.getChildCount(); i++) l.add(texts(rv.getChildAt(i)));
         return l;
-    }
-
-    static String texts(View v) {
-        List<String> out = new ArrayList<>();
-        collect(v, out);
-        return String.join("|", out);
-    }
-
-    private static void collect(View v, List<String> out) {
-        if (v instanceof TextView && ((TextView) v).getText().length() > 0) out.add(((TextView) v).getText().toString());
-        if (v instanceof ViewGroup) for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) collect(((ViewGroup) v).getChildAt(i), out);
     }
 
     /** Clicks the view that handles a tap on text under root. */

@@ -20,7 +20,6 @@ import com.weldetra.www.master.myactivity.yewu.yunbg.my_lc.my_ty_lc_xiangxi;
 
 import org.junit.Test;
 
-
 import java.io.InputStream;
 
 import stubserver.StubServer;
@@ -116,9 +115,9 @@ public class ExpenseTest extends ExpenseBase {
         press(dialog(), "确定");
         waitFor("settled", () -> "已结清".contentEquals(((TextView) x.findViewById(R.id.zt)).getText()));
         assertEquals("1", StubServer.db().find("expenses", "cid", "FYC19").get("status").getAsString());
-        InputStream printed = printer(x, R.id.print_connect);
+        InputStream printed = printer(x, x.findViewById(R.id.print_connect));
         click(x, R.id.print);
-        String out = read(printed, "单据已结清");
+        String out = read(printed, "GBK", "单据已结清");
         assertTrue(out, out.contains("门店费用单") && out.contains("FY20240301") && out.contains("费用金额：80.0元"));
     }
 

@@ -1,7 +1,6 @@
 package com.weldetra.www.master.expenses;
 
 import android.app.Dialog;
-import android.view.View;
 import android.widget.CheckBox;
 import android.widget.LinearLayout;
 import android.widget.ListView;
@@ -64,9 +63,9 @@ public class OrderFairTest extends ExpenseBase {
         String row = texts(d.findViewById(R.id.checkGoods));
         assertTrue(row, row.contains("清爽矿泉水") && row.contains("10瓶") && row.contains("1.8元/瓶") && row.contains("18.0"));
         assertEquals("18.0元", ((TextView) d.findViewById(R.id.tot_money)).getText().toString());
-        InputStream printed = printer(d, R.id.ljdyj);
+        InputStream printed = printer(d, d.findViewById(R.id.ljdyj));
         click(d, R.id.dayin);
-        String out = read(printed, "春季订货会");
+        String out = read(printed, "GBK", "春季订货会");
         assertTrue(out, out.contains("订货会销售预打印") && out.contains("东城便利店"));
         click(d, R.id.tj);
         waitFor("saved", d::isFinishing);

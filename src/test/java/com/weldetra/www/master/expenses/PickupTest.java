@@ -95,9 +95,9 @@ public class PickupTest extends ExpenseBase {
         assertEquals("东城便利店|业务车01|单据金额：84.0", ((TextView) x.findViewById(R.id.md)).getText() + "|"
                 + ((TextView) x.findViewById(R.id.ck)).getText() + "|" + ((TextView) x.findViewById(R.id.totje)).getText());
         assertTrue(texts(row(x.findViewById(R.id.mlistview), 0)).contains("清爽矿泉水"));
-        InputStream printed = printer(x, R.id.print_connect);
+        InputStream printed = printer(x, x.findViewById(R.id.print_connect));
         click(x, R.id.print);
-        String out = read(printed, "清爽矿泉水");
+        String out = read(printed, "GBK", "清爽矿泉水");
         assertTrue(out, out.contains("取货单") && out.contains(p.get("formid").getAsString()));
 
         // what was taken is no longer on deposit: 3 箱 are left to pick

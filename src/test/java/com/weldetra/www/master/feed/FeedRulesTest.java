@@ -46,7 +46,7 @@ public class FeedRulesTest extends AppTestBase {
         for (android.content.Intent i; (i = shadowOf(f).getNextStartedActivity()) != null; ) {
             assertNotEquals(ppq_add.class.getName(), String.valueOf(i.getComponent() == null ? null : i.getComponent().getClassName()));
         }
-        click(row(rows(f, R.id.refresh_listview, 3), "新品已到店").findViewById(R.id.zf_line));
+        click(FeedTest.row(rows(f, R.id.refresh_listview, 3), "新品已到店").findViewById(R.id.zf_line));
         type(f, R.id.zfly, "转发");
         click(f, R.id.zfbut);
         assertEquals("正在获取地址，请稍等……", toast());
@@ -58,7 +58,7 @@ public class FeedRulesTest extends AppTestBase {
     public void emptyEntriesRefused() {
         ppq_index f = feed();
         ListView l = rows(f, R.id.refresh_listview, 3);
-        click(row(l, "新品已到店").findViewById(R.id.zf_line));
+        click(FeedTest.row(l, "新品已到店").findViewById(R.id.zf_line));
         waitFor("the reason check", () -> {
             ShadowToast.reset();
             click(f, R.id.zfbut);
@@ -68,7 +68,7 @@ public class FeedRulesTest extends AppTestBase {
         ppq_add add = next(f, ppq_add.class);
         click(add, R.id.add);
         assertEquals("内容不能为空", toast());
-        click(row(l, "新品已到店").findViewById(R.id.pllist_line));
+        click(FeedTest.row(l, "新品已到店").findViewById(R.id.pllist_line));
         ppq_pl_list pl = next(f, ppq_pl_list.class);
         rows(pl, R.id.mylistview, 1);
         type(pl, R.id.zfly, "   ");
@@ -81,7 +81,7 @@ public class FeedRulesTest extends AppTestBase {
     @Test
     public void likeOnceAndUnreadCleared() {
         ppq_index f = feed();
-        View p1 = row(rows(f, R.id.refresh_listview, 3), "新品已到店");
+        View p1 = FeedTest.row(rows(f, R.id.refresh_listview, 3), "新品已到店");
         click(p1.findViewById(R.id.dzline));
         waitFor("like", () -> "2".equals(((TextView) p1.findViewById(R.id.dz_num)).getText().toString()));
         click(p1.findViewById(R.id.dzline));
@@ -116,7 +116,7 @@ public class FeedRulesTest extends AppTestBase {
         located();
         ppq_index f = open();
         ListView l = rows(f, R.id.refresh_listview, 11);
-        String last = FeedTest.text(l.getAdapter().getView(10, null, l));
+        String last = shown(l.getAdapter().getView(10, null, l));
         assertTrue(last, last.contains("巡店记录8"));
         l.setSelection(10);
         pull(f, -400);

@@ -93,26 +93,9 @@ public class FeedTest extends AppTestBase {
         return next(ry, ppq_index.class);
     }
 
-    static String text(View v) {
-        if (v.getVisibility() != View.VISIBLE) return "";
-        if (v instanceof TextView) return ((TextView) v).getText() + "|";
-        StringBuilder sb = new StringBuilder();
-        if (v instanceof ViewGroup) for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) sb.append(text(((ViewGroup) v).getChildAt(i)));
-        return sb.toString();
-    }
-
-    static ListView listIn(View v) {
-        if (v instanceof ListView) return (ListView) v;
-        if (v instanceof ViewGroup) for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-            ListView l = listIn(((ViewGroup) v).getChildAt(i));
-            if (l != null) return l;
-        }
-        return null;
-    }
-
     /** The list under view id once it holds n rows (header rows included). */
     static ListView rows(Activity a, int id, int n) {
-        ListView l = listIn(a.findViewById(id));
+        ListView l = find(a.findViewById(id), ListView.class);
         waitFor(n + " rows in " + a.getClass().getSimpleName(), () -> l.getAdapter() != null && l.getAdapter().getCount() == n);
         return l;
     }
@@ -121,7 +104,7 @@ public class FeedTest extends AppTestBase {
     static View row(ListView l, String shows) {
         for (int i = 0; i < l.getAdapter().getCount(); i++) {
             View v = l.getAdapter().getView(i, null, l);
-            if (text(v).contains(shows)) return v;
+            if (shown(v).contains(shows)) return v;
         }
         throw new AssertionError(shows + " not listed");
     }
@@ -134,7 +117,7 @@ public class FeedTest extends AppTestBase {
         ListView l = s.findViewById(R.id.listview);
         waitFor("staff", () -> l.getAdapter() != null && l.getAdapter().getCount() > 0);
         for (int k = 0; k < l.getAdapter().getCount(); k++) {
-            if (text(l.getAdapter().getView(k, null, l)).contains(name)) {
+            if (shown(l.getAdapter().getView(k, null, l)).contains(name)) {
                 l.performItemClick(l.getAdapter().getView(k, null, l), k, k);
                 break;
             }
@@ -146,7 +129,7 @@ public class FeedTest extends AppTestBase {
     /** Picks "从相册选取" in the photo dialog and hands back a picture file as the gallery does. */
     static File album(Activity a) throws Exception {
         Dialog d = ShadowDialog.getLatestDialog();
-        ListView lv = listIn(d.getWindow().getDecorView());
+        ListView lv = find(d.getWindow().getDecorView(), ListView.class);
         lv.performItemClick(lv.getAdapter().getView(1, null, lv), 1, 1);
         Intent i = shadowOf(a).getNextStartedActivity();
         assertEquals(Intent.ACTION_GET_CONTENT, i.getAction());
@@ -163,7 +146,7 @@ public class FeedTest extends AppTestBase {
         waitFor("an address", () -> {
             ShadowToast.reset();
             click(button);
-            return toast() == null;
+            return toast() == null || !toast().startsWith("正在获取地址");
         });
     }
 
@@ -178,7 +161,7 @@ public class FeedTest extends AppTestBase {
         ppq_index f = feed();
         ListView l = rows(f, R.id.refresh_listview, 3);
         View p1 = row(l, "新品已到店");
-        assertTrue(text(p1).contains("张业务|"));
+        assertTrue(shown(p1).contains("张业务|"));
         click(p1.findViewById(R.id.dzline));
         waitFor("like", () -> "2".equals(((TextView) p1.findViewById(R.id.dz_num)).getText().toString()));
         assertTrue(StubServer.db().find("ppqChats", "cid", P1).getAsJsonArray("agrees").toString().contains("E500"));
@@ -193,7 +176,7 @@ public class FeedTest extends AppTestBase {
         assertEquals(P1, fw.get("chat_id").getAsString());
         assertEquals("[\"E100\"]", fw.get("btjid").toString());
         assertEquals("北京市东城区东华门街道1号", fw.get("address").getAsString());
-        assertTrue(text(row(l, "@张业务 值得学习")).contains("新品已到店"));
+        assertTrue(shown(row(l, "@张业务 值得学习")).contains("新品已到店"));
         assertEquals("1", ((TextView) l.getAdapter().getView(3, null, l).findViewById(R.id.zz_num)).getText().toString());
 
         click(f.findViewById(R.id.back_img));
@@ -221,7 +204,7 @@ public class FeedTest extends AppTestBase {
         waitFor("post sent", add::isFinishing);
         shadowOf(f).receiveResult(add.getIntent(), shadowOf(add).getResultCode(), null);
         ListView l = rows(f, R.id.refresh_listview, 4);
-        assertTrue(text(l.getAdapter().getView(1, null, l)).contains("@李促销 门店活动照片"));
+        assertTrue(shown(l.getAdapter().getView(1, null, l)).contains("@李促销 门店活动照片"));
         JsonObject p = last();
         assertEquals(1, p.get("type").getAsInt());
         assertEquals(1, p.getAsJsonArray("fileList").size());
@@ -238,12 +221,12 @@ public class FeedTest extends AppTestBase {
         ppq_my_index my = next(f, ppq_my_index.class);
         ListView l = rows(my, R.id.refresh_listview, 2);
         View p2 = row(l, "本周冲刺目标");
-        assertTrue(text(p2).contains("钱老板|"));
+        assertTrue(shown(p2).contains("钱老板|"));
         click(p2.findViewById(R.id.zf_line));
         type(my, R.id.zfly, "再强调一次");
         whenLocated(my.findViewById(R.id.zfbut));
         rows(my, R.id.refresh_listview, 3);
-        assertTrue(text(row(l, "再强调一次")).contains("本周冲刺目标"));
+        assertTrue(shown(row(l, "再强调一次")).contains("本周冲刺目标"));
     }
 
     /** A21: read a post's comments and comment with an @; reply to a comment from one's own page. */
@@ -254,7 +237,7 @@ public class FeedTest extends AppTestBase {
         click(row(l, "本周冲刺目标").findViewById(R.id.pllist_line));
         ppq_pl_list pl = next(f, ppq_pl_list.class);
         ListView c = rows(pl, R.id.mylistview, 2);
-        assertTrue(text(row(c, "收到，马上安排")).contains("李促销"));
+        assertTrue(shown(row(c, "收到，马上安排")).contains("李促销"));
         mention(pl, R.id.et, "张业务");
         type(pl, R.id.zfly, "周五前完成");
         click(pl, R.id.zfbut);
@@ -272,7 +255,7 @@ public class FeedTest extends AppTestBase {
         click(row(c2, "收到，马上安排").findViewById(R.id.hf_tex));
         type(pl2, R.id.zfly, "辛苦了");
         click(pl2, R.id.zfbut);
-        waitFor("reply", () -> text(row(c2, "收到，马上安排")).contains("钱老板回复李促销:辛苦了"));
+        waitFor("reply", () -> shown(row(c2, "收到，马上安排")).contains("钱老板回复李促销:辛苦了"));
     }
 
     /** A22: the 信息 popup counts and opens the posts that @mention me and the comments on my posts; replies go out from both. */
@@ -298,7 +281,7 @@ public class FeedTest extends AppTestBase {
         ppq_sdpl pl = next(f, ppq_sdpl.class);
         ListView l2 = rows(pl, R.id.mylistview, 1);
         View c = row(l2, "李促销评论:收到，马上安排");
-        assertTrue(text(c).contains("本周冲刺目标"));
+        assertTrue(shown(c).contains("本周冲刺目标"));
         click(c.findViewById(R.id.hf_but));
         type(pl, R.id.hfnr, "好的");
         click(pl, R.id.hfbut);

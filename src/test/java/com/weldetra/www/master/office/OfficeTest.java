@@ -50,27 +50,19 @@ import static org.robolectric.Shadows.shadowOf;
 /** C26–C30, A9, DB18: the cloud office (云办公) of the staff roles and of the boss, against stubs/server. */
 public class OfficeTest extends AppTestBase {
 
-    static String text(View v) {
-        if (v.getVisibility() != View.VISIBLE) return "";
-        if (v instanceof TextView) return ((TextView) v).getText() + "|";
-        StringBuilder sb = new StringBuilder();
-        if (v instanceof ViewGroup) for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) sb.append(text(((ViewGroup) v).getChildAt(i)));
-        return sb.toString();
-    }
-
     static ListView list(Activity a, int id, int rows) {
         ListView l = a.findViewById(id);
         waitFor(rows + " rows in " + a.getClass().getSimpleName(), () -> l.getAdapter() != null && l.getAdapter().getCount() == rows);
         return l;
     }
 
-    static String row(ListView l, int pos) {
-        return text(l.getAdapter().getView(pos, null, l));
+    static String rowText(ListView l, int pos) {
+        return shown(l.getAdapter().getView(pos, null, l));
     }
 
-    static void clickRow(ListView l, String shows) {
+    protected static void clickRow(ListView l, String shows) {
         for (int i = 0; i < l.getAdapter().getCount(); i++) {
-            if (row(l, i).contains(shows)) {
+            if (rowText(l, i).contains(shows)) {
                 l.performItemClick(l.getAdapter().getView(i, null, l), i, l.getAdapter().getItemId(i));
                 shadowOf(android.os.Looper.getMainLooper()).idle();
                 return;
@@ -120,10 +112,10 @@ public class OfficeTest extends AppTestBase {
 
         ybg_index boss = (ybg_index) tab(loginAs("laoban"), 3);
         ListView pending = list(boss, R.id.mylistview, 1);
-        assertTrue(row(pending, 0), row(pending, 0).contains("自定义审批") && row(pending, 0).contains("张业务"));
+        assertTrue(rowText(pending, 0), rowText(pending, 0).contains("自定义审批") && rowText(pending, 0).contains("张业务"));
         clickRow(pending, "张业务");
         my_zdy_sp_lc_xiangxi sp = next(boss, my_zdy_sp_lc_xiangxi.class);
-        waitFor("flow detail", () -> text(sp.getWindow().getDecorView()).contains("申请采购打印纸10箱"));
+        waitFor("flow detail", () -> shown(sp.getWindow().getDecorView()).contains("申请采购打印纸10箱"));
         type(sp, R.id.spyj, "同意");
         click(sp, R.id.tg);
         waitFor("approval saved", sp::isFinishing);
@@ -135,7 +127,7 @@ public class OfficeTest extends AppTestBase {
         office = tab(loginAs("yewu"), 3);
         click(office, R.id.wdlc);
         mine = next(office, my_fq_lc_list.class);
-        assertTrue(row(list(mine, R.id.my_listview, 1), 0).contains("正常结束"));
+        assertTrue(rowText(list(mine, R.id.my_listview, 1), 0).contains("正常结束"));
     }
 
     /** Puts the device 300 m north of the company and opens 考勤 from the user's cloud office tab. */
@@ -166,7 +158,7 @@ public class OfficeTest extends AppTestBase {
         clickRow((ListView) shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.mListview), "考勤统计");
         ListView h = kq.findViewById(R.id.listview2);
         waitFor("history", () -> h.getAdapter() != null && h.getAdapter().getCount() == 1);
-        assertTrue(row(h, 0), row(h, 0).contains(StubServer.db().list("attendance").get(0).get("time").getAsString()));
+        assertTrue(rowText(h, 0), rowText(h, 0).contains(StubServer.db().list("attendance").get(0).get("time").getAsString()));
     }
 
     /** C29 and the log side of C28: the salesman sends a day log to the boss, the boss refuses it, the salesman reads why. */
@@ -190,7 +182,7 @@ public class OfficeTest extends AppTestBase {
         ybg_index boss = (ybg_index) tab(loginAs("laoban"), 3);
         clickRow(list(boss, R.id.mylistview, 1), "5月6日日志");
         my_rizhi_sp_lc_xiangxi sp = next(boss, my_rizhi_sp_lc_xiangxi.class);
-        waitFor("log detail", () -> text(sp.getWindow().getDecorView()).contains("拜访东城线门店8家"));
+        waitFor("log detail", () -> shown(sp.getWindow().getDecorView()).contains("拜访东城线门店8家"));
         click(sp, R.id.jj);
         assertEquals("请填写审批意见", toast());
         type(sp, R.id.spyj, "请写明成交额");
@@ -201,10 +193,10 @@ public class OfficeTest extends AppTestBase {
         click(office, R.id.rizhi);
         logs = next(office, rizhi_list.class);
         ListView l = list(logs, R.id.my_listview, 1);
-        assertTrue(row(l, 0), row(l, 0).contains("审批拒绝"));
+        assertTrue(rowText(l, 0), rowText(l, 0).contains("审批拒绝"));
         clickRow(l, "5月6日日志");
         rizhi_xiangxi x = next(logs, rizhi_xiangxi.class);
-        waitFor("log read", () -> text(x.getWindow().getDecorView()).contains("请写明成交额"));
+        waitFor("log read", () -> shown(x.getWindow().getDecorView()).contains("请写明成交额"));
     }
 
     /** C30 and the tab badge: a chat message from the boss (stored as a push stores it) badges 通讯录 and the boss's row. */
@@ -229,7 +221,7 @@ public class OfficeTest extends AppTestBase {
         for (int g = 0; g < e.getExpandableListAdapter().getGroupCount(); g++) {
             for (int c = 0; c < e.getExpandableListAdapter().getChildrenCount(g); c++) {
                 View v = e.getExpandableListAdapter().getChildView(g, c, false, null, e);
-                if (text(v).contains("钱老板")) boss = text(v);
+                if (shown(v).contains("钱老板")) boss = shown(v);
             }
         }
         assertTrue(boss, boss != null && boss.contains("|1|"));
@@ -243,14 +235,14 @@ public class OfficeTest extends AppTestBase {
         gonggao_list l = next(office, gonggao_list.class);
         clickRow(list(l, R.id.gg_listview, 2), "新品上市");
         gonggao_xiangqing d = next(l, gonggao_xiangqing.class);
-        assertTrue(text(d.getWindow().getDecorView()).contains("脆乐薯片新口味本周起铺货。"));
+        assertTrue(shown(d.getWindow().getDecorView()).contains("脆乐薯片新口味本周起铺货。"));
 
         ybg_index boss = (ybg_index) tab(loginAs("laoban"), 3);
         click(boss, R.id.r3);
         list(next(boss, gonggao_list.class), R.id.gg_listview, 2);
         click(boss, R.id.r1);
         ListView goods = list(next(boss, xinpin_index.class), R.id.mylist, 2);
-        assertTrue(row(goods, 1), row(goods, 1).contains("柠檬苏打水") && row(goods, 1).contains("52元/箱"));
+        assertTrue(rowText(goods, 1), rowText(goods, 1).contains("柠檬苏打水") && rowText(goods, 1).contains("52元/箱"));
     }
 
     /** C27 general flow and C28 from the staff 审批 screen: a general flow goes to the boss; a custom one is forwarded by its approver. */
@@ -290,7 +282,7 @@ public class OfficeTest extends AppTestBase {
         waitFor("pending", () -> pending.getAdapter().getCount() == 1);
         clickRow(pending, "张业务");
         my_zdy_sp_lc_xiangxi x = next(sp, my_zdy_sp_lc_xiangxi.class);
-        waitFor("flow detail", () -> text(x.getWindow().getDecorView()).contains("临期水"));
+        waitFor("flow detail", () -> shown(x.getWindow().getDecorView()).contains("临期水"));
         click(x, R.id.zf);
         assertEquals("请选择上级审批人", toast());
         click(x, R.id.jsr);
@@ -301,7 +293,7 @@ public class OfficeTest extends AppTestBase {
 
         ybg_index boss = (ybg_index) tab(loginAs("laoban"), 3);
         ListView l = list(boss, R.id.mylistview, 2);
-        assertTrue(row(l, 0) + row(l, 1), (row(l, 0) + row(l, 1)).contains("李促销") && (row(l, 0) + row(l, 1)).contains("张业务"));
+        assertTrue(rowText(l, 0) + rowText(l, 1), (rowText(l, 0) + rowText(l, 1)).contains("李促销") && (rowText(l, 0) + rowText(l, 1)).contains("张业务"));
     }
 
     /** A trial account may look but not check in (MyHttpClient's trial list). */

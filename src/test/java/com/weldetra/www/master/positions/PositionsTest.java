@@ -132,7 +132,7 @@ public class PositionsTest extends AppTestBase {
         return null;
     }
 
-    static String text(View v) {
+    protected static String text(View v) {
         if (v instanceof TextView) return ((TextView) v).getText().toString();
         StringBuilder b = new StringBuilder();
         if (v instanceof ViewGroup) for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) b.append(text(((ViewGroup) v).getChildAt(i))).append('|');

@@ -4,7 +4,6 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.bluetooth.BluetoothAdapter;
 import android.bluetooth.BluetoothDevice;
-import android.bluetooth.BluetoothSocket;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -15,12 +14,9 @@ import android.widget.TextView;
 import com.google.gson.Gson;
 import com.weldetra.www.master.AppTestBase;
 import com.weldetra.www.master.R;
-import com.weldetra.www.master.bluetoothprint.BluetoothService;
 import com.weldetra.www.master.db.SharedPreferencesUtil;
-import com.weldetra.www.master.myApplication;
 import com.weldetra.www.master.myactivity.public_activity.grzx.dysz;
 import com.weldetra.www.master.myactivity.public_activity.grzx.gerenzhongxin;
-import com.weldetra.www.master.myactivity.public_activity.grzx.updata;
 import com.weldetra.www.master.myactivity.public_activity.shouye_tab;
 import com.weldetra.www.master.myactivity.yewu.qiandao.Register_out;
 import com.weldetra.www.master.myactivity.yewu.xiaoshou.dayin;
@@ -31,8 +27,6 @@ import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.InputStream;
-import java.lang.reflect.Field;
-import java.nio.charset.Charset;
 import java.util.Collections;
 
 import stubserver.StubServer;
@@ -57,43 +51,14 @@ public class PrintingTest extends AppTestBase {
         a.sendBroadcast(new Intent(BluetoothDevice.ACTION_FOUND).putExtra(BluetoothDevice.EXTRA_DEVICE, printer()));
         waitFor("device listed", () -> true);
         ListView devices = dialog().findViewById(R.id.di_listv);
-        assertTrue(texts(row(devices, 0)).endsWith(MAC + "|"));
+        assertTrue(text(row(devices, 0)).endsWith(MAC + "|"));
         devices.performItemClick(row(devices, 0), 0, 0);
-        return socket(a);
-    }
-
-    /** Waits until the app's printer service is connected and returns what its socket sends. */
-    static InputStream socket(Activity a) throws Exception {
-        BluetoothService s = ((myApplication) a.getApplication()).getBlueService();
-        waitFor("printer connected", () -> s != null && s.getState() == 3);
-        Field ct = BluetoothService.class.getDeclaredField("mConnectedThread");
-        ct.setAccessible(true);
-        Object thread = ct.get(s);
-        Field so = thread.getClass().getDeclaredField("mmSocket");
-        so.setAccessible(true);
-        return shadowOf((BluetoothSocket) so.get(thread)).getOutputStreamSink();
-    }
-
-    /** Waits until the printed text holds {@code until}, decoded in the given charset. */
-    static String read(InputStream in, String charset, String until) {
-        java.io.ByteArrayOutputStream b = new java.io.ByteArrayOutputStream();
-        waitFor("printed " + until, () -> {
-            try {
-                while (in.available() > 0) b.write(in.read());
-            } catch (java.io.IOException e) {
-                throw new RuntimeException(e);
-            }
-            return new String(b.toByteArray(), Charset.forName(charset)).contains(until);
-        });
-        return new String(b.toByteArray(), Charset.forName(charset));
+        return printerSocket(a);
     }
 
     /** Logs in as the salesman and lets the data update fill the local tables. */
     static shouye_tab yewu() {
-        shouye_tab t = loginAs("yewu");
-        updata u = next(t, updata.class);
-        waitFor("data update", u::isFinishing);
-        return t;
+        return loginAndUpdate("yewu");
     }
 
     /** Signed in at store KH0001 as 签到 leaves it: tab 1 shows 离店汇总. */
@@ -109,7 +74,7 @@ public class PrintingTest extends AppTestBase {
         AdapterView<?> grid = ro.findViewById(R.id.gv_grid);
         for (int i = 0; i < grid.getAdapter().getCount(); i++) {
             View v = grid.getAdapter().getView(i, null, (ViewGroup) grid);
-            if (texts(v).contains("销售单") && !texts(v).contains("订")) grid.performItemClick(v, i, i);
+            if (text(v).contains("销售单") && !text(v).contains("订")) grid.performItemClick(v, i, i);
         }
         xiaoshou_activity x = next(ro, xiaoshou_activity.class);
         if (n == 0) return x;
@@ -122,17 +87,6 @@ public class PrintingTest extends AppTestBase {
         shadowOf(x).receiveResult(g.getIntent(), shadowOf(g).getResultCode(), shadowOf(g).getResultIntent());
         waitFor("goods taken", () -> true);
         return x;
-    }
-
-    static View row(ListView l, int i) {
-        return l.getAdapter().getView(i, null, l);
-    }
-
-    static String texts(View v) {
-        if (v instanceof TextView) return ((TextView) v).getText() + "|";
-        StringBuilder sb = new StringBuilder();
-        if (v instanceof ViewGroup) for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) sb.append(texts(((ViewGroup) v).getChildAt(i)));
-        return sb.toString();
     }
 
     @Test
@@ -175,11 +129,11 @@ public class PrintingTest extends AppTestBase {
         SharedPreferencesUtil.getInstance(ro).write(SharedPreferencesUtil.connectedPrinter, MAC);
         click(ro, R.id.dayin);
         dayin d = next(ro, dayin.class);
-        InputStream printed = socket(d);
+        InputStream printed = printerSocket(d);
         waitFor("reconnected", () -> "已连接".equals(toast()));
         ListView l = d.findViewById(R.id.mlistview);
         assertEquals(1, l.getAdapter().getCount());
-        assertTrue(texts(row(l, 0)), texts(row(l, 0)).startsWith("3.6元|销售单"));
+        assertTrue(text(row(l, 0)), text(row(l, 0)).startsWith("3.6元|销售单"));
         click(d, R.id.printSel);
         assertEquals("请选择要打印的单据！", toast());
         l.performItemClick(row(l, 0), 0, 0);

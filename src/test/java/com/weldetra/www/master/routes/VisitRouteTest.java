@@ -120,7 +120,7 @@ public class VisitRouteTest extends RoutesBase {
 
         click(m, R.id.bt_end_baifang);
         waitFor("confirm", () -> clickText(dialog().getWindow().getDecorView(), "确定"));
-        waitFor("visit ended", () -> openVisit() == null);
+        waitFor("visit ended", () -> openVisit() == null && m.isFinishing()); // the server stores the end before its answer closes the screen
         assertTrue(m.isFinishing());
     }
 

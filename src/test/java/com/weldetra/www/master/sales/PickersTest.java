@@ -11,7 +11,6 @@ import com.weldetra.www.master.myactivity.kuguan.cangkuguanli.diaobo.diaobo_list
 import com.weldetra.www.master.myactivity.kuguan.cangkuguanli.guanli_index;
 import com.weldetra.www.master.myactivity.kuguan.cangkuguanli.pandian.pandian_add;
 import com.weldetra.www.master.myactivity.kuguan.cangkuguanli.pandian.pandian_list;
-import com.weldetra.www.master.myactivity.public_activity.grzx.updata;
 import com.weldetra.www.master.myactivity.public_activity.shouye_tab;
 import com.weldetra.www.master.myactivity.yewu.feiyong.feiyong_huowu_add;
 import com.weldetra.www.master.myactivity.yewu.feiyong.feiyong_indexs;
@@ -29,9 +28,7 @@ import static org.junit.Assert.assertTrue;
 public class PickersTest extends SalesBase {
 
     static guanli_index keeper() {
-        shouye_tab t = loginAs("kuguan");
-        updata u = next(t, updata.class);
-        waitFor("data update", u::isFinishing);
+        shouye_tab t = loginAndUpdate("kuguan");
         Activity a = tab(t, 1);
         return a != null ? (guanli_index) a : start(guanli_index.class, new android.content.Intent(t, guanli_index.class));
     }

@@ -9,7 +9,6 @@ import android.widget.TextView;
 
 import com.google.gson.JsonObject;
 import com.weldetra.www.master.R;
-import com.weldetra.www.master.myactivity.public_activity.grzx.updata;
 import com.weldetra.www.master.myactivity.public_activity.shouye_tab;
 import com.weldetra.www.master.myactivity.yewu.xiaoshouguanli.baohuodan.baohuodan;
 import com.weldetra.www.master.myactivity.yewu.xiaoshouguanli.baohuodan.db_list;
@@ -50,9 +49,7 @@ public class SalesMgmtTest extends SalesMgmtBase {
 
     /** Logs in as yewu, lets the day's data download run and opens tab 2 销售管理 (van jobs shown). */
     static xiaoshouguanli_index menu() {
-        shouye_tab t = loginAs("yewu");
-        updata u = next(t, updata.class);
-        waitFor("data download", u::isFinishing);
+        shouye_tab t = loginAndUpdate("yewu");
         xiaoshouguanli_index x = (xiaoshouguanli_index) tab(t, 2);
         waitFor("warehouses", () -> ((GridView) x.findViewById(R.id.gv_grid)).getAdapter().getCount() == 10);
         return x;
@@ -306,9 +303,7 @@ public class SalesMgmtTest extends SalesMgmtBase {
 
     @Test
     public void c9PurchaseDocument() {
-        shouye_tab t = loginAs("laoban");
-        updata u = next(t, updata.class);
-        waitFor("data download", u::isFinishing);
+        shouye_tab t = loginAndUpdate("laoban");
         f1_act f = (f1_act) tab(t, 1);
         click(f, R.id.boss_danjuchakan);
         DanjuListActivity d = next(f, DanjuListActivity.class);

@@ -20,7 +20,6 @@ import com.weldetra.www.master.myactivity.public_activity.grzx.updata;
 import com.weldetra.www.master.myactivity.public_activity.shouye_tab;
 import com.weldetra.www.master.myactivity.yewu.qiandao.Register_out;
 
-
 import java.util.ArrayList;
 import java.util.List;
 
@@ -69,25 +68,6 @@ public abstract class StoreDocBase extends AppTestBase {
         throw new AssertionError("no grid item " + label);
     }
 
-    /** Returns the result of screen {@code to} to {@code from}, as Android does when {@code to} finishes. */
-    protected static void back(Activity from, Activity to) {
-        assertTrue(to.isFinishing());
-        shadowOf(from).receiveResult(to.getIntent(), shadowOf(to).getResultCode(), shadowOf(to).getResultIntent());
-        waitFor("result", () -> true);
-    }
-
-    /** All texts under v, joined by '|'. */
-    protected static String texts(View v) {
-        List<String> out = new ArrayList<>();
-        collect(v, out);
-        return String.join("|", out);
-    }
-
-    private static void collect(View v, List<String> out) {
-        if (v instanceof TextView && ((TextView) v).getText().length() > 0) out.add(((TextView) v).getText().toString());
-        if (v instanceof ViewGroup) for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) collect(((ViewGroup) v).getChildAt(i), out);
-    }
-
     /** The texts of each row the list shows (laid out on a tall screen so every row is bound). */
     protected static List<String> rows(Activity a, int listId) {
         RecyclerView rv = a.findViewById(listId);
@@ -122,13 +102,6 @@ public abstract class StoreDocBase extends AppTestBase {
         return null;
     }
 
-    /** Van stock (base units) of goods gpid in storage sid, as the server computes it. */
-    protected static int stock(String sid, String gpid) {
-        int n = 0;
-        for (com.google.gson.JsonObject o : StubServer.db().stock(sid, gpid)) n += o.get("num").getAsInt();
-        return n;
-    }
-
     /** Presses the add cell of a photo grid and hands back a picture as the camera screen does ("path"). */
     protected static void photo(Activity a, int gridId) throws java.io.IOException {
         RecyclerView grid = a.findViewById(gridId);
@@ -148,7 +121,7 @@ public abstract class StoreDocBase extends AppTestBase {
 
     /** Picks the row showing text from the list in the dialog on top (myUtil.getdialog). */
     protected static void pick(String text) {
-        ListView lv = list(dialog().getWindow().getDecorView());
+        ListView lv = find(dialog().getWindow().getDecorView(), ListView.class);
         for (int i = 0; i < lv.getAdapter().getCount(); i++) {
             View v = lv.getAdapter().getView(i, null, lv);
             if (texts(v).contains(text)) {
@@ -158,16 +131,5 @@ public abstract class StoreDocBase extends AppTestBase {
             }
         }
         throw new AssertionError("no row " + text);
-    }
-
-    private static ListView list(View v) {
-        if (v instanceof ListView) return (ListView) v;
-        if (v instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                ListView l = list(((ViewGroup) v).getChildAt(i));
-                if (l != null) return l;
-            }
-        }
-        return null;
     }
 }

@@ -1,10 +1,7 @@
 package com.weldetra.www.master.terminal;
 
 import android.app.Dialog;
-import android.content.Context;
 import android.content.Intent;
-import android.location.Location;
-import android.location.LocationManager;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -21,7 +18,6 @@ import com.weldetra.www.master.myactivity.cuxiao.cuxiao_qiantui;
 import com.weldetra.www.master.myactivity.cuxiao.kucun;
 import com.weldetra.www.master.myactivity.cuxiao.select_goods;
 import com.weldetra.www.master.myactivity.cuxiao.xiaoliang;
-import com.weldetra.www.master.myactivity.public_activity.grzx.updata;
 import com.weldetra.www.master.myactivity.public_activity.shouye_tab;
 import com.weldetra.www.master.myactivity.yewu.qiandao.RegisterCxy;
 import com.weldetra.www.master.myactivity.yewu.xiaoshouguanli.djcx.xiaoshou_dj_xiangxi;
@@ -43,15 +39,8 @@ public class PromoterTest extends TermBase {
 
     /** Logs in (the day's data download first) at the store's position. */
     static shouye_tab login() {
-        Location l = new Location(LocationManager.GPS_PROVIDER);
-        l.setLatitude(39.911);
-        l.setLongitude(116.379);
-        l.setAccuracy(20);
-        l.setTime(System.currentTimeMillis());
-        shadowOf((LocationManager) RuntimeEnvironment.getApplication().getSystemService(Context.LOCATION_SERVICE)).simulateLocation(l);
-        tabs = loginAs("cuxiao");
-        updata u = next(tabs, updata.class);
-        waitFor("data download", u::isFinishing);
+        here(39.911, 116.379);
+        tabs = loginAndUpdate("cuxiao");
         return tabs;
     }
 

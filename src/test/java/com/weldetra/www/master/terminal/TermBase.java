@@ -1,7 +1,6 @@
 package com.weldetra.www.master.terminal;
 
 import android.app.Activity;
-import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -13,11 +12,7 @@ import com.google.gson.JsonParser;
 import com.weldetra.www.master.AppTestBase;
 import com.weldetra.www.master.myactivity.public_activity.shouye_tab;
 
-import org.junit.After;
 import org.junit.Before;
-import org.robolectric.shadows.ShadowEnvironment;
-
-import android.os.Environment;
 
 import stubserver.StubServer;
 
@@ -26,17 +21,10 @@ import static org.robolectric.Shadows.shadowOf;
 
 /** Helpers of the promoter and store-terminal tests. */
 public abstract class TermBase extends AppTestBase {
-    private String storage;
 
     @Before
     public void sdCard() {
-        storage = Environment.getExternalStorageState();
-        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
-    }
-
-    @After
-    public void sdCardBack() {
-        ShadowEnvironment.setExternalStorageState(storage);
+        mountSdCard();
     }
 
     /** The store terminal's tab n (1 采购单, 2 门店费用, 3 预付应付, 4 个人中心). */
@@ -46,7 +34,7 @@ public abstract class TermBase extends AppTestBase {
         return (T) tab(t, n);
     }
 
-    static String text(View v) {
+    protected static String text(View v) {
         if (v instanceof TextView) return v.getVisibility() == View.VISIBLE ? ((TextView) v).getText() + "|" : "";
         StringBuilder sb = new StringBuilder();
         if (v instanceof ViewGroup) for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) sb.append(text(((ViewGroup) v).getChildAt(i)));
@@ -63,7 +51,7 @@ public abstract class TermBase extends AppTestBase {
         return sb.toString();
     }
 
-    static void clickRow(ListView l, String label) {
+    protected static void clickRow(ListView l, String label) {
         for (int i = 0; i < l.getAdapter().getCount(); i++) {
             View v = l.getAdapter().getView(i, null, l);
             if (text(v).contains(label)) {
@@ -76,7 +64,7 @@ public abstract class TermBase extends AppTestBase {
     }
 
     /** Hands the result of a finished screen back to the one that opened it. */
-    static void back(Activity from, Activity to) {
+    protected static void back(Activity from, Activity to) {
         assertTrue(to.isFinishing());
         shadowOf(from).receiveResult(to.getIntent(), shadowOf(to).getResultCode(), shadowOf(to).getResultIntent());
         shadowOf(Looper.getMainLooper()).idle();

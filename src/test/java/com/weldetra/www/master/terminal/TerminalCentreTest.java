@@ -103,7 +103,7 @@ public class TerminalCentreTest extends TermBase {
         javax.imageio.ImageIO.write(new java.awt.image.BufferedImage(40, 30, java.awt.image.BufferedImage.TYPE_INT_RGB), "jpg", f);
         shadowOf(x).receiveResult(cam, Activity.RESULT_OK, null);
         waitFor("photo uploaded", () -> zdUser("mendian").get("imgurl").getAsString().startsWith("zd_KH0001"));
-        assertEquals("pz_touxiang.jpg", myApplication.getzdUser(x).getImgurl());
+        waitFor("photo kept", () -> "pz_touxiang.jpg".equals(myApplication.getzdUser(x).getImgurl())); // the server stores it before it answers
         assertEquals(Activity.RESULT_OK, shadowOf(x).getResultCode());
     }
 

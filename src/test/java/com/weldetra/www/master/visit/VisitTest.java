@@ -2,15 +2,9 @@ package com.weldetra.www.master.visit;
 
 import android.app.Activity;
 import android.app.AlertDialog;
-import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
-import android.location.Location;
-import android.location.LocationManager;
-import android.os.SystemClock;
-import android.view.MotionEvent;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.CheckBox;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -52,16 +46,6 @@ public class VisitTest extends AppTestBase {
     /** 东城便利店 KH0001 (stores are kept in Baidu coordinates). */
     static final double LAT = 39.913, LON = 116.41;
 
-    /** Puts the phone at (lat, lon): the Baidu location stand-in hands it on as it is. */
-    static void here(double lat, double lon) {
-        Location l = new Location(LocationManager.GPS_PROVIDER);
-        l.setLatitude(lat);
-        l.setLongitude(lon);
-        l.setAccuracy(20);
-        l.setTime(System.currentTimeMillis());
-        shadowOf((LocationManager) RuntimeEnvironment.getApplication().getSystemService(Context.LOCATION_SERVICE)).simulateLocation(l);
-    }
-
     /** 签到's Gaode map reads GPS (WGS-84) and converts it, as it converts the store's Baidu point: GPS at (lat, lon) of Baidu. */
     static void gpsAt(Register r, double lat, double lon, String shown) {
         waitFor("distance " + shown, () -> {
@@ -70,20 +54,13 @@ public class VisitTest extends AppTestBase {
         });
     }
 
-    static String text(View v) {
-        if (v instanceof TextView) return ((TextView) v).getText() + "|";
-        StringBuilder sb = new StringBuilder();
-        if (v instanceof ViewGroup) for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) sb.append(text(((ViewGroup) v).getChildAt(i)));
-        return sb.toString();
-    }
-
     static String rows(ListView l) {
         StringBuilder sb = new StringBuilder();
         for (int i = 0; i < l.getAdapter().getCount(); i++) sb.append(text(l.getAdapter().getView(i, null, l))).append("\n");
         return sb.toString();
     }
 
-    static void clickRow(ListView l, String label) {
+    protected static void clickRow(ListView l, String label) {
         for (int i = 0; i < l.getAdapter().getCount(); i++) {
             View v = l.getAdapter().getView(i, null, l);
             if (text(v).contains(label)) {
@@ -97,16 +74,7 @@ public class VisitTest extends AppTestBase {
 
     /** The list of the dialog on top (myUtil.getdialog). */
     static ListView dialogList() {
-        return find(dialog().getWindow().getDecorView());
-    }
-
-    static ListView find(View v) {
-        if (v instanceof ListView) return (ListView) v;
-        if (v instanceof ViewGroup) for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-            ListView l = find(((ViewGroup) v).getChildAt(i));
-            if (l != null) return l;
-        }
-        return null;
+        return find(dialog().getWindow().getDecorView(), ListView.class);
     }
 
     /** The nearby list of 客户拜访 (page 0) and the pull-down that reloads it. */
@@ -119,26 +87,11 @@ public class VisitTest extends AppTestBase {
         return pullView(q).findViewById(android.R.id.list);
     }
 
-    static void pull(View v) {
-        long t = SystemClock.uptimeMillis();
-        float[] ys = {5, 200, 400, 400};
-        int[] acts = {MotionEvent.ACTION_DOWN, MotionEvent.ACTION_MOVE, MotionEvent.ACTION_MOVE, MotionEvent.ACTION_UP};
-        for (int i = 0; i < 4; i++) v.dispatchTouchEvent(MotionEvent.obtain(t, t + i * 10, acts[i], 20, ys[i], 0));
-    }
-
     /** Hands the result of the finished screen {@code to} back to {@code from}. */
-    static void back(Activity from, Activity to) {
+    protected static void back(Activity from, Activity to) {
         assertTrue(to.isFinishing());
         shadowOf(from).receiveResult(to.getIntent(), shadowOf(to).getResultCode(), shadowOf(to).getResultIntent());
         shadowOf(android.os.Looper.getMainLooper()).idle();
-    }
-
-    /** Logs in (the day's data download runs first) and leaves the main tabs. */
-    static shouye_tab login(String user) {
-        shouye_tab t = loginAs(user);
-        updata u = next(t, updata.class);
-        waitFor("data download", u::isFinishing);
-        return t;
     }
 
     /** At KH0001: 客户拜访 (tab 1) with the nearby stores pulled in. */
@@ -206,7 +159,7 @@ public class VisitTest extends AppTestBase {
 
     @Test
     public void b1NearbyStoresAndSearch() {
-        qiandao_activity q = visit(login("yewu"));
+        qiandao_activity q = visit(loginAndUpdate("yewu"));
         waitFor("stores awaiting review", () -> rows(nearby(q)).contains("待审核新店"));
         String l = rows(nearby(q));
         assertTrue(l, l.startsWith("东城便利店|北京市东城区东长安街1号|0m|"));
@@ -223,7 +176,7 @@ public class VisitTest extends AppTestBase {
 
     @Test
     public void b1StoreSyncBringsAnApprovedStore() {
-        shouye_tab t = login("yewu");
+        shouye_tab t = loginAndUpdate("yewu");
         qiandao_activity q = visit(t);
         JsonObject approved = StubServer.db().find("customers", "scid", "KH0005");
         approved.addProperty("audit", 1);
@@ -245,7 +198,7 @@ public class VisitTest extends AppTestBase {
 
     @Test
     public void b2ChannelFilterIsKept() {
-        qiandao_activity q = visit(login("yewu"));
+        qiandao_activity q = visit(loginAndUpdate("yewu"));
         click(q, R.id.mendian_sx);
         shaixuan_index s = next(q, shaixuan_index.class);
         ListView right = s.findViewById(R.id.right_listview);
@@ -267,7 +220,7 @@ public class VisitTest extends AppTestBase {
 
     @Test
     public void b3CheckInOnlyAtTheStore() {
-        shouye_tab t = login("yewu");
+        shouye_tab t = loginAndUpdate("yewu");
         qiandao_activity q = visit(t);
         clickRow(nearby(q), "东城便利店");
         Register r = register(q);
@@ -292,7 +245,7 @@ public class VisitTest extends AppTestBase {
 
     @Test
     public void b4CorrectionGoesForApproval() {
-        qiandao_activity q = visit(login("yewu"));
+        qiandao_activity q = visit(loginAndUpdate("yewu"));
         clickRow(nearby(q), "东城便利店");
         Register r = register(q);
         click(r, R.id.md_yw);
@@ -314,7 +267,7 @@ public class VisitTest extends AppTestBase {
 
     @Test
     public void b5ReportStoreClosed() {
-        qiandao_activity q = visit(login("yewu"));
+        qiandao_activity q = visit(loginAndUpdate("yewu"));
         clickRow(nearby(q), "东城便利店");
         Register r = register(q);
         click(r, R.id.md_gb);
@@ -328,7 +281,7 @@ public class VisitTest extends AppTestBase {
 
     @Test
     public void b5TrialAccountCannotReport() {
-        qiandao_activity q = visit(login("tiyan"));
+        qiandao_activity q = visit(loginAndUpdate("tiyan"));
         clickRow(nearby(q), "东城便利店");
         Register r = register(q);
         click(r, R.id.md_gb);
@@ -340,7 +293,7 @@ public class VisitTest extends AppTestBase {
     @Test
     public void b6PromoterChecksInAtTheAssignedStore() {
         here(39.911, 116.379);
-        shouye_tab t = login("cuxiao");
+        shouye_tab t = loginAndUpdate("cuxiao");
         RegisterCxy c = (RegisterCxy) tab(t, 1);
         assertEquals("西单快餐店|", text(c.findViewById(R.id.md_name)));
         waitFor("distance", () -> text(c.findViewById(R.id.lj)).equals("距离0.0米|"));
@@ -355,7 +308,7 @@ public class VisitTest extends AppTestBase {
 
     @Test
     public void b7NewStoreAwaitsReview() throws Exception {
-        qiandao_activity q = visit(login("yewu"));
+        qiandao_activity q = visit(loginAndUpdate("yewu"));
         click(q, R.id.xin_mendian);
         Add_men_dian a = next(q, Add_men_dian.class);
         click(a, R.id.qudao_line);
@@ -419,7 +372,7 @@ public class VisitTest extends AppTestBase {
 
     @Test
     public void b8CompleteAnImportedStoreThenCheckIn() throws Exception {
-        add_men_dian_2 a = completeImported(visit(login("yewu")));
+        add_men_dian_2 a = completeImported(visit(loginAndUpdate("yewu")));
         waitFor("completed", () -> dialog() instanceof AlertDialog && dialog().isShowing() && text(dialog().getWindow().getDecorView()).contains("是否签到该门店？"));
         JsonObject c = StubServer.db().find("customers", "scid", "DR0001");
         assertEquals(1, c.get("audit").getAsInt());
@@ -433,7 +386,7 @@ public class VisitTest extends AppTestBase {
 
     @Test
     public void b8RefusedCompletionIsNotTakenForDone() throws Exception {
-        qiandao_activity q = visit(login("yewu"));
+        qiandao_activity q = visit(loginAndUpdate("yewu"));
         imported(q);
         StubServer.db().list("drCustomers").get(0).addProperty("emp_id", "E600");
         add_men_dian_2 a = completeImported(q);
@@ -445,7 +398,7 @@ public class VisitTest extends AppTestBase {
 
     @Test
     public void b9SummaryAndSignOut() {
-        shouye_tab t = login("yewu");
+        shouye_tab t = loginAndUpdate("yewu");
         checkIn(visit(t));
         String key = sp("Register_key");
         Register_out o = (Register_out) tab(t, 1);

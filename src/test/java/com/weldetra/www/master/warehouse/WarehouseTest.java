@@ -6,7 +6,6 @@ import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -35,7 +34,6 @@ import com.weldetra.www.master.myactivity.kuguan.cangkuguanli.yuhuo.yuhuo_xiangx
 import com.weldetra.www.master.myactivity.kuguan.kucun.kucun_list;
 import com.weldetra.www.master.myactivity.kuguan.kucun.kucun_xiangxi;
 import com.weldetra.www.master.myactivity.peisong.newshangpinhuizong;
-import com.weldetra.www.master.myactivity.public_activity.grzx.updata;
 import com.weldetra.www.master.myactivity.public_activity.shouye_tab;
 
 import org.junit.Before;
@@ -51,14 +49,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 /** DK1–DK10: the warehouse keeper's jobs, from the keeper's main tabs against stubs/server. */
 public class WarehouseTest extends AppTestBase {
-
-    /** Logs in, lets the day's data download run, and returns the main tabs. */
-    static shouye_tab login(String user) {
-        shouye_tab t = loginAs(user);
-        updata u = next(t, updata.class);
-        waitFor("data download", u::isFinishing);
-        return t;
-    }
 
     /** SharedPreferencesUtil keeps the first context it was given: one of an earlier test's application. */
     @Before
@@ -76,17 +66,10 @@ public class WarehouseTest extends AppTestBase {
 
     /** The keeper's 仓库管理 tab. */
     static guanli_index menu() {
-        return tabScreen(login("kuguan"), 1, guanli_index.class);
+        return tabScreen(loginAndUpdate("kuguan"), 1, guanli_index.class);
     }
 
-    static String text(View v) {
-        if (v instanceof TextView) return ((TextView) v).getText() + "|";
-        StringBuilder sb = new StringBuilder();
-        if (v instanceof ViewGroup) for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) sb.append(text(((ViewGroup) v).getChildAt(i)));
-        return sb.toString();
-    }
-
-    static String row(ListView l, int pos) {
+    static String rowText(ListView l, int pos) {
         return text(l.getAdapter().getView(pos, null, l));
     }
 
@@ -100,24 +83,15 @@ public class WarehouseTest extends AppTestBase {
     }
 
     /** Picks the row showing this text in the list of the dialog on top. */
-    static void pick(String text) {
+    protected static void pick(String text) {
         ListView l = (ListView) find(dialog().getWindow().getDecorView(), ListView.class);
         for (int i = 0; i < l.getAdapter().getCount(); i++) {
-            if (row(l, i).contains(text)) {
+            if (rowText(l, i).contains(text)) {
                 clickRow(l, i);
                 return;
             }
         }
         throw new AssertionError(text + " not offered");
-    }
-
-    static View find(View v, Class<?> c) {
-        if (c.isInstance(v)) return v;
-        if (v instanceof ViewGroup) for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-            View f = find(((ViewGroup) v).getChildAt(i), c);
-            if (f != null) return f;
-        }
-        return null;
     }
 
     static void idleDialogs() {
@@ -155,13 +129,13 @@ public class WarehouseTest extends AppTestBase {
         pandian_list p = next(g, pandian_list.class);
         ListView l = list(p, android.R.id.list);
         waitFor("stock-take forms", () -> l.getAdapter().getCount() > 0);
-        assertTrue(row(l, 0), row(l, 0).contains("总仓"));
+        assertTrue(rowText(l, 0), rowText(l, 0).contains("总仓"));
         clickRow(l, 0);
         pandian_xiangxi x = next(p, pandian_xiangxi.class);
         ListView d = list(x, R.id.mylist);
-        waitFor("detail", () -> d.getAdapter().getCount() > 1 && row(d, 1).contains("清爽矿泉水"));
-        assertTrue(row(d, 0), row(d, 0).contains("PD20240501090000000"));
-        assertTrue(row(d, 1), row(d, 1).contains("100箱"));
+        waitFor("detail", () -> d.getAdapter().getCount() > 1 && rowText(d, 1).contains("清爽矿泉水"));
+        assertTrue(rowText(d, 0), rowText(d, 0).contains("PD20240501090000000"));
+        assertTrue(rowText(d, 1), rowText(d, 1).contains("100箱"));
     }
 
     @Test
@@ -193,11 +167,11 @@ public class WarehouseTest extends AppTestBase {
         shadowOf(p).receiveResult(new Intent(p, pandian_add.class), Activity.RESULT_OK, null);
         ListView l = list(p, android.R.id.list);
         waitFor("new form listed", () -> l.getAdapter().getCount() == 2);
-        assertTrue(row(l, 0), row(l, 0).contains("总仓"));
+        assertTrue(rowText(l, 0), rowText(l, 0).contains("总仓"));
         clickRow(l, 0);
         ListView d = list(next(p, pandian_xiangxi.class), R.id.mylist);
-        waitFor("detail", () -> row(d, 0).contains("赵库管"));
-        assertTrue(row(d, 1), row(d, 1).contains("100箱") && row(d, 1).contains("99箱12瓶"));
+        waitFor("detail", () -> rowText(d, 0).contains("赵库管"));
+        assertTrue(rowText(d, 1), rowText(d, 1).contains("100箱") && rowText(d, 1).contains("99箱12瓶"));
     }
 
     @Test
@@ -212,9 +186,9 @@ public class WarehouseTest extends AppTestBase {
         ListView l = list(d, android.R.id.list);
         waitFor("unfinished transfers", () -> l.getAdapter().getCount() > 0);
         assertEquals(1, l.getAdapter().getCount());
-        assertTrue(row(l, 0), row(l, 0).contains("门店虚拟仓") && row(l, 0).contains("48"));
+        assertTrue(rowText(l, 0), rowText(l, 0).contains("门店虚拟仓") && rowText(l, 0).contains("48"));
         click(d, R.id.yzc);
-        waitFor("finished transfers", () -> l.getAdapter().getCount() == 1 && row(l, 0).contains("退货仓"));
+        waitFor("finished transfers", () -> l.getAdapter().getCount() == 1 && rowText(l, 0).contains("退货仓"));
     }
 
     @Test
@@ -247,7 +221,7 @@ public class WarehouseTest extends AppTestBase {
         assertEquals(2400, stock("CK01", "GD01", "20240101"));
         shadowOf(d).receiveResult(new Intent(d, diaobo_add.class), Activity.RESULT_OK, null);
         ListView l = list(d, android.R.id.list);
-        waitFor("listed", () -> l.getAdapter().getCount() == 1 && row(l, 0).contains("门店虚拟仓"));
+        waitFor("listed", () -> l.getAdapter().getCount() == 1 && rowText(l, 0).contains("门店虚拟仓"));
     }
 
     @Test
@@ -275,7 +249,7 @@ public class WarehouseTest extends AppTestBase {
     @Test
     public void dk5BossApprovesThenLinesAreLocked() {
         transfer("DB1", "CK01", "总仓", "CK03", "门店虚拟仓", "0", System.currentTimeMillis());
-        f1_act boss = tabScreen(login("laoban"), 1, f1_act.class);
+        f1_act boss = tabScreen(loginAndUpdate("laoban"), 1, f1_act.class);
         click(boss, R.id.boss_diaobo);
         diaobo_list d = next(boss, diaobo_list.class);
         ListView l = list(d, android.R.id.list);
@@ -310,7 +284,7 @@ public class WarehouseTest extends AppTestBase {
         yuhuo_list y = next(g, yuhuo_list.class);
         ListView l = list(y, R.id.mylist);
         waitFor("pending returns", () -> l.getAdapter().getCount() == 1);
-        assertTrue(row(l, 0), row(l, 0).contains("王配送") && row(l, 0).contains("88.8"));
+        assertTrue(rowText(l, 0), rowText(l, 0).contains("王配送") && rowText(l, 0).contains("88.8"));
         clickRow(l, 0);
         yuhuo_xiangxi x = next(y, yuhuo_xiangxi.class);
         ListView d = list(x, R.id.mylist);
@@ -361,13 +335,13 @@ public class WarehouseTest extends AppTestBase {
         waitFor("stock", () -> l.getAdapter().getCount() == 4);
         type(k, R.id.goods_ss, "薯片");
         assertEquals(1, l.getAdapter().getCount());
-        assertTrue(row(l, 0), row(l, 0).contains("19箱"));
+        assertTrue(rowText(l, 0), rowText(l, 0).contains("19箱"));
         clickRow(l, 0);
         kucun_xiangxi x = next(k, kucun_xiangxi.class);
         ListView h = list(x, android.R.id.list);
         waitFor("moves", () -> h.getAdapter().getCount() == 2);
-        assertTrue(row(h, 0), row(h, 0).contains("-1箱") && row(h, 0).contains("销售出库"));
-        assertTrue(row(h, 1), row(h, 1).contains("+20箱"));
+        assertTrue(rowText(h, 0), rowText(h, 0).contains("-1箱") && rowText(h, 0).contains("销售出库"));
+        assertTrue(rowText(h, 1), rowText(h, 1).contains("+20箱"));
     }
 
     static new_kuguan_daizhuangche2 documents() {
@@ -376,7 +350,7 @@ public class WarehouseTest extends AppTestBase {
         new_kuguan_daizhuangche b = next(g, new_kuguan_daizhuangche.class);
         ListView l = list(b, R.id.mylistview);
         waitFor("pick batches", () -> l.getAdapter().getCount() == 1);
-        assertTrue(row(l, 0), row(l, 0).contains("东城线") && row(l, 0).contains("488.6"));
+        assertTrue(rowText(l, 0), rowText(l, 0).contains("东城线") && rowText(l, 0).contains("488.6"));
         clickRow(l, 0);
         new_kuguan_daizhuangche2 d = next(b, new_kuguan_daizhuangche2.class);
         ListView dl = list(d, R.id.mylistview);
@@ -448,7 +422,7 @@ public class WarehouseTest extends AppTestBase {
 
     @Test
     public void dk10InOutTabOffersItsTwoChoices() {
-        OutOfStorageActivity o = tabScreen(login("kuguan"), 2, OutOfStorageActivity.class);
+        OutOfStorageActivity o = tabScreen(loginAndUpdate("kuguan"), 2, OutOfStorageActivity.class);
         assertTrue(text(o.getWindow().getDecorView()).contains("入库"));
         click(o, R.id.warehouse_instorage);
         click(o, R.id.warehouse_outstorage);
