@@ -172,12 +172,14 @@ final class DeliveryHandlers {
         m.putIfAbsent("customer/signOut.shtml", r -> {
             JsonObject u = r.user(), s = need(db.find("signs", "cid", r.s("sid")), "签到记录不存在");
             if (!emp(u).equals(str(s, "emp_id"))) throw new StubServer.Fail("签到记录不存在");
-            s.addProperty("outtime", System.currentTimeMillis());
+            // a sign-out the app queued while offline comes later with the time the salesman left ("stime", ms)
+            s.addProperty("outtime", r.s("stime", null) != null ? Long.parseLong(r.s("stime")) : System.currentTimeMillis());
             return null;
         });
-        // photo paths of a document (flag 3: store fees)
+        // photo paths of a document (flag 3: store fees, or an expense's 协议 photos)
         m.putIfAbsent("push/fileList.shtml", r -> {
             r.user();
+            if ("3".equals(r.s("flag")) && db.find("expenses", "cid", r.s("sid")) != null) return StoreDocHandlers.photos("refId", r.s("sid"), "3");
             JsonObject d = db.find("deliverDocs", "type_id", r.s("sid"));
             return d != null && d.has("imgs") ? d.get("imgs") : new JsonArray();
         });

@@ -38,11 +38,11 @@ final class DocumentHandlers {
         m.put("salesReturn2/invalid.shtml", r -> invalid(r, "returns", r.s("saleReturn_id"), "formid"));
         m.put("income/invalid.shtml", r -> invalid(r, "incomes", r.s("incomeId"), "cid"));
 
-        // 费用类型: name → id
+        // 费用类型: name → id (flag 2: a store's expense types)
         m.put("expenses/expensesTypeList.shtml", r -> {
             r.user();
             Map<String, String> t = new LinkedHashMap<>();
-            for (JsonObject o : db.list("expenseTypes")) t.put(str(o, "cname"), str(o, "cid"));
+            for (JsonObject o : db.list("2".equals(r.s("flag")) ? "storeExpenseTypes" : "expenseTypes")) t.put(str(o, "cname"), str(o, "cid"));
             return t;
         });
         m.put("expenses/addCashExpense.shtml", r -> {

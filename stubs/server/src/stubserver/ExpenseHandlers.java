@@ -22,15 +22,6 @@ class ExpenseHandlers {
 
     static void add(Map<String, StubServer.Route> m) {
         // ---- 门店费用
-        // store expense types (flag 2): name → id; other flags go on to the handler already there
-        StubServer.Route types = m.get("expenses/expensesTypeList.shtml");
-        m.put("expenses/expensesTypeList.shtml", r -> {
-            if (!"2".equals(r.s("flag")) && types != null) return types.handle(r);
-            r.user();
-            Map<String, String> l = new LinkedHashMap<>();
-            for (JsonObject t : db.list("storeExpenseTypes")) l.put(str(t, "cname"), str(t, "cid"));
-            return l;
-        });
         m.put("expenses/getSupplierExpenses.shtml", r -> {
             r.user();
             return db.list("supplierExpenses");
@@ -75,13 +66,6 @@ class ExpenseHandlers {
             if ("1".equals(str(e, "status"))) throw new StubServer.Fail("该费用单已结清");
             e.addProperty("status", "1");
             return null;
-        });
-        // an expense's photos (flag 3 = its 协议 photos); other documents go on to the handler already there
-        StubServer.Route files = m.get("push/fileList.shtml");
-        m.put("push/fileList.shtml", r -> {
-            if (files != null && (!"3".equals(r.s("flag")) || db.find("expenses", "cid", r.s("sid")) == null)) return files.handle(r);
-            r.user();
-            return StoreDocHandlers.photos("refId", r.s("sid"), "3");
         });
         m.putIfAbsent("push/uploadFiles2.shtml", r -> {
             r.user();

@@ -66,7 +66,6 @@ public class StubServer {
         BossReportHandlers.add(routes);
         FeedHandlers.add(routes);
         TerminalHandlers.add(routes);
-        BackgroundHandlers.add(routes);
         DocumentHandlers.add(routes);
         AccountHandlers.add(routes);
         PersonalHandlers.add(routes);
