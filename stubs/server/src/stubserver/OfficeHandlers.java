@@ -1,7 +1,8 @@
 // Stand-in back end, cloud office (云办公): attendance ("attendSet" of the seed, records "attendance" {emp_id, day, lx,
 // time, zt, jl}), OA flows ("oaFlows", each with its "checks": order 0 = the starter, then one check per approver;
 // a general flow goes to the boss, a custom one to the chosen approver, forwarding adds the next approver), work logs
-// ("workLogs", approved or refused by their recipient), announcements ("notices") and new goods for staff ("newGoods").
+// ("workLogs", approved or refused by their recipient), announcements ("notices"), new goods for staff ("newGoods") and
+// chat messages sent to a colleague ("chats").
 package stubserver;
 
 import com.google.gson.JsonArray;
@@ -154,6 +155,14 @@ final class OfficeHandlers {
             g.addProperty("status", Integer.parseInt(str(c, "status")));
             g.addProperty("checkidea", str(c, "content"));
             g.addProperty("checktime", System.currentTimeMillis());
+            return null;
+        });
+        m.put("push/pushmsg.shtml", r -> {
+            JsonObject u = r.user(), c = r.obj("pmsg");
+            need(db.find("users", "emp_id", r.s("empId")), "接收人不存在");
+            c.addProperty("send_from_names_id", str(u, "emp_id"));
+            c.addProperty("send_To_names_id", r.s("empId"));
+            db.add("chats", c);
             return null;
         });
         m.put("goods/newGoods.shtml", r -> {

@@ -27,6 +27,7 @@ import com.weldetra.www.master.db.dbhelpUtil;
 import com.weldetra.www.master.myApplication;
 import com.weldetra.www.master.myView.BadgeView;
 import com.weldetra.www.master.myView.Cicle_Image_View;
+import com.weldetra.www.master.myactivity.yewu.yunbg.tongxun.tongxunlu_message;
 import com.weldetra.www.master.util.myUtil;
 
 import java.io.File;
@@ -147,6 +148,12 @@ public class tongxunlu_adapter extends BaseExpandableListAdapter {
 					}
 
 				}
+			}
+		});
+		holder.message_img.setOnClickListener(new View.OnClickListener() {
+
+			public void onClick(View v) {
+				con.startActivity(new Intent(con, tongxunlu_message.class).putExtra("bean", use));
 			}
 		});
 
