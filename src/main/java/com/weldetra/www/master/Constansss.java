@@ -305,7 +305,7 @@ public class Constansss {
             tylist.add(peisong_xiaoshou2);
             tylist.add(peisong_tuihuo2);
             tylist.add(upload_log);
-            tylist.add(add_feiyong);
+            tylist.add(add_feiyongNew);
             tylist.add(jpform);
             tylist.add(mdxz_from);
             tylist.add(addCustomer);

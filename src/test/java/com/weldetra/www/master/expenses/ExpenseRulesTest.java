@@ -19,7 +19,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-/** The rules a cash store expense (现金费用单) rests on: the debt it may offset, its dates, the hand-off to Flutter. */
+/** The rules a cash store expense (现金费用单) rests on: the debt it may offset, its dates, the trial block, the hand-off to Flutter. */
 public class ExpenseRulesTest extends ExpenseBase {
 
     @Test
@@ -55,6 +55,16 @@ public class ExpenseRulesTest extends ExpenseBase {
         date(a, R.id.end_date, 4);
         click(a, R.id.tj);
         assertEquals("请填写冲抵的费用金额", toast());
+        assertTrue(StubServer.db().list("expenses").isEmpty());
+    }
+
+    @Test
+    public void trialAccountCannotSaveAnExpense() {
+        feiyong_indexs f = grid(atStore("tiyan", "KH0001"), "费用单", feiyong_indexs.class);
+        feiyong_xianjin_add a = cash(f, "50");
+        click(a, R.id.tj);
+        waitFor("refusal", () -> toast() != null && toast().startsWith("体验账户不能操作"));
+        assertFalse(a.isFinishing());
         assertTrue(StubServer.db().list("expenses").isEmpty());
     }
 
