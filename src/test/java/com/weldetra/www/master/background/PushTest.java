@@ -44,7 +44,7 @@ public class PushTest extends AppTestBase {
     }
 
     /** A custom message the way the JPush SDK broadcasts it to the app. */
-    static void push(String title, String json) {
+    public static void push(String title, String json) {
         Intent i = new Intent(JPushInterface.ACTION_MESSAGE_RECEIVED).addCategory(app().getPackageName()).setPackage(app().getPackageName());
         i.putExtra(JPushInterface.EXTRA_TITLE, title);
         i.putExtra(JPushInterface.EXTRA_MESSAGE, json);

@@ -25,6 +25,7 @@ import com.weldetra.www.master.myactivity.yewu.yunbg.shenpi.my_zdy_sp_lc_xiangxi
 import android.widget.ExpandableListView;
 
 import com.google.gson.Gson;
+import com.google.gson.JsonParser;
 import com.weldetra.www.master.bean.messageBean.Myessage;
 import com.weldetra.www.master.bean.oa_message;
 import com.weldetra.www.master.db.dbhelpUtil;
@@ -36,6 +37,8 @@ import com.weldetra.www.master.myactivity.yewu.yunbg.rizhi.rizhi_list;
 import com.weldetra.www.master.myactivity.yewu.yunbg.rizhi.rizhi_xiangxi;
 import com.weldetra.www.master.myactivity.yewu.yunbg.shenpi.my_rizhi_sp_lc_xiangxi;
 import com.weldetra.www.master.myactivity.yewu.yunbg.tongxun.tongxunlu;
+import com.weldetra.www.master.myactivity.yewu.yunbg.tongxun.tongxunlu_message;
+import com.weldetra.www.master.background.PushTest;
 import com.weldetra.www.master.myactivity.zhongduan.grzxs.xinpin.xinpin_index;
 
 import org.junit.Test;
@@ -44,6 +47,7 @@ import org.robolectric.RuntimeEnvironment;
 import stubserver.StubServer;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -199,11 +203,13 @@ public class OfficeTest extends AppTestBase {
         waitFor("log read", () -> shown(x.getWindow().getDecorView()).contains("请写明成交额"));
     }
 
-    /** C30 and the tab badge: a chat message from the boss (stored as a push stores it) badges 通讯录 and the boss's row. */
+    /** C30 and the tab badge: a chat message from the boss (stored as a push stores it) badges 通讯录 and the boss's row;
+     *  the row's badge opens the chat, which reads it, and a reply reaches the server. */
     @Test
-    public void contactsShowUnreadChats() {
+    public void contactsShowUnreadChatsThatOpenAndRead() {
         Activity office = tab(loginAs("yewu"), 3);
         Myessage m = new Gson().fromJson("{\"send_From_name\":\"钱老板\",\"send_from_names_id\":\"E500\",\"send_To_names_id\":\"E100\",\"msg_con\":\"明早开会\",\"type\":0}", Myessage.class);
+        m.setTimes(System.currentTimeMillis());
         assertTrue(dbhelpUtil.insert_Bean(office, m));
         oa_message oa = new Gson().fromJson("{\"cid\":\"X1\",\"stype\":2}", oa_message.class);
         assertTrue(dbhelpUtil.insert_Bean(office, oa));
@@ -217,14 +223,44 @@ public class OfficeTest extends AppTestBase {
         tongxunlu t = next(office, tongxunlu.class);
         ExpandableListView e = t.findViewById(R.id.tong_xun_lu_listview);
         waitFor("staff", () -> e.getExpandableListAdapter().getGroupCount() > 0);
-        String boss = null;
+        View boss = bossRow(e);
+        assertTrue(shown(boss), shown(boss).contains("|1|"));
+
+        click(boss.findViewById(R.id.message_img));
+        tongxunlu_message chat = next(t, tongxunlu_message.class);
+        assertTrue(rowText(list(chat, R.id.mess_Listview, 1), 0).contains("明早开会"));
+        assertFalse(shown(bossRow(e)), shown(bossRow(e)).contains("|1|"));
+        type(chat, R.id.text_input, "收到，准时到");
+        click(chat, R.id.send_mess);
+        assertTrue(rowText(list(chat, R.id.mess_Listview, 2), 1).contains("收到，准时到"));
+        JsonObject sent = StubServer.db().list("chats").get(0);
+        assertEquals("E100|E500|收到，准时到", sent.get("send_from_names_id").getAsString() + "|" + sent.get("send_To_names_id").getAsString() + "|" + sent.get("msg_con").getAsString());
+    }
+
+    /** The boss's row of the contacts list, as the adapter binds it. */
+    static View bossRow(ExpandableListView e) {
         for (int g = 0; g < e.getExpandableListAdapter().getGroupCount(); g++) {
             for (int c = 0; c < e.getExpandableListAdapter().getChildrenCount(g); c++) {
                 View v = e.getExpandableListAdapter().getChildView(g, c, false, null, e);
-                if (shown(v).contains("钱老板")) boss = shown(v);
+                if (shown(v).contains("钱老板")) return v;
             }
         }
-        assertTrue(boss, boss != null && boss.contains("|1|"));
+        throw new AssertionError("钱老板 not listed");
+    }
+
+    /** DB18 and A8: the boss's 云办公 takes a chat push while open, and an OA push counts on its badge and reloads the list. */
+    @Test
+    public void bossOfficeTakesChatAndOaPushes() {
+        ybg_index boss = (ybg_index) tab(loginAs("laoban"), 3);
+        list(boss, R.id.mylistview, 0);
+        TextView badge = (TextView) ((ViewGroup) boss.findViewById(R.id.bbb).getParent()).getChildAt(1);
+        PushTest.push("", "{\"send_From_name\":\"张业务\",\"send_from_names_id\":\"E100\",\"send_To_names_id\":\"E500\",\"msg_con\":\"已到店\",\"type\":0}");
+        assertEquals("1|" + View.VISIBLE, badge.getText() + "|" + badge.getVisibility());
+        StubServer.db().add("oaFlows", JsonParser.parseString("{\"cid\":\"LC9\",\"flowname\":\"补货申请\",\"emp_id\":\"E100\",\"type\":2,\"status\":2,\"submitime\":1714986000000,"
+                + "\"checks\":[{\"cid\":\"CK9\",\"ref_id\":\"LC9\",\"check_emp_id\":\"E500\",\"check_order\":1,\"check_status\":2}]}").getAsJsonObject());
+        PushTest.push("oa_message", "{\"cid\":\"LC9\",\"stype\":1}");
+        assertEquals("2", badge.getText().toString());
+        assertTrue(rowText(list(boss, R.id.mylistview, 1), 0).contains("补货申请"));
     }
 
     /** A9 and DB18 r1/r3: announcements from the staff and the boss cloud office, with the detail; the boss's new goods. */

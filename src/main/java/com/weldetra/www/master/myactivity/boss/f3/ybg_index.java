@@ -127,20 +127,6 @@ public class ybg_index extends Base_activity implements View.OnClickListener {
                 }
             }
         };
-        // This second receiver replaces the one assigned above, so it is the one onResume
-        // registers. It only reloads the list for messages with stype 1 and never updates the
-        // badge.
-        receiver = new BroadcastReceiver() {
-            @Override
-            public void onReceive(Context context, Intent intent) {
-                oa_message bean = (oa_message) intent.getSerializableExtra("bean");
-
-                if (bean != null && bean.getStype() == 1) {
-                    getdata();
-                }
-
-            }
-        };
 
     }
 
