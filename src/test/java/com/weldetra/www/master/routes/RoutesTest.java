@@ -47,6 +47,11 @@ public class RoutesTest extends RoutesBase {
         waitFor("next stop", () -> "王府井超市".equals(((TextView) x.findViewById(R.id.xiayizhan)).getText().toString()));
         assertEquals("东城线", ((TextView) x.findViewById(R.id.xianlu_name)).getText().toString());
         assertEquals("东城便利店", ((TextView) x.findViewById(R.id.shangyizhan)).getText().toString());
+        // a check-in at the route's last stop leaves 终点 as the next one
+        sign("KH0002", System.currentTimeMillis() - 1200000, System.currentTimeMillis() - 600000);
+        xianlu_index x2 = start(xianlu_index.class, new Intent());
+        waitFor("last stop", () -> "王府井超市".equals(((TextView) x2.findViewById(R.id.shangyizhan)).getText().toString()));
+        assertEquals("终点", ((TextView) x2.findViewById(R.id.xiayizhan)).getText().toString());
     }
 
     @Test
@@ -104,6 +109,16 @@ public class RoutesTest extends RoutesBase {
             if ("朝阳中餐馆".equals(row(lv, i, R.id.cus_name))) n++;
         }
         assertEquals(1, n);
+    }
+
+    @Test
+    public void c18WithoutVisitRightToastAndClose() {
+        StubServer.db().find("users", "login_name", "yewu").getAsJsonArray("powerList").remove(new com.google.gson.JsonPrimitive("900107"));
+        Activity xsgl = tabScreen(loginAs("yewu"), 2, xiaoshouguanli_index.class);
+        menu(xsgl, "拜访统计");
+        baifang_index b = open(xsgl, baifang_index.class);
+        assertTrue(b.isFinishing());
+        assertTrue(toasted("您无权限使用该模块，请联系管理员"));
     }
 
     @Test

@@ -3,12 +3,14 @@ package com.weldetra.www.master.routes;
 import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
+import android.widget.NumberPicker;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.google.android.material.tabs.TabLayout;
 import com.google.gson.JsonObject;
 import com.weldetra.www.master.myactivity.boss.report.ry_index;
 import com.weldetra.www.master.myactivity.yewu.qiandao.qiandao_activity;
@@ -20,11 +22,13 @@ import com.weldetra.www.master.mvp.ui.activity.BaiFangTJActivity;
 import com.weldetra.www.master.mvp.ui.activity.BaiFangTJMXActivity;
 import com.weldetra.www.master.mvp.ui.activity.LuXianMXActivity;
 import com.weldetra.www.master.mvp.ui.fragment.BaiFangLuXianFragment;
+import com.weldetra.www.master.mvp.utils.DateFormatUtils;
 import com.weldetra.www.master.mvp.utils.SharedPreferencesUtil;
 import com.weldetra.www.master.myactivity.yewu.qiandao.Register;
 
 import org.junit.Test;
 
+import java.util.Calendar;
 import java.util.List;
 
 import stubserver.StubServer;
@@ -218,6 +222,7 @@ public class VisitRouteTest extends RoutesBase {
         waitFor("detail", () -> count(d) == 2);
         assertEquals("王府井超市", text(row(d, 0), R.id.tv_kehu));
         assertEquals("是", text(row(d, 0), R.id.tv_jiahuanei));
+        refusedDateThenValid(tj);
     }
 
     /** E25: the boss sees every salesman's route visits. */
@@ -242,5 +247,36 @@ public class VisitRouteTest extends RoutesBase {
         RecyclerView rv = firstPage(b);
         assertEquals("张业务", text(row(rv, 0), R.id.tv_people));
         assertEquals("0%", text(row(rv, 0), R.id.tv_baifanglv));
+        refusedDateThenValid(b);
+    }
+
+    /** On the range page (其他): an end before the start is refused, and the next valid start is still taken. */
+    static void refusedDateThenValid(FragmentActivity a) {
+        ((TabLayout) a.findViewById(R.id.id_tl_tabs)).getTabAt(2).select();
+        View page = a.getSupportFragmentManager().getFragments().get(2).getView();
+        TextView begin = page.findViewById(R.id.time_begin);
+        waitFor("range page", () -> begin.getText().length() > 0);
+        pickDate(begin, 5);
+        pickDate(page.findViewById(R.id.time_end), 6);
+        assertTrue(toasted("选择时间不合理"));
+        assertEquals(pickDate(begin, 3), begin.getText().toString());
+    }
+
+    /** Taps a date label, turns the picker's year, month and day wheels to the day daysAgo and confirms; returns that day as the labels show it. */
+    static String pickDate(View label, int daysAgo) {
+        click(label);
+        android.app.AlertDialog d = (android.app.AlertDialog) dialog();
+        Calendar c = Calendar.getInstance();
+        c.add(Calendar.DATE, -daysAgo);
+        int[] to = {c.get(Calendar.YEAR), c.get(Calendar.MONTH) + 1, c.get(Calendar.DAY_OF_MONTH)};
+        android.view.ViewGroup wheels = (android.view.ViewGroup) find(d.getWindow().getDecorView(), NumberPicker.class).getParent();
+        for (int i = 0; i < 3; i++) {
+            NumberPicker p = (NumberPicker) wheels.getChildAt(i);
+            int old = p.getValue();
+            p.setValue(to[i]);
+            shadowOf(p).getOnValueChangeListener().onValueChange(p, old, to[i]);
+        }
+        click(d.getButton(android.content.DialogInterface.BUTTON_POSITIVE));
+        return DateFormatUtils.long2Str(c.getTimeInMillis(), false);
     }
 }

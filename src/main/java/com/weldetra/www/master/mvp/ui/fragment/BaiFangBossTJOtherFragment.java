@@ -167,10 +167,11 @@ public class BaiFangBossTJOtherFragment  extends BaseNetFragment<BaiFangTJActivi
     CustomDatePicker customDatePicker1 = new CustomDatePicker(mActivity, new CustomDatePicker.Callback() {
       @Override
       public void onTimeSelected(long timestamp) {
-        startTime = DateFormatUtils.long2Str(timestamp, false);
+        String time = DateFormatUtils.long2Str(timestamp, false);
         // Only a range accepted by compareNowTime updates the label and query and reloads.
         // Otherwise a toast is shown and searchMap keeps the old begin.
-        if (DateFormatUtils.compareNowTime(startTime, endTime)) {
+        if (DateFormatUtils.compareNowTime(time, endTime)) {
+          startTime = time;
           timeBegin.setText(startTime);
           searchMap.put("createTimeBegin",startTime);
           mPresenter.visitCollection(searchMap);
@@ -199,10 +200,11 @@ public class BaiFangBossTJOtherFragment  extends BaseNetFragment<BaiFangTJActivi
     CustomDatePicker customDatePicker1 = new CustomDatePicker(mActivity, new CustomDatePicker.Callback() {
       @Override
       public void onTimeSelected(long timestamp) {
-        endTime = DateFormatUtils.long2Str(timestamp, false);
+        String time = DateFormatUtils.long2Str(timestamp, false);
         // Same check as for the begin date. A rejected end leaves the label and searchMap
         // unchanged.
-        if (DateFormatUtils.compareNowTime(startTime, endTime)) {
+        if (DateFormatUtils.compareNowTime(startTime, time)) {
+          endTime = time;
           timeEnd.setText(endTime);
           searchMap.put("createTimeEnd",endTime);
           mPresenter.visitCollection(searchMap);

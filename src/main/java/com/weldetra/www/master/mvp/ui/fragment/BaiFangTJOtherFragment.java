@@ -181,10 +181,11 @@ public class BaiFangTJOtherFragment extends BaseNetFragment<BaiFangTJActivityPre
         CustomDatePicker customDatePicker = new CustomDatePicker(mActivity, new CustomDatePicker.Callback() {
             @Override
             public void onTimeSelected(long timestamp) {
-                startTime = DateFormatUtils.long2Str(timestamp, false);
+                String time = DateFormatUtils.long2Str(timestamp, false);
                 // The query is rerun only if DateFormatUtils.compareNowTime accepts the new start
                 // against the current end. Otherwise the label and searchMap keep their old value.
-                if (DateFormatUtils.compareNowTime(startTime, endTime)) {
+                if (DateFormatUtils.compareNowTime(time, endTime)) {
+                    startTime = time;
                     timeBegin.setText(startTime);
                     searchMap.put("createTimeBegin", startTime);
                     mPresenter.visitCollection(searchMap);
@@ -216,10 +217,11 @@ public class BaiFangTJOtherFragment extends BaseNetFragment<BaiFangTJActivityPre
         CustomDatePicker customDatePicker = new CustomDatePicker(mActivity, new CustomDatePicker.Callback() {
             @Override
             public void onTimeSelected(long timestamp) {
-                endTime = DateFormatUtils.long2Str(timestamp, false);
+                String time = DateFormatUtils.long2Str(timestamp, false);
                 // This is the same check as for the start, with the new end tested against the
                 // current start.
-                if (DateFormatUtils.compareNowTime(startTime, endTime)) {
+                if (DateFormatUtils.compareNowTime(startTime, time)) {
+                    endTime = time;
                     timeEnd.setText(endTime);
                     searchMap.put("createTimeEnd", endTime);
                     mPresenter.visitCollection(searchMap);

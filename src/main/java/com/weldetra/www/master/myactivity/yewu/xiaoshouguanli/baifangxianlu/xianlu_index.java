@@ -430,11 +430,10 @@ public class xianlu_index extends Base_activity implements View.OnClickListener 
 			shangyizhan.setText(data2.getQiandaolist().get(data2.getQiandaolist().size() - 1).getCsname());
 			if (data != null && !TextUtils.isEmpty(data.getLine())) {
 				String[] arr = data.getLine().split(",");
-				// Check-ins are searched newest first. i stops one short of the last stop, so a
-				// check-in at the final stop never matches. Example: line "a,b,c" with a newest
-				// check-in at b sets the next stop to c with tag 2.
+				// Check-ins are searched newest first. Example: line "a,b,c" with a newest
+				// check-in at b sets the next stop to c with tag 2; a check-in at c gives 终点.
 				for (int j = data2.getQiandaolist().size() - 1; j >= 0; j--) {
-					for (int i = 0; i < arr.length - 1; i++) {
+					for (int i = 0; i < arr.length; i++) {
 						if (data2.getQiandaolist().get(j).getCsid().equals(arr[i])) {
 							int next = i + 1;
 							if (next >= arr.length) {

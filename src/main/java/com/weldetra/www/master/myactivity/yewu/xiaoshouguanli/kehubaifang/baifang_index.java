@@ -30,6 +30,7 @@ public class baifang_index extends Base_activity implements View.OnClickListener
             if (!myUtil.checkQX(this, QuanXian.客户拜访)) {
                 Toast.makeText(baifang_index.this, "您无权限使用该模块，请联系管理员", Toast.LENGTH_SHORT).show();
                 finish();
+                return;
             } else {
                 setContentView(R.layout.baifang_layouit);
                 setview();
