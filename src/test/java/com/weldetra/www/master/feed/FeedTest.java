@@ -238,6 +238,7 @@ public class FeedTest extends AppTestBase {
         ppq_pl_list pl = next(f, ppq_pl_list.class);
         ListView c = rows(pl, R.id.mylistview, 2);
         assertTrue(shown(row(c, "收到，马上安排")).contains("李促销"));
+        assertEquals(View.GONE, row(c, "收到，马上安排").findViewById(R.id.hf_tex).getVisibility());
         mention(pl, R.id.et, "张业务");
         type(pl, R.id.zfly, "周五前完成");
         click(pl, R.id.zfbut);

@@ -11,6 +11,7 @@ import com.google.gson.JsonObject;
 import com.weldetra.www.master.R;
 import com.weldetra.www.master.myactivity.public_activity.shouye_tab;
 import com.weldetra.www.master.myactivity.yewu.xiaoshouguanli.baohuodan.baohuodan;
+import com.weldetra.www.master.myactivity.yewu.xiaoshouguanli.baohuodan.baohuo_goods_select4;
 import com.weldetra.www.master.myactivity.yewu.xiaoshouguanli.baohuodan.db_list;
 import com.weldetra.www.master.myactivity.yewu.xiaoshouguanli.baohuodan.db_th_list;
 import com.weldetra.www.master.myactivity.yewu.xiaoshouguanli.baohuodan.diaoboxiangxi;
@@ -99,6 +100,19 @@ public class SalesMgmtTest extends SalesMgmtBase {
         click(rows.getChildAt(0));
         ((TextView) dialog().getWindow().findViewById(R.id.sl)).setText("3");
         click(dialog().getWindow().findViewById(R.id.qd));
+        // the picker shows a ＋ for each of the goods' two units only; ＋ on 瓶 counts up
+        click(b, R.id.spxz);
+        baohuo_goods_select4 g = next(b, baohuo_goods_select4.class);
+        ListView gl = g.findViewById(R.id.mlistview);
+        waitFor("goods", () -> gl.getAdapter() != null && rowOf(gl, "清爽矿泉水") >= 0);
+        android.view.View r = row(gl, rowOf(gl, "清爽矿泉水"));
+        assertEquals(2, shown(r).split("＋", -1).length - 1);
+        click(r.findViewById(R.id.d3_jia));
+        click(r.findViewById(R.id.d3_jia));
+        assertEquals("2", ((TextView) r.findViewById(R.id.d3_edit)).getText().toString());
+        click(g, R.id.qd);
+        back(b, g);
+        waitFor("picked row", () -> rows.getChildCount() == 2);
         click(b, R.id.tj);
         confirm();
         waitFor("request stored", b::isFinishing);
@@ -108,6 +122,7 @@ public class SalesMgmtTest extends SalesMgmtBase {
         assertEquals("CK01", d.get("storage_out_id").getAsString());
         assertEquals("CK11", d.get("storage_in_id").getAsString());
         assertEquals(3, d.getAsJsonArray("lines").get(0).getAsJsonObject().get("amount").getAsInt());
+        assertEquals(2, d.getAsJsonArray("lines").get(1).getAsJsonObject().get("amount").getAsInt());
     }
 
     @Test
