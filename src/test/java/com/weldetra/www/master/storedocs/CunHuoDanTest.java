@@ -15,6 +15,7 @@ import org.junit.Test;
 import stubserver.StubServer;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 /** E5–E6: 存货单 from 离店汇总. */
@@ -26,6 +27,8 @@ public class CunHuoDanTest extends StoreDocBase {
         Register_out ro = atStore("yewu", "KH0002");
         grid(ro, "存货单");
         CunHuoDanActivity list = next(ro, CunHuoDanActivity.class);
+        // the list opens on the day tab: the year stepper (it parses the year label, still empty) stays hidden
+        assertFalse(list.findViewById(R.id.iv_jia_year).isShown());
 
         click(list, R.id.tv_base_right);
         CunHuoDanAddActivity add = next(list, CunHuoDanAddActivity.class);

@@ -14,6 +14,7 @@ import org.junit.Test;
 import stubserver.StubServer;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 /** E11–E12: 竞品 records of the signed-in store, from 离店汇总. */
@@ -48,5 +49,6 @@ public class JingPinTest extends StoreDocBase {
         JingPinXQActivity xq = next(list, JingPinXQActivity.class);
         waitFor("detail", () -> texts(xq.getWindow().getDecorView()).contains("雪山"));
         assertEquals(1, ((RecyclerView) xq.findViewById(R.id.rv_paimian)).getAdapter().getItemCount());
+        assertFalse("no 堆头 photos: that section stays hidden", xq.findViewById(R.id.rv_duitou).isShown());
     }
 }

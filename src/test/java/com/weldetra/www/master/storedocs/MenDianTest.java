@@ -19,6 +19,7 @@ import org.robolectric.RuntimeEnvironment;
 import stubserver.StubServer;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -95,6 +96,7 @@ public class MenDianTest extends StoreDocBase {
         waitFor("hardware detail", () -> rows(xq, R.id.recyclerView).toString().contains("BG-001"));
         click(row(xq, R.id.recyclerView, 0).findViewById(R.id.bt_tuihui));
         JingPinTuiHuiActivity back = next(xq, JingPinTuiHuiActivity.class);
+        assertFalse("the deposit amount shows only once 已退 is picked", back.findViewById(R.id.et_yajin_num).isShown());
         clickText(back.getWindow().getDecorView(), "已退");
         click(back, R.id.btn_commit);
         assertEquals("请填写押金金额", toast());
