@@ -116,8 +116,8 @@ public class CombinedOrderTest extends AppTestBase {
         int before = stock();
         Fragment zh = order(z);
         String shown = text(zh.getView());
-        assertTrue(shown, shown.contains("清爽矿泉水|20240101|1箱|40.0元/箱|40.0|清爽矿泉水|20240101|1箱|40.0元/箱|40.0|20240101|40.0元/箱|1箱|40.0|"
-                + "清爽矿泉水|无批次|2瓶|1.8元/瓶|3.6|36.4|"));
+        assertTrue(shown, shown.contains("40.0|业务车01|清爽矿泉水|20240101|1箱|40.0元/箱|40.0|0.0|清爽矿泉水|20240101|1箱|40.0元/箱|40.0|20240101|40.0元/箱|1箱|40.0|"
+                + "-3.6|业务车01|清爽矿泉水|无批次|2瓶|1.8元/瓶|3.6|36.4|"));
         submit(zh, "30", "", "6.4");
         Dialog d = dialog();
         assertTrue(text(d.getWindow().getDecorView()).contains("客户：东城便利店"));

@@ -49,6 +49,7 @@ import java.util.List;
 import stubserver.StubServer;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -162,6 +163,9 @@ public class DeliveryTest extends AppTestBase {
         waitFor("detail", () -> x.findViewById(R.id.dh) != null && "XS20240507001".equals(tv(x, R.id.dh)));
         assertEquals("配送中", tv(x, R.id.djzt));
         assertEquals("上午送到", tv(x, R.id.mark));
+        click(x, R.id.totalmoney_ll);
+        click(x, R.id.totalmoney_ll); // the second tap on 总金额 folds the amounts away
+        assertFalse(x.findViewById(R.id.money_yingshou).isShown());
         click(x, R.id.print_btn);
         popupClick(R.id.print);
         assertEquals("还未连接打印机", toast());
