@@ -31,14 +31,10 @@ final class LoginHandlers {
             return l;
         });
         m.put("base/downloadGuangGaoTu.shtml", r -> StubServer.file(r.s("furl")));
-        // No newer version: the current version number (vno) comes back.
+        // the newest of the released versions ("appVersions"); the app compares its v_number with its own
         m.put("push/update.shtml", r -> {
-            JsonObject v = new JsonObject();
-            v.addProperty("v_number", (int) Double.parseDouble(r.s("vno", "0")));
-            v.addProperty("v_name", "当前版本");
-            v.addProperty("contents", "已是最新版本");
-            v.addProperty("file_path", "");
-            v.addProperty("status", "0");
+            JsonObject v = null;
+            for (JsonObject o : db.list("appVersions")) if (v == null || o.get("v_number").getAsInt() > v.get("v_number").getAsInt()) v = o;
             return v;
         });
         m.put("user/addlog.shtml", r -> {

@@ -1,7 +1,8 @@
 // Stand-in back end, cloud office (云办公): attendance ("attendSet" of the seed, records "attendance" {emp_id, day, lx,
 // time, zt, jl}), OA flows ("oaFlows", each with its "checks": order 0 = the starter, then one check per approver;
 // a general flow goes to the boss, a custom one to the chosen approver, forwarding adds the next approver), work logs
-// ("workLogs", approved or refused by their recipient), announcements ("notices") and new goods for staff ("newGoods").
+// ("workLogs", approved or refused by their recipient), announcements ("notices"), new goods for staff ("newGoods") and
+// the voice clips of 通讯 (their bytes kept with the uploads).
 package stubserver;
 
 import com.google.gson.JsonArray;
@@ -163,6 +164,14 @@ final class OfficeHandlers {
         m.put("gonggao/gonggaoDetail.shtml", r -> {
             r.user();
             return db.list("notices");
+        });
+        // 通讯 voice clip for empId: kept under a new name, which is the msg_con of the message pushed to empId
+        m.put("push/uploadTalks.shtml", r -> {
+            JsonObject u = r.user();
+            if (r.files.isEmpty()) throw new StubServer.Fail("没有上传文件");
+            String name = "talk_" + str(u, "emp_id") + "_" + System.nanoTime() + ".gpp";
+            db.files.put(name, r.files.get(0));
+            return name;
         });
     }
 

@@ -237,7 +237,7 @@ final class SalesHandlers {
         return l;
     }
 
-    /** Form of a stored slip, lines as FormDetail. */
+    /** Form of a stored slip, lines as FormDetail (payment = amount × price; saletype as shown: stype 3 a gift). */
     static JsonObject form(JsonObject o) {
         JsonObject f = new JsonObject();
         for (String k : new String[]{"cid", "formid", "finalcsid", "finalcsName", "mark", "money_zhekou", "money_shifu", "money_yingshou", "money_yushoukouchu", "money_bankkou"}) {
@@ -264,6 +264,8 @@ final class SalesHandlers {
                 }
             }
             d.add("sprice", g.get("price"));
+            d.addProperty("payment", Math.round(num(g, "amount") * num(g, "price") * 100) / 100.0);
+            d.addProperty("saletype", "3".equals(str(g, "stype")) ? "赠品" : "正常");
             if (!d.has("batch")) d.addProperty("batch", ""); // order lines carry no batch
             l.add(d);
         }

@@ -67,6 +67,7 @@ final class SalesMgmtHandlers {
                 o.addProperty("cname", str(g, "cname") + (s.get("type").getAsInt() == 1 ? "【处理】" : ""));
                 o.add("spec", g.get("spec"));
                 o.addProperty("nums", desc(g, s.get("num").getAsInt()));
+                o.addProperty("returnType", ""); // van stock has no return type (the return rows name theirs)
                 l.add(o);
             }
             return l;
@@ -287,6 +288,11 @@ final class SalesMgmtHandlers {
                 o.addProperty("status", b.get("status").getAsInt() == 0 ? "未审核" : "已审核");
                 o.add("moneyTotal", b.get("total_money"));
                 o.add("employeeName", b.get("creater"));
+                // the storage it was received into (once received); an order to a supplier carries no payment: all is owed
+                o.addProperty("storageName", str(db.find("storages", "cid", str(b, "storage_id")), "cname"));
+                o.addProperty("moneyZhekou", 0.0);
+                o.addProperty("moneyYufukouchu", 0.0);
+                o.add("moneyYingfu", b.get("total_money"));
                 l.add(0, o);
             }
             return l;
@@ -388,10 +394,12 @@ final class SalesMgmtHandlers {
         return o;
     }
 
-    /** The user's records of coll made in [begintime, endtime]; returns of type 1 from the van, 2 into another storage. */
+    /** The user's records of coll made in [begintime, endtime] (a date not sent leaves that end open); returns of type 1
+     *  from the van, 2 into another storage. */
     static List<JsonObject> docs(Req r, String coll) throws Exception {
         JsonObject u = r.user();
-        long from = SalesHandlers.day(r.s("begintime")), to = SalesHandlers.day(r.s("endtime")) + 86400000L;
+        long from = r.s("begintime") == null ? 0 : SalesHandlers.day(r.s("begintime")),
+                to = r.s("endtime") == null ? Long.MAX_VALUE : SalesHandlers.day(r.s("endtime")) + 86400000L;
         String v = r.s("type") == null ? null : van(u);
         List<JsonObject> l = new ArrayList<>();
         for (JsonObject o : mine(u, coll, from)) {

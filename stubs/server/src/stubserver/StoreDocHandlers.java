@@ -105,7 +105,7 @@ final class StoreDocHandlers {
                 move(str(a, "storage_id"), d, sign * base(d), str(a, "formid"));
             }
             db.add("alsoNotes", a);
-            return cid;
+            return "还货成功"; // the screen shows the reply as its message
         });
         m.put("storage/alsoNote/listByTakeId.shtml", r -> {
             r.user();
@@ -282,7 +282,6 @@ final class StoreDocHandlers {
             JsonObject h = r.obj("jsons");
             if (str(h, "stype") == null || str(h, "customer_id") == null) throw new StubServer.Fail("请选择硬件类型");
             stamp(h, str(h, "cid"), u);
-            h.addProperty("createtime", str(h, "str_createtime"));
             h.addProperty("quantity", 1);
             for (String k : new String[]{"cash", "cashmoney", "costsubsidyway", "costmoney"}) h.addProperty(k, (int) num(str(h, k)));
             JsonObject type = db.find("hardwareTypes", "cid", str(h, "stype"));

@@ -36,12 +36,18 @@ public class StubServer {
         }
     }
 
-    /** A reply sent without the envelope (file downloads). */
+    /** A reply sent without the envelope (file downloads), with its HTTP status. */
     static class Reply {
+        final int code;
         final String type;
         final byte[] body;
 
         Reply(String type, byte[] body) {
+            this(200, type, body);
+        }
+
+        Reply(int code, String type, byte[] body) {
+            this.code = code;
             this.type = type;
             this.body = body;
         }
@@ -142,15 +148,19 @@ public class StubServer {
             out = envelope(500, "服务器错误: " + e, null);
         }
         ex.getResponseHeaders().set("Content-Type", out.type);
-        ex.sendResponseHeaders(200, out.body.length == 0 ? -1 : out.body.length);
+        ex.sendResponseHeaders(out.code, out.body.length == 0 ? -1 : out.body.length);
         try (OutputStream os = ex.getResponseBody()) {
             os.write(out.body);
         }
     }
 
-    /** A stored upload of that name, else a one-colour placeholder PNG. */
+    /** A stored upload of that name; a one-colour placeholder PNG for a picture that a stored record names without its
+     *  bytes (the seed's pictures); any other name is not found (404), so the app's download-failed paths run. */
     static Reply file(String name) throws IOException {
         byte[] b = name == null ? null : db.files.get(name);
+        if (b == null && (name == null || name.isEmpty() || !db.root.toString().contains("\"" + name + "\""))) {
+            return new Reply(404, "text/plain;charset=utf-8", ("文件不存在: " + name).getBytes(StandardCharsets.UTF_8));
+        }
         if (b == null) {
             BufferedImage img = new BufferedImage(64, 48, BufferedImage.TYPE_INT_RGB);
             Graphics2D g = img.createGraphics();

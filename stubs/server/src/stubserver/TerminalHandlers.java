@@ -58,11 +58,6 @@ final class TerminalHandlers {
                 f.addProperty("formid", str(o, "formid") == null ? k[1] : str(o, "formid"));
                 f.addProperty("status", k[2]);
                 f.addProperty("creater_name", str(db.find("users", "emp_id", str(o, "emp_id")), "realName"));
-                for (JsonElement e : f.getAsJsonArray("list")) {
-                    JsonObject d = e.getAsJsonObject();
-                    d.addProperty("saletype", d.has("stype") && d.get("stype").getAsInt() == 3 ? "赠品" : "正常");
-                    d.addProperty("payment", Math.round(SalesHandlers.num(d, "amount") * SalesHandlers.num(d, "price") * 100) / 100.0);
-                }
                 return f;
             }
             throw new StubServer.Fail("单据不存在");
@@ -119,7 +114,7 @@ final class TerminalHandlers {
             db.add("salesOrders", o);
             return null;
         });
-        // feiyong_detail: the store's fee documents (CashExpenses) with the supplier and state
+        // feiyong_detail: the store's fee documents (CashExpenses) with the supplier, state and dates as shown (yyyy-MM-dd)
         m.put("order/expensesList.shtml", r -> {
             String scid = store(r);
             List<JsonObject> l = new ArrayList<>();
@@ -129,6 +124,7 @@ final class TerminalHandlers {
                 f.add("cname", db.root.getAsJsonObject("enterprise").get("enterprise_name"));
                 f.addProperty("state", "已送达".equals(str(d, "status")) ? "已兑付" : "未兑付");
                 f.addProperty("stype_name", d.has("stype_name") ? str(d, "stype_name") : "陈列费");
+                for (String k : new String[]{"begintime", "endtime"}) f.addProperty(k, f.has(k) ? new SimpleDateFormat("yyyy-MM-dd").format(new Date(f.get(k).getAsLong())) : "");
                 l.add(f);
             }
             return l;

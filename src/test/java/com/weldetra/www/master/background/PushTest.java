@@ -13,11 +13,15 @@ import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.google.gson.JsonParser;
 import com.weldetra.www.master.AppTestBase;
+import com.weldetra.www.master.Constansss;
 import com.weldetra.www.master.R;
 import com.weldetra.www.master.bean.CustomerDetail;
 import com.weldetra.www.master.bean.messageBean.Myessage;
+import com.weldetra.www.master.db.MyHttpClient;
 import com.weldetra.www.master.db.dbhelpUtil;
+import com.weldetra.www.master.myApplication;
 import com.weldetra.www.master.myView.BadgeView;
 import com.weldetra.www.master.myactivity.popActivity;
 import com.weldetra.www.master.myactivity.pop_gg_Activity;
@@ -164,10 +168,22 @@ public class PushTest extends AppTestBase {
     static final String VOICE = CHAT.replace("\"type\":0", "\"type\":1").replace("明早开会", "voice_E500_1.gpp");
 
     @Test
-    public void a8VoiceMessageIsDownloadedFirst() {
+    public void a8VoiceMessageIsDownloadedFirst() throws Exception {
         mountSdCard();
         shouye_tab t = loginAs("yewu");
+        // a clip the server never received can't be downloaded: the message is dropped
         push("", VOICE);
+        long end = System.currentTimeMillis() + 4000;
+        waitFor("download given up", () -> System.currentTimeMillis() > end);
+        assertNull(note(100));
+        // the clip stored through the app's voice upload; its push names what the server keeps
+        java.io.File clip = java.io.File.createTempFile("clip", ".gpp");
+        java.nio.file.Files.write(clip.toPath(), new byte[]{1, 2, 3, 4});
+        java.util.Map<String, String> to = new java.util.HashMap<>();
+        to.put("empId", "E100");
+        to.put("type", "1");
+        String up = MyHttpClient.upload_file(app(), clip.getPath(), myApplication.getUser(t).getTokenId(), to, Constansss.send_file, null, null, "gpp", false);
+        push("", VOICE.replace("voice_E500_1.gpp", JsonParser.parseString(up).getAsJsonObject().get("data").getAsString()));
         waitFor("voice notification", () -> note(100) != null);
         assertEquals("新消息通知|收到钱老板发来的消息", text(note(100)));
         java.io.File[] got = new java.io.File(android.os.Environment.getExternalStorageDirectory(), "kxbsound").listFiles();

@@ -149,7 +149,7 @@ public class DeliveryTest extends AppTestBase {
     }
 
     @Test
-    public void dp3InDeliveryAndDeliveredOpenAndPrint() {
+    public void dp3InDeliveryAndDeliveredOpenAndPrint() throws Exception {
         newpeisongguanli m = menu();
         click(m, R.id.dispatch_ing);
         newpeisongzhong z = next(m, newpeisongzhong.class);
@@ -165,6 +165,16 @@ public class DeliveryTest extends AppTestBase {
         click(x, R.id.print_btn);
         popupClick(R.id.print);
         assertEquals("还未连接打印机", toast());
+        // the return order prints under the title its number gives
+        clickRow(l, 2);
+        new_zhuangchedan_xiangqing t = next(z, new_zhuangchedan_xiangqing.class);
+        waitFor("return detail", () -> t.findViewById(R.id.dh) != null && "XST20240507001".equals(tv(t, R.id.dh)));
+        click(t, R.id.print_btn);
+        InputStream printed = printer(t, shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.print_connect));
+        click(t, R.id.print_btn);
+        popupClick(R.id.print);
+        String out = read(printed);
+        assertTrue(out, out.contains("销售退货单【配送】") && out.contains("XST20240507001"));
 
         click(m, R.id.dispatch_has);
         newyipeisong y = next(m, newyipeisong.class);

@@ -62,6 +62,10 @@ public class DocumentsTest extends AppTestBase {
         Intent i = started(d);
         assertEquals(xiaoshou_dj_xiangxi.class.getName(), i.getComponent().getClassName());
         assertEquals(1, i.getIntExtra("type", 0));
+        xiaoshou_dj_xiangxi x = start(xiaoshou_dj_xiangxi.class, i);
+        ListView lines = x.findViewById(R.id.mlistview);
+        waitFor("detail lines", () -> lines.getAdapter() != null && lines.getAdapter().getCount() == 1);
+        assertTrue(texts(row(lines, 0)), texts(row(lines, 0)).contains("6瓶") && texts(row(lines, 0)).contains("12.0"));
 
         assertEquals(van - 7, stock("CK11"));
         clickText(rv.getChildAt(0), "作废");

@@ -37,6 +37,7 @@ import com.weldetra.www.master.myactivity.yewu.xiaoshouguanli.sptj.sptj_xiangxi_
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 
+import java.io.InputStream;
 import java.util.List;
 
 import stubserver.StubServer;
@@ -131,13 +132,17 @@ public class SalesMgmtTest extends SalesMgmtBase {
     }
 
     @Test
-    public void c5VanStockAndPrint() {
+    public void c5VanStockAndPrint() throws Exception {
         xiaoshouguanli_index x = menu();
         grid(x, "本车库存");
         kucunchaxun k = next(x, kucunchaxun.class);
         waitFor("van stock", () -> texts(k.getWindow().getDecorView()).contains("10箱"));
         click(k, R.id.print);
         assertEquals("还未连接打印机", toast());
+        InputStream printed = printer(k, k.findViewById(R.id.print_connect));
+        click(k, R.id.print);
+        String out = read(printed, "GBK", "400-000");
+        assertTrue(out, out.contains("本车库存(业务车01)") && out.contains("清爽矿泉水") && !out.contains("null"));
     }
 
     @Test
@@ -245,20 +250,41 @@ public class SalesMgmtTest extends SalesMgmtBase {
         danjucx_index d = soldToday();
         ListView l = shown(d);
         assertTrue(texts(row(l, at(l))).contains("东城便利店"));
+        // a van return of long ago: the 全部 / 本车 / 退货库 rows of 退货单 send no dates, so their range is open
+        StubServer.db().add("returns", com.google.gson.JsonParser.parseString("{cid:'R1',formid:'XST20240506001',scid:'KH0002',"
+                + "storage_id:'CK11',emp_id:'E100',createtime:1714986000000,list:[]}").getAsJsonObject());
+        click(d, R.id.top_line);
+        pick("退货单");
+        waitFor("returns of the dates", () -> !loading());
+        android.view.View page = d.findViewById(R.id.quanbu_line);
+        while (page.findViewById(R.id.dj_listview) == null) page = (android.view.View) page.getParent();
+        ListView r = page.findViewById(R.id.dj_listview);
+        click(d, R.id.benche_line);
+        listed(r, 1);
+        assertTrue(texts(row(r, 0)).contains("王府井超市"));
+        click(d, R.id.tuihuoku_line);
+        listed(r, 0);
+        click(d, R.id.quanbu_line);
+        listed(r, 1);
         click(d, R.id.top_line);
         pick("收款单");
         assertEquals("收款单", ((TextView) d.findViewById(R.id.top_name)).getText().toString());
     }
 
     @Test
-    public void c7SaleDetailAndPrint() {
+    public void c7SaleDetailAndPrint() throws Exception {
         danjucx_index d = soldToday();
         ListView l = shown(d);
         l.performItemClick(row(l, at(l)), at(l), at(l));
         xiaoshou_dj_xiangxi x = next(d, xiaoshou_dj_xiangxi.class);
         waitFor("detail", () -> texts(x.getWindow().getDecorView()).contains("清爽矿泉水"));
+        assertTrue(texts(row(x.findViewById(R.id.mlistview), 0)).contains("3.6"));
         click(x, R.id.print);
         assertEquals("还未连接打印机", toast());
+        InputStream printed = printer(x, x.findViewById(R.id.print_connect));
+        click(x, R.id.print);
+        String out = read(printed, "GBK", "400-000");
+        assertTrue(out, out.contains("2瓶 X 1.8元 = 3.6元") && out.contains("单据总价：3.6元") && !out.contains("null"));
     }
 
     @Test
@@ -322,6 +348,10 @@ public class SalesMgmtTest extends SalesMgmtBase {
         click(clickable(rv[0].getChildAt(0)));
         caigou_dj_xiangxi c = next(d, caigou_dj_xiangxi.class);
         waitFor("purchase shown", () -> ((TextView) c.findViewById(R.id.dh)).getText().toString().startsWith("CGD2024030"));
+        String owed = StubServer.db().find("buyOrders", "formid", ((TextView) c.findViewById(R.id.dh)).getText().toString()).get("total_money").getAsString();
+        assertEquals(owed + "|0.0|0.0", ((TextView) c.findViewById(R.id.qkje)).getText() + "|" + ((TextView) c.findViewById(R.id.zkje)).getText()
+                + "|" + ((TextView) c.findViewById(R.id.yskc)).getText());
+        assertTrue(texts(c.getWindow().getDecorView()), !texts(c.getWindow().getDecorView()).contains("null"));
     }
 
     /** The innermost view under v with a click listener (the swipe list wraps each row in its menu layout). */

@@ -6,6 +6,7 @@ import android.content.Intent;
 import android.view.KeyEvent;
 import android.widget.TextView;
 
+import com.google.gson.JsonParser;
 import com.weldetra.www.master.AppTestBase;
 import com.weldetra.www.master.R;
 import com.weldetra.www.master.db.SharedPreferencesUtil;
@@ -39,6 +40,7 @@ public class StartTest extends AppTestBase {
 
     @Test
     public void privacyAgreedLeadsThroughGuideToLogin() {
+        StubServer.db().add("appVersions", JsonParser.parseString("{v_number:2,v_name:'1.1',contents:'新增扫码收款',file_path:'',status:'0'}").getAsJsonObject());
         welcome w = start(welcome.class, new Intent());
         AlertDialog d = (AlertDialog) dialog();
         click(d.getButton(DialogInterface.BUTTON_POSITIVE));
@@ -46,6 +48,8 @@ public class StartTest extends AppTestBase {
         yindao y = next(w, yindao.class);
         click(y, R.id.tg);
         next(y, login.class);
+        // the login screen checks the back end's newest release, newer than the app here
+        waitFor("update offered", () -> openDialog() != null && texts(openDialog().getWindow().getDecorView()).contains("是否升级到1.1版本？"));
     }
 
     @Test

@@ -67,6 +67,7 @@ public class BorrowTest extends StoreDocBase {
         waitFor("outstanding goods", () -> StubServer.db().list("alsoNotes").size() == 0 && texts(ret.getWindow().getDecorView()).contains("清爽矿泉水"));
         click(ret, R.id.bt_ok);
         waitFor("return saved", ret::isFinishing);
+        assertEquals("还货成功", toast());
         assertEquals(van, stock("CK11", "GD01"));
 
         // E3: 还货详情 lists the return note (还入) and prints it

@@ -93,6 +93,8 @@ public class MenDianTest extends StoreDocBase {
         click(row(add, R.id.recyclerview, 0));
         YingJianXQActivity xq = next(add, YingJianXQActivity.class);
         waitFor("hardware detail", () -> rows(xq, R.id.recyclerView).toString().contains("BG-001"));
+        String today = new java.text.SimpleDateFormat("yyyy-MM-dd").format(new java.util.Date());
+        assertTrue(rows(xq, R.id.recyclerView).toString(), rows(xq, R.id.recyclerView).toString().contains("投放时间： " + today));
         click(row(xq, R.id.recyclerView, 0).findViewById(R.id.bt_tuihui));
         JingPinTuiHuiActivity back = next(xq, JingPinTuiHuiActivity.class);
         clickText(back.getWindow().getDecorView(), "已退");

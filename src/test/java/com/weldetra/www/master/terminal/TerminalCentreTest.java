@@ -79,6 +79,10 @@ public class TerminalCentreTest extends TermBase {
         waitFor("update check", () -> System.currentTimeMillis() > t);
         Dialog up = ShadowDialog.getLatestDialog();
         assertTrue("no update offered: " + (up == null ? "" : text(up.getWindow().getDecorView())), up == null || !text(up.getWindow().getDecorView()).contains("升级"));
+        put("appVersions", "{v_number:2,v_name:'1.1',contents:'新增扫码收款',file_path:'',status:'0'}");
+        click(g, R.id.bbsj);
+        waitFor("update offered", () -> ShadowDialog.getLatestDialog() != null && text(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains("新增扫码收款"));
+        assertTrue(text(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains("是否升级到1.1版本？"));
     }
 
     @Test

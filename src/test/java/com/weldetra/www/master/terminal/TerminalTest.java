@@ -134,10 +134,11 @@ public class TerminalTest extends TermBase {
         zd_md_feiyong m = zd("mendian", 2);
         ListView l = m.findViewById(R.id.mlistview);
         waitFor("fees", () -> rows(l).contains("30.0元"));
-        assertTrue(rows(l), rows(l).contains("示例商贸有限公司") && rows(l).contains("50.0元"));
+        assertTrue(rows(l), rows(l).contains("示例商贸有限公司") && rows(l).contains("50.0元") && rows(l).contains("|2024-05-01-2024-05-31|30.0元|"));
         clickRow(l, "30.0元");
         zd_feiyongxiangxi x = next(m, zd_feiyongxiangxi.class);
         assertEquals("FY20240507001", text(x, R.id.dh));
+        assertEquals("2024-05-01|2024-05-31", text(x, R.id.began_date) + "|" + text(x, R.id.end_date));
         assertEquals("现金支付", text(x, R.id.zfxs));
         assertEquals("30.0元", text(x, R.id.je));
         assertEquals("五月陈列费", text(x, R.id.zy));
