@@ -1,8 +1,9 @@
 // Stand-in back end, boss orders: purchase orders to suppliers (采购订单 "buyOrders", goods from the suppliers'
 // catalogue "supplierGoods", whose units name our goods by barcode), the staff's sales orders and return orders
-// of 销售配送 ("xsOrders", "thOrders", lines as the app sends them: gpid, gpuid, batch, iscl, amount, sprice|srprice,
-// stype|salereturntype, zhxs_id) and the drill-down of the sales / return rankings, summed from completed orders.
-// Seed records may give daysAgo instead of createtime (fixed on first read).
+// of 销售配送 (the "salesOrders", "returnOrders" that the stores' 销售订单 / 退货订单 go to, lines as the app sends them:
+// gpid, gpuid, batch, iscl, amount, sprice|srprice, stype|salereturntype, zhxs_id) and the drill-down of the sales /
+// return rankings, summed from completed orders. Seed records may give daysAgo instead of createtime (fixed on first
+// read); an order made at a store gets the fields of 销售配送 on first read.
 package stubserver;
 
 import com.google.gson.JsonArray;
@@ -122,32 +123,32 @@ final class BossOrderHandlers {
             JsonObject o = new JsonObject();
             o.addProperty("cid", r.s("cid", "XS" + System.nanoTime()));
             o.addProperty("formid", r.s("formid"));
-            o.addProperty("createtime", now());
+            o.addProperty("createtime", System.currentTimeMillis());
             o.addProperty("employee_id", str(u, "emp_id"));
             o.addProperty("creater", str(u, "realName"));
             o.addProperty("employee_tel", str(u, "tel"));
             o.addProperty("status", "0");
-            db.add("xsOrders", saleOrder(o, r));
+            db.add("salesOrders", saleOrder(o, r));
             return "";
         });
-        m.put("saleOrder2/salesList.shtml", r -> saleList("xsOrders", r));
-        m.put("salesReturn/salesReturnList.shtml", r -> saleList("thOrders", r));
-        m.put("saleOrder2/delete.shtml", r -> deleteDraft("xsOrders", r));
-        m.put("salesReturn/delete.shtml", r -> deleteDraft("thOrders", r));
-        m.put("saleOrder2/salesDetailList.shtml", r -> saleLines("xsOrders", r.s("sale_id")));
-        m.put("salesReturn/salesReturnDetailList.shtml", r -> saleLines("thOrders", r.s("sale_return_id", r.s("sale_id"))));
+        m.put("saleOrder2/salesList.shtml", r -> saleList("salesOrders", r));
+        m.put("salesReturn/salesReturnList.shtml", r -> saleList("returnOrders", r));
+        m.put("saleOrder2/delete.shtml", r -> deleteDraft("salesOrders", r));
+        m.put("salesReturn/delete.shtml", r -> deleteDraft("returnOrders", r));
+        m.put("saleOrder2/salesDetailList.shtml", r -> saleLines("salesOrders", r.s("sale_id")));
+        m.put("salesReturn/salesReturnDetailList.shtml", r -> saleLines("returnOrders", r.s("sale_return_id", r.s("sale_id"))));
         m.put("saleOrder2/update.shtml", r -> {
             r.user();
-            saleOrder(draft("xsOrders", r.s("cid")), r);
+            saleOrder(draft("salesOrders", r.s("cid")), r);
             return "";
         });
         m.put("salesReturn/update.shtml", r -> {
             r.user();
-            saleOrder(draft("thOrders", r.s("cid")), r);
+            saleOrder(draft("returnOrders", r.s("cid")), r);
             return "";
         });
-        m.put("saleOrder2/finish.shtml", r -> finish("xsOrders", r, -1));
-        m.put("salesReturn/finish.shtml", r -> finish("thOrders", r, 1));
+        m.put("saleOrder2/finish.shtml", r -> finish("salesOrders", r, -1));
+        m.put("salesReturn/finish.shtml", r -> finish("returnOrders", r, 1));
         // Car_Goods_amount rows of a warehouse
         m.put("inventory/getGoodsStorageNum.shtml", r -> {
             r.user();
@@ -155,8 +156,8 @@ final class BossOrderHandlers {
         });
 
         // ---- 排行明细: lines of the completed orders audited in [beginTime, endTime], by goods, employee or store
-        m.put("boss/figure/salesDetail.shtml", r -> rankLines("xsOrders", r));
-        m.put("boss/figure/salesReturnDetail.shtml", r -> rankLines("thOrders", r));
+        m.put("boss/figure/salesDetail.shtml", r -> rankLines("salesOrders", r));
+        m.put("boss/figure/salesReturnDetail.shtml", r -> rankLines("returnOrders", r));
     }
 
     static JsonObject buyOrder(JsonObject o, Req r) {
@@ -176,16 +177,21 @@ final class BossOrderHandlers {
         for (String k : new String[]{"money_total", "money_zhekou", "money_shifu", "money_bankkou", "money_yushoukouchu", "money_yingshou"}) {
             o.addProperty(k, Double.parseDouble(r.s(k, "0")));
         }
-        JsonObject c = db.find("customers", "scid", r.s("csid"));
+        o.add("details", r.arr("detailJsonArray"));
+        return names(o);
+    }
+
+    /** The names of the order's store, settling store, warehouse and account. */
+    static JsonObject names(JsonObject o) {
+        JsonObject c = db.find("customers", "scid", str(o, "csid"));
         if (c == null) throw new StubServer.Fail("客户不存在");
         o.addProperty("customer_name", str(c, "cname"));
-        JsonObject f = db.find("customers", "scid", r.s("finalcsid"));
+        JsonObject f = db.find("customers", "scid", str(o, "finalcsid"));
         o.addProperty("finalcsName", f == null ? "" : str(f, "cname"));
-        JsonObject s = db.find("storages", "cid", r.s("storage_id"));
+        JsonObject s = db.find("storages", "cid", str(o, "storage_id"));
         o.addProperty("storage_name", s == null ? "" : str(s, "cname"));
-        JsonObject b = db.find("cashbank", "cid", r.s("bank_id"));
+        JsonObject b = db.find("cashbank", "cid", str(o, "bank_id"));
         o.addProperty("bank_name", b == null ? "" : str(b, "cname"));
-        o.add("details", r.arr("detailJsonArray"));
         return o;
     }
 
@@ -196,7 +202,7 @@ final class BossOrderHandlers {
         for (JsonObject o : orders(coll, r.s("beginTime"), r.s("endTime"), emp)) {
             o = o.deepCopy();
             o.remove("details");
-            o.add("createtime_str", o.get("createtime"));
+            o.addProperty("createtime_str", BossReportHandlers.time(o.get("createtime")));
             rows.add(0, o);
         }
         int size = Integer.parseInt(r.s("pageSize", "20")), page = Integer.parseInt(r.s("pageIndex", "1"));
@@ -267,7 +273,7 @@ final class BossOrderHandlers {
     /** Lines of the completed orders of coll and of the slips made at the stores (SalesHandlers' "sales" / "returns"). */
     static Object rankLines(String coll, Req r) {
         r.user();
-        boolean ret = coll.equals("thOrders");
+        boolean ret = coll.equals("returnOrders");
         List<JsonObject> l = new ArrayList<>();
         for (JsonObject o : db.list(coll)) {
             fix(o);
@@ -309,18 +315,38 @@ final class BossOrderHandlers {
         List<JsonObject> l = new ArrayList<>();
         for (JsonObject o : db.list(coll)) {
             fix(o);
-            if (inDays(str(o, "createtime"), begin, end) && (emp == null || emp.equals(str(o, "employee_id")))) l.add(o);
+            if (inDays(BossReportHandlers.day(o.get("createtime")), begin, end) && (emp == null || emp.equals(str(o, "employee_id")))) l.add(o);
         }
         return l;
     }
 
+    /** daysAgo becomes createtime (an order's in ms, as the stores' slips have it); a 销售订单 / 退货订单 made at a store
+     *  (Sales2PDA: scid, emp_id, list with price) becomes an unsubmitted order of its salesman, its lines priced as sprice / srprice. */
     static void fix(JsonObject o) {
         if (o.has("daysAgo")) {
-            String t = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date(System.currentTimeMillis() - o.get("daysAgo").getAsLong() * 86400000L));
-            o.addProperty("createtime", t);
+            long ms = System.currentTimeMillis() - o.get("daysAgo").getAsLong() * 86400000L;
+            String t = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date(ms));
+            if (o.has("csid")) o.addProperty("createtime", ms);
+            else o.addProperty("createtime", t);
             if (o.has("auditetime")) o.addProperty("auditetime", t);
             o.remove("daysAgo");
         }
+        if (!o.has("scid") || o.has("csid")) return;
+        JsonObject u = db.find("users", "emp_id", str(o, "emp_id"));
+        JsonArray d = new JsonArray();
+        for (JsonObject g : SalesHandlers.lines(o)) {
+            JsonObject x = g.deepCopy();
+            for (String k : new String[]{"sprice", "srprice"}) x.add(k, g.get("price"));
+            x.add("salereturntype", g.get("stype"));
+            d.add(x);
+        }
+        o.add("details", d);
+        o.addProperty("csid", str(o, "scid"));
+        o.addProperty("employee_id", str(o, "emp_id"));
+        o.addProperty("creater", str(u, "realName"));
+        o.addProperty("employee_tel", str(u, "tel"));
+        o.addProperty("status", "0");
+        names(o);
     }
 
     static boolean inDays(String time, String begin, String end) {

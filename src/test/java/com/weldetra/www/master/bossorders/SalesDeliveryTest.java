@@ -12,6 +12,9 @@ import com.weldetra.www.master.R;
 import com.weldetra.www.master.mvp.ui.activity.UpdateSSDDActivity;
 import com.weldetra.www.master.mvp.ui.activity.UpdateTHDDActivity;
 import com.weldetra.www.master.mvp.ui.activity.XSPSActivity;
+import com.weldetra.www.master.myactivity.yewu.xiaoshou.xiaoshou_activity;
+import com.weldetra.www.master.sales.SaleSlipTest;
+import com.weldetra.www.master.sales.SalesBase;
 
 import org.junit.Test;
 
@@ -62,7 +65,7 @@ public class SalesDeliveryTest extends BossOrderBase {
         clickText(row(rv, "西单快餐店"), "删除");
         clickText(window(dialog()), "确定");
         waitFor("deleted", () -> "删除成功".equals(toast()));
-        assertEquals(null, order("thOrders", "TH1"));
+        assertEquals(null, order("returnOrders", "TH1"));
         assertEquals(1, rows(rv).size());
     }
 
@@ -77,7 +80,7 @@ public class SalesDeliveryTest extends BossOrderBase {
         assertTrue(texts(lines).contains("清爽矿泉水"));
         send(u, R.id.bc, "下午送");
         waitFor("saved", () -> "修改成功".equals(toast()));
-        JsonObject o = order("xsOrders", "XS1");
+        JsonObject o = order("salesOrders", "XS1");
         assertEquals("下午送", o.get("mark").getAsString());
         assertEquals("0", o.get("status").getAsString());
         assertEquals(before, stock("CK01", "GD01"));
@@ -88,8 +91,27 @@ public class SalesDeliveryTest extends BossOrderBase {
         waitFor("lines", () -> lines2.getChildCount() == 1);
         send(u2, R.id.tj, "已送达");
         waitFor("completed", () -> "配送完成".equals(toast()));
-        assertEquals("1", order("xsOrders", "XS1").get("status").getAsString());
+        assertEquals("1", order("salesOrders", "XS1").get("status").getAsString());
         assertEquals(before - 2 * 24, stock("CK01", "GD01"));
+    }
+
+    /** E21/E22: a 销售订单 yewu files at a store is listed to the boss, opens with its lines and is completed out of its warehouse. */
+    @Test
+    public void salesOrderFiledAtAStoreIsCompleted() {
+        xiaoshou_activity s = slip(atStore("yewu", "KH0004"), "销售订单", "总仓");
+        SaleSlipTest.pickSale(s, 3);
+        SalesBase.submit(s);
+        waitFor("order filed", s::isFinishing);
+        int before = stock("CK01", "GD01");
+        XSPSActivity x = boss(R.id.boss_xiaoshoupeisong, XSPSActivity.class);
+        clickText(row(list(x, "朝阳中餐馆"), "朝阳中餐馆"), "朝阳中餐馆");
+        UpdateSSDDActivity u = next(x, UpdateSSDDActivity.class);
+        ViewGroup lines = u.findViewById(R.id.checkGoods);
+        waitFor("lines", () -> lines.getChildCount() == 1);
+        assertTrue(texts(lines).contains("清爽矿泉水"));
+        send(u, R.id.tj, "已送达");
+        waitFor("completed", () -> "配送完成".equals(toast()));
+        assertEquals(before - 3, stock("CK01", "GD01"));
     }
 
     @Test
@@ -103,7 +125,7 @@ public class SalesDeliveryTest extends BossOrderBase {
         assertTrue(texts(lines).contains("原味薯片"));
         send(u, R.id.tj, "退回");
         waitFor("completed", () -> "配送完成".equals(toast()));
-        JsonObject o = order("thOrders", "TH1");
+        JsonObject o = order("returnOrders", "TH1");
         assertEquals("1", o.get("status").getAsString());
         assertEquals("退回", o.get("mark").getAsString());
         assertEquals(before + 5, stock("CK02", "GD03"));

@@ -10,7 +10,7 @@ import com.weldetra.www.master.myactivity.yewu.xiaoshou.xiaoshou_activity;
 public abstract class SalesBase extends AppTestBase {
 
     /** Presses 提交 (the first press only opens the amounts drawer) and confirms the summary dialog. */
-    protected static void submit(xiaoshou_activity x) {
+    public static void submit(xiaoshou_activity x) {
         click(x, R.id.tj);
         if (!(openDialog() instanceof AlertDialog) || openDialog().getWindow().findViewById(R.id.b2) == null) click(x, R.id.tj);
         click(dialog().getWindow().findViewById(R.id.b2));

@@ -125,7 +125,7 @@ public class TerminalTest extends TermBase {
         click(a, R.id.tj);
         click(a, R.id.tj);
         waitFor("refusal", () -> toast().startsWith("体验账户不能操作"));
-        assertTrue(StubServer.db().list("salesOrders").isEmpty());
+        assertNull(StubServer.db().find("salesOrders", "source", "zd"));
         assertTrue(!a.isFinishing());
     }
 
