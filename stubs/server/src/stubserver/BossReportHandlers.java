@@ -41,17 +41,24 @@ final class BossReportHandlers {
             o.addProperty("cg", cg);
             return o;
         });
-        // DB2 store accounts: the stores' balances from custMoves; bs=1 lists the stores with prepaid left
+        // DB2 store accounts: the stores' balances at the end of date from custMoves (the seed's open the books); bs=1 lists the stores with prepaid left
         m.put("boss/figure/mdAccount.shtml", r -> {
             r.user();
+            String date = r.s("date", now(1));
             JsonArray l = new JsonArray();
             for (JsonObject c : db.list("customers")) {
-                JsonObject b = db.customer(c), o = new JsonObject();
+                double ys = 0, adv = 0;
+                for (JsonObject mv : db.list("custMoves")) {
+                    if (!str(c, "scid").equals(str(mv, "scid")) || day(mv.get("createtime")).compareTo(date) > 0) continue;
+                    ys += num(mv, "receivables");
+                    adv += num(mv, "adv_received");
+                }
+                JsonObject o = new JsonObject();
                 o.add("cname", c.get("cname"));
-                o.add("yingshouPg", b.get("receivables"));
-                o.add("yushouPg", b.get("adv_received"));
+                o.addProperty("yingshouPg", round(ys));
+                o.addProperty("yushouPg", round(adv));
                 o.addProperty("opmMoney", 0);
-                if (num(b, "receivables") != 0 || num(b, "adv_received") != 0) l.add(o);
+                if ("1".equals(r.s("bs")) ? round(adv) > 0 : round(ys) != 0 || round(adv) != 0) l.add(o);
             }
             JsonObject d = new JsonObject();
             d.add("mdAcc", l);
@@ -144,10 +151,11 @@ final class BossReportHandlers {
             d.add("rows", rows);
             return d;
         });
-        // DB6 supplier accounts: purchases booked up to the date are owed to the supplier
+        // DB6 supplier accounts: purchases booked up to the date (bs=1, 按月: to the end of its month) are owed to the supplier
         m.put("boss/figure/mdAccountSupplier.shtml", r -> {
             r.user();
             String date = r.s("date", "9999");
+            if ("1".equals(r.s("bs"))) date = date.substring(0, Math.min(7, date.length()));
             JsonArray l = new JsonArray();
             for (JsonObject s : db.list("suppliers")) {
                 double owe = 0;
@@ -241,7 +249,7 @@ final class BossReportHandlers {
                 JsonObject s = new JsonObject();
                 s.addProperty("customer_name", str(db.find("customers", "scid", str(o, "customer_id")), "cname"));
                 s.addProperty("employee_name", str(db.find("users", "emp_id", str(o, "emp_id")), "realName"));
-                s.addProperty("status", "已审核");
+                s.addProperty("status", SalesMgmtHandlers.status(o));
                 s.addProperty("createtime", time(o.get("createtime")));
                 l.add(0, s);
             }
@@ -257,7 +265,7 @@ final class BossReportHandlers {
                 JsonObject t = new JsonObject();
                 int xk = 0, bf = 0, cj = 0;
                 for (JsonObject c : db.list("customers")) if (c.has("createtime") && day(c.get("createtime")).equals(d)) xk++;
-                for (JsonObject s : db.list("signs")) if (str(s, "intotime").startsWith(d)) bf++;
+                for (JsonObject s : db.list("signs")) if (day(s.get("intotime")).equals(d)) bf++;
                 for (JsonObject s : db.list("sales")) if (day(s.get("createtime")).equals(d)) cj++;
                 t.addProperty("xinkai", xk);
                 t.addProperty("baifang", bf);
@@ -276,7 +284,7 @@ final class BossReportHandlers {
                 int xk = 0, bf = 0, cj = 0;
                 String e = str(u, "emp_id");
                 for (JsonObject c : db.list("customers")) if (c.has("createtime") && e.equals(str(c, "emp_id")) && day(c.get("createtime")).startsWith(p)) xk++;
-                for (JsonObject s : db.list("signs")) if (e.equals(str(s, "emp_id")) && str(s, "intotime").startsWith(p)) bf++;
+                for (JsonObject s : db.list("signs")) if (e.equals(str(s, "emp_id")) && day(s.get("intotime")).startsWith(p)) bf++;
                 for (JsonObject s : db.list("sales")) if (e.equals(str(s, "emp_id")) && day(s.get("createtime")).startsWith(p)) cj++;
                 JsonObject o = new JsonObject();
                 o.add("empName", u.get("realName"));

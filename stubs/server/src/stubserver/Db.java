@@ -1,5 +1,6 @@
 // Stand-in back end: the data in memory. Each seed array is a collection of JSON records; jobs add
-// records to them. Stock and store balances are sums over the ledgers "stockMoves" and "custMoves".
+// records to them. Stock and store balances are sums over the ledgers "stockMoves" and "custMoves" (a store account
+// move gets the createtime it is booked at; the seed's open the books).
 package stubserver;
 
 import com.google.gson.Gson;
@@ -58,6 +59,7 @@ public class Db {
 
     public void add(String coll, JsonObject o) {
         list(coll);
+        if (coll.equals("custMoves")) o.addProperty("createtime", System.currentTimeMillis());
         root.getAsJsonArray(coll).add(o);
     }
 

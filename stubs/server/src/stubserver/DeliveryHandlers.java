@@ -88,10 +88,21 @@ final class DeliveryHandlers {
             for (JsonObject d : mine(r.user(), "已装车")) if (d.get("type").getAsInt() <= 1) sum(by, d.getAsJsonArray("list"), null);
             return goodsRows(by);
         });
-        // goods taken back from the stores (delivered return orders)
+        // goods taken back from the stores into a return storage: delivered return orders, the user's 退货单 into a 退货仓 (stype 2)
         m.put("salesr/srList1.shtml", r -> {
+            JsonObject u = r.user();
             Map<String, JsonObject> by = new LinkedHashMap<>();
-            for (JsonObject d : mine(r.user(), "已送达")) if (d.get("type").getAsInt() == 3) sum(by, view(d).getAsJsonArray("list"), "returnType");
+            for (JsonObject d : mine(u, "已送达")) if (d.get("type").getAsInt() == 3) sum(by, view(d).getAsJsonArray("list"), "returnType");
+            for (JsonObject f : SalesMgmtHandlers.mine(u, "returns", 0)) {
+                if (!"2".equals(str(db.find("storages", "cid", str(f, "storage_id")), "stype"))) continue;
+                JsonArray l = new JsonArray();
+                for (JsonObject g : SalesHandlers.lines(f)) {
+                    JsonObject p = g.deepCopy();
+                    p.addProperty("payment", round(SalesHandlers.num(g, "amount") * SalesHandlers.num(g, "price")));
+                    l.add(p);
+                }
+                sum(by, l, "returnType");
+            }
             return goodsRows(by);
         });
         // Customer2PDA of the stores still to visit

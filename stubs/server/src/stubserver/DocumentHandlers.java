@@ -84,7 +84,7 @@ final class DocumentHandlers {
             if (coll.equals("incomes")) {
                 f = new JsonObject();
                 for (String k : new String[]{"cid", "formid", "money", "smark"}) f.add(k, o.get(k));
-                f.addProperty("stype", str(o, "stype"));
+                f.addProperty("stype", SalesMgmtHandlers.incomeType(o));
                 f.addProperty("createtime", SalesHandlers.time(o));
             } else if (coll.equals("expenses")) {
                 f = o.deepCopy();

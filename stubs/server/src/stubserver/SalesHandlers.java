@@ -165,9 +165,9 @@ final class SalesHandlers {
             r.user();
             JsonObject o = need("incomes", r.s("cid")), f = new JsonObject();
             for (String k : new String[]{"cid", "formid", "money", "smark"}) f.add(k, o.get(k));
-            f.addProperty("stype", str(o, "stype"));
+            f.addProperty("stype", SalesMgmtHandlers.incomeType(o));
             f.addProperty("customer_name", str(db.find("customers", "scid", str(o, "customer_id")), "cname"));
-            f.addProperty("status", "已审核");
+            f.addProperty("status", SalesMgmtHandlers.status(o));
             f.addProperty("createtime", time(o));
             return f;
         });

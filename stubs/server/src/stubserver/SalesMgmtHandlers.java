@@ -137,11 +137,13 @@ final class SalesMgmtHandlers {
             }
             return "上传成功";
         });
-        // 日结: today's figures of the user (PayMoney2PDA)
+        // 日结: today's figures of the user (PayMoney2PDA): returns into a van are 退到本车, into a warehouse 退到退货库;
+        // 门店费用 the store expenses paid in cash, 存货单 paid in cash / by transfer; 应上缴 the cash taken (sales, receipts,
+        // 存货单) less cash refunds and expenses. An account other than 现金 (bank_id 1) is a transfer.
         m.put("statistic/payMoney.shtml", r -> {
             JsonObject u = r.user(), o = new JsonObject();
             long from = today();
-            double[] s = new double[12];
+            double[] s = new double[20];
             List<String> cus = new ArrayList<>();
             for (JsonObject f : mine(u, "sales", from)) {
                 s[0] += num(f, "money_shifu");
@@ -157,16 +159,29 @@ final class SalesMgmtHandlers {
                 s[7] += num(f, "money_yingshou");
                 s[8] += num(f, "money_yushoukouchu");
                 s[9] += num(f, "money_bankkou");
+                s["4".equals(str(db.find("storages", "cid", str(f, "storage_id")), "stype")) ? 12 : 13] += num(f, "money_total");
             }
-            for (JsonObject f : mine(u, "incomes", from)) s[10] += num(f, "money");
+            for (JsonObject f : mine(u, "incomes", from)) {
+                s[10] += num(f, "money");
+                if (!"3".equals(str(f, "stype")) && "1".equals(str(f, "bank_id"))) s[19] += num(f, "money");
+            }
             for (JsonObject f : mine(u, "salesOrders", from)) s[11] += num(f, "money_yingshou") + num(f, "money_shifu");
+            for (JsonObject f : mine(u, "expenses", from)) if ("0".equals(str(f, "pay_type"))) s[14] += num(f, "money");
+            for (JsonObject f : mine(u, "generalExpenses", from)) s[f.has("bank_id") && !"1".equals(str(f, "bank_id")) ? 16 : 15] += num(f, "money");
+            for (JsonObject f : db.list("chds")) {
+                if (!str(u, "emp_id").equals(str(f, "employee_id")) || f.get("createtime").getAsLong() < from) continue;
+                s[17] += num(f, "money_shifu");
+                s[18] += num(f, "money_bankou");
+            }
+            s[19] += s[0] + s[17] - s[5] - s[14] - s[15];
             String[] k = {"sale_shishou", "sale_zhekou", "sale_yingshou", "sale_yushoukouchu", "sale_bankkou", "return_shifu", "return_zhekou",
-                    "return_yingshou", "return_yushou", "return_bankkou", "income_money", "sale_order"};
+                    "return_yingshou", "return_yushou", "return_bankkou", "income_money", "sale_order", "return_self", "return_storage", "fee_money",
+                    "generalExpenses_cash", "generalExpenses_bank", "customerPrestoreCash", "customerPrestoreBank", "pay_money"};
             for (int i = 0; i < k.length; i++) o.addProperty(k[i], Math.round(s[i] * 100) / 100.0);
             o.addProperty("customer_cnt", cus.size());
             int signs = 0;
             String day = new SimpleDateFormat("yyyy-MM-dd").format(from);
-            for (JsonObject g : db.list("signs")) if (str(u, "emp_id").equals(str(g, "emp_id")) && String.valueOf(str(g, "intotime")).startsWith(day)) signs++;
+            for (JsonObject g : db.list("signs")) if (str(u, "emp_id").equals(str(g, "emp_id")) && BossReportHandlers.day(g.get("intotime")).equals(day)) signs++;
             o.addProperty("sign_cnt", signs);
             return o;
         });
@@ -264,9 +279,9 @@ final class SalesMgmtHandlers {
             for (JsonObject o : docs(r, "incomes")) {
                 JsonObject f = new JsonObject();
                 for (String k : new String[]{"cid", "formid", "money", "smark"}) f.add(k, o.get(k));
-                f.addProperty("stype", str(o, "stype"));
+                f.addProperty("stype", incomeType(o));
                 f.addProperty("customer_name", str(db.find("customers", "scid", str(o, "customer_id")), "cname"));
-                f.addProperty("status", "已审核");
+                f.addProperty("status", status(o));
                 f.addProperty("createtime", SalesHandlers.time(o));
                 l.add(f);
             }
@@ -307,6 +322,17 @@ final class SalesMgmtHandlers {
             }
             return l;
         });
+    }
+
+    /** A receipt's type by the name its detail and printout show (stype 1 预收, 2 收欠款, 3 预收冲欠款). */
+    static String incomeType(JsonObject o) {
+        String t = str(o, "stype");
+        return "1".equals(t) ? "门店预收" : "2".equals(t) ? "门店应收" : "3".equals(t) ? "预收冲应收" : t;
+    }
+
+    /** A document's stored state: voided, or its status (a receipt is booked, so audited, when it is stored). */
+    static String status(JsonObject o) {
+        return o.has("invalid") ? "已作废" : str(o, "status") != null ? str(o, "status") : "已审核";
     }
 
     static JsonObject buy(String cid) {

@@ -249,7 +249,7 @@ final class WarehouseHandlers {
                     o.add("kinds", new JsonObject());
                     return o;
                 });
-                s.addProperty("total_money", round(s.get("total_money").getAsDouble() + money(d)));
+                s.addProperty("total_money", round(s.get("total_money").getAsDouble() + DeliveryHandlers.money(d)));
                 s.addProperty("goods_num", "" + (Integer.parseInt(str(s, "goods_num")) + goodsNum(d)));
                 s.addProperty("csid", "" + (Integer.parseInt(str(s, "csid")) + 1));
                 for (JsonElement e : d.getAsJsonArray("list")) s.getAsJsonObject("kinds").addProperty(str(e.getAsJsonObject(), "gpid"), 1);
@@ -266,7 +266,7 @@ final class WarehouseHandlers {
                 JsonObject o = new JsonObject();
                 for (String f : new String[]{"type", "type_id", "cs_name", "address", "phone", "isource"}) o.add(f, d.get(f));
                 o.addProperty("goods_num", "" + goodsNum(d));
-                o.addProperty("money", money(d));
+                o.addProperty("money", DeliveryHandlers.money(d));
                 l.add(o);
             }
             return l;
@@ -520,12 +520,6 @@ final class WarehouseHandlers {
         JsonObject d = need(db.find("deliverDocs", "type_id", id), "单据不存在");
         if (!"待装车".equals(str(d, "status"))) throw new StubServer.Fail("单据" + str(d, "formid") + str(d, "status") + "，不能操作");
         return d;
-    }
-
-    static double money(JsonObject d) {
-        double t = 0;
-        for (String f : new String[]{"money_shifu", "money_bankkou", "money_zhekou", "money_yushoukouchu", "money_yingshou", "money_coupon"}) if (d.has(f)) t += d.get(f).getAsDouble();
-        return round(t);
     }
 
     static int goodsNum(JsonObject d) {

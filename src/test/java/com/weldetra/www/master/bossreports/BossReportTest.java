@@ -112,16 +112,29 @@ public class BossReportTest extends AppTestBase {
         has(f1, "年销售额(元)");
     }
 
-    /** DB2 store debts and prepaid, DB3 cash/bank in and out with an account's documents, DB6 supplier payables. */
+    /** DB2 store debts and prepaid (the day before: without today's moves; tab 2: the stores with prepaid left), DB3 cash/bank
+     *  in and out with an account's documents, DB6 supplier payables (the day before: none yet; 月: to the end of its month). */
     @Test
     public void accounts() {
         Activity f1 = f1();
-        has(item(f1, R.id.boss_customeraccounts), "[1.东城便利店|+354.00|0.00|", "[3.西单快餐店|+50.00|", "[合计:|+404.00|+500.00|");
+        Activity md = item(f1, R.id.boss_customeraccounts);
+        has(md, "[1.东城便利店|+354.00|0.00|", "[3.西单快餐店|+50.00|", "[合计:|+404.00|+500.00|");
+        click(md, R.id.pre);
+        has(md, "[1.东城便利店|+320.00|0.00|", "[3.西单快餐店|+150.00|");
+        click(md, R.id.b2);
+        has(md, "[1.王府井超市|0.00|500.00|");
+        assertTrue(!shown(md).contains("东城便利店"));
         Activity sz = item(f1, R.id.boss_income);
         has(sz, "[现金|150.00|10.00|");
         row(sz, 0);
         has(open(sz), "收款单", "销售单", "退货单", "SKT3");
-        has(item(f1, R.id.boss_supplieraccounts), "[1.清泉饮品有限公司|+200.00|", "[合计:|+310.00|");
+        Activity gys = item(f1, R.id.boss_supplieraccounts);
+        has(gys, "[1.清泉饮品有限公司|+200.00|", "[合计:|+310.00|");
+        click(gys, R.id.pre);
+        assertTrue(!shown(gys).contains("清泉饮品有限公司"));
+        click(gys, R.id.b2);
+        String yesterday = new SimpleDateFormat("yyyy-MM").format(new Date(System.currentTimeMillis() - 86400000L));
+        assertEquals(yesterday.equals(new SimpleDateFormat("yyyy-MM").format(new Date())), shown(gys).contains("[1.清泉饮品有限公司|200.00|"));
     }
 
     /** DB4 stock value per warehouse and one warehouse's goods, DB5 goods beyond their stock limits, DB12 cost prices. */
@@ -162,17 +175,19 @@ public class BossReportTest extends AppTestBase {
         assertEquals(48.28, (float) field(((java.util.List<?>) data).get(0), "val"), 0.01);
     }
 
-    /** DB13: today's receipts of all staff. */
+    /** DB13: today's receipts of all staff, each in its stored state (T3 voided as 作废 leaves it). */
     @Test
     public void receipts() {
-        has(item(f1(), R.id.boss_receipt), "[1.西单快餐店|");
+        Activity f1 = f1();
+        StubServer.db().find("incomes", "cid", "T3").addProperty("invalid", true);
+        has(item(f1, R.id.boss_receipt), "[1.西单快餐店|", "已作废");
     }
 
     /** DB14 today's new/visited/dealt stores and visits per salesman, DB15 system log, DB16 staff tasks, DB17 distribution rate. */
     @Test
     public void staff() {
         today();
-        StubServer.db().add("signs", JsonParser.parseString("{\"cid\":\"QDT\",\"emp_id\":\"E100\",\"scid\":\"KH0001\",\"intotime\":\"" + new SimpleDateFormat("yyyy-MM-dd").format(new Date()) + " 09:00:00\"}").getAsJsonObject());
+        checkIn(loginAndUpdate("yewu"), "KH0001");
         StubServer.db().add("logs", JsonParser.parseString("{\"cname\":\"张业务\",\"opertype\":\"新增销售单\",\"createtime\":1714960800000}").getAsJsonObject());
         Activity ry = tab(boss(), 2);
         has(ry, "|0|1|1|100.0%|");

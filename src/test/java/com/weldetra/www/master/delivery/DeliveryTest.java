@@ -329,6 +329,7 @@ public class DeliveryTest extends AppTestBase {
         new_kuguan_daizhuangche2 k2 = next(k, new_kuguan_daizhuangche2.class);
         AbsListView docs = k2.findViewById(R.id.mylistview);
         waitFor("documents", () -> docs.getAdapter().getCount() == 3);
+        assertTrue(rowText(docs, 2), rowText(docs, 2).contains("50.0"));
         click(docs.getAdapter().getView(2, null, docs).findViewById(R.id.djlx));
         peisong_feiyong_xiangxi x = next(k2, peisong_feiyong_xiangxi.class);
         waitFor("fee", () -> x.findViewById(R.id.dh) != null && "FY20240506001".equals(tv(x, R.id.dh)));

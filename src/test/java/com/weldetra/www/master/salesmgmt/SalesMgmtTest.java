@@ -27,6 +27,7 @@ import com.weldetra.www.master.myactivity.boss.f1.f1_act;
 import com.weldetra.www.master.mvp.ui.activity.DanjuListActivity;
 import com.weldetra.www.master.myactivity.yewu.xiaoshouguanli.djcx.caigou_dj_xiangxi;
 import com.weldetra.www.master.myactivity.yewu.qiandao.Register_out;
+import com.weldetra.www.master.myactivity.yewu.xiaoshou.all_goods_list_4;
 import com.weldetra.www.master.myactivity.yewu.xiaoshou.goods_select_4;
 import com.weldetra.www.master.myactivity.yewu.xiaoshou.xiaoshou_activity;
 import com.weldetra.www.master.myactivity.yewu.xiaoshouguanli.djcx.shoukuan_dj_xiangxi;
@@ -130,14 +131,32 @@ public class SalesMgmtTest extends SalesMgmtBase {
         assertEquals("还未连接打印机", toast());
     }
 
+    /** 本车库存, and 退到退货库 after yewu took a bottle back into 退货仓 (签到, 退货单). */
     @Test
     public void c5VanStockAndPrint() {
-        xiaoshouguanli_index x = menu();
+        xiaoshou_activity r = slip(atStore("yewu", "KH0001"), "退货单", "退货仓");
+        click(r, R.id.spxz);
+        all_goods_list_4 g = next(r, all_goods_list_4.class);
+        ListView l = g.findViewById(R.id.mlistview);
+        waitFor("goods", () -> l.getAdapter() != null && l.getAdapter().getCount() > 0);
+        click(row(l, 0).findViewById(R.id.d1_jia));
+        click(g, R.id.qd);
+        back(r, g);
+        type(r, R.id.jine1, "1.8");
+        submit(r);
+        waitFor("return stored", r::isFinishing);
+        xiaoshouguanli_index x = start(xiaoshouguanli_index.class, new Intent());
+        waitFor("grid", () -> ((GridView) x.findViewById(R.id.gv_grid)).getAdapter().getCount() == 10);
         grid(x, "本车库存");
         kucunchaxun k = next(x, kucunchaxun.class);
         waitFor("van stock", () -> texts(k.getWindow().getDecorView()).contains("10箱"));
         click(k, R.id.print);
         assertEquals("还未连接打印机", toast());
+        click(k, R.id.top_line);
+        ListView p = org.robolectric.Shadows.shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.mListview);
+        p.performItemClick(row(p, 1), 1, 1);
+        waitFor("returns", () -> ((TextView) k.findViewById(R.id.totmoney)).getText().toString().equals("1.8元"));
+        assertTrue(texts(k.getWindow().getDecorView()).contains("清爽矿泉水"));
     }
 
     @Test
@@ -148,6 +167,8 @@ public class SalesMgmtTest extends SalesMgmtBase {
         grid(m, "日结");
         tongji_index t = next(m, tongji_index.class);
         waitFor("figures", () -> ((TextView) t.findViewById(R.id.ssje)).getText().toString().equals("3.6"));
+        assertEquals("1家", ((TextView) t.findViewById(R.id.mfmds)).getText().toString());
+        assertEquals("3.6", ((TextView) t.findViewById(R.id.ysj)).getText().toString());
         click(t, R.id.print);
         assertEquals("还未连接打印机", toast());
         click(t, R.id.top_line);
@@ -283,6 +304,7 @@ public class SalesMgmtTest extends SalesMgmtBase {
         l.performItemClick(row(l, at(l)), at(l), at(l));
         shoukuan_dj_xiangxi s = next(d, shoukuan_dj_xiangxi.class);
         assertTrue(texts(s.getWindow().getDecorView()).contains("50"));
+        assertEquals("门店应收", ((TextView) s.findViewById(R.id.sklx)).getText().toString());
         click(s, R.id.print);
         assertEquals("还未连接打印机", toast());
     }
