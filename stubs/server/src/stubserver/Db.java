@@ -25,19 +25,22 @@ public class Db {
     static final Gson GSON = new Gson();
 
     final JsonObject root;
+    /** The seed as read, for the pictures it names. */
+    final String seed;
     final Map<String, JsonObject> tokens = new HashMap<>();
     /** Uploaded files by name. */
-    final Map<String, byte[]> files = new HashMap<>();
+    public final Map<String, byte[]> files = new HashMap<>();
 
-    private Db(JsonObject root) {
-        this.root = root;
+    private Db(String seed) {
+        this.seed = seed;
+        this.root = JsonParser.parseString(seed).getAsJsonObject();
     }
 
     /** Reads the seed from system property stubserver.seed, else stubs/server/seed.json under the working directory. */
     static Db load() {
         try {
             String f = System.getProperty("stubserver.seed", "stubs/server/seed.json");
-            return new Db(JsonParser.parseString(new String(Files.readAllBytes(Paths.get(f)), StandardCharsets.UTF_8)).getAsJsonObject());
+            return new Db(new String(Files.readAllBytes(Paths.get(f)), StandardCharsets.UTF_8));
         } catch (IOException e) {
             throw new UncheckedIOException(e);
         }

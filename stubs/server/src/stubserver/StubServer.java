@@ -154,11 +154,11 @@ public class StubServer {
         }
     }
 
-    /** A stored upload of that name; a one-colour placeholder PNG for a picture that a stored record names without its
-     *  bytes (the seed's pictures); any other name is not found (404), so the app's download-failed paths run. */
+    /** A stored upload of that name; a one-colour placeholder PNG for a picture that the seed names; any other name is
+     *  not found (404), so the app's download-failed paths run. */
     static Reply file(String name) throws IOException {
         byte[] b = name == null ? null : db.files.get(name);
-        if (b == null && (name == null || name.isEmpty() || !db.root.toString().contains("\"" + name + "\""))) {
+        if (b == null && (name == null || name.isEmpty() || !db.seed.contains("\"" + name + "\""))) {
             return new Reply(404, "text/plain;charset=utf-8", ("文件不存在: " + name).getBytes(StandardCharsets.UTF_8));
         }
         if (b == null) {

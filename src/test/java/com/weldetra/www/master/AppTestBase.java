@@ -373,6 +373,13 @@ public abstract class AppTestBase {
         return new String(b.toByteArray(), Charset.forName(charset));
     }
 
+    /** Stores a small PNG on the server under name, as an upload would, for records a test writes itself. */
+    protected static void uploaded(String name) throws java.io.IOException {
+        ByteArrayOutputStream b = new ByteArrayOutputStream();
+        javax.imageio.ImageIO.write(new java.awt.image.BufferedImage(8, 8, java.awt.image.BufferedImage.TYPE_INT_RGB), "png", b);
+        StubServer.db().files.put(name, b.toByteArray());
+    }
+
     /** Row i of a list view, bound by its adapter. */
     protected static View row(ListView l, int i) {
         return l.getAdapter().getView(i, null, l);

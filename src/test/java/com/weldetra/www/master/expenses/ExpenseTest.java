@@ -102,6 +102,7 @@ public class ExpenseTest extends ExpenseBase {
         up.addProperty("flag", "3");
         up.addProperty("name", "1700000000000000_xieyi.jpg");
         StubServer.db().add("uploads", up);
+        uploaded("1700000000000000_xieyi.jpg");
 
         feiyong_indexs f = grid(atStore("yewu", "KH0001"), "费用单", feiyong_indexs.class);
         ListView l = list(f, 1);

@@ -288,6 +288,7 @@ public class FeedTest extends AppTestBase {
         click(pl, R.id.hfbut);
         waitFor("reply", () -> "好的".equals(field(last(), "content")));
         assertEquals(6, last().get("type").getAsInt());
+        waitFor("the list reloaded", () -> ((TextView) pl.findViewById(R.id.hfnr)).length() == 0 && !loading());
     }
 
     static String field(JsonObject o, String k) {

@@ -104,8 +104,10 @@ public class StoreScreensTest extends PersonalBase {
     }
 
     @Test
-    public void a28NewGoodsPicturesFullScreen() {
+    public void a28NewGoodsPicturesFullScreen() throws Exception {
         String a = "newgoods/0123456789abcdef0123456789abcdef.png", b = "newgoods/fedcba9876543210fedcba9876543210.png";
+        uploaded(a);
+        uploaded(b);
         StubServer.db().find("newGoods", "cid", "NG1").add("newGoodsImg",
                 JsonParser.parseString("[{curl:'" + a + "'},{curl:'" + b + "'}]"));
         Activity office = tab(loginAs("yewu"), 3);

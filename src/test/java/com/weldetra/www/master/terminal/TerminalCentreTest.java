@@ -60,8 +60,9 @@ public class TerminalCentreTest extends TermBase {
     }
 
     @Test
-    public void dz5CentreShowsTheStoreAndItsPhoto() {
+    public void dz5CentreShowsTheStoreAndItsPhoto() throws Exception {
         zdUser("mendian").addProperty("imgurl", "zd_KH0001_mt.jpg");
+        uploaded("zd_KH0001_mt.jpg");
         zd_grzx g = zd("mendian", 4);
         assertEquals("V1.0", text(g, R.id.bbh));
         assertEquals("东城便利店", text(g, R.id.e_name));
