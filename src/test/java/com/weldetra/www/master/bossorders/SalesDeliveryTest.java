@@ -41,6 +41,14 @@ public class SalesDeliveryTest extends BossOrderBase {
         return x;
     }
 
+    /** Opens the order of store from the list and waits for its line. */
+    private static <T extends Activity> T opened(XSPSActivity x, String store, Class<T> screen) {
+        clickText(row(list(x, store), store), store);
+        T u = next(x, screen);
+        waitFor("lines", () -> ((ViewGroup) u.findViewById(R.id.checkGoods)).getChildCount() == 1);
+        return u;
+    }
+
     /** Presses 提交 or 保存 until the remark dialog opens (the first press may only open the payment drawer), types the remark and sends. */
     private static void send(Activity a, int button, String mark) {
         settled();
@@ -73,11 +81,8 @@ public class SalesDeliveryTest extends BossOrderBase {
     public void salesOrderIsSavedThenCompletedOutOfTheWarehouse() {
         int before = stock("CK01", "GD01");
         XSPSActivity x = boss(R.id.boss_xiaoshoupeisong, XSPSActivity.class);
-        clickText(row(list(x, "东城便利店"), "东城便利店"), "东城便利店");
-        UpdateSSDDActivity u = next(x, UpdateSSDDActivity.class);
-        ViewGroup lines = u.findViewById(R.id.checkGoods);
-        waitFor("lines", () -> lines.getChildCount() == 1);
-        assertTrue(texts(lines).contains("清爽矿泉水"));
+        UpdateSSDDActivity u = opened(x, "东城便利店", UpdateSSDDActivity.class);
+        assertTrue(texts((ViewGroup) u.findViewById(R.id.checkGoods)).contains("清爽矿泉水"));
         send(u, R.id.bc, "下午送");
         waitFor("saved", () -> "修改成功".equals(toast()));
         JsonObject o = order("salesOrders", "XS1");
@@ -85,10 +90,7 @@ public class SalesDeliveryTest extends BossOrderBase {
         assertEquals("0", o.get("status").getAsString());
         assertEquals(before, stock("CK01", "GD01"));
 
-        clickText(row(list(x, "东城便利店"), "东城便利店"), "东城便利店");
-        UpdateSSDDActivity u2 = next(x, UpdateSSDDActivity.class);
-        ViewGroup lines2 = u2.findViewById(R.id.checkGoods);
-        waitFor("lines", () -> lines2.getChildCount() == 1);
+        UpdateSSDDActivity u2 = opened(x, "东城便利店", UpdateSSDDActivity.class);
         send(u2, R.id.tj, "已送达");
         waitFor("completed", () -> "配送完成".equals(toast()));
         assertEquals("1", order("salesOrders", "XS1").get("status").getAsString());
@@ -104,11 +106,8 @@ public class SalesDeliveryTest extends BossOrderBase {
         waitFor("order filed", s::isFinishing);
         int before = stock("CK01", "GD01");
         XSPSActivity x = boss(R.id.boss_xiaoshoupeisong, XSPSActivity.class);
-        clickText(row(list(x, "朝阳中餐馆"), "朝阳中餐馆"), "朝阳中餐馆");
-        UpdateSSDDActivity u = next(x, UpdateSSDDActivity.class);
-        ViewGroup lines = u.findViewById(R.id.checkGoods);
-        waitFor("lines", () -> lines.getChildCount() == 1);
-        assertTrue(texts(lines).contains("清爽矿泉水"));
+        UpdateSSDDActivity u = opened(x, "朝阳中餐馆", UpdateSSDDActivity.class);
+        assertTrue(texts((ViewGroup) u.findViewById(R.id.checkGoods)).contains("清爽矿泉水"));
         send(u, R.id.tj, "已送达");
         waitFor("completed", () -> "配送完成".equals(toast()));
         assertEquals(before - 3, stock("CK01", "GD01"));
@@ -118,11 +117,8 @@ public class SalesDeliveryTest extends BossOrderBase {
     public void returnOrderIsCompletedIntoTheReturnWarehouse() {
         int before = stock("CK02", "GD03");
         XSPSActivity x = returns();
-        clickText(row(list(x, "西单快餐店"), "西单快餐店"), "西单快餐店");
-        UpdateTHDDActivity u = next(x, UpdateTHDDActivity.class);
-        ViewGroup lines = u.findViewById(R.id.checkGoods);
-        waitFor("lines", () -> lines.getChildCount() == 1);
-        assertTrue(texts(lines).contains("原味薯片"));
+        UpdateTHDDActivity u = opened(x, "西单快餐店", UpdateTHDDActivity.class);
+        assertTrue(texts((ViewGroup) u.findViewById(R.id.checkGoods)).contains("原味薯片"));
         send(u, R.id.tj, "退回");
         waitFor("completed", () -> "配送完成".equals(toast()));
         JsonObject o = order("returnOrders", "TH1");
@@ -134,10 +130,7 @@ public class SalesDeliveryTest extends BossOrderBase {
     @Test
     public void salesOrderIsPrinted() throws Exception {
         XSPSActivity x = boss(R.id.boss_xiaoshoupeisong, XSPSActivity.class);
-        clickText(row(list(x, "东城便利店"), "东城便利店"), "东城便利店");
-        UpdateSSDDActivity u = next(x, UpdateSSDDActivity.class);
-        ViewGroup lines = u.findViewById(R.id.checkGoods);
-        waitFor("lines", () -> lines.getChildCount() == 1);
+        UpdateSSDDActivity u = opened(x, "东城便利店", UpdateSSDDActivity.class);
         Supplier<String> printed = printer(u);
         click(u, R.id.dayin);
         waitFor("receipt", () -> printed.get().contains("单据总价：84.0元"));
@@ -147,10 +140,7 @@ public class SalesDeliveryTest extends BossOrderBase {
     @Test
     public void returnOrderIsPrinted() throws Exception {
         XSPSActivity x = returns();
-        clickText(row(list(x, "西单快餐店"), "西单快餐店"), "西单快餐店");
-        UpdateTHDDActivity u = next(x, UpdateTHDDActivity.class);
-        ViewGroup lines = u.findViewById(R.id.checkGoods);
-        waitFor("lines", () -> lines.getChildCount() == 1);
+        UpdateTHDDActivity u = opened(x, "西单快餐店", UpdateTHDDActivity.class);
         Supplier<String> printed = printer(u);
         click(u, R.id.dayin);
         waitFor("receipt", () -> printed.get().contains("原味薯片"));
