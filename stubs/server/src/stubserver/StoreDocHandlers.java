@@ -39,7 +39,7 @@ final class StoreDocHandlers {
             t.add("detailList", details);
             t.remove("goodsList");
             db.add("takeNotes", t);
-            return cid;
+            return "借货成功";
         });
         m.put("storage/takeNote/list.shtml", r -> {
             r.user();

@@ -46,6 +46,7 @@ public class BorrowTest extends StoreDocBase {
         back(add, pick);
         click(add, R.id.bt_ok);
         waitFor("slip saved", add::isFinishing);
+        assertEquals("借货成功", toast());
         JsonObject slip = StubServer.db().list("takeNotes").get(0);
         assertEquals("2", slip.get("itype").getAsString());
         assertEquals("KH0001", slip.get("csid").getAsString());
