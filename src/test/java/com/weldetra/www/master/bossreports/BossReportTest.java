@@ -137,14 +137,20 @@ public class BossReportTest extends AppTestBase {
         assertEquals(yesterday.equals(new SimpleDateFormat("yyyy-MM").format(new Date())), shown(gys).contains("[1.清泉饮品有限公司|200.00|"));
     }
 
-    /** DB4 stock value per warehouse and one warehouse's goods, DB5 goods beyond their stock limits, DB12 cost prices. */
+    /** DB4 stock value per warehouse and one warehouse's goods (a typed name narrows them, clearing it shows all again), DB5 goods beyond their stock limits, DB12 cost prices. */
     @Test
     public void stock() {
         Activity f1 = f1();
         Activity ck = item(f1, R.id.boss_stock);
         has(ck, "[总仓(88%)|7380.00|");
         row(ck, 1);
-        has(open(ck), "清爽矿泉水");
+        Activity kc = open(ck);
+        has(kc, "清爽矿泉水", "原味薯片");
+        type(kc, R.id.goods_ss, "薯片");
+        has(kc, "原味薯片");
+        assertTrue(!shown(kc).contains("清爽矿泉水"));
+        type(kc, R.id.goods_ss, "");
+        has(kc, "清爽矿泉水", "原味薯片");
         has(item(f1, R.id.boss_stockwarning), "[1.清爽矿泉水|550ml*24|2844瓶|2000瓶|100瓶|");
         has(item(f1, R.id.boss_price), "[1.清爽矿泉水|550ml*24|1.20|");
     }

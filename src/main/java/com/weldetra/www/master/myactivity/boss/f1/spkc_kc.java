@@ -220,9 +220,9 @@ public class spkc_kc extends Base_activity implements View.OnClickListener {
                 }
             }
 
-        } else {//两个同时存在
+        } else {//两个同时存在，或都为空（不筛选）
             for (int i = 0; i < data2.size(); i++) {
-                if (data2.get(i).getCname().contains(keyWords) && data2.get(i).getBrand_name().equals(brandName)) {
+                if (data2.get(i).getCname().contains(keyWords) && (brandName.equals("") || data2.get(i).getBrand_name().equals(brandName))) {
                     spkcBeans.add(data2.get(i));
                 }
             }
