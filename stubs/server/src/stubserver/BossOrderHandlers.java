@@ -1,9 +1,9 @@
 // Stand-in back end, boss orders: purchase orders to suppliers (采购订单 "buyOrders", goods from the suppliers'
 // catalogue "supplierGoods", whose units name our goods by barcode), the staff's sales orders and return orders
-// of 销售配送 (the "salesOrders", "returnOrders" that the stores' 销售订单 / 退货订单 go to, lines as the app sends them:
-// gpid, gpuid, batch, iscl, amount, sprice|srprice, stype|salereturntype, zhxs_id) and the drill-down of the sales /
-// return rankings, summed from completed orders. Seed records may give daysAgo instead of createtime (fixed on first
-// read); an order made at a store gets the fields of 销售配送 on first read.
+// of 销售配送 (the "salesOrders", "returnOrders" that the stores' 销售订单 / 退货订单 go to, stored as SalesHandlers stores
+// them: scid, emp_id, list of lines with price and stype; 销售配送 sends and is answered sprice|srprice, production,
+// salereturntype, csid) and the drill-down of the sales / return rankings, summed from completed orders. Seed records
+// may give daysAgo instead of createtime (fixed when the seed is loaded).
 package stubserver;
 
 import com.google.gson.JsonArray;
@@ -124,9 +124,7 @@ final class BossOrderHandlers {
             o.addProperty("cid", r.s("cid", "XS" + System.nanoTime()));
             o.addProperty("formid", r.s("formid"));
             o.addProperty("createtime", System.currentTimeMillis());
-            o.addProperty("employee_id", str(u, "emp_id"));
-            o.addProperty("creater", str(u, "realName"));
-            o.addProperty("employee_tel", str(u, "tel"));
+            o.addProperty("emp_id", str(u, "emp_id"));
             o.addProperty("status", "0");
             db.add("salesOrders", saleOrder(o, r));
             return "";
@@ -173,18 +171,30 @@ final class BossOrderHandlers {
     }
 
     static JsonObject saleOrder(JsonObject o, Req r) {
-        for (String k : new String[]{"storage_id", "csid", "bank_id", "mark", "finalcsid"}) o.addProperty(k, r.s(k, ""));
+        if (db.find("customers", "scid", r.s("csid")) == null) throw new StubServer.Fail("客户不存在");
+        o.addProperty("scid", r.s("csid"));
+        for (String k : new String[]{"storage_id", "bank_id", "mark", "finalcsid"}) o.addProperty(k, r.s(k, ""));
         for (String k : new String[]{"money_total", "money_zhekou", "money_shifu", "money_bankkou", "money_yushoukouchu", "money_yingshou"}) {
             o.addProperty(k, Double.parseDouble(r.s(k, "0")));
         }
-        o.add("details", r.arr("detailJsonArray"));
-        return names(o);
+        JsonArray l = r.arr("detailJsonArray");
+        for (JsonElement e : l) {
+            JsonObject d = e.getAsJsonObject();
+            for (String[] k : new String[][]{{"sprice", "price"}, {"srprice", "price"}, {"production", "sdate"}, {"salereturntype", "stype"}}) if (d.has(k[0])) d.add(k[1], d.remove(k[0]));
+        }
+        o.add("list", l);
+        return o;
     }
 
-    /** The names of the order's store, settling store, warehouse and account. */
-    static JsonObject names(JsonObject o) {
-        JsonObject c = db.find("customers", "scid", str(o, "csid"));
-        if (c == null) throw new StubServer.Fail("客户不存在");
+    /** A stored order as 销售配送 reads it: csid, status ("0" until completed), its salesman and the names of its store,
+     *  settling store, warehouse and account; without its lines. */
+    static JsonObject view(JsonObject order) {
+        JsonObject o = order.deepCopy(), c = db.find("customers", "scid", str(o, "scid")), u = db.find("users", "emp_id", str(o, "emp_id"));
+        o.remove("list");
+        o.add("csid", o.get("scid"));
+        if (!o.has("status")) o.addProperty("status", "0");
+        o.addProperty("creater", str(u, "realName"));
+        o.addProperty("employee_tel", str(u, "tel"));
         o.addProperty("customer_name", str(c, "cname"));
         JsonObject f = db.find("customers", "scid", str(o, "finalcsid"));
         o.addProperty("finalcsName", f == null ? "" : str(f, "cname"));
@@ -192,6 +202,7 @@ final class BossOrderHandlers {
         o.addProperty("storage_name", s == null ? "" : str(s, "cname"));
         JsonObject b = db.find("cashbank", "cid", str(o, "bank_id"));
         o.addProperty("bank_name", b == null ? "" : str(b, "cname"));
+        o.addProperty("createtime_str", BossReportHandlers.time(o.get("createtime")));
         return o;
     }
 
@@ -199,12 +210,7 @@ final class BossOrderHandlers {
         r.user();
         String emp = r.s("employee_id", null);
         List<JsonObject> rows = new ArrayList<>();
-        for (JsonObject o : orders(coll, r.s("beginTime"), r.s("endTime"), emp)) {
-            o = o.deepCopy();
-            o.remove("details");
-            o.addProperty("createtime_str", BossReportHandlers.time(o.get("createtime")));
-            rows.add(0, o);
-        }
+        for (JsonObject o : orders(coll, r.s("beginTime"), r.s("endTime"), emp)) rows.add(0, view(o));
         int size = Integer.parseInt(r.s("pageSize", "20")), page = Integer.parseInt(r.s("pageIndex", "1"));
         JsonObject out = new JsonObject();
         out.addProperty("records", rows.size());
@@ -220,11 +226,12 @@ final class BossOrderHandlers {
         return "";
     }
 
-    /** The order's lines with their goods: UpdateSSDDActivityBean / UpdateTHDDActivityBean rows. */
+    /** The order's lines with their goods: UpdateSSDDActivityBean / UpdateTHDDActivityBean rows (price as sprice and srprice, stype as saletype and salereturntype). */
     static Object saleLines(String coll, String cid) {
         List<JsonObject> l = new ArrayList<>();
-        for (JsonElement e : must(coll, cid).getAsJsonArray("details")) {
-            JsonObject d = e.getAsJsonObject().deepCopy();
+        for (JsonObject x : SalesHandlers.lines(must(coll, cid))) {
+            JsonObject d = x.deepCopy();
+            for (String k : new String[]{"sprice", "srprice"}) if (d.has("price")) d.add(k, d.get("price"));
             JsonObject g = db.find("goods", "cid", str(d, "gpid"));
             JsonArray units = new JsonArray();
             if (g != null) {
@@ -242,7 +249,7 @@ final class BossOrderHandlers {
                 }
             }
             d.add("unitList", units);
-            if (d.has("stype")) d.add("saletype", d.get("stype"));
+            for (String k : new String[]{"saletype", "salereturntype"}) if (d.has("stype")) d.add(k, d.get("stype"));
             if (d.has("zhxs_id")) d.add("zhxs_amount", d.get("amount"));
             l.add(d);
         }
@@ -253,14 +260,13 @@ final class BossOrderHandlers {
     static Object finish(String coll, Req r, int sign) {
         r.user();
         JsonObject o = saleOrder(draft(coll, r.s("cid")), r);
-        for (JsonElement e : o.getAsJsonArray("details")) {
-            JsonObject d = e.getAsJsonObject();
+        for (JsonObject d : SalesHandlers.lines(o)) {
             if (!d.has("gpid")) continue;
             move(str(o, "storage_id"), str(d, "gpid"), str(d, "batch"), d.has("iscl") ? d.get("iscl").getAsInt() : 0,
                     sign * d.get("amount").getAsInt() * ratio(str(d, "gpid"), str(d, "gpuid")), str(o, "formid"));
         }
         JsonObject mv = new JsonObject();
-        mv.addProperty("scid", str(o, "finalcsid").isEmpty() ? str(o, "csid") : str(o, "finalcsid"));
+        mv.addProperty("scid", str(o, "finalcsid").isEmpty() ? str(o, "scid") : str(o, "finalcsid"));
         mv.addProperty("receivables", -sign * o.get("money_yingshou").getAsDouble());
         mv.addProperty("adv_received", sign * o.get("money_yushoukouchu").getAsDouble());
         mv.addProperty("formid", str(o, "formid"));
@@ -273,13 +279,9 @@ final class BossOrderHandlers {
     /** Lines of the completed orders of coll and of the slips made at the stores (SalesHandlers' "sales" / "returns"). */
     static Object rankLines(String coll, Req r) {
         r.user();
-        boolean ret = coll.equals("returnOrders");
         List<JsonObject> l = new ArrayList<>();
-        for (JsonObject o : db.list(coll)) {
-            fix(o);
-            if ("1".equals(str(o, "status"))) rankLines(l, r, str(o, "auditetime"), str(o, "employee_id"), str(o, "csid"), o.getAsJsonArray("details"), ret ? "srprice" : "sprice");
-        }
-        for (JsonObject o : db.list(ret ? "returns" : "sales")) {
+        for (JsonObject o : db.list(coll)) if ("1".equals(str(o, "status"))) rankLines(l, r, str(o, "auditetime"), str(o, "emp_id"), str(o, "scid"), o.getAsJsonArray("list"), "price");
+        for (JsonObject o : db.list(coll.equals("returnOrders") ? "returns" : "sales")) {
             if (!o.has("createtime")) continue;
             String t = o.get("createtime").getAsJsonPrimitive().isNumber() ? new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date(o.get("createtime").getAsLong())) : str(o, "createtime");
             rankLines(l, r, t, str(o, "emp_id"), str(o, "scid"), o.getAsJsonArray("list"), "price");
@@ -314,39 +316,21 @@ final class BossOrderHandlers {
     static List<JsonObject> orders(String coll, String begin, String end, String emp) {
         List<JsonObject> l = new ArrayList<>();
         for (JsonObject o : db.list(coll)) {
-            fix(o);
-            if (inDays(BossReportHandlers.day(o.get("createtime")), begin, end) && (emp == null || emp.equals(str(o, "employee_id")))) l.add(o);
+            if (inDays(BossReportHandlers.day(o.get("createtime")), begin, end) && (emp == null || emp.equals(str(o, "emp_id")))) l.add(o);
         }
         return l;
     }
 
-    /** daysAgo becomes createtime (an order's in ms, as the stores' slips have it); a 销售订单 / 退货订单 made at a store
-     *  (Sales2PDA: scid, emp_id, list with price) becomes an unsubmitted order of its salesman, its lines priced as sprice / srprice. */
+    /** daysAgo becomes createtime (an order's in ms, as the stores' slips have it; a purchase order's as text). */
     static void fix(JsonObject o) {
         if (o.has("daysAgo")) {
             long ms = System.currentTimeMillis() - o.get("daysAgo").getAsLong() * 86400000L;
             String t = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date(ms));
-            if (o.has("csid")) o.addProperty("createtime", ms);
+            if (o.has("scid")) o.addProperty("createtime", ms);
             else o.addProperty("createtime", t);
             if (o.has("auditetime")) o.addProperty("auditetime", t);
             o.remove("daysAgo");
         }
-        if (!o.has("scid") || o.has("csid")) return;
-        JsonObject u = db.find("users", "emp_id", str(o, "emp_id"));
-        JsonArray d = new JsonArray();
-        for (JsonObject g : SalesHandlers.lines(o)) {
-            JsonObject x = g.deepCopy();
-            for (String k : new String[]{"sprice", "srprice"}) x.add(k, g.get("price"));
-            x.add("salereturntype", g.get("stype"));
-            d.add(x);
-        }
-        o.add("details", d);
-        o.addProperty("csid", str(o, "scid"));
-        o.addProperty("employee_id", str(o, "emp_id"));
-        o.addProperty("creater", str(u, "realName"));
-        o.addProperty("employee_tel", str(u, "tel"));
-        o.addProperty("status", "0");
-        names(o);
     }
 
     static boolean inDays(String time, String begin, String end) {
@@ -360,10 +344,10 @@ final class BossOrderHandlers {
         throw new StubServer.Fail("单据不存在");
     }
 
-    /** An order that may still change: draft only. */
+    /** An order that may still change: a draft (status "0", or none yet as filed at a store). */
     static JsonObject draft(String coll, String cid) {
         JsonObject o = must(coll, cid);
-        if (!"0".equals(str(o, "status"))) throw new StubServer.Fail("单据已提交，不能修改或删除");
+        if (o.has("status") && !"0".equals(str(o, "status"))) throw new StubServer.Fail("单据已提交，不能修改或删除");
         return o;
     }
 

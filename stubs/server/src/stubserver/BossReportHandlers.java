@@ -28,7 +28,6 @@ final class BossReportHandlers {
             JsonObject f = figures(p, p);
             double cg = 0;
             for (JsonObject o : db.list("buyOrders")) {
-                BossOrderHandlers.fix(o);
                 if (str(o, "createtime").startsWith(p)) cg += num(o, "total_money");
             }
             JsonObject o = new JsonObject();
@@ -160,7 +159,6 @@ final class BossReportHandlers {
             for (JsonObject s : db.list("suppliers")) {
                 double owe = 0;
                 for (JsonObject o : db.list("buyOrders")) {
-                    BossOrderHandlers.fix(o);
                     if (str(s, "cid").equals(str(o, "supplier_id")) && str(o, "createtime").substring(0, date.length()).compareTo(date) <= 0) owe += num(o, "total_money");
                 }
                 JsonObject o = new JsonObject();

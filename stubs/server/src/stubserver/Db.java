@@ -34,6 +34,7 @@ public class Db {
     private Db(String seed) {
         this.seed = seed;
         this.root = JsonParser.parseString(seed).getAsJsonObject();
+        for (String c : new String[]{"buyOrders", "salesOrders", "returnOrders"}) for (JsonObject o : list(c)) BossOrderHandlers.fix(o);
     }
 
     /** Reads the seed from system property stubserver.seed, else stubs/server/seed.json under the working directory. */

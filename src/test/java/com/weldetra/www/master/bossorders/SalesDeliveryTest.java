@@ -4,15 +4,18 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.ListView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.gson.JsonObject;
 import com.weldetra.www.master.R;
+import com.weldetra.www.master.mvp.ui.activity.DanjuListActivity;
 import com.weldetra.www.master.mvp.ui.activity.UpdateSSDDActivity;
 import com.weldetra.www.master.mvp.ui.activity.UpdateTHDDActivity;
 import com.weldetra.www.master.mvp.ui.activity.XSPSActivity;
 import com.weldetra.www.master.myactivity.yewu.xiaoshou.xiaoshou_activity;
+import com.weldetra.www.master.myactivity.yewu.xiaoshouguanli.djcx.xiaoshou_dj_xiangxi;
 import com.weldetra.www.master.sales.SaleSlipTest;
 import com.weldetra.www.master.sales.SalesBase;
 
@@ -97,9 +100,10 @@ public class SalesDeliveryTest extends BossOrderBase {
         assertEquals(before - 2 * 24, stock("CK01", "GD01"));
     }
 
-    /** E21/E22: a 销售订单 yewu files at a store is listed to the boss, opens with its lines and is completed out of its warehouse. */
+    /** E21/E22: a 销售订单 yewu files at a store is listed to the boss, opens with its lines, is changed (5 bottles, not 3)
+     *  and saved, completed out of its warehouse, and 单据查看 shows it as changed. */
     @Test
-    public void salesOrderFiledAtAStoreIsCompleted() {
+    public void salesOrderFiledAtAStoreIsChangedAndCompleted() {
         xiaoshou_activity s = slip(atStore("yewu", "KH0004"), "销售订单", "总仓");
         SaleSlipTest.pickSale(s, 3);
         SalesBase.submit(s);
@@ -108,9 +112,28 @@ public class SalesDeliveryTest extends BossOrderBase {
         XSPSActivity x = boss(R.id.boss_xiaoshoupeisong, XSPSActivity.class);
         UpdateSSDDActivity u = opened(x, "朝阳中餐馆", UpdateSSDDActivity.class);
         assertTrue(texts((ViewGroup) u.findViewById(R.id.checkGoods)).contains("清爽矿泉水"));
-        send(u, R.id.tj, "已送达");
+        click(((ViewGroup) u.findViewById(R.id.checkGoods)).getChildAt(0));
+        ((EditText) dialog().findViewById(R.id.sl)).setText("5");
+        click(dialog().findViewById(R.id.qd));
+        send(u, R.id.bc, "改为5瓶");
+        waitFor("saved", () -> "修改成功".equals(toast()));
+        UpdateSSDDActivity u2 = opened(x, "朝阳中餐馆", UpdateSSDDActivity.class);
+        send(u2, R.id.tj, "已送达");
         waitFor("completed", () -> "配送完成".equals(toast()));
-        assertEquals(before - 3, stock("CK01", "GD01"));
+        assertEquals(before - 5, stock("CK01", "GD01"));
+
+        Activity f1 = tab(loginAs("laoban"), 1);
+        click(f1, R.id.boss_danjuchakan);
+        DanjuListActivity d = next(f1, DanjuListActivity.class);
+        click(d, R.id.top_name);
+        pick(window(dialog()), "销售订单");
+        RecyclerView rv = d.getSupportFragmentManager().getFragments().get(0).getView().findViewById(R.id.recyclerView);
+        waitFor("order listed", () -> texts(rv).toString().contains("朝阳中餐馆"));
+        clickText(row(rv, "朝阳中餐馆"), "朝阳中餐馆");
+        xiaoshou_dj_xiangxi f = next(d, xiaoshou_dj_xiangxi.class);
+        ListView lines = f.findViewById(R.id.mlistview);
+        waitFor("its line", () -> lines.getAdapter() != null && lines.getAdapter().getCount() == 1);
+        assertTrue(texts(row(lines, 0)), texts(row(lines, 0)).contains("5瓶"));
     }
 
     @Test

@@ -187,7 +187,7 @@ public class CombinedOrderTest extends AppTestBase {
         click(dialog().getWindow().findViewById(R.id.b2));
         waitFor("order closes", z::isFinishing);
         assertTrue(StubServer.db().list("sales").isEmpty());
-        JsonObject o = StubServer.db().find("salesOrders", "emp_id", "E100");
+        JsonObject o = StubServer.db().list("salesOrders").get(2);
         assertEquals("CK01", o.get("storage_id").getAsString());
         assertTrue(o.get("formid").getAsString(), o.get("formid").getAsString().startsWith("XSD"));
         assertEquals(before, stock());

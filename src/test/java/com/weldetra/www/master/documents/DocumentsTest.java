@@ -204,7 +204,7 @@ public class DocumentsTest extends AppTestBase {
         waitFor("purchase orders", () -> rows(rv).toString().contains("清泉饮品有限公司"));
     }
 
-    /** The search box narrows the list to matching customers; a type with no documents says 没有数据. */
+    /** The search box narrows the list to matching customers; a type with no documents says 没有数据; a seed 销售订单 opens with its line. */
     @Test
     public void e16SearchAndEmptyType() {
         sale("S1", "XS001", "E100", "KH0001", 6);
@@ -220,6 +220,16 @@ public class DocumentsTest extends AppTestBase {
         types.performItemClick(types.getAdapter().getView(1, null, types), 1, 1);
         waitFor("no returns", () -> "没有数据".equals(toast()) && rows(rv).isEmpty());
         assertEquals("退货单", ((TextView) d.findViewById(R.id.top_name)).getText().toString());
+        click(d, R.id.top_name);
+        types = find(dialog().getWindow().getDecorView(), ListView.class);
+        types.performItemClick(types.getAdapter().getView(2, null, types), 2, 2);
+        waitFor("seed orders", () -> !rows(rv).isEmpty() && rows(rv).get(0).contains("王府井超市"));
+        while (shadowOf(d).getNextStartedActivity() != null) ;
+        clickText(rv.getChildAt(0), "王府井超市");
+        xiaoshou_dj_xiangxi x = start(xiaoshou_dj_xiangxi.class, started(d));
+        ListView lines = x.findViewById(R.id.mlistview);
+        waitFor("its line", () -> lines.getAdapter() != null && lines.getAdapter().getCount() == 1);
+        assertTrue(texts(row(lines, 0)), texts(row(lines, 0)).contains("2箱") && texts(row(lines, 0)).contains("90.0"));
     }
 
     /** The 周 and 月 pages send the user's token too and list the same document. */

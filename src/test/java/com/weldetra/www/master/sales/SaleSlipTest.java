@@ -88,7 +88,7 @@ public class SaleSlipTest extends SalesBase {
         assertEquals("清爽矿泉水|20240101|3瓶|1.8元/瓶|5.4", lines(x));
         submit(x);
         waitFor("slip closes", x::isFinishing);
-        JsonObject o = StubServer.db().find("salesOrders", "emp_id", "E100");
+        JsonObject o = StubServer.db().list("salesOrders").get(2);
         assertEquals("CK01", o.get("storage_id").getAsString());
         assertEquals(5.4, o.get("money_total").getAsDouble(), 0);
         assertEquals(2400, stock("CK01", "GD01"));
@@ -117,7 +117,7 @@ public class SaleSlipTest extends SalesBase {
         pickReturn(x, 1);
         submit(x);
         waitFor("slip closes", x::isFinishing);
-        JsonObject o = StubServer.db().find("returnOrders", "emp_id", "E100");
+        JsonObject o = StubServer.db().list("returnOrders").get(2);
         assertEquals("CK02", o.get("storage_id").getAsString());
         assertEquals("GD01", o.getAsJsonArray("list").get(0).getAsJsonObject().get("gpid").getAsString());
         assertEquals(24, stock("CK02", "GD01"));
