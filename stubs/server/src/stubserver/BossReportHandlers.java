@@ -46,18 +46,12 @@ final class BossReportHandlers {
             String date = r.s("date", now(1));
             JsonArray l = new JsonArray();
             for (JsonObject c : db.list("customers")) {
-                double ys = 0, adv = 0;
-                for (JsonObject mv : db.list("custMoves")) {
-                    if (!str(c, "scid").equals(str(mv, "scid")) || day(mv.get("createtime")).compareTo(date) > 0) continue;
-                    ys += num(mv, "receivables");
-                    adv += num(mv, "adv_received");
-                }
-                JsonObject o = new JsonObject();
+                JsonObject b = db.customer(c, date), o = new JsonObject();
                 o.add("cname", c.get("cname"));
-                o.addProperty("yingshouPg", round(ys));
-                o.addProperty("yushouPg", round(adv));
+                o.add("yingshouPg", b.get("receivables"));
+                o.add("yushouPg", b.get("adv_received"));
                 o.addProperty("opmMoney", 0);
-                if ("1".equals(r.s("bs")) ? round(adv) > 0 : round(ys) != 0 || round(adv) != 0) l.add(o);
+                if ("1".equals(r.s("bs")) ? num(b, "adv_received") > 0 : num(b, "receivables") != 0 || num(b, "adv_received") != 0) l.add(o);
             }
             JsonObject d = new JsonObject();
             d.add("mdAcc", l);

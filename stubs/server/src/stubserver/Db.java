@@ -107,11 +107,16 @@ public class Db {
     }
 
     JsonObject customer(JsonObject c) {
+        return customer(c, null);
+    }
+
+    /** The same, from the moves booked up to the end of day (yyyy-MM-dd; null: all of them). */
+    JsonObject customer(JsonObject c, String day) {
         JsonObject out = c.deepCopy();
         String[] keys = {"receivables", "adv_received", "adv_received_pt"};
         double[] sum = new double[keys.length];
         for (JsonObject mv : list("custMoves")) {
-            if (!str(c, "scid").equals(str(mv, "scid"))) continue;
+            if (!str(c, "scid").equals(str(mv, "scid")) || day != null && BossReportHandlers.day(mv.get("createtime")).compareTo(day) > 0) continue;
             for (int i = 0; i < keys.length; i++) if (mv.has(keys[i])) sum[i] += mv.get(keys[i]).getAsDouble();
         }
         for (int i = 0; i < keys.length; i++) out.addProperty(keys[i], Math.round(sum[i] * 100) / 100.0);
