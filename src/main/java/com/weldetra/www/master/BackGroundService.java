@@ -18,7 +18,7 @@ import com.baidu.location.LocationClientOption;
  */
 public class BackGroundService extends Service {
     private Context mContext;
-    private boolean isrun = true;
+    private volatile boolean isrun = true;
     private static Thread uploadGpsThread = null;
     Notification notification;
     private MediaPlayer bgmediaPlayer;
@@ -40,7 +40,7 @@ public class BackGroundService extends Service {
         // the notification stays ongoing until onDestroy.
         startForeground(100, notification);
         // The thread field is static, so every instance of the service shares it and it is created
-        // only once per process.
+        // only once per service lifetime; onDestroy clears it.
         if (uploadGpsThread == null) {
             uploadGpsThread = new Thread(new Runnable() {
                 @Override
@@ -110,6 +110,10 @@ public class BackGroundService extends Service {
     public void onDestroy() {
         // The polling loop ends after its current sleep.
         isrun = false;
+        uploadGpsThread = null;
+        if (mClient != null) {
+            mClient.stop();
+        }
         stopForeground(true);
         bgmediaPlayer.release();
         stopSelf();
