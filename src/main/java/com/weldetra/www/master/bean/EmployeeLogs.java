@@ -91,7 +91,7 @@ public class EmployeeLogs implements Serializable {
     }
 
     public long getChecktime() {
-        return checktime;
+        return checktime == null ? 0L : checktime;
     }
 
     public void setChecktime(long checktime) {
