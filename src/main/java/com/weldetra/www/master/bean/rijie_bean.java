@@ -22,7 +22,7 @@ public class rijie_bean implements Serializable{
 	public income income=new income();
 	public saleReturnYingPei saleReturnYingPei=new saleReturnYingPei();
 	//退货实配数据
-	public class saleReturnShiPei {
+	public class saleReturnShiPei implements Serializable {
 		// 退货金额
 				public double money_yingshou; 
 				// 退货折扣
@@ -35,7 +35,7 @@ public class rijie_bean implements Serializable{
 				public double money_bankkou;
 	}
 	//销售实配数据
-		public class saleShiPei {
+		public class saleShiPei implements Serializable {
 			// 销售金额
 			public double money_yingshou;
 			// 销售固定折扣
@@ -52,7 +52,7 @@ public class rijie_bean implements Serializable{
 			public double money_bankkou;
 		}
 		//销售应配数据
-		public class saleYingPei {
+		public class saleYingPei implements Serializable {
 			// 销售金额
 			public double money_yingshou;
 			// 销售固定折扣
@@ -69,7 +69,7 @@ public class rijie_bean implements Serializable{
 			public double money_bankkou;
 		}
 		//入账数据
-			public class income {
+			public class income implements Serializable {
 		/**
 		 * 现金（回款）
 		 */
@@ -96,7 +96,7 @@ public class rijie_bean implements Serializable{
 		public double incomeMoney;
 	}
 		//退货应配数据
-				public class saleReturnYingPei {
+				public class saleReturnYingPei implements Serializable {
 					// 退货金额
 					public double money_yingshou;
 					// 退货折扣
