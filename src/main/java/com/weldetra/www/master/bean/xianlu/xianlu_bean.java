@@ -22,7 +22,7 @@ public class xianlu_bean implements Serializable {
     private int num;// 排序号
 
     public boolean isIsuse() {
-        return isuse;
+        return Boolean.TRUE.equals(isuse);
     }
 
     public void setIsuse(boolean isuse) {
