@@ -40,6 +40,7 @@ public class BluetoothService {
     public long times = 1000L;
     Context context;
     private int mState;
+    private boolean mStopped;
 
 
     public BluetoothService(Context context, Handler handler) {
@@ -73,6 +74,7 @@ public class BluetoothService {
     public synchronized void connect(BluetoothDevice device) {
         try {
             lastdevice = device;
+            mStopped = false;
             // A pending attempt is cancelled only while connecting. The pauses block while holding
             // the lock, so other synchronized calls wait.
             if (this.mState == STATE_CONNECTING && this.mConnectThread != null) {
@@ -135,6 +137,7 @@ public class BluetoothService {
 
     public synchronized void stop() {
         Log.d(TAG, "stop");
+        this.mStopped = true;
         // STATE_NONE is set before cancelling, so the reader thread's exit path skips
         // closeconnect().
         this.setState(STATE_NONE);
@@ -268,13 +271,20 @@ public class BluetoothService {
                         break;
                     }
                 }
-                // Skipped when stop() or closeconnect() has already set STATE_NONE.
-                if (BluetoothService.this.mState != STATE_NONE) {
-                    BluetoothService.this.closeconnect();
+                // Skipped when stop() or closeconnect() has already set STATE_NONE, or when this
+                // thread has already been replaced.
+                synchronized (BluetoothService.this) {
+                    if (BluetoothService.this.mState != STATE_NONE
+                            && BluetoothService.this.mConnectedThread == this) {
+                        BluetoothService.this.closeconnect();
+                    }
                 }
             } catch (IOException e) {
-                if (BluetoothService.this.mState != STATE_NONE) {
-                    BluetoothService.this.closeconnect();
+                synchronized (BluetoothService.this) {
+                    if (BluetoothService.this.mState != STATE_NONE
+                            && BluetoothService.this.mConnectedThread == this) {
+                        BluetoothService.this.closeconnect();
+                    }
                 }
             }
 
@@ -301,8 +311,13 @@ public class BluetoothService {
                             try {
                                 ConnectedThread.this.mmOutStream.write(buffer, i, len);
                             } catch (Exception e) {
-                                // A failed write sets STATE_NONE and, when lastdevice is known,
-                                // starts a reconnect.
+                                synchronized (BluetoothService.this) {
+                                    if (BluetoothService.this.mStopped) {
+                                        break;
+                                    }
+                                }
+                                // Unless stop() was called, a failed write sets STATE_NONE and,
+                                // when lastdevice is known, starts a reconnect.
                                 BluetoothService.this.setState(STATE_NONE);//这里允许打印异常后重连
                                 if (lastdevice != null) {
                                     setState(STATE_RECONNECT);
@@ -324,7 +339,11 @@ public class BluetoothService {
                             }
                         }
 
-                        BluetoothService.this.mState = STATE_CONNECTED;
+                        synchronized (BluetoothService.this) {
+                            if (BluetoothService.this.mState == STATE_PRINTING) {
+                                BluetoothService.this.mState = STATE_CONNECTED;
+                            }
+                        }
                     }
                 }).start();
             } else {
@@ -415,8 +434,12 @@ public class BluetoothService {
                 // Blocks until connected or failed. STATE_WRONG makes the next write() reconnect.
                 this.mmSocket.connect();
             } catch (Exception e) {
-                BluetoothService.this.setState(STATE_WRONG);
-                BluetoothService.this.closeconnect();
+                synchronized (BluetoothService.this) {
+                    if (BluetoothService.this.mConnectThread == this) {
+                        BluetoothService.this.setState(STATE_WRONG);
+                        BluetoothService.this.closeconnect();
+                    }
+                }
                 return;
             }
 
@@ -433,7 +456,8 @@ public class BluetoothService {
         }
 
         /**
-         * Closing the socket makes a blocked connect() throw, which ends run() with STATE_WRONG.
+         * Closing the socket makes a blocked connect() throw, which ends run(); STATE_WRONG is set
+         * only while this thread is still the current attempt.
          */
         public void cancel() {
             try {
