@@ -106,31 +106,47 @@ public class MyHttpClient {
         conn.setReadTimeout(60000);
         conn.setDoOutput(true);
         conn.setDoInput(true);
-        PrintWriter pw = new PrintWriter(conn.getOutputStream());
-        // Entries are joined as key=value&, and the trailing & is then cut off. For example, {a=1,
-        // b=2} gives "a=1&b=2". Values are written as they are, without encoding. A null or empty
-        // map sends no body.
-        if (map != null && map.size() > 0) {
-            StringBuffer sb = new StringBuffer();
-            for (String key : map.keySet()) {
-                sb.append(key + "=" + map.get(key) + "&");
-            }
-            pw.write(sb.substring(0, sb.length() - 1));
-            pw.flush();
+        PrintWriter pw = null;
+        BufferedInputStream bis = null;
+        try {
+            pw = new PrintWriter(conn.getOutputStream());
+            // Entries are joined as key=value&, and the trailing & is then cut off. For example, {a=1,
+            // b=2} gives "a=1&b=2". Values are written as they are, without encoding. A null or empty
+            // map sends no body.
+            if (map != null && map.size() > 0) {
+                StringBuffer sb = new StringBuffer();
+                for (String key : map.keySet()) {
+                    sb.append(key + "=" + map.get(key) + "&");
+                }
+                pw.write(sb.substring(0, sb.length() - 1));
+                pw.flush();
 
+            }
+            bis = new BufferedInputStream(conn.getInputStream());
+            ByteArrayOutputStream bos = new ByteArrayOutputStream();
+            int count = 0;
+            byte[] bs = new byte[2048];
+            while ((count = bis.read(bs)) != -1) {
+                bos.write(bs, 0, count);
+                bos.flush();
+            }
+            bos.close();
+            // The reply is collected as raw bytes and decoded as UTF-8 only once it is complete, so a
+            // multi-byte character split across 2048-byte reads stays intact.
+            return bos.toString("utf-8");
+        } finally {
+            if (pw != null) {
+                pw.close();
+            }
+            if (bis != null) {
+                try {
+                    bis.close();
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
+            }
+            conn.disconnect();
         }
-        BufferedInputStream bis = new BufferedInputStream(conn.getInputStream());
-        ByteArrayOutputStream bos = new ByteArrayOutputStream();
-        int count = 0;
-        byte[] bs = new byte[2048];
-        while ((count = bis.read(bs)) != -1) {
-            bos.write(bs, 0, count);
-            bos.flush();
-        }
-        bos.close();
-        // The reply is collected as raw bytes and decoded as UTF-8 only once it is complete, so a
-        // multi-byte character split across 2048-byte reads stays intact.
-        return bos.toString("utf-8");
     }
 
     /**
@@ -301,8 +317,7 @@ public class MyHttpClient {
             while ((count = fis.read(buffer)) != -1) {
                 outStream.write(buffer, 0, count);
             }
-            // Two CRLFs follow the file bytes, then the closing boundary "--******--".
-            outStream.write("\r\n".getBytes("utf-8"));
+            // One CRLF follows the file bytes, then the closing boundary "--******--".
             outStream.write("\r\n".getBytes("utf-8"));
 
             byte[] end_data = ("--" + BOUNDARY + "--" + "\r\n").getBytes("utf-8");
@@ -446,6 +461,7 @@ public class MyHttpClient {
                     fos.flush();
                     erro = 0;
                 }
+                erro = 0;
                 break outer;
             } catch (Exception e) {
                 erro++;
@@ -503,6 +519,7 @@ public class MyHttpClient {
                     fos.flush();
                     erro = 0;
                 }
+                erro = 0;
                 break outer;
             } catch (Exception e) {
                 erro++;
