@@ -10,6 +10,7 @@ import android.util.Xml;
 import org.xmlpull.v1.XmlPullParser;
 import org.xmlpull.v1.XmlPullParserException;
 
+import java.io.IOException;
 import java.io.InputStream;
 
 public class dbhelp extends SQLiteOpenHelper {
@@ -27,9 +28,10 @@ public class dbhelp extends SQLiteOpenHelper {
 	 */
 	public void onCreate(SQLiteDatabase db){
 		XmlPullParser parser = Xml.newPullParser();
+		InputStream is = null;
 		try {
 			AssetManager assetManager = con.getAssets();
-			InputStream is = assetManager.open("my_sql.xml");
+			is = assetManager.open("my_sql.xml");
 			parser.setInput(is,"UTF-8");
 			int evenType = parser.getEventType();
 			while(evenType!= XmlPullParser.END_DOCUMENT){
@@ -43,6 +45,13 @@ public class dbhelp extends SQLiteOpenHelper {
 			Log.e("kxb","sql解析错误");
 		}catch (Exception e){
 			Log.e("kxb","sql文件打开异常");
+		} finally {
+			if (is != null) {
+				try {
+					is.close();
+				} catch (IOException ignored) {
+				}
+			}
 		}
 		
 		
