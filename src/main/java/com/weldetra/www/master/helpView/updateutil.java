@@ -222,14 +222,17 @@ public class updateutil {
     private class DownloadApkThread extends Thread {
         @Override
         public void run() {
+            HttpURLConnection conn = null;
+            InputStream is = null;
+            FileOutputStream fos = null;
             try {
                 URL url = new URL(Constansss.downapk);
-                HttpURLConnection conn = (HttpURLConnection) url.openConnection();
+                conn = (HttpURLConnection) url.openConnection();
                 conn.connect();
-                hand.obtainMessage(0, 40960).sendToTarget();
-                InputStream is = conn.getInputStream();
+                hand.obtainMessage(0, conn.getContentLength()).sendToTarget();
+                is = conn.getInputStream();
                 File file = getApkFile();
-                FileOutputStream fos = new FileOutputStream(file, false);
+                fos = new FileOutputStream(file, false);
                 byte[] buffer = new byte[1024 * 4];
                 int count = 0;
                 int len;
@@ -244,6 +247,22 @@ public class updateutil {
                 hand.sendEmptyMessage(2);
             } catch (Exception ex) {
                 hand.sendEmptyMessage(3);
+            } finally {
+                if (fos != null) {
+                    try {
+                        fos.close();
+                    } catch (IOException ignored) {
+                    }
+                }
+                if (is != null) {
+                    try {
+                        is.close();
+                    } catch (IOException ignored) {
+                    }
+                }
+                if (conn != null) {
+                    conn.disconnect();
+                }
             }
         }
     }
