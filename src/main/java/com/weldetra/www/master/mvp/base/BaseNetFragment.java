@@ -173,7 +173,7 @@ public abstract class BaseNetFragment<T extends RxPresenter> extends Fragment im
 
     @Override
     public void showErrorDialog(String message) {
-
+        if (dialog != null) dialog.showError(message);
     }
 
     @Override
