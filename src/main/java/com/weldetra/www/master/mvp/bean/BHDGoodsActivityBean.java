@@ -519,7 +519,7 @@ public class BHDGoodsActivityBean implements Serializable{
                     return gusWeight;
                 }
 
-                public void setGusWeight(int gusWeight) {
+                public void setGusWeight(double gusWeight) {
                     this.gusWeight = gusWeight;
                 }
 
