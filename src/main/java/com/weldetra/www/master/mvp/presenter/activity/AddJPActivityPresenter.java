@@ -38,7 +38,8 @@ public class AddJPActivityPresenter extends RxPresenter<AddJPActivityContract.Vi
 
                     @Override
                     protected void onErrorNext(String error) {
-
+                        mView.closeWaiteDialog();
+                        mView.showErrorData(error);
                     }
                 }));
     }
