@@ -29,13 +29,14 @@ public class DingweiGuijiActivityPresenter extends RxPresenter<DingweiGuijiActiv
      */
     @Override
     public void getDingwei(HashMap<String, String> params) {
-        // The waiting dialog opened here is closed by the error callback.
+        // The waiting dialog opened here is closed by the success and error callbacks.
         mView.showWaiteDialog("加载中...");
         addSubscribe(apis.getDingwei(params)
                 .compose(RxUtil.rxSchedulerHelper())
                 .subscribeWith(new ResultListSubscriber<GuiJiBean>(this) {
                     @Override
                     public void onAnalysisNext(List<GuiJiBean> data) {
+                        mView.closeWaiteDialog();
                         mView.showSuccessData(data);
                     }
 
