@@ -108,6 +108,7 @@ public class UpdateTHDDActivityPresenter extends RxPresenter<UpdateTHDDActivityC
                 .subscribeWith(new ResultListSubscriber<Car_Goods_amount>(this) {
                                    @Override
                                    public void onAnalysisNext(List<Car_Goods_amount> list) {
+                                       mView.closeWaiteDialog();
                                        mView.showSuccessStorageGoodsData(list);
                                    }
 
