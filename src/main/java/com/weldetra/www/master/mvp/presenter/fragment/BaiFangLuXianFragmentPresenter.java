@@ -100,6 +100,7 @@ public class BaiFangLuXianFragmentPresenter extends RxPresenter<BaiFangLuXianFra
                     @Override
                     public void onAnalysisNext(String bean) {
                         mView.showSuccessBeginVisitLine(bean);
+                        mView.closeWaiteDialog();
                     }
 
                     @Override
