@@ -42,7 +42,7 @@ public class LoggingInterceptor implements Interceptor {
         long t1 = System.nanoTime();//请求发起的时间
 
         Log.e("http_request--->",  String.format(Locale.CHINA, "发送请求\nmethod：%s\nurl：%s\nheaders: %sbody：%s",
-                request.url(), chain.connection(), request.headers(), requestBodyString ));
+                request.method(), request.url(), request.headers(), requestBodyString ));
 
         Response response = chain.proceed(request);
         long t2 = System.nanoTime();//收到响应的时间
