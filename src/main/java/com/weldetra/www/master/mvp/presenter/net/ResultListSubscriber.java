@@ -29,6 +29,9 @@ public abstract class ResultListSubscriber<T> extends ResourceSubscriber<HttpRes
     public void onNext(HttpResultListBean<T> bean) {
         if (TextUtils.equals(bean.getCode(), "200")) {
             onAnalysisNext(bean.getData());
+        } else {
+            this.onErrorNext(bean.getCode());
+            mPresenter.closeDialog();
         }
     }
 
