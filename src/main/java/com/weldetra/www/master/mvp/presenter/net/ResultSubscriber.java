@@ -25,6 +25,10 @@ public abstract class ResultSubscriber<T> extends ResourceSubscriber<HttpResultB
     public void onNext(HttpResultBean<T> bean) {
         if (bean.getCode().equals("200")) {
             onAnalysisNext(bean.getData());
+        } else {
+            errorState(bean.getCode(), bean.getCode());
+            onErrorNext(bean.getCode());
+            mPresenter.closeDialog();
         }
     }
 
