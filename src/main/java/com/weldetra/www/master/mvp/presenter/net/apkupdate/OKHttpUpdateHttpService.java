@@ -83,15 +83,18 @@ public class OKHttpUpdateHttpService implements IUpdateHttpService {
                     long total = response.body().contentLength();
                     InputStream in = response.body().byteStream();
                     FileOutputStream out = new FileOutputStream(file);
-                    byte[] buf = new byte[8192];
-                    long sum = 0;
-                    int len;
-                    while ((len = in.read(buf)) != -1) {
-                        out.write(buf, 0, len);
-                        sum += len;
-                        callback.onProgress(total > 0 ? sum * 1f / total : 0, total);
+                    try {
+                        byte[] buf = new byte[8192];
+                        long sum = 0;
+                        int len;
+                        while ((len = in.read(buf)) != -1) {
+                            out.write(buf, 0, len);
+                            sum += len;
+                            callback.onProgress(total > 0 ? sum * 1f / total : 0, total);
+                        }
+                    } finally {
+                        out.close();
                     }
-                    out.close();
                     callback.onSuccess(file);
                 } catch (IOException e) {
                     callback.onError(e);
