@@ -18,6 +18,14 @@ import retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory;
 public class RetrofitUploadHelper {
     private static RetrofitUploadHelper helper;
     private OkHttpClient okHttpClient;
+    private static Cache uploadCache;
+
+    private static synchronized Cache getCache(File dir) {
+        if (uploadCache == null) {
+            uploadCache = new Cache(new File(dir, "upload"), 50 * 1024 * 1024);
+        }
+        return uploadCache;
+    }
 
     public static RetrofitUploadHelper getInstance() {
         if (helper == null) {
@@ -36,7 +44,7 @@ public class RetrofitUploadHelper {
         //设置缓存路径
         String cachePath = Constants.PATH_CACHE;
         File file = new File(cachePath);
-        Cache cache = new Cache(file, 50 * 1024 * 1024);
+        Cache cache = getCache(file);
 
         BasicParamsInterceptor intercept = new BasicParamsInterceptor.Builder().build();
         builder.addInterceptor(intercept);
@@ -67,7 +75,7 @@ public class RetrofitUploadHelper {
         //设置缓存路径
         String cachePath = Constants.PATH_CACHE;
         File file = new File(cachePath);
-        Cache cache = new Cache(file, 50 * 1024 * 1024);
+        Cache cache = getCache(file);
 
         BasicParamsInterceptor intercept = new BasicParamsInterceptor.Builder().build();
         builder.addInterceptor(intercept);//添加公共参数
