@@ -514,9 +514,10 @@ public class AddJPActivity extends BaseActivity<AddJPActivityPresenter> implemen
         CustomDatePicker picker =
                 new CustomDatePicker(this, new CustomDatePicker.Callback() {
             @Override public void onTimeSelected(long timestamp) {
-                startTime = DateFormatUtils.long2Str(timestamp, false);
+                String picked = DateFormatUtils.long2Str(timestamp, false);
                  // A start date is shown and sent only when compareNowTime(start, end) accepts it.
-                 if (DateFormatUtils.compareNowTime(startTime,endTime)) {
+                 if (DateFormatUtils.compareNowTime(picked,endTime)) {
+                    startTime = picked;
                     timeBegin.setText(startTime);
                     saveMap.put("acttime_start",startTime);
                 } else {
@@ -536,9 +537,10 @@ public class AddJPActivity extends BaseActivity<AddJPActivityPresenter> implemen
         CustomDatePicker picker =
                 new CustomDatePicker(this, new CustomDatePicker.Callback() {
             @Override public void onTimeSelected(long timestamp) {
-                endTime = DateFormatUtils.long2Str(timestamp, false);
+                String picked = DateFormatUtils.long2Str(timestamp, false);
                 // The same check as for the start date, applied to the new end date.
-                if (DateFormatUtils.compareNowTime(startTime,endTime)) {
+                if (DateFormatUtils.compareNowTime(startTime,picked)) {
+                    endTime = picked;
                     timeEnd.setText(endTime);
                     saveMap.put("acttime_end",endTime);
                 } else {
