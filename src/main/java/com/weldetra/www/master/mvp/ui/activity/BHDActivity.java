@@ -48,6 +48,7 @@ import com.chad.library.adapter.base.callback.ItemDragAndSwipeCallback;
 import com.chad.library.adapter.base.listener.OnItemSwipeListener;
 import com.scwang.smartrefresh.layout.util.DensityUtil;
 
+import java.math.BigDecimal;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Date;
@@ -423,8 +424,8 @@ public class BHDActivity extends BaseActivity<BHDActivityPresenter> implements B
      */
     private void showPopu() {
         MyStringAdapter adapter = new MyStringAdapter(showList); //使用adapter
-        setListViewHeight(mListView); //计算高度
         mListView.setAdapter(adapter);
+        setListViewHeight(mListView); //计算高度
         adapter.notifyDataSetChanged(); //刷新
         pw.showAtLocation(inflate, Gravity.CENTER, 0, 0);
         chageWindown(0.3f);
@@ -602,12 +603,12 @@ public class BHDActivity extends BaseActivity<BHDActivityPresenter> implements B
     public void refreshMoney() {
         // The total is the sum of sog_money over all rows. An empty list shows "0.0", and the
         // value is printed through Double's default text, e.g. "10.0".
-        double total = 0;
+        BigDecimal total = BigDecimal.ZERO;
         for (int i = 0; i < commitBeans.size(); i++) {
             BHDGoodsCommitBean commitBean = commitBeans.get(i);
-            total += commitBean.getSog_money();
+            total = total.add(BigDecimal.valueOf(commitBean.getSog_money()));
 
         }
-        tvMoney.setText(total+"");
+        tvMoney.setText(total.doubleValue()+"");
     }
 }
