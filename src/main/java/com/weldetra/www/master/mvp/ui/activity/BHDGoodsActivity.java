@@ -154,6 +154,7 @@ public class BHDGoodsActivity extends BaseActivity<BHDGoodsActivityPresenter> im
             public void afterTextChanged(Editable editable) {
                 // Clearing the box reloads the unfiltered list from pageNum 1.
                 if (TextUtils.isEmpty(editable)) {
+                    pageIndex = 1;
                     searchMap.put("pageNum", "1");
                     searchMap.put("goodsName", "");
                     mPresenter.getGoodsListBySCode(searchMap);
@@ -171,6 +172,7 @@ public class BHDGoodsActivity extends BaseActivity<BHDGoodsActivityPresenter> im
                     // Enter on an empty box is consumed without a request. The text watcher above
                     // already reloads when the box becomes empty.
                     if (TextUtils.isEmpty(s)) return true;
+                    pageIndex = 1;
                     searchMap.put("pageNum", "1");
                     searchMap.put("goodsName", s);
                     mPresenter.getGoodsListBySCode(searchMap);
@@ -190,14 +192,23 @@ public class BHDGoodsActivity extends BaseActivity<BHDGoodsActivityPresenter> im
 
     @Override
     public void showErrorData(String message) {
-
+        if (pageIndex > 1) {
+            pageIndex--;
+        }
     }
 
     @Override
     public void showSuccessData(BHDGoodsActivityBean bean) {
-        // An empty page leaves the current list and adapter in place and only shows a toast.
+        // An empty page switches load-more off and shows a toast. An empty first page (a new
+        // search) also clears the shown list; a later page keeps the rows already shown.
         if (bean.getResponse().getData().size() <= 0) {
             ToastUtil.showToast("没有更多商品");
+            hasNextPage = false;
+            refreshLayout.setNoMoreData(true);
+            if (pageIndex > 1) return;
+            showList = bean.getResponse().getData();
+            myAdapter = new BHDGoodsActivityAdapter(R.layout.adapter_bhd_select_goods_layout, showList, selectGoods);
+            recyclerView.setAdapter(myAdapter);
             return;
         }
         showList = bean.getResponse().getData();
@@ -228,6 +239,9 @@ public class BHDGoodsActivity extends BaseActivity<BHDGoodsActivityPresenter> im
         } else {
             hasNextPage = false;
             ToastUtil.showToast("没有更多数据");
+        }
+        if (!hasNextPage) {
+            refreshLayout.setNoMoreData(true);
         }
     }
 
