@@ -225,7 +225,7 @@ public class BorrowReturnAddActivity extends BaseActivity<BorrowReturnAddActivit
     @Override
     public void showSuccessData(String data) {
        // 还出 (itype "2") takes goods off the van, 还入 puts them back; reads the raw intent extra.
-       if(itype.equals("2"))
+       if("2".equals(itype))
        {
            for (SaleGoods2PDA pda : getlist()) {
                // Stock is adjusted in base units: 3 of a unit with ratio 12 moves 36.
@@ -551,8 +551,8 @@ public class BorrowReturnAddActivity extends BaseActivity<BorrowReturnAddActivit
                                     // Recomputes the numeric remaining for the picked batch. The
                                     // visible text comes from the picked list entry.
                                     for (Car_Goods_amount temp_car_Goods_amount : che.car_amounts) {
-                                        if (temp_car_Goods_amount.getBatch() == null) {
-                                            if (che.tjbean.getBatch() != null) {
+                                        if (TextUtils.isEmpty(temp_car_Goods_amount.getBatch()) || "无批次".equals(temp_car_Goods_amount.getBatch())) {
+                                            if (!TextUtils.isEmpty(che.tjbean.getBatch())) {
                                                 continue;
                                             }
                                             sysl.setTag(temp_car_Goods_amount.getNum() - xysl(che.tjbean.getGpid(), che.tjbean.getIscl(), che.tjbean.getBatch(), units) + che.tjbean.getAmount() * che.tjbean.getRat());
@@ -722,7 +722,7 @@ public class BorrowReturnAddActivity extends BaseActivity<BorrowReturnAddActivit
                 }
                 // Compared in base units against the remaining value stored on sysl. The check is
                 // skipped when itype is "1".
-                if (temp_amount * che.tjbean.getRat() > (int) sysl.getTag() && !itype.equals("1")) {
+                if (temp_amount * che.tjbean.getRat() > (int) sysl.getTag() && !TextUtils.isEmpty(itype) && !itype.equals("1")) {
                     Toast.makeText(BorrowReturnAddActivity.this, "库存不足", Toast.LENGTH_SHORT).show();
                     return;
                 }
