@@ -493,7 +493,9 @@ public class CunHuoDanActivity extends BaseActivity<CunHuoDanActivityPresenter> 
 
     @Override
     public void showErrorData(String errorTitle) {
-
+        if (pageNum > 1) {
+            pageNum--;
+        }
     }
 
 
