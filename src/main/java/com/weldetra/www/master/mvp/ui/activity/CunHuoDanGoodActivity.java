@@ -159,7 +159,7 @@ public class CunHuoDanGoodActivity extends BaseActivity<CunHuoDanAddActivityPres
 
     @Override
     public void showErrorData(String msg) {
-
+        if (pageIndex > 1) pageIndex-- ;
     }
 
     @Override
@@ -183,8 +183,13 @@ public class CunHuoDanGoodActivity extends BaseActivity<CunHuoDanAddActivityPres
             public void onLoadMore(RefreshLayout refreshlayout) {
                 // pageIndex moves forward before the request is sent. For example, after page 2
                 // has loaded, this asks for page 3.
-                pageIndex ++ ;
-                refreshData(false);
+                // Without a loaded first page, loading more starts again from page 1.
+                if (myAdapter == null) {
+                    refreshData(true);
+                } else {
+                    pageIndex ++ ;
+                    refreshData(false);
+                }
                 refreshlayout.finishLoadMore(1500);
             }
         });
