@@ -77,6 +77,8 @@ public class DingweiGuijiActivity extends BaseActivity<DingweiGuijiActivityPrese
 
     //人
     private Marker locationMarker;
+    // Incremented on each position batch; callbacks from an older batch are ignored.
+    private int queryGeneration;
     HashMap<String, String> searchMap = new HashMap<>();
 
     @Override
@@ -156,6 +158,7 @@ public class DingweiGuijiActivity extends BaseActivity<DingweiGuijiActivityPrese
             // Every person needs two chained asynchronous queries: terminal id first, then latest
             // point. Markers appear in whatever order the callbacks return. The camera ends on
             // whichever returns last, and locationMarker points to that marker.
+            final int generation = ++queryGeneration;
             for (final GuiJiBean bean : guijiList) {
                 // 查询终端
                 aMapTrackClient.queryTerminal(new QueryTerminalRequest(55878L, bean.getId()), new SimpleOnTrackListener() {
@@ -168,6 +171,9 @@ public class DingweiGuijiActivity extends BaseActivity<DingweiGuijiActivityPrese
                                 aMapTrackClient.queryLatestPoint(new LatestPointRequest(55878L, terminalId), new SimpleOnTrackListener() {
                                     @Override
                                     public void onLatestPointCallback(LatestPointResponse latestPointResponse) {
+                                        if (generation != queryGeneration) {
+                                            return;
+                                        }
                                         if (latestPointResponse.isSuccess()) {
                                             Point point = latestPointResponse.getLatestPoint().getPoint();
                                             showLocationOnMap(new LatLng(point.getLat(), point.getLng()), bean.getName(), point.getTime(), bean);
