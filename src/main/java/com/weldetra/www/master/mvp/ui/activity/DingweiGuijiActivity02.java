@@ -150,7 +150,9 @@ public class DingweiGuijiActivity02 extends BaseActivity<DingweiGuijiActivityPre
         if (allPoints != null) {
             allPoints.clear();
         }
-        showWaiteDialog("加载中...");
+        if (!TERMINAL_NAME.equals("")) {
+            showWaiteDialog("加载中...");
+        }
     }
 
     @Override
@@ -267,7 +269,7 @@ public class DingweiGuijiActivity02 extends BaseActivity<DingweiGuijiActivityPre
                         long mTerminalId = queryTerminalResponse.getTid();
                         final QueryTrackRequest queryTrackRequest = new QueryTrackRequest(55878,
                                 mTerminalId, TRID, startTime, endTime>System.currentTimeMillis()?System.currentTimeMillis():endTime,
-                                1, 0, 50, 0, 1, 50, 1, page,998);
+                                1, bindRoadCheckBox.isChecked() ? 1 : 0, 50, 0, 1, 50, 1, page,998);
                         aMapTrackClient.queryTerminalTrack(queryTrackRequest, new SimpleOnTrackListener() {
                             @Override
                             public void onQueryTrackCallback(QueryTrackResponse queryTrackResponse) {
@@ -331,6 +333,7 @@ public class DingweiGuijiActivity02 extends BaseActivity<DingweiGuijiActivityPre
                         Toast.makeText(DingweiGuijiActivity02.this, "Terminal不存在", Toast.LENGTH_SHORT).show();
                     }
                 } else {
+                    closeWaiteDialog();
                     showNetErrorHint(queryTerminalResponse.getErrorMsg());
                 }
             }
@@ -362,6 +365,11 @@ public class DingweiGuijiActivity02 extends BaseActivity<DingweiGuijiActivityPre
             // aMap.clear() also removes the store markers added earlier. showMendian below puts
             // them back on top of the new track.
             aMap.clear();
+            if (smoothMarker != null) {
+                smoothMarker.setMoveListener(null);
+                smoothMarker.destroy();
+                smoothMarker = null;
+            }
         }
         LatLngBounds.Builder b = new LatLngBounds.Builder();
         PolylineOptions polylineOptions = new PolylineOptions()
