@@ -61,6 +61,8 @@ import com.luck.picture.lib.entity.LocalMedia;
 
 import java.io.File;
 import java.io.FileNotFoundException;
+import java.io.IOException;
+import java.io.InputStream;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
@@ -257,6 +259,9 @@ public class FeiYongZhifuActivity extends BaseActivity<FeiYongZhifuActivityPrese
                 // All bean fields must be set before the toJson call below. Anything changed later
                 // is not sent.
                 tj_bean.setSmark(zy.getText().toString());
+                RequestBody tokenPart = tijiaoFunMap.get("tokenId");
+                tijiaoFunMap.clear();
+                tijiaoFunMap.put("tokenId", tokenPart);
                 tijiaoFunMap.put("jsons", RequestBody.create(MediaType.parse("text/plain;charset=UTF-8"), new Gson().toJson(tj_bean)));
                 if (mentouList.size() > 0) {
                     for (int j = 0; j < mentouList.size(); j++) {
@@ -288,18 +293,19 @@ public class FeiYongZhifuActivity extends BaseActivity<FeiYongZhifuActivityPrese
         // 1 is MENTOU. Any result other than RESULT_CANCELED (0) is treated as a capture.
         if (requestCode == 1 && resultCode != 0) {//成功拍摄
             if (imageUri != null) {
-                try {
+                try (InputStream in = getContentResolver().openInputStream(imageUri)) {
                     // Every capture writes to the same temp.jpg, so the photo is compressed and
                     // saved to its own file before the next capture overwrites it.
-                    Bitmap bitmap = BitmapFactory.decodeStream(getContentResolver().openInputStream(imageUri));
+                    Bitmap bitmap = BitmapFactory.decodeStream(in);
                     bitmap = CommonUtils.compressImage(bitmap);
                     String s = CommonUtils.saveImageByUniversal(FeiYongZhifuActivity.this, bitmap, false);
                     LocalMedia localMedia = new LocalMedia();
                     localMedia.setPath(s);
                     mentouList.add(localMedia);
                     mentouAdapter.notifyDataSetChanged();
-                } catch (FileNotFoundException e) {
+                } catch (IOException e) {
                     e.printStackTrace();
+                    Toast.makeText(this, "图片读取失败", Toast.LENGTH_SHORT).show();
                 }
             }
         }
@@ -383,6 +389,17 @@ public class FeiYongZhifuActivity extends BaseActivity<FeiYongZhifuActivityPrese
         }
     }
 
+    private boolean hasCapturePermissions() {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
+            return true;
+        }
+        // Only versions before scoped storage (Android 10) need the storage permission; newer ones
+        // no longer grant it.
+        return checkSelfPermission("android.permission.CAMERA") == PackageManager.PERMISSION_GRANTED
+                && (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q
+                || checkSelfPermission("android.permission.WRITE_EXTERNAL_STORAGE") == PackageManager.PERMISSION_GRANTED);
+    }
+
     private GridImageAdapter.onAddPicClickListener mentouAddPicClickListener = new GridImageAdapter.onAddPicClickListener() {
         @Override
         public void onAddPicClick() {
@@ -393,6 +410,9 @@ public class FeiYongZhifuActivity extends BaseActivity<FeiYongZhifuActivityPrese
                 @Override
                 public void onClick(PromptButton button) {
                     openPremi();
+                    if (!hasCapturePermissions()) {
+                        return;
+                    }
                     Intent intent1 = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
                     // 指定图片的输出地址为imageUri
                     intent1.putExtra(MediaStore.EXTRA_OUTPUT, imageUri);
