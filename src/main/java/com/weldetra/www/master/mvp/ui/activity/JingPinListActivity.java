@@ -165,9 +165,10 @@ public class JingPinListActivity extends BaseActivity<JingPinListActivityPresent
             ToastUtil.showToast("没有数据");
             if (dataList != null) {
                 dataList.clear();
-                if (myAdapter != null) {
-                    myAdapter.notifyDataSetChanged();
-                }
+            }
+            if (myAdapter != null) {
+                myAdapter.getData().clear();
+                myAdapter.notifyDataSetChanged();
             }
 
         }
