@@ -344,6 +344,9 @@ public class MDXZActivity extends BaseActivity<MDXZActivityPresenter> implements
         // Creates cus_bean, the receiver and the eight upload maps. Everything below that touches
         // cus_bean depends on it.
         initOld();
+        if (cus_bean == null) {
+            return;
+        }
 
         if (Build.VERSION.SDK_INT <= 23) {
             imageUri = Uri.fromFile(new File(Environment.getExternalStorageDirectory(), "temp.jpg"));
@@ -531,9 +534,11 @@ public class MDXZActivity extends BaseActivity<MDXZActivityPresenter> implements
                 RadioButton radioButton = findViewById(rbGropFeiyong.getCheckedRadioButtonId());
                 stype = radioButton.getText().toString().trim();
                 cus_bean.setExpenseState(stype);
-                // Only hides the type section; no branch here shows it again.
+                // Hides the type section for any choice other than "有" and shows it again for "有".
                 if (!stype.equals("有")) {
                     llMendianleixing.setVisibility(View.GONE);
+                } else {
+                    llMendianleixing.setVisibility(View.VISIBLE);
                 }
             }
         });
@@ -609,6 +614,7 @@ public class MDXZActivity extends BaseActivity<MDXZActivityPresenter> implements
         if (!myUtil.checkQX(this, QuanXian.门店现状) && !myUtil.checkQX(this, QuanXian.促销门店现状)) {
             ToastUtil.showToast("您无权限使用该模块，请联系管理员");
             finish();
+            return;
         } else {
             // Current check-in. Its scid is the customer id and its cid becomes the refId of every
             // photo.
@@ -623,6 +629,7 @@ public class MDXZActivity extends BaseActivity<MDXZActivityPresenter> implements
             } else {
                 ToastUtil.showToast("请先签到");
                 finish();
+                return;
             }
         }
         // Query for the expense items this customer can be linked to. The list appears in a popup
@@ -967,6 +974,12 @@ public class MDXZActivity extends BaseActivity<MDXZActivityPresenter> implements
                     llYincang.setVisibility(View.VISIBLE);
                 }
 
+                break;
+            case R.id.time_begin:
+                checkTimeBegin();
+                break;
+            case R.id.time_end:
+                checkTimeEnd();
                 break;
             case R.id.tv_xinzeng:
                 startActivity(new Intent(MDXZActivity.this, YingJianAddActivity.class));
