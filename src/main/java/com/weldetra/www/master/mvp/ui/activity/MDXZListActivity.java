@@ -33,6 +33,7 @@ import com.scwang.smartrefresh.layout.api.RefreshLayout;
 import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener;
 import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 
+import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 
@@ -120,8 +121,10 @@ public class MDXZListActivity extends BaseActivity<MDXZListActivityPresenter> im
     @Override
     protected void onResume() {
         super.onResume();
-        // Reloads with the current searchMap whenever the page comes back to the front, for
+        // Reloads from page 1 whenever the page comes back to the front, for
         // example after returning from MDXZActivity or MDXZActivityXQ.
+        pageIndex = 1;
+        searchMap.put("pageIndex", String.valueOf(pageIndex));
         mPresenter.getMDXZList(searchMap);
     }
 
@@ -160,7 +163,7 @@ public class MDXZListActivity extends BaseActivity<MDXZListActivityPresenter> im
             }
             // A new adapter is built for each first-page result, which drops any rows appended by
             // earlier load-more calls.
-            myAdapter = new MDXZListActivityAdapter(R.layout.adapter_mdxz_list, showList);
+            myAdapter = new MDXZListActivityAdapter(R.layout.adapter_mdxz_list, new ArrayList<>(showList));
             recyclerview.setAdapter(myAdapter);
             myAdapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
                 @Override
@@ -192,6 +195,9 @@ public class MDXZListActivity extends BaseActivity<MDXZListActivityPresenter> im
             // Appends at the end, after the rows already shown.
             showList.addAll(showList.size(), nextPageData.getRows());
         }
+        if (!hasNextPage) {
+            refreshLayout.setNoMoreData(true);
+        }
     }
 
     @Override
@@ -222,9 +228,9 @@ public class MDXZListActivity extends BaseActivity<MDXZListActivityPresenter> im
                 pageIndex++;
                 searchMap.put("pageIndex", String.valueOf(pageIndex));
                 mPresenter.getMDXZNextPageList(searchMap);
-                // Closes the footer after 1.5 s. The no-more-data flag is the inverse of
-                // hasNextPage at the moment this line runs.
-                refreshlayout.finishLoadMore(1500, true, !hasNextPage);
+                // Closes the footer after 1.5 s. The no-more-data flag is set when the
+                // response arrives.
+                refreshlayout.finishLoadMore(1500);
             }
         });
     }
