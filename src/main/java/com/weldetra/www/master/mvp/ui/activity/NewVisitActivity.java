@@ -93,7 +93,7 @@ public class NewVisitActivity extends BaseActivity<NewVisitPresenter> implements
     TextView next;
     private PopupWindow mPopupWindow;
 
-    private static Dialog bottomDialog;
+    private Dialog bottomDialog;
     private CustomerDetail bean;
     String key;
     private List<String> allList = new ArrayList<>();
@@ -130,8 +130,8 @@ public class NewVisitActivity extends BaseActivity<NewVisitPresenter> implements
         idName.setText(bean.getCname()==null?"":bean.getCname());
         // Shows the customer name, then the two amounts rounded by myUtil.rounds with a "¥"
         // prefix.
-        tvQiankuan.setText("¥"+ myUtil.rounds(bean.getAdv_received()));
-        tvYushou.setText("¥"+myUtil.rounds(bean.getReceivables()));
+        tvQiankuan.setText("¥"+ myUtil.rounds(bean.getReceivables()));
+        tvYushou.setText("¥"+myUtil.rounds(bean.getAdv_received()));
 
         // Type 4 rows are the car storages. With none, the user must pick both storages by hand;
         // with some, the first one becomes the default for sale and return.
