@@ -162,12 +162,13 @@ private boolean isywy=true;
             @Override
             public void onTimeSelected(long timestamp) {
 
-                startTime = DateFormatUtils.long2Str(timestamp, false);
+                String pickedStart = DateFormatUtils.long2Str(timestamp, false);
 
 
                 // Only a pick that passes compareNowTime against the current end bound reaches the
                 // label and searchMap.
-                if (DateFormatUtils.compareNowTime(startTime, endTime)) {
+                if (DateFormatUtils.compareNowTime(pickedStart, endTime)) {
+                    startTime = pickedStart;
                     timeBegin.setText(startTime);
                     searchMap.put("begintime", startTime);
                 } else {
@@ -192,10 +193,11 @@ private boolean isywy=true;
         CustomDatePicker customDatePicker = new CustomDatePicker(this, new CustomDatePicker.Callback() {
             @Override
             public void onTimeSelected(long timestamp) {
-                endTime = DateFormatUtils.long2Str(timestamp, false);
+                String pickedEnd = DateFormatUtils.long2Str(timestamp, false);
                 // Checked against the current startTime. Only an accepted pick updates the label
                 // and searchMap.
-                if (DateFormatUtils.compareNowTime(startTime, endTime)) {
+                if (DateFormatUtils.compareNowTime(startTime, pickedEnd)) {
+                    endTime = pickedEnd;
                     timeEnd.setText(endTime);
                     searchMap.put("endtime", endTime);
                 } else {
