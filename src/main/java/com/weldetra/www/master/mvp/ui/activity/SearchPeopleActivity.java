@@ -121,10 +121,10 @@ public class SearchPeopleActivity extends BaseActivity<DingweiGuijiActivityPrese
         mWaveSideBarView.setOnSelectIndexItemListener(new WaveSideBarView.OnSelectIndexItemListener() {
             @Override
             public void onSelectIndexItem(String index) {
-                // Scans the full sorted list and scrolls to the first contact whose index equals
+                // Scans the shown (filtered) list and scrolls to the first contact whose index equals
                 // the touched letter. With no match the scroll stays where it is.
-                for (int i = 0; i < mGuiJiBeans.size(); i++) {
-                    if (mGuiJiBeans.get(i).getIndex().equals(index)) {
+                for (int i = 0; i < mShowModels.size(); i++) {
+                    if (mShowModels.get(i).getIndex().equals(index)) {
                         ((LinearLayoutManager) mRecyclerView.getLayoutManager()).scrollToPositionWithOffset(i, 0);
                         return;
                     }
