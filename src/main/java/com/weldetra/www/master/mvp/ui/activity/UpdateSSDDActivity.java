@@ -14,6 +14,7 @@ import android.content.IntentFilter;
 import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Handler;
+import android.os.Looper;
 import android.os.Message;
 import android.text.Editable;
 import android.text.InputFilter;
@@ -295,7 +296,6 @@ public class UpdateSSDDActivity extends BaseActivity<UpdateSSDDActivityPresenter
                                     for (GoodsUnits2PDA unit : units) {
                                         if (storare_sign == null) {
                                             storare_sign = "";
-                                            continue;
                                         }
                                         // With sys018 equal to "1", the level-1 unit is used.
                                         // Otherwise the first unit in list order whose ratio fits
@@ -806,9 +806,10 @@ public class UpdateSSDDActivity extends BaseActivity<UpdateSSDDActivityPresenter
             // Without combos the rows are rebuilt at once. With combos, the virtual numbers are
             // zeroed and the combo list is fetched again, and showZHXSList does the rebuild.
             if (zuheDataList.size() <= 0) {
+                ArrayList<checksgoods> currentLines = getchecklist();
                 checkGoods.removeAllViews();
                 // checkGoods is emptied first because addSelectView only appends.
-                addSelectView(maps.getList(), zuheDataList);
+                addSelectView(currentLines, zuheDataList);
             } else {
                 for (int i = 0; i < zuheDataList.size(); i++) {
                     List<ZuhexiaoshouBean.ListBean> itemMessageList = zuheDataList.get(i).getSubItems();
@@ -1080,8 +1081,9 @@ public class UpdateSSDDActivity extends BaseActivity<UpdateSSDDActivityPresenter
             }
         }
         // Rows are always rebuilt, even when the reply is empty.
+        ArrayList<checksgoods> currentLines = getchecklist();
         checkGoods.removeAllViews();
-        addSelectView(maps.getList(), zuheDataList);
+        addSelectView(currentLines, zuheDataList);
     }
 
     private void addSelectView(List<checksgoods> lists, List<ZuhexiaoshouBean> zuheDataList_data) {
@@ -2714,6 +2716,9 @@ public class UpdateSSDDActivity extends BaseActivity<UpdateSSDDActivityPresenter
     public void onDestroy() {
         super.onDestroy();
         unregisterReceiver(blue_bro);
+        // The application-wide service no longer delivers to this screen's handler.
+        ((myApplication) getApplication()).getBlueService().setHand(new Handler(Looper.getMainLooper()));
+        hand.removeCallbacksAndMessages(null);
         // Open dialogs are closed so none outlives the activity.
         if (dlg != null) {
             if (dlg.isShowing()) dlg.dismiss();
