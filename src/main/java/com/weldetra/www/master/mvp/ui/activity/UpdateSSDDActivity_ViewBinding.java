@@ -208,6 +208,7 @@ public class UpdateSSDDActivity_ViewBinding implements Unbinder {
     target.tot_money = null;
     target.chouti = null;
     target.tj = null;
+    target.bc = null;
     target.jine1 = null;
     target.je1 = null;
     target.jine2 = null;
