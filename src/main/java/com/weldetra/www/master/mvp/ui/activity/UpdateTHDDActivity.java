@@ -1168,7 +1168,7 @@ public class UpdateTHDDActivity extends BaseActivity<UpdateTHDDActivityPresenter
                     switch (view.getId()) {
                         case R.id.btn_jia:
                             //商品数量加1
-                            updateItem = zuheList.get(position);
+                            updateItem = (ZuhexiaoshouBean) adapter.getItem(position);
                             int num = updateItem.getIsSelectNum();
                             updateItem.setIsSelectNum(num + 1);
                             //合计金额 = 单价 * 数量
@@ -1186,7 +1186,7 @@ public class UpdateTHDDActivity extends BaseActivity<UpdateTHDDActivityPresenter
                             jine4.setText("");
                             break;
                         case R.id.btn_jian:
-                            updateItem = zuheList.get(position);
+                            updateItem = (ZuhexiaoshouBean) adapter.getItem(position);
                             //商品数量
                             int num2 = updateItem.getIsSelectNum();
                             // The count never drops below 1. Removing a combo is done with a long
@@ -1219,6 +1219,8 @@ public class UpdateTHDDActivity extends BaseActivity<UpdateTHDDActivityPresenter
             myAdapter.setOnItemLongClickListener(new BaseQuickAdapter.OnItemLongClickListener() {
                 @Override
                 public boolean onItemLongClick(BaseQuickAdapter adapter, View view, int position) {
+                    final Object longItem = adapter.getItem(position);
+                    if (!(longItem instanceof ZuhexiaoshouBean)) return false;
                     AlertDialog.Builder ab = new AlertDialog.Builder(UpdateTHDDActivity.this);
                     ab.setTitle("确定要删除此条数据吗？").setPositiveButton("确定", new DialogInterface.OnClickListener() {
                         @Override
@@ -1227,13 +1229,13 @@ public class UpdateTHDDActivity extends BaseActivity<UpdateTHDDActivityPresenter
                                 Toast.makeText(UpdateTHDDActivity.this, "请提交该单据，然后重新开单", Toast.LENGTH_LONG).show();
                             } else {
                                 // Expanded children are collapsed first so that the adapter
-                                // positions line up with zuheList again before the removal. An
+                                // position points at the combo in dataList before the removal. An
                                 // index failure on either list is ignored.
-                                if (zuheList.get(position).isExpanded()) {
+                                if (((ZuhexiaoshouBean) longItem).isExpanded()) {
                                     myAdapter.collapse(position);
                                 }
                                 try {
-                                    zuheList.remove(position);
+                                    zuheList.remove(longItem);
                                 } catch (Exception e) {
                                 }
                                 try {
@@ -1756,7 +1758,6 @@ public class UpdateTHDDActivity extends BaseActivity<UpdateTHDDActivityPresenter
 
                         if (type == null) {
                             type = "";
-                            continue;
                         }
                         if (type.equals("1")) {
                             if (bt.getIlevel() == 1) {
@@ -2037,7 +2038,7 @@ public class UpdateTHDDActivity extends BaseActivity<UpdateTHDDActivityPresenter
         bluetoothTitleView.setTextColor(getResources().getColor(R.color.app_maintextcolor));
         RelativeLayout top = (RelativeLayout) window.findViewById(R.id.di_top);
         top.setBackgroundResource(R.drawable.print_layout_top_slect);
-        // Tapping the title starts a new scan with an empty device map.
+        // Tapping the title starts a new scan with a device map holding only the paired devices.
         top.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -2045,6 +2046,9 @@ public class UpdateTHDDActivity extends BaseActivity<UpdateTHDDActivityPresenter
                     mAdapter.cancelDiscovery();
                 }
                 map = new HashMap<>();
+                for (BluetoothDevice device : mAdapter.getBondedDevices()) {
+                    map.put(device.getAddress(), device.getName());
+                }
                 mAdapter.startDiscovery();
                 bluetoothTitleView.setText("正在扫描附近蓝牙设备……");
             }
@@ -2381,6 +2385,7 @@ public class UpdateTHDDActivity extends BaseActivity<UpdateTHDDActivityPresenter
                     tempZuhe.setCname(updateTHDDActivityBean.getZhxs_name());
                     tempZuhe.setIsSelectNum(updateTHDDActivityBean.getAmount());
                     tempZuhe.setMoney_total(updateTHDDActivityBean.getZhxs_moneyd());
+                    tempZuhe.setHejiNum(tempZuhe.getMoney_total() * tempZuhe.getIsSelectNum());
                     tempZuhe.setTotalsize(updateTHDDActivityBean.getNsize());
                     tempZuhe.setTotalweight(updateTHDDActivityBean.getNweight());
 
