@@ -257,6 +257,7 @@ public class ZHKDActivity extends AppCompatActivity {
         qx.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                dialog.dismiss();
                 finish();
             }
         });
