@@ -41,6 +41,11 @@ public class BHDActivityAdapter extends BaseItemDraggableAdapter<BHDGoodsCommitB
         }
 
 
+        EditText boundNum = helper.getView(R.id.tv_goods_nums);
+        Object oldWatcher = boundNum.getTag(R.id.tv_goods_nums);
+        if (oldWatcher instanceof TextWatcher) {
+            boundNum.removeTextChangedListener((TextWatcher) oldWatcher);
+        }
         helper
                 .setText(R.id.tv_goods_name, (checkedPosition + 1) + ". " + item.getGoods_info_name())
                 .setText(R.id.tv_goods_pice, "" + item.getPrice())
@@ -52,7 +57,7 @@ public class BHDActivityAdapter extends BaseItemDraggableAdapter<BHDGoodsCommitB
         EditText editNum=helper.getView(R.id.tv_goods_nums);
         TextView tvheji=helper.getView(R.id.tv_heji);
         //输入数量监听
-        editNum.addTextChangedListener(new TextWatcher() {
+        TextWatcher numWatcher = new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
 
@@ -73,8 +78,14 @@ public class BHDActivityAdapter extends BaseItemDraggableAdapter<BHDGoodsCommitB
                     item.setSog_money(0.0);
                     tvheji.setText(""+item.getSog_money());
                 } else {
-                    item.setAmount(Integer.valueOf(str));
-                    item.setSog_money(Integer.valueOf(str)*item.getPrice());
+                    int amount;
+                    try {
+                        amount = Integer.parseInt(str);
+                    } catch (NumberFormatException e) {
+                        return;
+                    }
+                    item.setAmount(amount);
+                    item.setSog_money(amount*item.getPrice());
                     tvheji.setText(""+item.getSog_money());
                 }
                 // The listener is notified after every quantity change so totals shown elsewhere
@@ -84,7 +95,9 @@ public class BHDActivityAdapter extends BaseItemDraggableAdapter<BHDGoodsCommitB
                 }
 
             }
-        });
+        };
+        editNum.addTextChangedListener(numWatcher);
+        editNum.setTag(R.id.tv_goods_nums, numWatcher);
         bt_jian.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
