@@ -142,9 +142,12 @@ public class BHDGoodsActivityAdapter extends BaseQuickAdapter<BHDGoodsActivityBe
         if (dataBean != null && dataBean.getUnitList().size() > 0) {
             if (dataBean.getUnitList().size() == 1) {
                 d1_edit.setText(dataBean.getUnitList().get(0).getSelectNum() + "");
+                d2_edit.setText("0");
+                d3_edit.setText("0");
             } else if (dataBean.getUnitList().size() == 2) {
                 d1_edit.setText(dataBean.getUnitList().get(0).getSelectNum() + "");
                 d2_edit.setText(dataBean.getUnitList().get(1).getSelectNum() + "");
+                d3_edit.setText("0");
             } else if (dataBean.getUnitList().size() == 3) {
                 d1_edit.setText(dataBean.getUnitList().get(0).getSelectNum() + "");
                 d2_edit.setText(dataBean.getUnitList().get(1).getSelectNum() + "");
@@ -249,7 +252,7 @@ public class BHDGoodsActivityAdapter extends BaseQuickAdapter<BHDGoodsActivityBe
             @Override
             public void onClick(View v) {
                 String s = d1_edit.getText().toString().trim();
-                int i = Integer.parseInt(s);
+                int i = s.equals("") ? 0 : Integer.parseInt(s);
                 i = i + 1;
                 item.getUnitList().get(0).setSelectNum(i);
                 d1_edit.setText(i + "");
@@ -263,7 +266,7 @@ public class BHDGoodsActivityAdapter extends BaseQuickAdapter<BHDGoodsActivityBe
             @Override
             public void onClick(View v) {
                 String s = d1_edit.getText().toString().trim();
-                int i = Integer.parseInt(s);
+                int i = s.equals("") ? 0 : Integer.parseInt(s);
                 if (i <= 0) {
                     ToastUtil.showToast("数量不能小于0");
                     item.getUnitList().get(0).setSelectNum(i);
@@ -287,7 +290,7 @@ public class BHDGoodsActivityAdapter extends BaseQuickAdapter<BHDGoodsActivityBe
             @Override
             public void onClick(View v) {
                 String s = d2_edit.getText().toString().trim();
-                int i = Integer.parseInt(s);
+                int i = s.equals("") ? 0 : Integer.parseInt(s);
                 i = i + 1;
                 item.getUnitList().get(1).setSelectNum(i);
                 initHashMap(helper, item);
@@ -301,7 +304,7 @@ public class BHDGoodsActivityAdapter extends BaseQuickAdapter<BHDGoodsActivityBe
             @Override
             public void onClick(View v) {
                 String s = d2_edit.getText().toString().trim();
-                int i = Integer.parseInt(s);
+                int i = s.equals("") ? 0 : Integer.parseInt(s);
                 if (i <= 0) {
                     ToastUtil.showToast("数量不能小于0");
                     item.getUnitList().get(1).setSelectNum(i);
@@ -322,7 +325,7 @@ public class BHDGoodsActivityAdapter extends BaseQuickAdapter<BHDGoodsActivityBe
             @Override
             public void onClick(View v) {
                 String s = d3_edit.getText().toString().trim();
-                int i = Integer.parseInt(s);
+                int i = s.equals("") ? 0 : Integer.parseInt(s);
                 i = i + 1;
                 item.getUnitList().get(2).setSelectNum(i);
                 initHashMap(helper, item);
@@ -336,7 +339,7 @@ public class BHDGoodsActivityAdapter extends BaseQuickAdapter<BHDGoodsActivityBe
             @Override
             public void onClick(View v) {
                 String s = d3_edit.getText().toString().trim();
-                int i = Integer.parseInt(s);
+                int i = s.equals("") ? 0 : Integer.parseInt(s);
                 if (i <= 0) {
                     ToastUtil.showToast("数量不能小于0");
                     item.getUnitList().get(2).setSelectNum(i);
