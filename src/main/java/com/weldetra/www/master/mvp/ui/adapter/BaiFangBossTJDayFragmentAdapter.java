@@ -51,6 +51,8 @@ public class BaiFangBossTJDayFragmentAdapter extends BaseQuickAdapter<BaiFangTJA
         tv_nobaifang.setText(("" + (item.getActualLineNum() - item.getActualInNum()) ));
         if (item.getVisitDate() != null && !TextUtils.isEmpty(item.getVisitDate())) {
             tv_time.setText(DateFormatUtils.getMMDD(item.getVisitDate()));
+        } else {
+            tv_time.setText("");
         }
         if (item.getCompletionRate() != null && !TextUtils.isEmpty(item.getCompletionRate())) {
             tv_baifanglv.setText((item.getCompletionRate()+""));
