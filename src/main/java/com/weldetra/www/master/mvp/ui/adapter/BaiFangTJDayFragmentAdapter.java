@@ -53,6 +53,8 @@ public class BaiFangTJDayFragmentAdapter extends BaseQuickAdapter<BaiFangTJActiv
         tv_nobaifang.setText((""+(item.getActualLineNum() - item.getActualInNum())));
         if(item.getVisitDate() != null && !TextUtils.isEmpty(item.getVisitDate())){
             tv_time.setText(DateFormatUtils.getMMDD(item.getVisitDate()));
+        }else {
+            tv_time.setText("");
         }
         // A null or empty rate shows "--".
         if(item.getCompletionRate() != null && !TextUtils.isEmpty(item.getCompletionRate())){
