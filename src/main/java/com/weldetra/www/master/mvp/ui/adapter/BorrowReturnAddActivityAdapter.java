@@ -63,6 +63,9 @@ public class BorrowReturnAddActivityAdapter extends BaseQuickAdapter<ShowBorrowR
                         .setText(R.id.batch,"无批次");
             }
 
+        }else{
+            helper.setText(R.id.goods_amount,"")
+                    .setText(R.id.batch,"");
         }
         // The unit whose cid equals the sale goods gpuid names the count. With no match, text_d1
         // keeps its text. toGoods must be non-null here.
