@@ -134,10 +134,12 @@ public class CunHuoDanGoodsActivityAdapter extends BaseQuickAdapter<CunHuoDanGoo
             int selectUnitCount = selectUnitList.size();
             if (selectUnitCount == 1) {
                 ed1.setText(selectUnitList.get(0).getSelectNum() + "");
-
+                ed2.setText("0");
+                ed3.setText("0");
             } else if (selectUnitCount == 2) {
                 ed1.setText(selectUnitList.get(0).getSelectNum() + "");
                 ed2.setText(selectUnitList.get(1).getSelectNum() + "");
+                ed3.setText("0");
             } else if (selectUnitCount == 3) {
                 ed1.setText(selectUnitList.get(0).getSelectNum() + "");
                 ed2.setText(selectUnitList.get(1).getSelectNum() + "");
