@@ -24,7 +24,7 @@ public class XSPXListFragmentAdapter extends BaseQuickAdapter<XSPXActivityBean.R
                 .setText(R.id.tv_kehuname,item.getCustomer_name());
         String status = item.getStatus();
         TextView tv_zhuangtai = helper.getView(R.id.tv_zhuangtai);
-        // Only status "0", "1" and "2" set a label; any other code leaves the view's current text.
+        // Only status "0", "1" and "2" set a label; any other code clears the label.
         // status must be non-null.
         if (status.equals("0")) {
             tv_zhuangtai.setText("草稿");
@@ -32,6 +32,8 @@ public class XSPXListFragmentAdapter extends BaseQuickAdapter<XSPXActivityBean.R
             tv_zhuangtai.setText("已审核");
         } else if (status.equals("2")) {
             tv_zhuangtai.setText("已作废");
+        } else {
+            tv_zhuangtai.setText("");
         }
 
     }
