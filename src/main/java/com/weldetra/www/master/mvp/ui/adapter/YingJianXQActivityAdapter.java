@@ -93,6 +93,8 @@ public class YingJianXQActivityAdapter extends BaseQuickAdapter<YingJianXQActivi
                     }
                 });
 
+            } else {
+                ((RecyclerView) helper.getView(R.id.recyclerView)).setAdapter(null);
             }
     }
     //3.public类
