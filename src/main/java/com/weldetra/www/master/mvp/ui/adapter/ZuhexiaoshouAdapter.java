@@ -41,7 +41,7 @@ public class ZuhexiaoshouAdapter extends BaseMultiItemQuickAdapter<MultiItemEnti
         switch (holder.getItemViewType()) {
             case TYPE_LEVEL_0:
                 //这个位置用来标识第几行
-                final int position = holder.getAdapterPosition();
+                final int position = getComboIndex(entity);
                 //item具体变量
                 final ZuhexiaoshouBean zuhexiaoshouBean = (ZuhexiaoshouBean) entity;
                 //赋值
@@ -151,9 +151,11 @@ public class ZuhexiaoshouAdapter extends BaseMultiItemQuickAdapter<MultiItemEnti
                     .setText(R.id.tv_item_content, kucunItem.getAmount() + kucunItem.getUnit_name() + "x" + kucunItem.getSprice() + "=" + kucunItem.getAmount() * kucunItem.getSprice())
                     .setText(R.id.item_tv_kucun, "库存：" + kucunItem.getVirtualnum() + kucunItem.getUnit_name())
                     .setText(R.id.item_tv_pici, "批次：" + (TextUtils.isEmpty(kucunItem.getBatch()) ? "无批次" : kucunItem.getBatch()));
-                // This only hides the view; nothing here makes it visible again.
+                // Hides or shows the stock line, so recycled views follow the current setting.
                 if(isKuCunGone){
                     holder. getView(R.id.item_tv_kucun).setVisibility(View.GONE);
+                }else{
+                    holder. getView(R.id.item_tv_kucun).setVisibility(View.VISIBLE);
                 }
 
                 break;
@@ -163,6 +165,19 @@ public class ZuhexiaoshouAdapter extends BaseMultiItemQuickAdapter<MultiItemEnti
 
 
 
+
+    private int getComboIndex(MultiItemEntity entity) {
+        int index = 0;
+        for (MultiItemEntity item : getData()) {
+            if (item == entity) {
+                break;
+            }
+            if (item.getItemType() == TYPE_LEVEL_0) {
+                index++;
+            }
+        }
+        return index;
+    }
 
     /**
      * Affects only rows bound after the call; rows already on screen change when they are rebound.
