@@ -79,7 +79,6 @@ public class ZuhexiaoshouAdapter_ok extends
                 double hejinum=zuhexiaoshouBean.getMoney_total() * zuhexiaoshouBean.getIsSelectNum();
                 zuhexiaoshouBean.setHejiNum(hejinum);
                 tv_hejinum.setText(myUtil.rounds2(hejinum)+ "");//合计金额
-                tv_hejinum.setText(zuhexiaoshouBean.getHejiNum()+"");
                 tv_look_zuhe.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
