@@ -91,6 +91,7 @@ public class OrdinaryCameraPreviewActivity extends Activity implements SurfaceHo
             camera.stopPreview();
             camera.release();
             camera = null;
+            taking = false;
         }
         super.onPause();
     }
