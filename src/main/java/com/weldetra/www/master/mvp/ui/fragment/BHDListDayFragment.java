@@ -73,6 +73,7 @@ public class BHDListDayFragment extends BaseNetFragment<BHDListActivityPresenter
     HashMap<String, String> deleteMap = new HashMap<>();
     private String nowTime;
     private String searchTime;
+    private String shownDay;
 
     @Override
     protected View initView(LayoutInflater inflater) {
@@ -271,6 +272,7 @@ public class BHDListDayFragment extends BaseNetFragment<BHDListActivityPresenter
     @Override
     public void showSuccessData(List<BHDListActivityBean> data) {
         dataList = data;
+        shownDay = tvTime.getText().toString();
 
         // With an empty result, a fresh adapter is still built below, so the list shows nothing
         // rather than the previous day's rows.
@@ -308,7 +310,12 @@ public class BHDListDayFragment extends BaseNetFragment<BHDListActivityPresenter
 
     @Override
     public void showErrorData(String error) {
-
+        // The subscriber has shown the error already. Rows of another day are not left under the
+        // day now in the label.
+        if (dataList != null && myAdapter != null && !tvTime.getText().toString().equals(shownDay)) {
+            dataList.clear();
+            myAdapter.notifyDataSetChanged();
+        }
     }
 
     @Override
