@@ -272,9 +272,10 @@ public class BHDListOtherFragment extends BaseNetFragment<BHDListActivityPresent
         CustomDatePicker customDatePickerBegin = new CustomDatePicker(mActivity, new CustomDatePicker.Callback() {
             @Override
             public void onTimeSelected(long timestamp) {
-                startTime = DateFormatUtils.long2Str(timestamp, false);
+                String selected = DateFormatUtils.long2Str(timestamp, false);
                 // 检验时间的合理性,开始时间必须早于结束时间
-                if (DateFormatUtils.compareNowTime(startTime, endTime)) {
+                if (DateFormatUtils.compareNowTime(selected, endTime)) {
+                    startTime = selected;
                     timeBegin.setText(startTime);
                     searchMap.put("createtimeBegin", startTime);
                     mPresenter.getBuyOrderList(searchMap);
@@ -299,9 +300,10 @@ public class BHDListOtherFragment extends BaseNetFragment<BHDListActivityPresent
         CustomDatePicker customDatePickerEnd = new CustomDatePicker(mActivity, new CustomDatePicker.Callback() {
             @Override
             public void onTimeSelected(long timestamp) {
-                endTime = DateFormatUtils.long2Str(timestamp, false);
+                String selected = DateFormatUtils.long2Str(timestamp, false);
                 // 检验时间的合理性,开始时间必须早于结束时间
-                if (DateFormatUtils.compareNowTime(startTime, endTime)) {
+                if (DateFormatUtils.compareNowTime(startTime, selected)) {
+                    endTime = selected;
                     timeEnd.setText(endTime);
                     searchMap.put("createtimeEnd", endTime);
                     mPresenter.getBuyOrderList(searchMap);
