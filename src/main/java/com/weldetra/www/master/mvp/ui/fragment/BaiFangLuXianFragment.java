@@ -184,6 +184,7 @@ public class BaiFangLuXianFragment extends BaseNetFragment<BaiFangLuXianFragment
                 // records the start, so the release cannot overwrite it.
                 if (selectedPosition == -1) {
                     selectedPosition = viewHolder.getLayoutPosition();
+                    toPosition = selectedPosition;
                 }
 
 
@@ -254,7 +255,7 @@ public class BaiFangLuXianFragment extends BaseNetFragment<BaiFangLuXianFragment
                                 //将最后一条路线与第一条交换
                                 Collections.swap(BaiFangLuXianFragment.this.dataList, BaiFangLuXianFragment.this.dataList.size()-1, 0);
                                 linePaiXu();
-                                myAdapter.notifyItemMoved(BaiFangLuXianFragment.this.dataList.size()-1,0);
+                                myAdapter.notifyDataSetChanged();
                             }
 
                         }
@@ -267,6 +268,9 @@ public class BaiFangLuXianFragment extends BaseNetFragment<BaiFangLuXianFragment
         } else {
             // Shown when the server returns null or an empty list.
             wsj.setVisibility(View.VISIBLE);
+            if (myAdapter != null) {
+                myAdapter.setNewData(this.dataList);
+            }
 
         }
     }
