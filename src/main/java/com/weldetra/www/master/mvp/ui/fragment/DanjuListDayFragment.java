@@ -206,13 +206,13 @@ public class DanjuListDayFragment extends BaseNetFragment<DanjuListFragmentPrese
                 // get one.
                 if (position + 1 != showDataList.size()) {
                     //最后一条是合计.不设置
-                    if (!(showDataList.size() > 0 && showDataList.get(position).getStatus().equals("已作废"))) {
-                        // Order types, 费用单 and 采购单 never get the 作废 item. The confirm handler
+                    if (position < showDataList.size() && !showDataList.get(position).getStatus().equals("已作废")) {
+                        // Order types, 费用单, 采购单 and 存货单 never get the 作废 item. The confirm handler
                         // below only sends a request for 销售单, 退货单 and 收款单.
                         if (!(defaultString.equals("销售订单"))) {
                             if (!(defaultString.equals("退货订单"))) {
                                 if (!(defaultString.equals("费用单"))) {
-                                    if (!(defaultString.equals("采购单"))) {
+                                    if (!(defaultString.equals("采购单")) && !(defaultString.equals("存货单"))) {
                                         SwipeMenuItem item = new SwipeMenuItem(mActivity);
                                         item.setText("作废")
                                                 .setHeight(ViewGroup.LayoutParams.MATCH_PARENT)
