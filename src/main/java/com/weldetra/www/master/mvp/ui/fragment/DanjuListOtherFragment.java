@@ -411,10 +411,11 @@ public class DanjuListOtherFragment extends BaseNetFragment<DanjuListFragmentPre
         CustomDatePicker start = new CustomDatePicker(mActivity, new CustomDatePicker.Callback() {
             @Override
             public void onTimeSelected(long timestamp) {
-                startTime = DateFormatUtils.long2Str(timestamp, false);
+                String picked = DateFormatUtils.long2Str(timestamp, false);
                 // The picked date reaches the label and all three begin keys only when the range
                 // check passes. The list reloads only when search is pressed.
-                if (DateFormatUtils.compareNowTime(startTime, endTime)) {
+                if (DateFormatUtils.compareNowTime(picked, endTime)) {
+                    startTime = picked;
                     timeBegin.setText(startTime);
                     searchMap.put("begintime", startTime);
                     searchMap.put("beginDate", startTime);
@@ -439,10 +440,11 @@ public class DanjuListOtherFragment extends BaseNetFragment<DanjuListFragmentPre
         CustomDatePicker end = new CustomDatePicker(mActivity, new CustomDatePicker.Callback() {
             @Override
             public void onTimeSelected(long timestamp) {
-                endTime = DateFormatUtils.long2Str(timestamp, false);
+                String picked = DateFormatUtils.long2Str(timestamp, false);
                 // The same check as for the start date. On success the end label and all three end
                 // keys are updated together.
-                if (DateFormatUtils.compareNowTime(startTime, endTime)) {
+                if (DateFormatUtils.compareNowTime(startTime, picked)) {
+                    endTime = picked;
                     timeEnd.setText(endTime);
                     searchMap.put("endtime", endTime);
                     searchMap.put("endDate", endTime);
@@ -529,8 +531,8 @@ public class DanjuListOtherFragment extends BaseNetFragment<DanjuListFragmentPre
                 if (position + 1 == showDataList.size())//最后一项
                     return;
                 // A void button is added only when the row is not already 已作废 and the type is not
-                // 销售订单, 退货订单, 费用单 or 采购单. The button is 60dp wide and fills the row height.
-                if ((showDataList.size() <= 0 || !showDataList.get(position).getStatus().equals("已作废")) && !defaultString.equals("销售订单") && !defaultString.equals("退货订单") && !defaultString.equals("费用单") && !defaultString.equals("采购单")) {
+                // 销售订单, 退货订单, 费用单, 采购单 or 存货单. The button is 60dp wide and fills the row height.
+                if (!defaultString.equals("销售订单") && !defaultString.equals("退货订单") && !defaultString.equals("费用单") && !defaultString.equals("采购单") && !defaultString.equals("存货单") && (showDataList.size() <= 0 || !showDataList.get(position).getStatus().equals("已作废"))) {
                     int width = Density.dip2px(mActivity, 60);
 
                     SwipeMenuItem rightMenu = new SwipeMenuItem(mActivity);
