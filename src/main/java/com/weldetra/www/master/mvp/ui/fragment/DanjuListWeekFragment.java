@@ -507,12 +507,12 @@ public class DanjuListWeekFragment extends BaseNetFragment<DanjuListFragmentPres
             public void onCreateMenu(SwipeMenu leftSwipeMenu, SwipeMenu rightSwipeMenu, int position) {
                 // The menu is left off the last row and off rows whose status is "已作废". The size
                 // test comes first, so get(position) is never reached on an empty list.
-                if (position + 1 != showDataList.size() &&//最后一项不显示菜单
+                if (position < showDataList.size() && position + 1 != showDataList.size() &&//最后一项不显示菜单
                         (!(showDataList.size() > 0) || !showDataList.get(position).getStatus().equals("已作废"))) {//已作废不需要左侧滑动
 
-                    // Only 销售单, 退货单, 收款单 and 存货单 rows get the "作废" item; the order types, 费用单 and
-                    // 采购单 never show a swipe menu.
-                    if (!defaultString.equals("销售订单") && !defaultString.equals("退货订单") && !defaultString.equals("费用单") && !defaultString.equals("采购单")) {//订单不需要左侧滑动
+                    // Only 销售单, 退货单 and 收款单 rows get the "作废" item; the order types, 费用单, 采购单
+                    // and 存货单 never show a swipe menu.
+                    if (!defaultString.equals("销售订单") && !defaultString.equals("退货订单") && !defaultString.equals("费用单") && !defaultString.equals("采购单") && !defaultString.equals("存货单")) {//订单不需要左侧滑动
                         SwipeMenuItem rightItem = new SwipeMenuItem(mActivity).setText("作废")
                                 .setHeight(ViewGroup.LayoutParams.MATCH_PARENT)
                                 .setTextColor(getResources().getColor(R.color.white))
