@@ -225,6 +225,8 @@ public class GuiJiMapFragment extends BaseNetFragment<DingweiGuijiActivityPresen
         if (aMap != null) {
             aMap.clear();
         }
+        endMarkers.clear();
+        polylines.clear();
 
         texTuresList.clear();
         texTuresList.add(BitmapDescriptorFactory.fromResource(R.drawable.dingwei_custtexture));
@@ -235,6 +237,8 @@ public class GuiJiMapFragment extends BaseNetFragment<DingweiGuijiActivityPresen
 
         if (typeBeans == null) {
             ToastUtil.showToast("没有数据...");
+            closeWaiteDialog();
+            return;
         }
         List<QDMenDianBean.PoListBean> poListBeans;
         if (typeBeans.getPoList() == null) {
@@ -278,7 +282,7 @@ public class GuiJiMapFragment extends BaseNetFragment<DingweiGuijiActivityPresen
                 this.endMarkers.add(aMap.addMarker(startMarker));
             }
             //配置轨迹终点
-            if (poListBeans.size() > 2) {
+            if (poListBeans.size() > 1) {
                 QDMenDianBean.PoListBean endQDMenDianBean = poListBeans.get(poListBeans.size() - 1);
                 MarkerOptions endMarker = new MarkerOptions()
                         .position(new LatLng(endQDMenDianBean.getLat(), endQDMenDianBean.getLng()))
@@ -465,6 +469,10 @@ public class GuiJiMapFragment extends BaseNetFragment<DingweiGuijiActivityPresen
         aMap.animateCamera(CameraUpdateFactory.newLatLngBounds(b.build(), 50));
         // The marker field now points to the car icon. The 0.5/0.5 anchor centres the icon on the
         // track point.
+        if (null != smoothMarker) {
+            smoothMarker.setMoveListener(null);
+            smoothMarker.destroy();
+        }
         marker = aMap.addMarker(new MarkerOptions()
                 .icon(BitmapDescriptorFactory.fromResource(R.drawable.ic_car))
                 .anchor(0.5f, 0.5f));
@@ -667,7 +675,7 @@ public class GuiJiMapFragment extends BaseNetFragment<DingweiGuijiActivityPresen
 
     private void initUserDatas(List<GuiJiBean> listdatas) {
         pointUserList.clear();
-        if (listdatas.size() < 0) {
+        if (listdatas == null || listdatas.size() < 0) {
             return;
         }
         for (int i = 0; i < listdatas.size(); i++) {
