@@ -2,6 +2,7 @@ package com.weldetra.www.master.mvp.ui.fragment;
 
 import android.content.Intent;
 import android.os.Bundle;
+import android.text.TextUtils;
 import android.util.Pair;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -136,6 +137,7 @@ public class GuiJiMapFragment01 extends BaseNetFragment<DingweiGuijiActivityPres
     }
 
     private int page = 0;
+    private int queryGen = 0;
     List<Point> allPoints = new ArrayList<>();//所有数据
 
     @Override
@@ -168,11 +170,12 @@ public class GuiJiMapFragment01 extends BaseNetFragment<DingweiGuijiActivityPres
             @Override
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
                 getMenDianDes();
+                page = 0;
+                showWaiteDialog("加载中...");
                 drawTrack();
                 if (allPoints!=null){
                     allPoints.clear();
                 }
-                showWaiteDialog("加载中...");
 
             }
         });
@@ -276,15 +279,20 @@ public class GuiJiMapFragment01 extends BaseNetFragment<DingweiGuijiActivityPres
         // Without a terminal name there is nothing to query. The user has to pick a person first.
         if (TERMINAL_NAME.equals("")) {
             ToastUtil.showToast("请先筛选人员");
+            closeWaiteDialog();
             return;
         }
-        // The whole selected day, 00:00:00 to 23:59:00. tvTime must hold a date that str2Long can
+        // The whole selected day, 00:00:00 to 23:59:59. tvTime must hold a date that str2Long can
         // parse with a time appended.
         final String startDate = searchTime + " 00:00:00";
-        final String endDate = searchTime + " 23:59:00";
+        final String endDate = searchTime + " 23:59:59";
         // page counts up across the recursive calls from the callback, so each call fetches the
         // next page. Every caller sets page to 0 first, so a fresh query starts at page 1.
         page++;
+        if (page == 1) {
+            queryGen++;
+        }
+        final int gen = queryGen;
         final long startTime = DateFormatUtils.str2Long(startDate);
         final long endTime = DateFormatUtils.str2Long(endDate);
         clearTracksOnMap();
@@ -293,6 +301,9 @@ public class GuiJiMapFragment01 extends BaseNetFragment<DingweiGuijiActivityPres
                 new SimpleOnTrackListener() {
                     @Override
                     public void onQueryTerminalCallback(QueryTerminalResponse queryTerminalResponse) {
+                        if (gen != queryGen) {
+                            return;
+                        }
                         if (queryTerminalResponse.isSuccess()) {
                             if (queryTerminalResponse.isTerminalExist()) {
                                 long terminalId = queryTerminalResponse.getTid();
@@ -302,7 +313,7 @@ public class GuiJiMapFragment01 extends BaseNetFragment<DingweiGuijiActivityPres
                                         startTime,
                                         endTime > System.currentTimeMillis() ? System.currentTimeMillis() : endTime,
                                         1,
-                                        0,
+                                        bindRoadCheckBox.isChecked() ? 1 : 0,
                                         50,
                                         0,
                                         0,
@@ -313,6 +324,9 @@ public class GuiJiMapFragment01 extends BaseNetFragment<DingweiGuijiActivityPres
                                 aMapTrackClient.queryTerminalTrack(queryTrackRequest, new SimpleOnTrackListener() {
                                     @Override
                                     public void onQueryTrackCallback(QueryTrackResponse queryTrackResponse) {
+                                        if (gen != queryGen) {
+                                            return;
+                                        }
                                         if (queryTrackResponse.isSuccess()) {
                                             final List<Track> tracks = queryTrackResponse.getTracks();
                                             if (tracks != null && !tracks.isEmpty()) {
@@ -381,6 +395,7 @@ public class GuiJiMapFragment01 extends BaseNetFragment<DingweiGuijiActivityPres
                                 Toast.makeText(mActivity, "Terminal不存在", Toast.LENGTH_SHORT).show();
                             }
                         } else {
+                            closeWaiteDialog();
                             showNetErrorHint(queryTerminalResponse.getErrorMsg());
                         }
                     }
@@ -415,6 +430,11 @@ public class GuiJiMapFragment01 extends BaseNetFragment<DingweiGuijiActivityPres
             // clear() removes every overlay, including the store markers. That is why showMendian
             // runs again further down, after the line is rebuilt.
             aMap.clear();
+        }
+        if (smoothMarker != null) {
+            smoothMarker.setMoveListener(null);
+            smoothMarker.destroy();
+            smoothMarker = null;
         }
         LatLngBounds.Builder boundsBuilder = new LatLngBounds.Builder();//扩大范围保存所有路线点
 
@@ -555,12 +575,12 @@ public class GuiJiMapFragment01 extends BaseNetFragment<DingweiGuijiActivityPres
 
         btStart.setClickable(false);
         LatLngBounds.Builder boundsBuilder = new LatLngBounds.Builder();
-        // The caller only starts the car with more than 5 points, so indices 0 and size-2 exist.
+        // The caller only starts the car with more than 5 points, so indices 0 and size-1 exist.
         boundsBuilder.include(car_points.get(0)); //起点加入边界
-        boundsBuilder.include(car_points.get(car_points.size() - 2)); //结束点加入边界
+        boundsBuilder.include(car_points.get(car_points.size() - 1)); //结束点加入边界
         aMap.animateCamera(CameraUpdateFactory.newLatLngBounds(boundsBuilder.build(), 50));
 
-        // The overlay and car marker are created once and reused for every later drive.
+        // The overlay and car marker are created once per drawn track and reused for later drives.
         if (smoothMarker == null) {
             marker = aMap.addMarker(new MarkerOptions().icon(BitmapDescriptorFactory.fromResource(R.drawable.ic_car)).anchor(0.5f, 0.5f));
             smoothMarker = new MovingPointOverlay(aMap, marker);
@@ -630,11 +650,11 @@ public class GuiJiMapFragment01 extends BaseNetFragment<DingweiGuijiActivityPres
 
                 getMenDianDes();
                 page = 0;
+                showWaiteDialog("加载中...");
                 drawTrack();
                 if (allPoints != null) {
                     allPoints.clear();
                 }
-                showWaiteDialog("加载中...");
                 break;
             case R.id.tv_time://选取时间
                 checkTimeBegin();
@@ -644,11 +664,11 @@ public class GuiJiMapFragment01 extends BaseNetFragment<DingweiGuijiActivityPres
                 tvTime.setText(addTime);
                 getMenDianDes();
                 page = 0;
+                showWaiteDialog("加载中...");
                 drawTrack();
                 if (allPoints != null) {
                     allPoints.clear();
                 }
-                showWaiteDialog("加载中...");
                 break;
             case R.id.tv_base_right:
                 startActivityForResult(new Intent(mActivity, SearchPeopleActivity.class), 88);
@@ -670,7 +690,7 @@ public class GuiJiMapFragment01 extends BaseNetFragment<DingweiGuijiActivityPres
             // TERMINAL_NAME and ID both come from the picked person's id. TRID comes from the
             // picked locusId.
             TERMINAL_NAME = value.getId();
-            TRID = Long.valueOf(value.getLocusId());
+            TRID = TextUtils.isEmpty(value.getLocusId()) ? 0 : Long.valueOf(value.getLocusId());
             ID = value.getId();
 
             getMenDianDes();//门店列表
@@ -711,12 +731,12 @@ public class GuiJiMapFragment01 extends BaseNetFragment<DingweiGuijiActivityPres
                 tvTime.setText(searchTime);
                 page = 0;
                 getMenDianDes();
+                showWaiteDialog("加载中...");
                 drawTrack();
                 if (allPoints != null) {
                     allPoints.clear();
                 }
 
-                showWaiteDialog("加载中...");
 
             }
         }, before, System.currentTimeMillis());
