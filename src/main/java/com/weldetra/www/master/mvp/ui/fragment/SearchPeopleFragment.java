@@ -91,8 +91,8 @@ public class SearchPeopleFragment extends BaseNetFragment<DingweiGuijiActivityPr
         mWaveSideBarView.setOnSelectIndexItemListener(new WaveSideBarView.OnSelectIndexItemListener() {
             @Override
             public void onSelectIndexItem(String index) {
-                for (int i = 0; i < mGuiJiBeans.size(); i++) {
-                    if (mGuiJiBeans.get(i).getIndex().equals(index)) {
+                for (int i = 0; i < mShowModels.size(); i++) {
+                    if (mShowModels.get(i).getIndex().equals(index)) {
                         ((LinearLayoutManager) mRecyclerView.getLayoutManager()).scrollToPositionWithOffset(i, 0);
                         return;
                     }
