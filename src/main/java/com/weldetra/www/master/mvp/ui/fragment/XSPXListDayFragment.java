@@ -41,6 +41,7 @@ import com.yanzhenjie.recyclerview.SwipeMenuItem;
 import com.yanzhenjie.recyclerview.SwipeRecyclerView;
 import com.yanzhenjie.recyclerview.widget.DefaultItemDecoration;
 
+import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 
@@ -83,6 +84,7 @@ public class XSPXListDayFragment extends BaseNetFragment<XSPXActivityPresenter> 
     int pageIndex=1;
     int pageSize=20;
     boolean hasNextPage=true;
+    private boolean loadingMore=false;
     /**
      * Written when a delete is confirmed and read when the delete succeeds.
      */
@@ -185,6 +187,7 @@ public class XSPXListDayFragment extends BaseNetFragment<XSPXActivityPresenter> 
                 // The page number goes up before the request, so after the first page (1) the next
                 // load-more asks for page 2.
                 pageIndex++;
+                loadingMore=true;
                 if(CurrentItem.equals("销售订单")){//销售订单
                     xsdd_searchMap.put("pageIndex",String.valueOf(pageIndex));
                     ((XSPXActivityPresenter)mPresenter).salesNextPageList(xsdd_searchMap);
@@ -192,10 +195,8 @@ public class XSPXListDayFragment extends BaseNetFragment<XSPXActivityPresenter> 
                     thdd_searchMap.put("pageIndex",String.valueOf(pageIndex));
                     ((XSPXActivityPresenter)mPresenter).salesReturnNextList(thdd_searchMap);
                 }
-                // The third argument marks "no more data", so a false hasNextPage stops further
-                // load-more; it reads whatever value the last handled response left in
-                // hasNextPage.
-                refreshLayout.finishLoadMore(1500,true,!hasNextPage);
+                // The no-more-data state is set when this page's response arrives.
+                refreshLayout.finishLoadMore(1500);
             }
         });
 
@@ -217,6 +218,9 @@ public class XSPXListDayFragment extends BaseNetFragment<XSPXActivityPresenter> 
                 xsdd_searchMap.put("endTime",beforeTime);
                 thdd_searchMap.put("beginTime",beforeTime);
                 thdd_searchMap.put("endTime",beforeTime);
+                pageIndex=1;
+                xsdd_searchMap.put("pageIndex",String.valueOf(pageIndex));
+                thdd_searchMap.put("pageIndex",String.valueOf(pageIndex));
                 if(CurrentItem.equals("销售订单")){//销售订单
                     ((XSPXActivityPresenter)mPresenter).salesList(xsdd_searchMap);
                 }else if(CurrentItem.equals("退货订单")){//退货订单
@@ -230,6 +234,9 @@ public class XSPXListDayFragment extends BaseNetFragment<XSPXActivityPresenter> 
                 xsdd_searchMap.put("endTime",afterTime);
                 thdd_searchMap.put("beginTime",afterTime);
                 thdd_searchMap.put("endTime",afterTime);
+                pageIndex=1;
+                xsdd_searchMap.put("pageIndex",String.valueOf(pageIndex));
+                thdd_searchMap.put("pageIndex",String.valueOf(pageIndex));
                 if(CurrentItem.equals("销售订单")){//销售订单
                     ((XSPXActivityPresenter)mPresenter).salesList(xsdd_searchMap);
                 }else if(CurrentItem.equals("退货订单")){//退货订单
@@ -256,6 +263,9 @@ public class XSPXListDayFragment extends BaseNetFragment<XSPXActivityPresenter> 
                 xsdd_searchMap.put("endTime",searchTime);
                 thdd_searchMap.put("beginTime",searchTime);
                 thdd_searchMap.put("endTime",searchTime);
+                pageIndex=1;
+                xsdd_searchMap.put("pageIndex",String.valueOf(pageIndex));
+                thdd_searchMap.put("pageIndex",String.valueOf(pageIndex));
                 if(CurrentItem.equals("销售订单")){//销售订单
                     ((XSPXActivityPresenter)mPresenter).salesList(xsdd_searchMap);
                 }else if(CurrentItem.equals("退货订单")){//退货订单
@@ -277,7 +287,7 @@ public class XSPXListDayFragment extends BaseNetFragment<XSPXActivityPresenter> 
     //显示
     @Override
     public void showSuccessData(XSPXActivityBean bean) {
-        this.showList = bean.getRows();
+        this.showList = (bean==null || bean.getRows()==null) ? new ArrayList<XSPXActivityBean.RowsBean>() : bean.getRows();
         // An empty result can simply mean there are no orders of this type on that day; the list
         // is cleared so old rows disappear, and the code goes on to rebuild the adapter with the
         // empty list.
@@ -456,23 +466,28 @@ public class XSPXListDayFragment extends BaseNetFragment<XSPXActivityPresenter> 
     @Override
     public void showSuccessNextPageData(XSPXActivityBean bean) {
         // An empty or missing next page only turns load-more off; the rows already shown stay.
+        loadingMore=false;
         if(bean==null || bean.getRows()==null || bean.getRows().size()<=0){
             hasNextPage=false;
             ToastUtil.showToast("没有更多数据");
         }else{
             // Appends the new page after the rows already in the adapter.
             myAdapter.addData(bean.getRows());
-            if(showList.size()<pageSize){
+            if(bean.getRows().size()<pageSize){
                 hasNextPage=false;
             }else{
                 hasNextPage=true;
             }
         }
+        refreshLayout.setNoMoreData(!hasNextPage);
     }
 
     @Override
     public void showErrorData(String message) {
-
+        if(loadingMore && pageIndex>1){
+            loadingMore=false;
+            pageIndex--;
+        }
     }
 
     //滑动删除提供者
@@ -559,6 +574,8 @@ public class XSPXListDayFragment extends BaseNetFragment<XSPXActivityPresenter> 
     private void refreshContent(){
         pageIndex=1;
         pageSize=20;
+        xsdd_searchMap.put("pageIndex",String.valueOf(pageIndex));
+        thdd_searchMap.put("pageIndex",String.valueOf(pageIndex));
         hasNextPage=true;
         if(CurrentItem.equals("销售订单")){//销售订单
             // mPresenter can still be null when this runs from setUserVisibleHint before
