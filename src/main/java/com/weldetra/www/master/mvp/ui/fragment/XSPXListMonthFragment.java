@@ -39,6 +39,7 @@ import com.yanzhenjie.recyclerview.SwipeMenuItem;
 import com.yanzhenjie.recyclerview.SwipeRecyclerView;
 import com.yanzhenjie.recyclerview.widget.DefaultItemDecoration;
 
+import java.util.ArrayList;
 import java.util.Date;
 import java.util.HashMap;
 import java.util.List;
@@ -87,6 +88,7 @@ public class XSPXListMonthFragment extends BaseNetFragment<XSPXActivityPresenter
     int pageIndex = 1;
     int pageSize = 20;
     boolean hasNextPage = true;
+    private boolean loadingMore = false;
 
     /**
      * Chooses which search map, delete map and presenter call every request uses. Only "销售订单" and
@@ -281,6 +283,7 @@ public class XSPXListMonthFragment extends BaseNetFragment<XSPXActivityPresenter
 
                 // Incremented before the request, so the map carries the page being asked for.
                 pageIndex ++;
+                loadingMore = true;
                 if (CurrentItem.equals("销售订单")) {
                     xsdd_searchMap.put("pageIndex", String.valueOf(pageIndex));
                     mPresenter.salesNextPageList(xsdd_searchMap);
@@ -288,10 +291,9 @@ public class XSPXListMonthFragment extends BaseNetFragment<XSPXActivityPresenter
                     thdd_searchMap.put("pageIndex", String.valueOf(pageIndex));
                     mPresenter.salesReturnNextList(thdd_searchMap);
                 }
-                // The third argument marks the end of the data from hasNextPage as it stands when
-                // this runs, which is before this page's response has arrived, so it reflects the
-                // previous page's result. The footer closes after a fixed 1500 ms either way.
-                refreshlayout.finishLoadMore(1500,true,!hasNextPage);
+                // The end-of-data state is set when this page's response arrives. The footer
+                // closes after a fixed 1500 ms either way.
+                refreshlayout.finishLoadMore(1500);
             }
         });
     }
@@ -316,6 +318,11 @@ public class XSPXListMonthFragment extends BaseNetFragment<XSPXActivityPresenter
                 xsdd_searchMap.put("endTime", lastMonthEnd);
                 thdd_searchMap.put("beginTime", lastMonthBegin);
                 thdd_searchMap.put("endTime", lastMonthEnd);
+                pageIndex = 1;
+                hasNextPage = true;
+                refreshLayout.setNoMoreData(false);
+                xsdd_searchMap.put("pageIndex", String.valueOf(pageIndex));
+                thdd_searchMap.put("pageIndex", String.valueOf(pageIndex));
                 if (CurrentItem.equals("销售订单")) {
                     mPresenter.salesList(xsdd_searchMap);
                 } else if (CurrentItem.equals("退货订单")) {
@@ -334,6 +341,11 @@ public class XSPXListMonthFragment extends BaseNetFragment<XSPXActivityPresenter
                 xsdd_searchMap.put("endTime", nextMonthEnd);
                 thdd_searchMap.put("beginTime", nextMonthBegin);
                 thdd_searchMap.put("endTime", nextMonthEnd);
+                pageIndex = 1;
+                hasNextPage = true;
+                refreshLayout.setNoMoreData(false);
+                xsdd_searchMap.put("pageIndex", String.valueOf(pageIndex));
+                thdd_searchMap.put("pageIndex", String.valueOf(pageIndex));
                 if (CurrentItem.equals("销售订单")) {
                     mPresenter.salesList(xsdd_searchMap);
                 } else if (CurrentItem.equals("退货订单")) {
@@ -345,7 +357,11 @@ public class XSPXListMonthFragment extends BaseNetFragment<XSPXActivityPresenter
 
     @Override
     public void showErrorData(String message) {
-
+        // A failed next page is asked for again on the next load-more.
+        if (loadingMore && pageIndex > 1) {
+            loadingMore = false;
+            pageIndex --;
+        }
     }
 
     /**
@@ -357,7 +373,7 @@ public class XSPXListMonthFragment extends BaseNetFragment<XSPXActivityPresenter
 
         // The list comes straight from the response. An empty reply clears it and refreshes the
         // existing adapter before the new one is set.
-        showList = bean.getRows();
+        showList = bean == null || bean.getRows() == null ? new ArrayList<>() : bean.getRows();
 
         if (bean == null || showList == null || showList.size() <= 0) {
             if(showList!=null){
@@ -494,6 +510,7 @@ public class XSPXListMonthFragment extends BaseNetFragment<XSPXActivityPresenter
 
     @Override
     public void showSuccessNextPageData(XSPXActivityBean bean) {
+        loadingMore = false;
         // An empty or missing next page ends paging and tells the user there is no more data.
         // Nothing is added to the list.
         if(bean == null|| bean.getRows()==null || bean.getRows().size() <= 0){
@@ -503,12 +520,13 @@ public class XSPXListMonthFragment extends BaseNetFragment<XSPXActivityPresenter
             // Appends to the adapter already built by showSuccessData, so a full load must have
             // happened first.
             myAdapter.addData(bean.getRows());
-            if(showList.size()<pageSize){
+            if(bean.getRows().size()<pageSize){
                 hasNextPage =false;
             }else{
                 hasNextPage =true;
             }
         }
+        refreshLayout.setNoMoreData(!hasNextPage);
     }
 
     @Override
@@ -540,6 +558,8 @@ public class XSPXListMonthFragment extends BaseNetFragment<XSPXActivityPresenter
         pageIndex = 1;
         pageSize = 20;
         hasNextPage = true;
+        xsdd_searchMap.put("pageIndex", String.valueOf(pageIndex));
+        thdd_searchMap.put("pageIndex", String.valueOf(pageIndex));
         if (CurrentItem.equals("销售订单")) {
             if (mPresenter != null) {
                 mPresenter.salesList(xsdd_searchMap);
