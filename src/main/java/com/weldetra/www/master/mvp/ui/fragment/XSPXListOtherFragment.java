@@ -40,6 +40,7 @@ import com.yanzhenjie.recyclerview.SwipeMenuItem;
 import com.yanzhenjie.recyclerview.SwipeRecyclerView;
 import com.yanzhenjie.recyclerview.widget.DefaultItemDecoration;
 
+import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 
@@ -81,6 +82,7 @@ public class XSPXListOtherFragment extends BaseNetFragment<XSPXActivityPresenter
     int pageSize = 20;
     private String endTime;
     boolean hasNextPage = true;
+    boolean loadingNextPage = false;
     /**
      * Must equal "销售订单" or "退货订单" exactly. Any other value makes every branch below a no-op: no
      * request is sent, no deletion happens and no item click listener is attached.
@@ -189,9 +191,10 @@ public class XSPXListOtherFragment extends BaseNetFragment<XSPXActivityPresenter
         refreshLayout.setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
             public void onLoadMore(final RefreshLayout refreshLayout) {
-                // The page number is advanced before the request and is never rolled back, even
-                // when the page comes back empty.
+                // The page number is advanced before the request. It is rolled back only when the
+                // request fails, not when the page comes back empty.
                 pageIndex = pageIndex + 1;
+                loadingNextPage = true;
                 if (CurrentItem.equals("销售订单")) {
                     xsdd_searchMap.put("pageIndex", String.valueOf(pageIndex));
                     mPresenter.salesNextPageList(xsdd_searchMap);
@@ -199,9 +202,9 @@ public class XSPXListOtherFragment extends BaseNetFragment<XSPXActivityPresenter
                     thdd_searchMap.put("pageIndex", String.valueOf(pageIndex));
                     mPresenter.salesReturnNextList(thdd_searchMap);
                 }
-                // Closes the footer after a fixed 1.5 s and reports success. The no-more-data flag
-                // is taken from hasNextPage as it stands when this line runs.
-                refreshLayout.finishLoadMore(1500, true, !hasNextPage);
+                // Closes the footer after a fixed 1.5 s. The no-more-data state is set when this
+                // page's response arrives.
+                refreshLayout.finishLoadMore(1500);
             }
         });
     }
@@ -224,15 +227,19 @@ public class XSPXListOtherFragment extends BaseNetFragment<XSPXActivityPresenter
         CustomDatePicker customDatePicker = new CustomDatePicker(mActivity, new CustomDatePicker.Callback() {
             @Override
             public void onTimeSelected(long timestamp) {
-                startTime = DateFormatUtils.long2Str(timestamp, false);
+                String picked = DateFormatUtils.long2Str(timestamp, false);
                 // Only a date pair that compareNowTime accepts updates the label and both search
                 // maps and reloads the list. Any other pair only shows a toast.
-                if (DateFormatUtils.compareNowTime(startTime, endTime)) {
+                if (DateFormatUtils.compareNowTime(picked, endTime)) {
+                    startTime = picked;
                     timeBegin.setText(startTime);
                     // Both maps get the date, so switching between sales and return orders keeps
                     // the same date range.
                     xsdd_searchMap.put("beginTime", startTime);
                     thdd_searchMap.put("beginTime", startTime);
+                    pageIndex = 1;
+                    xsdd_searchMap.put("pageIndex", String.valueOf(pageIndex));
+                    thdd_searchMap.put("pageIndex", String.valueOf(pageIndex));
 
                     if (CurrentItem.equals("销售订单")) {
                         mPresenter.salesList(xsdd_searchMap);
@@ -257,11 +264,15 @@ public class XSPXListOtherFragment extends BaseNetFragment<XSPXActivityPresenter
         CustomDatePicker customDatePicker = new CustomDatePicker(mActivity, new CustomDatePicker.Callback() {
             @Override
             public void onTimeSelected(long timestamp) {
-                endTime = DateFormatUtils.long2Str(timestamp, false);
-                if (DateFormatUtils.compareNowTime(startTime, endTime)) {
+                String picked = DateFormatUtils.long2Str(timestamp, false);
+                if (DateFormatUtils.compareNowTime(startTime, picked)) {
+                    endTime = picked;
                     timeEnd.setText(endTime);
                     xsdd_searchMap.put("endTime", endTime);
                     thdd_searchMap.put("endTime", endTime);
+                    pageIndex = 1;
+                    xsdd_searchMap.put("pageIndex", String.valueOf(pageIndex));
+                    thdd_searchMap.put("pageIndex", String.valueOf(pageIndex));
 
                     if (CurrentItem.equals("销售订单")) {
                         mPresenter.salesList(xsdd_searchMap);
@@ -354,7 +365,10 @@ public class XSPXListOtherFragment extends BaseNetFragment<XSPXActivityPresenter
     public void showSuccessData(XSPXActivityBean xspsActivityBean) {
         // Each first-page response replaces the list. An empty result clears the rows still on
         // screen.
-        showList = xspsActivityBean.getRows();
+        showList = xspsActivityBean != null ? xspsActivityBean.getRows() : null;
+        if (showList == null) {
+            showList = new ArrayList<>();
+        }
         if ((xspsActivityBean != null && showList != null) && showList != null && showList.size() > 0) {
 
         } else {//没有数据了
@@ -514,17 +528,23 @@ public class XSPXListOtherFragment extends BaseNetFragment<XSPXActivityPresenter
 
     @Override
     public void showErrorData(String error) {
-
+        if (loadingNextPage) {
+            loadingNextPage = false;
+            if (pageIndex > 1) {
+                pageIndex = pageIndex - 1;
+            }
+        }
     }
 
     @Override
     public void showSuccessNextPageData(XSPXActivityBean xspsActivityBean) {
+        loadingNextPage = false;
         if ((xspsActivityBean != null && xspsActivityBean.getRows() != null)
                 && xspsActivityBean.getRows() != null && xspsActivityBean.getRows().size() > 0) {
             // Appends the next page to the rows already shown. An empty or missing page ends
             // paging and shows a toast.
             myAdapter.addData(xspsActivityBean.getRows());
-            if (showList.size() < pageSize) {
+            if (xspsActivityBean.getRows().size() < pageSize) {
                 hasNextPage = false;
             } else {
                 hasNextPage = true;
@@ -533,6 +553,7 @@ public class XSPXListOtherFragment extends BaseNetFragment<XSPXActivityPresenter
             hasNextPage = false;
             ToastUtil.showToast("没有更多数据");
         }
+        refreshLayout.setNoMoreData(!hasNextPage);
     }
 
     @Override
@@ -566,6 +587,8 @@ public class XSPXListOtherFragment extends BaseNetFragment<XSPXActivityPresenter
         pageIndex = 1;
         pageSize = 20;
         hasNextPage = true;
+        xsdd_searchMap.put("pageIndex", String.valueOf(pageIndex));
+        thdd_searchMap.put("pageIndex", String.valueOf(pageIndex));
         if (CurrentItem.equals("销售订单")) {
             if (null != mPresenter)
                 mPresenter.salesList(xsdd_searchMap);
