@@ -1,5 +1,6 @@
 package com.weldetra.www.master.mvp.ui.fragment;
 
+import android.app.Activity;
 import android.app.ProgressDialog;
 import android.content.BroadcastReceiver;
 import android.content.Intent;
@@ -64,6 +65,7 @@ import com.google.gson.reflect.TypeToken;
 import java.io.Serializable;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.Date;
 import java.util.HashMap;
 import java.util.Iterator;
@@ -92,7 +94,7 @@ public class ZHKDxiaoshouFragment extends BaseNetFragment<ZHKDPresenter> impleme
     private RelativeLayout search_lay, pp_lay, fl_lay, xl_lay, ls_lay;
     private goods_select_4_fl_adapter fladapter;
     private LinearLayout black;
-    private int filterType;//当前筛选方式：1品牌 2分类 3系列 4筛选或历史
+    private int filterType;//当前筛选方式：1品牌 2分类 3系列 4筛选 5历史
     private SideBar bar;
     //存已经选择的条目
     private List<Map> selectedGoods = new ArrayList<>();
@@ -165,7 +167,7 @@ public class ZHKDxiaoshouFragment extends BaseNetFragment<ZHKDPresenter> impleme
 
     @Override
     protected void initLazyData() {
-        data = new ArrayList();
+        data = Collections.synchronizedList(new ArrayList<checksgoods>());
         data_pp = new ArrayList();
         data_fl = new ArrayList();
         data_xl = new ArrayList();
@@ -197,10 +199,10 @@ public class ZHKDxiaoshouFragment extends BaseNetFragment<ZHKDPresenter> impleme
                             return;
                         }
                         setdata();
-                        // After each page the current filter is reapplied: the history list for 4,
-                        // the selected brand, type or series chip for 1..3, and otherwise the
-                        // whole list.
-                        if (filterType == 4) {
+                        // After each page the current filter is reapplied: the history list for 5,
+                        // the selected brand, type or series chip for 1..3, the dialog result is
+                        // kept for 4, and otherwise the whole list.
+                        if (filterType == 5) {
                             List templis = new ArrayList();
                             if (null != ls_list) {
                                 List<checksgoods> list_ding = new ArrayList<>();
@@ -222,7 +224,7 @@ public class ZHKDxiaoshouFragment extends BaseNetFragment<ZHKDPresenter> impleme
                             if (!TextUtils.isEmpty(fladapter.getSr())) {
                                 uplist2(fladapter.getSr());
                             }
-                        } else {
+                        } else if (filterType != 4) {
 
                             adapter_ding.change2(data, selectedGoods);
                             adapter_ding.notifyDataSetChanged();
@@ -326,9 +328,7 @@ public class ZHKDxiaoshouFragment extends BaseNetFragment<ZHKDPresenter> impleme
                                 String read = SharedPreferencesUtil.getInstance(mActivity).read("checklist_ding");
                                 if (!TextUtils.isEmpty(read) && read.length() > 0) {
                                     List<SaleGoods2PDA> lis_2 = GsonUtil.GsonToList02(read, SaleGoods2PDA.class);
-                                    // An empty or unparsable stored list returns from
-                                    // handleMessage before the combo list is shown.
-                                    if (lis_2 == null || lis_2.size() <= 0) return;
+                                    if (lis_2 == null) lis_2 = new ArrayList<>();
                                     for (SaleGoods2PDA bean : lis_2) {
                                         if (TextUtils.isEmpty(bean.getZhxs_id()))
                                             continue;
@@ -381,9 +381,7 @@ public class ZHKDxiaoshouFragment extends BaseNetFragment<ZHKDPresenter> impleme
             if (!TextUtils.isEmpty(read) && read.length() > 0) {
                 //将最终选择的数量找到，然后显示到每个条目的相应位置
                 List<SaleGoods2PDA> lis_2 = GsonUtil.GsonToList02(read, SaleGoods2PDA.class);
-                // An empty saved list returns early, which also leaves the list adapter without a
-                // refresh.
-                if (lis_2.size() <= 0) return;
+                if (lis_2 == null) lis_2 = new ArrayList<>();
                 if (null != zuhexiaoshouBeanList && zuhexiaoshouBeanList.size() > 0) {
                     // Combo counts are zeroed before the saved ones are applied, so combos no
                     // longer in the saved list show 0.
@@ -565,6 +563,7 @@ public class ZHKDxiaoshouFragment extends BaseNetFragment<ZHKDPresenter> impleme
         } else {
             List<Stroage2PDA> stroage2PDAS = dbhelpUtil.getStroage2PDA(mActivity, 4);//仓库
             if (stroage2PDAS.size() > 0 && !TextUtils.isEmpty(stroage2PDAS.get(0).getCid())) {
+                storage_id_stype4 = stroage2PDAS.get(0).getCid();
                 progressDialog = myUtil.ProgressBar(progressDialog, mActivity, "正在加载库存信息……");
                 Map<String, String> map = new HashMap<>();
                 map.put("tokenId", myApplication.getUser(mActivity).getTokenId());
@@ -656,6 +655,7 @@ public class ZHKDxiaoshouFragment extends BaseNetFragment<ZHKDPresenter> impleme
                 }
 
                 intent.putExtra("checklist_ding", (Serializable) lis);
+                mActivity.setResult(Activity.RESULT_OK, intent);
                 myUtil.closeSoftInput(mActivity);
                 mActivity.finish();
 
@@ -741,15 +741,15 @@ public class ZHKDxiaoshouFragment extends BaseNetFragment<ZHKDPresenter> impleme
             list_ding.addAll(data);
             for (checksgoods bean : list_ding) {
                 if (split.length == 1) {
-                    if (bean.getXz_goods().getBrand_name().equals(split[0])) {
+                    if (split[0].equals(bean.getXz_goods().getBrand_name())) {
                         templis.add(bean);
                     }
                 } else if (split.length == 2) {
-                    if (bean.getXz_goods().getBrand_name().equals(split[0]) && bean.getXz_goods().getType_name().equals(split[1])) {
+                    if (split[0].equals(bean.getXz_goods().getBrand_name()) && split[1].equals(bean.getXz_goods().getType_name())) {
                         templis.add(bean);
                     }
                 } else if (split.length == 3) {
-                    if (bean.getXz_goods().getBrand_name().equals(split[0]) && bean.getXz_goods().getType_name().equals(split[1]) && bean.getXz_goods().getSeries_name().equals(split[2])) {
+                    if (split[0].equals(bean.getXz_goods().getBrand_name()) && split[1].equals(bean.getXz_goods().getType_name()) && split[2].equals(bean.getXz_goods().getSeries_name())) {
                         templis.add(bean);
                     }
                 }
@@ -900,8 +900,7 @@ public class ZHKDxiaoshouFragment extends BaseNetFragment<ZHKDPresenter> impleme
                                         // A product with no units cannot be priced or counted, so
                                         // the screen is closed.
                                         if (units2PDAList == null || units2PDAList.size() == 0) {
-                                            Toast.makeText(mActivity, "数据错误，请更新商品条码信息后重试", Toast.LENGTH_LONG).show();
-                                            mActivity.finish();
+                                            showUnitErrorAndFinish();
                                             return;
                                         }
                                         sale_goods_bean_temp.setUnits(units2PDAList);
@@ -1008,11 +1007,13 @@ public class ZHKDxiaoshouFragment extends BaseNetFragment<ZHKDPresenter> impleme
                                 // data.contains relies on checksgoods equality, so a row that is
                                 // already present is not added a second time, and goodsList only
                                 // receives goods that were added.
-                                if (!data.contains(bean)) {
-                                    //还没有这个商品，那么加进去
-                                    data.add(bean);
-                                    //把实体bean放进去
-                                    goodsList.add(bean.getXz_goods());
+                                synchronized (data) {
+                                    if (!data.contains(bean)) {
+                                        //还没有这个商品，那么加进去
+                                        data.add(bean);
+                                        //把实体bean放进去
+                                        goodsList.add(bean.getXz_goods());
+                                    }
                                 }
 
                             }
@@ -1064,6 +1065,7 @@ public class ZHKDxiaoshouFragment extends BaseNetFragment<ZHKDPresenter> impleme
             searchTask.cancel(true);
             searchTask = null;
         }
+        pool.shutdownNow();
     }
 
     private List<checksgoods> data;
@@ -1196,8 +1198,7 @@ public class ZHKDxiaoshouFragment extends BaseNetFragment<ZHKDPresenter> impleme
                                     sale_goods_bean_temp.setIscl(bean_amount.getType());
                                     List<GoodsUnits2PDA> units2PDAList = dbhelpUtil.getGoodsUnit4GoodsId(mActivity, bean_amount.getGpid());
                                     if (units2PDAList == null || units2PDAList.size() == 0) {
-                                        Toast.makeText(mActivity, "数据错误，请更新商品条码信息后重试", Toast.LENGTH_LONG).show();
-                                        mActivity.finish();
+                                        showUnitErrorAndFinish();
                                         break searchLoop;
                                     }
                                     sale_goods_bean_temp.setUnits(units2PDAList);
@@ -1261,14 +1262,16 @@ public class ZHKDxiaoshouFragment extends BaseNetFragment<ZHKDPresenter> impleme
                                     bean.tjbean3 = checksgoods_temp;
                                 }
                             }
-                            if (!data.contains(bean)) {
-                                //还没有这个商品，那么加进去
-                                data.add(bean);
-                                list_ding.add(bean);
-                                //把实体bean放进去
-                                goodsList.add(bean.getXz_goods());
-                            } else {
-                                list_ding.add(data.get(data.indexOf(bean)));
+                            synchronized (data) {
+                                if (!data.contains(bean)) {
+                                    //还没有这个商品，那么加进去
+                                    data.add(bean);
+                                    list_ding.add(bean);
+                                    //把实体bean放进去
+                                    goodsList.add(bean.getXz_goods());
+                                } else {
+                                    list_ding.add(data.get(data.indexOf(bean)));
+                                }
                             }
                         }
                     }
@@ -1319,7 +1322,7 @@ public class ZHKDxiaoshouFragment extends BaseNetFragment<ZHKDPresenter> impleme
                         progressDialog = myUtil.ProgressBar(progressDialog, mActivity, "加载中...");
                         HashMap<String, String> map = new HashMap<>();
                         map.put("tokenId", myApplication.getUser(mActivity).getTokenId());
-                        map.put("storage_id", storage_id);
+                        map.put("storage_id", TextUtils.isEmpty(storage_id) ? storage_id_stype4 : storage_id);
                         MyHttpClient.Post_To_Url(mActivity, map, hand, Constansss.load_zuhexiaoshou,
                                 new Net_Wrong_Type_Bean(301, 302, 303, 400));
 
@@ -1503,19 +1506,28 @@ public class ZHKDxiaoshouFragment extends BaseNetFragment<ZHKDPresenter> impleme
         }
     }
 
+    private void showUnitErrorAndFinish() {
+        new Handler(Looper.getMainLooper()).post(new Runnable() {
+            @Override
+            public void run() {
+                Toast.makeText(mActivity, "数据错误，请更新商品条码信息后重试", Toast.LENGTH_LONG).show();
+                mActivity.finish();
+            }
+        });
+    }
+
     private void setls() {
 
         type_listview.setVisibility(View.GONE);
-        // This toggles history filtering: if filterType is already 4, the filter is cleared. Note
-        // that filterType 4 is shared with the dialog filter.
-        if (this.filterType == 4) {
+        // This toggles history filtering: if filterType is already 5, the filter is cleared.
+        if (this.filterType == 5) {
             ls_tex.setTextColor(Color.parseColor("#333333"));
             ls_img.setImageResource(R.drawable.xia_img);
             this.filterType = 0;
             adapter_ding.change(data);
             adapter_ding.notifyDataSetChanged();
         } else {
-            this.filterType = 4;
+            this.filterType = 5;
             xl_tex.setTextColor(Color.parseColor("#333333"));
             xl_img.setImageResource(R.drawable.xia_img);
             pp_tex.setTextColor(Color.parseColor("#333333"));
