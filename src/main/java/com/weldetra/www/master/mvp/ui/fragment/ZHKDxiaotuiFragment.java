@@ -64,6 +64,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Locale;
 import java.util.Map;
+import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 import java.util.concurrent.Future;
@@ -102,7 +103,7 @@ public class ZHKDxiaotuiFragment extends BaseNetFragment<ZHKDPresenter> implemen
      * append to data and goodsList.
      */
     ExecutorService pool = Executors.newFixedThreadPool(2);
-    private List<Goods2PDA> goodsList = new ArrayList<>();
+    private List<Goods2PDA> goodsList = new CopyOnWriteArrayList<>();
 
     /**
      * Each map holds "gpid" and "iscl" as strings. In this class entries are only ever added,
@@ -136,7 +137,7 @@ public class ZHKDxiaotuiFragment extends BaseNetFragment<ZHKDPresenter> implemen
     protected void initLazyData() {
         cus_bean = myUtil.checkRegister(mActivity);
         is0kucun = myApplication.getIs0kucun(mActivity);
-        data = new ArrayList<>();
+        data = new CopyOnWriteArrayList<>();
         data_pp = new ArrayList<>();
         data_fl = new ArrayList<>();
         data_xl = new ArrayList<>();
@@ -159,8 +160,11 @@ public class ZHKDxiaotuiFragment extends BaseNetFragment<ZHKDPresenter> implemen
                         if (!issearch) {
                             setdata();
                             // zt 4 is set both by the recent-sales view and by the filter dialog.
-                            // Here the list is always rebuilt from ls_list, matching goods by cid.
-                            if (zt == 4) {
+                            // The dialog filter is re-applied from dialogSr. Recent sales are
+                            // rebuilt from ls_list, matching goods by cid.
+                            if (zt == 4 && dialogSr != null) {
+                                uplist(dialogSr);
+                            } else if (zt == 4) {
                                 List<checks_tui_goods> d2 = new ArrayList<>();
                                 if (ls_list != null) {
                                     List<checks_tui_goods> d = new ArrayList<>();
@@ -231,7 +235,7 @@ public class ZHKDxiaotuiFragment extends BaseNetFragment<ZHKDPresenter> implemen
                                 if (!TextUtils.isEmpty(gui) && gui.length() > 0) {
                                     List<SaleGoods2PDA> list = GsonUtil.GsonToList02(gui, SaleGoods2PDA.class);
                                     if (list == null || list.size() <= 0) {
-                                        return;
+                                        list = new ArrayList<>();
                                     }
                                     for (SaleGoods2PDA d : list) {
                                         if (!TextUtils.isEmpty(d.getZhxs_id())) {
@@ -539,18 +543,18 @@ public class ZHKDxiaotuiFragment extends BaseNetFragment<ZHKDPresenter> implemen
             d2.addAll(data);
             for (checks_tui_goods d3 : d2) {
                 if (sss.length == 1) {
-                    if (d3.xz_goods.getBrand_name().equals(sss[0])) {
+                    if (sss[0].equals(d3.xz_goods.getBrand_name())) {
                         d.add(d3);
                     }
                 } else if (sss.length == 2) {
-                    if (d3.xz_goods.getBrand_name().equals(sss[0])
-                            && d3.xz_goods.getType_name().equals(sss[1])) {
+                    if (sss[0].equals(d3.xz_goods.getBrand_name())
+                            && sss[1].equals(d3.xz_goods.getType_name())) {
                         d.add(d3);
                     }
                 } else if (sss.length == 3) {
-                    if (d3.xz_goods.getBrand_name().equals(sss[0])
-                            && d3.xz_goods.getType_name().equals(sss[1])
-                            && d3.xz_goods.getSeries_name().equals(sss[2])) {
+                    if (sss[0].equals(d3.xz_goods.getBrand_name())
+                            && sss[1].equals(d3.xz_goods.getType_name())
+                            && sss[2].equals(d3.xz_goods.getSeries_name())) {
                         d.add(d3);
                     }
                 }
@@ -596,6 +600,11 @@ public class ZHKDxiaotuiFragment extends BaseNetFragment<ZHKDPresenter> implemen
      */
     private int zt;
     /**
+     * Filter dialog text while zt 4 comes from the dialog, empty before a choice, null for recent
+     * sales.
+     */
+    private String dialogSr;
+    /**
      * Shared across instances in the same way as fu, for the search task.
      */
     private static Future fu2;
@@ -606,14 +615,14 @@ public class ZHKDxiaotuiFragment extends BaseNetFragment<ZHKDPresenter> implemen
         fu = pool.submit(new Runnable() {
             @Override
             public void run() {
-                lis = dbhelpUtil.getAllGoods(mActivity, false);
-                if (lis != null && lis.size() > 0) {
+                List<Goods2PDA> all = dbhelpUtil.getAllGoods(mActivity, false);
+                if (all != null && all.size() > 0) {
                     Collator ca = Collator.getInstance(Locale.CHINA);
                     // Orders goods by the first character of ccode only, compared with a Chinese
                     // collator. Collections.sort is stable, so goods sharing that character keep
                     // the order returned by the database. A null or empty ccode compares as the
                     // empty string.
-                    Collections.sort(lis, new Comparator<Goods2PDA>() {
+                    Collections.sort(all, new Comparator<Goods2PDA>() {
                         @Override
                         public int compare(Goods2PDA arg0, Goods2PDA arg1) {
 
@@ -629,6 +638,7 @@ public class ZHKDxiaotuiFragment extends BaseNetFragment<ZHKDPresenter> implemen
                                     .compareTo(ca.getCollationKey(s1));
                         }
                     });
+                    lis = all;
 
                     List<List<Goods2PDA>> gpids = new ArrayList<>();
                     // Splits the sorted goods into chunks of 50. For example, 120 goods give
@@ -750,9 +760,11 @@ public class ZHKDxiaotuiFragment extends BaseNetFragment<ZHKDPresenter> implemen
                                 // Deduplication depends on the equality of checks_tui_goods. The
                                 // same goods may also be appended by a search running on the other
                                 // pool thread.
-                                if (!data.contains(c)) {
-                                    data.add(c);
-                                    goodsList.add(c.xz_goods);
+                                synchronized (data) {
+                                    if (!data.contains(c)) {
+                                        data.add(c);
+                                        goodsList.add(c.xz_goods);
+                                    }
                                 }
                             }
 
@@ -780,6 +792,7 @@ public class ZHKDxiaotuiFragment extends BaseNetFragment<ZHKDPresenter> implemen
             fu2.cancel(true);
             fu2 = null;
         }
+        pool.shutdownNow();
     }
 
     private void search(final String s) {
@@ -869,12 +882,14 @@ public class ZHKDxiaotuiFragment extends BaseNetFragment<ZHKDPresenter> implemen
                                     }
                                 }
 
-                                if (!data.contains(c)) {
-                                    data.add(c);
-                                    sousuo.add(c);
-                                    goodsList.add(c.xz_goods);
-                                } else {
-                                    sousuo.add(data.get(data.indexOf(c)));
+                                synchronized (data) {
+                                    if (!data.contains(c)) {
+                                        data.add(c);
+                                        sousuo.add(c);
+                                        goodsList.add(c.xz_goods);
+                                    } else {
+                                        sousuo.add(data.get(data.indexOf(c)));
+                                    }
                                 }
                             }
 
@@ -1012,6 +1027,7 @@ public class ZHKDxiaotuiFragment extends BaseNetFragment<ZHKDPresenter> implemen
                     return;
                 }
                 zt = 4;
+                dialogSr = "";
                 search_tex.setTextColor(getResources().getColor(R.color.app_assistcolor));
                 search_img.setImageResource(R.drawable.shang_img);
                 // The dialog is given goodsList, which holds only the goods loaded so far.
@@ -1022,6 +1038,7 @@ public class ZHKDxiaotuiFragment extends BaseNetFragment<ZHKDPresenter> implemen
 
                         if (search != null) {
                             search_tex.setText(search);
+                            dialogSr = search;
                             uplist(search);
                         }
 
@@ -1133,6 +1150,7 @@ public class ZHKDxiaotuiFragment extends BaseNetFragment<ZHKDPresenter> implemen
             adapter.notifyDataSetChanged();
         } else {
             zt = 4;
+            dialogSr = null;
             xl_tex.setTextColor(Color.parseColor("#333333"));
             xl_img.setImageResource(R.drawable.xia_img);
             pp_tex.setTextColor(Color.parseColor("#333333"));
@@ -1216,7 +1234,7 @@ public class ZHKDxiaotuiFragment extends BaseNetFragment<ZHKDPresenter> implemen
                 if (!TextUtils.isEmpty(gui) && gui.length() > 0) {
                     List<SaleGoods2PDA> list = GsonUtil.GsonToList02(gui, SaleGoods2PDA.class);
                     if (list.size() <= 0) {
-                        return;
+                        list = new ArrayList<>();
                     }
                     if (zuhexiaoshouBeanList != null && zuhexiaoshouBeanList.size() > 0) {
                         for (ZuhexiaoshouBean zuhexiaoshouBean:zuhexiaoshouBeanList
