@@ -975,7 +975,7 @@ public class ZHKDzongheFragment extends BaseNetFragment<ZHKDPresenter> implement
                 // The return branch guards each Double against null, writing 0 instead.
                 myUtil.writeData(mActivity, "st_tot", Fbean.getMoney_total() == null ? 0 : Fbean.getMoney_total());
                 //sx_ss
-                myUtil.writeData(mActivity, "sx_ss", Fbean.getMoney_shifu() == null ? 0 : -Fbean.getMoney_shifu());
+                myUtil.writeData(mActivity, "sx_ss", -((Fbean.getMoney_shifu() == null ? 0 : Fbean.getMoney_shifu()) + (Fbean.getMoney_bankkou() == null ? 0 : Fbean.getMoney_bankkou())));
                 if (Fbean.getFinalcsid() == null || Fbean.getFinalcsid().equals("")) {//如果不是代送
                     //sx_yh
                     myUtil.writeData(mActivity, "sx_yh", Fbean.getMoney_zhekou() == null ? 0 : -Fbean.getMoney_zhekou());
@@ -2911,7 +2911,7 @@ public class ZHKDzongheFragment extends BaseNetFragment<ZHKDPresenter> implement
 
                         // Compares the quantity in ratio scale with the remaining stock tag.
                         // Example: 3 at ratio 12 is 36, which passes against 94.
-                        if (count * che.tjbean.getRat().intValue() > (Integer) sysl.getTag()) {
+                        if (sysl.getTag() == null || count * che.tjbean.getRat().intValue() > (Integer) sysl.getTag()) {
                             Toast.makeText(mActivity, "库存不足", Toast.LENGTH_SHORT).show();
                             return;
                         }
@@ -4141,7 +4141,7 @@ public class ZHKDzongheFragment extends BaseNetFragment<ZHKDPresenter> implement
           // integer in the sysl tag: 3 units of ratio 12 make 36, which is more than 30 left, so
           // 库存不足.
           if (!myApplication.getUser(mActivity).getPowerList().contains(QuanXian.促销员.value)) {
-            if (num * che.tjbean.getRat() > (Integer) sysl.getTag()) {
+            if (sysl.getTag() == null ? num > 0 : num * che.tjbean.getRat() > (Integer) sysl.getTag()) {
               Toast.makeText(mActivity, "库存不足", Toast.LENGTH_SHORT).show();
               return;
             }
