@@ -65,7 +65,7 @@ public class MyInfoWindow implements AMap.InfoWindowAdapter {
             userText.setText("用户名：     " + userName);
             tvStartTime.setText("开始时间：  " + startTime);
             tvEndTime.setText("结束时间：  " + endTime);
-            tv_stop_time.setText("结束时间：  " + duration);
+            tv_stop_time.setText("停留时长：  " + duration);
 
         }else if (type==1){
             view = LayoutInflater.from(context).inflate(R.layout.my_infowindow_grey, null);
