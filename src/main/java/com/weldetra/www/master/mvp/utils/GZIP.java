@@ -3,9 +3,10 @@ package com.weldetra.www.master.mvp.utils;
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
 import java.io.File;
+import java.io.FileOutputStream;
 import java.io.FileReader;
-import java.io.FileWriter;
 import java.io.IOException;
+import java.io.OutputStreamWriter;
 import java.util.zip.GZIPInputStream;
 import java.util.zip.GZIPOutputStream;
 
@@ -119,9 +120,9 @@ public class GZIP {
     public static void main(String[] args) {
         File file = new File("/Users/demo/Desktop/000001/price.txt");
 
-        try {
-            FileReader reader = new FileReader(file);
-            FileWriter writer = new FileWriter("/Users/demo/Desktop/000001/price02.txt");
+        try (FileReader reader = new FileReader(file);
+             OutputStreamWriter writer = new OutputStreamWriter(
+                     new FileOutputStream("/Users/demo/Desktop/000001/price02.txt"), "ISO-8859-1")) {
             StringBuffer buffer = new StringBuffer();
             char[] chars = new char[1024];
             int line = 0;
