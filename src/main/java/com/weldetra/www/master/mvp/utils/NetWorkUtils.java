@@ -20,12 +20,12 @@ public class NetWorkUtils {
      * 判断WIFI是否打开
      */
     public static boolean isWifiConnected() {
-        // Uses the application context, so no Activity is needed. The result depends only on
-        // whether info for TYPE_WIFI is returned.
+        // Uses the application context, so no Activity is needed. The result depends on
+        // whether info for TYPE_WIFI is returned and reports a connection.
         ConnectivityManager cm = (ConnectivityManager) myApplication.getAppContext()
                 .getSystemService(Context.CONNECTIVITY_SERVICE);
         NetworkInfo netInfo = cm.getNetworkInfo(ConnectivityManager.TYPE_WIFI);
-        if (netInfo != null) {
+        if (netInfo != null && netInfo.isConnected()) {
             return true;
         }
         return false;
@@ -38,7 +38,7 @@ public class NetWorkUtils {
         ConnectivityManager cm = (ConnectivityManager) myApplication.getAppContext()
                 .getSystemService(Context.CONNECTIVITY_SERVICE);
         NetworkInfo netInfo = cm.getNetworkInfo(ConnectivityManager.TYPE_MOBILE);
-        if (netInfo != null) {
+        if (netInfo != null && netInfo.isConnected()) {
             return true;
         }
         return false;
@@ -86,8 +86,10 @@ public class NetWorkUtils {
         Boolean isMobileConnect = false;
 
         // Only Wi-Fi and mobile are checked; any other network type does not count as connected.
-        wifiState = connectivityManager.getNetworkInfo(ConnectivityManager.TYPE_WIFI).isConnected();
-        mobileState = connectivityManager.getNetworkInfo(ConnectivityManager.TYPE_MOBILE).isConnected();
+        NetworkInfo wifiInfo = connectivityManager.getNetworkInfo(ConnectivityManager.TYPE_WIFI);
+        NetworkInfo mobileInfo = connectivityManager.getNetworkInfo(ConnectivityManager.TYPE_MOBILE);
+        wifiState = wifiInfo != null && wifiInfo.isConnected();
+        mobileState = mobileInfo != null && mobileInfo.isConnected();
 
         isWifiConnect = wifiState;
         isMobileConnect = mobileState;
@@ -108,7 +110,7 @@ public class NetWorkUtils {
         for (int i = 0; i < networks.length; i++) {
 
             NetworkInfo netWorkInfo = cm.getNetworkInfo(networks[i]);
-            if (netWorkInfo.isConnected() == true) {
+            if (netWorkInfo != null && netWorkInfo.isConnected() == true) {
                 return true;
             }
 
