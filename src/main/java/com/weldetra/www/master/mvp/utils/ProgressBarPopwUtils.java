@@ -41,7 +41,7 @@ public class ProgressBarPopwUtils {
         jindu.setText(NumberFormatUtils.bytes2M(CURRENT) + "/" + NumberFormatUtils.bytes2M(TOTAL));
         // 512 of 2048 bytes gives 25. The cast truncates toward zero.
         int jindu = (int) ((CURRENT * 100) / TOTAL);
-        if (CURRENT != jindu) {
+        if (currentSize != jindu) {
             textView.setText("当前上传进度" + des);
             progressBar.setProgress(jindu);
             currentSize = jindu;
@@ -54,7 +54,7 @@ public class ProgressBarPopwUtils {
         // 1 of 3 gives 33.
         int jindu = (CURRENT * 100) / TOTAL;
 
-        if (CURRENT != jindu) {
+        if (currentSize != jindu) {
             this.jindu.setText(CURRENT + "/" + TOTAL);
             textView.setText("当前正上传第" + CURRENT + "张照片");
             progressBar.setProgress(jindu);
