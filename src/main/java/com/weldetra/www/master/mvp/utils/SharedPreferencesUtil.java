@@ -157,9 +157,9 @@ public class SharedPreferencesUtil {
             sharedPreferences = myApplication.getContext().getSharedPreferences(CONFIG, Context.MODE_PRIVATE);
         }
         SharedPreferences.Editor editor = sharedPreferences.edit();
-        // A null or empty list returns before writing, so whatever was stored under tag before
+        // A null list returns before writing, so whatever was stored under tag before
         // stays in place.
-        if (null == list || list.size() <= 0) {
+        if (null == list) {
             return;
         }
         Gson gson = new Gson();
