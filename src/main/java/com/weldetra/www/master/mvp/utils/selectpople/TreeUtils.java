@@ -17,9 +17,8 @@ public class TreeUtils {
             return 0;
         } else {
             // Each step up adds one: a node whose grandparent has PARENTID "0" gets level 2.
-            return getLevel(
-                    getTreePoint(node.getPARENTID(), mTreePointMap, node),
-                    mTreePointMap) + 1;
+            TreePoint parent = getTreePoint(node.getPARENTID(), mTreePointMap, node);
+            return parent == node ? 0 : getLevel(parent, mTreePointMap) + 1;
         }
     }
 
