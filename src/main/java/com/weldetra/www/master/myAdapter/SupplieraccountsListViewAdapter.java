@@ -24,13 +24,22 @@ public class SupplieraccountsListViewAdapter extends myBaseAdapter<Gyszk_Bean> {
 
 
     /**
-     * Filled only by changes(); they stay null until it has run.
+     * Filled by the constructor and again by each changes() call.
      */
     private Double yingsNum,yusNum;//合计
     private int type;
 
     public SupplieraccountsListViewAdapter(Context context, List<Gyszk_Bean> list) {
         super(context, list);
+        yingsNum=yusNum=0.0;
+        if(list!=null){
+            for(Gyszk_Bean l:list){
+                if(l!=null){
+                    yingsNum+=l.getYingshouPg();
+                    yusNum+=l.getYushouPg();
+                }
+            }
+        }
     }
 
 
