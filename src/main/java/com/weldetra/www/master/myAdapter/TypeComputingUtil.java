@@ -1,6 +1,8 @@
 package com.weldetra.www.master.myAdapter;
 
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
+import java.util.Locale;
 
 public class TypeComputingUtil {
 
@@ -10,7 +12,7 @@ public class TypeComputingUtil {
     public static Double doublegetTwoDecimal(double number) {
         // The value is formatted to two decimals and parsed back, e.g. 3.14159 → "3.14" → 3.14.
         String number2 = "#.00";
-        DecimalFormat decimalFormat = new DecimalFormat(number2);
+        DecimalFormat decimalFormat = new DecimalFormat(number2, DecimalFormatSymbols.getInstance(Locale.US));
         double double_number = Double.parseDouble(decimalFormat.format(number));
         return double_number;
     }
