@@ -68,7 +68,7 @@ public class baohuo_qr_adapter extends BaseAdapter {
         StringBuffer s = new StringBuffer();
         // Only positive amounts are shown, joined without separators. Amounts 2, 0 and 5 with
         // units "a", "b" and "c" give "2a5c"; a null unit name adds nothing.
-        for (baohuo_bean b : map.get(keys.get(i))) {
+        for (baohuo_bean b : map.get(keys.get(i)) == null ? new ArrayList<baohuo_bean>() : map.get(keys.get(i))) {
             if (b.getAmount() > 0) {
                 s.append(b.getAmount());
                 s.append(b.getUnit_name() == null ? "" : b.getUnit_name());
