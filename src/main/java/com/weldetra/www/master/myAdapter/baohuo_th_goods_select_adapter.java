@@ -163,7 +163,7 @@ public class baohuo_th_goods_select_adapter extends myBaseAdapter<checks_baohuo_
         if (myApplication.getIsKc(con) != 1) {
             holder.kc_line.setVisibility(View.GONE);
         } else {
-            holder.kc_line.setVisibility(View.GONE);
+            holder.kc_line.setVisibility(View.VISIBLE);
             holder.goods_amount.setText(list.get(position).xz_goods.getAmountDesc());
         }
 
