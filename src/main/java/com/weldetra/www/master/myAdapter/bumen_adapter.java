@@ -92,7 +92,7 @@ public class bumen_adapter extends BaseAdapter {
             @Override
             public void onClick(View view) {
                 if(li!=null){
-                    listen.cliclzbm(list.get(i));
+                    li.cliclzbm(list.get(i));
                 }
 
             }
