@@ -96,7 +96,7 @@ public class kaoqin_view2_adapter extends BaseAdapter {
         }
         KaoqinListBean bean = list.get(position);
         holder.day.setText(TextUtils.isEmpty(bean.getDay())?"":bean.getDay());
-        // Rows whose item list is empty skip every setText below.
+        // Rows whose item list is empty hide the night block and blank the am and pm fields.
         if (bean.getList().size()>0){
             // The night block is hidden only when neither code 31 nor 32 is present. If just one
             // exists, the other's fields are blanked instead.
@@ -166,6 +166,20 @@ public class kaoqin_view2_adapter extends BaseAdapter {
                 holder.pm_down_zt.setText("");
                 holder.pm_down_jl.setText("");
             }
+        }else {
+            holder.night_line.setVisibility(View.GONE);
+            holder.am_up_time.setText("");
+            holder.am_up_zt.setText("");
+            holder.am_up_jl.setText("");
+            holder.am_down_time.setText("");
+            holder.am_down_zt.setText("");
+            holder.am_down_jl.setText("");
+            holder.pm_up_time.setText("");
+            holder.pm_up_zt.setText("");
+            holder.pm_up_jl.setText("");
+            holder.pm_down_time.setText("");
+            holder.pm_down_zt.setText("");
+            holder.pm_down_jl.setText("");
         }
 
         return conView;
