@@ -118,6 +118,8 @@ public class kuguan_diaobo_xiangxi_adapter extends BaseAdapter {
         // For any status other than this literal, every box is shown checked and disabled, and the
         // selection list is left unchanged.
         if (!"未装车".equals(data.getStatus())) {
+            holder.ck.setOnCheckedChangeListener(null);
+            holder.zc.setOnClickListener(null);
             holder.ck.setChecked(true);
             holder.ck.setEnabled(false);
         } else {
