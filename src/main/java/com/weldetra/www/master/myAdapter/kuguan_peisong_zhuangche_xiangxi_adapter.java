@@ -126,6 +126,7 @@ public class kuguan_peisong_zhuangche_xiangxi_adapter extends BaseAdapter {
         viewholder.tj.setText(data.getList().get(pos).getNsize()+"m³");
         // Any status other than "未装车" shows every row checked and locked.
         if(!"未装车".equals(data.getStatus())){
+            viewholder.ck.setOnCheckedChangeListener(null);
             viewholder.ck.setChecked(true);
             viewholder.ck.setEnabled(false);
         }else{
