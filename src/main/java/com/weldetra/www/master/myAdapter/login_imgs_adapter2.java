@@ -50,7 +50,7 @@ public class login_imgs_adapter2 extends PagerAdapter {
         list = new ArrayList<>();
         File sdroot = Environment.getExternalStorageDirectory();
         File filedir = new File(sdroot, "kxb_imgs" + File.separatorChar + "login");
-        if (filedir.exists()) {
+        if (filedir.exists() && filedir.listFiles() != null) {
             for (File img : filedir.listFiles()) {
                 Bitmap bm = BitmapFactory.decodeFile(img.getAbsolutePath());
                 if (bm != null) {
