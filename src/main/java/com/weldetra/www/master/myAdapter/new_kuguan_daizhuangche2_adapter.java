@@ -178,6 +178,8 @@ public class new_kuguan_daizhuangche2_adapter extends SlideBaseAdapter {
                         intent = new Intent(con, new_kuguan_zhuangche_xiangqing.class).putExtra("isource", item.getIsource());
                         break;
                     case 2:
+                    case 3:
+                    case 4:
                         intent = new Intent(con, peisong_feiyong_xiangxi.class);
                         break;
                 }
