@@ -87,6 +87,8 @@ public class peisong_kccx_adapter extends BaseAdapter {
         if (!TextUtils.isEmpty(list.get(position).getReturnType())) {
             h.returnType.setVisibility(View.VISIBLE);
             h.returnType.setText(list.get(position).getReturnType());
+        } else {
+            h.returnType.setVisibility(View.GONE);
         }
         if (position % 2 == 0) {
             h.line.setBackgroundColor(Color.parseColor("#ffffff"));
