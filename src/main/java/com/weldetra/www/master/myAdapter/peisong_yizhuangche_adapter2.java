@@ -53,6 +53,8 @@ public class peisong_yizhuangche_adapter2 extends myBaseAdapter<peisong_FormGood
 			name = name + "【处理】";
 		}
 		holder.goods_name.setText(name);
+	}else{
+		holder.goods_name.setText("");
 	}
 	if(list.get(index).getBatch() != null && list.get(index).getBatch().length() != 0){
 		holder.batch.setText(list.get(index).getBatch());
