@@ -193,7 +193,7 @@ public class ppq_index_adapter extends BaseAdapter {
 
         // Type 5 shows the forwarded chat's author, text and images. Other types show only their
         // own images.
-        if (list.get(pos).getType() == 5) {//判断有没有转发的内容
+        if (list.get(pos).getType() == 5 && list.get(pos).getChat() != null) {//判断有没有转发的内容
             holder.zz_line.setVisibility(View.VISIBLE);
             holder.zz_name.setText(TextUtils.isEmpty(list.get(pos).getChat().getCreater()) ? "" : list.get(pos).getChat().getCreater());
             holder.zz_nr.setText(TextUtils.isEmpty(list.get(pos).getChat().getContent()) ? "" : list.get(pos).getChat().getContent());
@@ -342,7 +342,12 @@ public class ppq_index_adapter extends BaseAdapter {
                 } else {
                     //检查SD卡是否可以写入
                     if (!Environment.getExternalStorageState().equals(Environment.MEDIA_MOUNTED)) {
-                        Toast.makeText(con, "SD卡不可用，人员头像不能显示！", Toast.LENGTH_LONG).show();
+                        hand.post(new Runnable() {
+                            @Override
+                            public void run() {
+                                Toast.makeText(con, "SD卡不可用，人员头像不能显示！", Toast.LENGTH_LONG).show();
+                            }
+                        });
                         return;
                     }
                     File dir = new File(Environment.getExternalStorageDirectory(), "kxb_imgs");
