@@ -126,6 +126,8 @@ public class ppq_sdpl_adapter extends BaseAdapter
                 i = end;
             }
             ho.hf_con.setText(builderaa);
+        }else{
+            ho.hf_con.setText("");
         }
     
         if(!TextUtils.isEmpty(list.get(pos).getChat().getContent())){
@@ -403,6 +405,7 @@ public class ppq_sdpl_adapter extends BaseAdapter
             // decodes.
             handler.obtainMessage(2,  f.getAbsolutePath()).sendToTarget();
         } catch (Exception ee) {
+            f.delete();
             handler.sendEmptyMessage(-1);
         }finally{
             if(inputstream!=null){
