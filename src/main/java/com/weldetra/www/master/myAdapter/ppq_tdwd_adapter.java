@@ -516,6 +516,7 @@ public class ppq_tdwd_adapter extends BaseAdapter {
 			}
 			ha.obtainMessage(2, f.getAbsolutePath()).sendToTarget();
 		} catch (Exception e) {
+			f.delete();
 			ha.sendEmptyMessage(-1);
 		}finally{
 			if (is!=null) {
