@@ -356,7 +356,7 @@ public class select_xs_goods_adapter extends BaseAdapter {
                                             }
 
                                             // Visibility is worked out again against the batch's
-                                            // quantity. Each visible field is cleared, which
+                                            // quantity. Each field is cleared, which
                                             // through its watcher sets that unit's amount to 0 and
                                             // drops it from the selection.
                                             holder.rel_lay_1.setVisibility(View.GONE);
@@ -369,7 +369,7 @@ public class select_xs_goods_adapter extends BaseAdapter {
 
                                                 holder.text_d3.setText(data.get(position).tjbean1
                                                         .getUnit_name());
-                                                // Every visible unit bean takes the chosen batch.
+                                                // Every unit bean takes the chosen batch.
                                                 holder.d3_edit.setText("");
                                                 data.get(position).tjbean1.setBatch(amount
                                                         .getBatch());
@@ -388,6 +388,10 @@ public class select_xs_goods_adapter extends BaseAdapter {
                                                 holder.d2_edit.setText("");
                                                 data.get(position).tjbean2.setBatch(amount
                                                         .getBatch());
+                                            } else if (data.get(position).tjbean2 != null) {
+                                                holder.d2_edit.setText("");
+                                                data.get(position).tjbean2.setBatch(amount
+                                                        .getBatch());
                                             }
 
                                             // 允许零库存=true 或 库存>=换算率
@@ -400,6 +404,10 @@ public class select_xs_goods_adapter extends BaseAdapter {
 
                                                 holder.text_d1.setText(data.get(position).tjbean3
                                                         .getUnit_name());
+                                                holder.d1_edit.setText("");
+                                                data.get(position).tjbean3.setBatch(amount
+                                                        .getBatch());
+                                            } else if (data.get(position).tjbean3 != null) {
                                                 holder.d1_edit.setText("");
                                                 data.get(position).tjbean3.setBatch(amount
                                                         .getBatch());
@@ -422,7 +430,8 @@ public class select_xs_goods_adapter extends BaseAdapter {
                             .toString());
                 } catch (Exception e) {
                 }
-                int count_3 = data.get(position).tjbean1 == null ? 0
+                int count_3 = data.get(position).tjbean1 == null
+                        || data.get(position).tjbean1.getAmount() == null ? 0
                         : data.get(position).tjbean1.getAmount();
 
                 int count_2 = data.get(position).tjbean2 == null
@@ -470,7 +479,8 @@ public class select_xs_goods_adapter extends BaseAdapter {
                             .toString());
                 } catch (Exception e) {
                 }
-                int count_3 = data.get(position).tjbean1 == null ? 0
+                int count_3 = data.get(position).tjbean1 == null
+                        || data.get(position).tjbean1.getAmount() == null ? 0
                         : data.get(position).tjbean1.getAmount();
 
                 int count_2 = data.get(position).tjbean2 == null ? 0
@@ -700,7 +710,7 @@ public class select_xs_goods_adapter extends BaseAdapter {
                     map.put("iscl", bean.getIscl() + "");
 
                     boolean has2 = getHasGPID(bean.getGpid(), bean.getGpuid());
-                    if (has2) {
+                    if (has2 && p1 + p2 == 0) {
                         selectedGoods.remove(map);
                     }
                 } else {
@@ -730,8 +740,10 @@ public class select_xs_goods_adapter extends BaseAdapter {
                             // new value is within stock.
                             int temp = goods_kucun
                                     - data.get(position).tjbean2.getRat()
-                                    * data.get(position).tjbean2.getAmount()
-                                    - data.get(position).tjbean1.getAmount();
+                                    * (data.get(position).tjbean2.getAmount() == null ? 0
+                                    : data.get(position).tjbean2.getAmount())
+                                    - (data.get(position).tjbean1.getAmount() == null ? 0
+                                    : data.get(position).tjbean1.getAmount());
                             count1 = temp
                                     / data.get(position).tjbean3.getRat();
                             data.get(position).tjbean3.setAmount(count1);
@@ -799,7 +811,7 @@ public class select_xs_goods_adapter extends BaseAdapter {
                     map.put("iscl", bean.getIscl() + "");
 
                     boolean has2 = getHasGPID(bean.getGpid(), bean.getGpuid());
-                    if (has2) {
+                    if (has2 && p1 + p2 == 0) {
                         selectedGoods.remove(map);
                     }
                 } else {
@@ -905,7 +917,7 @@ public class select_xs_goods_adapter extends BaseAdapter {
                     map.put("iscl", bean.getIscl() + "");
 
                     boolean has2 = getHasGPID(bean.getGpid(), bean.getGpuid());
-                    if (has2) {
+                    if (has2 && p3 + p2 == 0) {
                         selectedGoods.remove(map);
                     }
                 } else {
@@ -982,14 +994,14 @@ public class select_xs_goods_adapter extends BaseAdapter {
     }
 
     /**
-     * Returns true only when some selected map has both the given gpid and the given gpuid. It
+     * Returns true only when some selected map has the given gpid. It
      * reads selectedGoods, so change2 must have run first.
      */
     private boolean getHasGPID(String gpid, String gpuid) {// 判断是否含有该商品
         // return true 说明已经被选择了，返回false 则说明未选择
         for (int i = 0; i < selectedGoods.size(); i++) {
             Map map2 = selectedGoods.get(i);
-            if (gpid.equals((String) map2.get("gpid")) && gpuid.equals(map2.get("gpuid"))) {
+            if (gpid.equals((String) map2.get("gpid"))) {
                 return true;
             }
         }
