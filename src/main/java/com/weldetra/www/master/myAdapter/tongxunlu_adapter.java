@@ -139,9 +139,11 @@ public class tongxunlu_adapter extends BaseExpandableListAdapter {
 					// Tapping your own entry shows a toast instead of opening SMS.
 					if (!myApplication.getUser(con).getEmp_id()
 							.equals(use.getEmp_id())) {
-						Uri uri = Uri.parse("smsto:" + tels);
-						Intent it = new Intent(Intent.ACTION_SENDTO, uri);
-						con.startActivity(it);
+						if (tels != null && tels.length() > 0) {
+							Uri uri = Uri.parse("smsto:" + tels);
+							Intent it = new Intent(Intent.ACTION_SENDTO, uri);
+							con.startActivity(it);
+						}
 					} else {
 						Toast.makeText(con, "不能给自己发送消息", Toast.LENGTH_SHORT)
 								.show();
