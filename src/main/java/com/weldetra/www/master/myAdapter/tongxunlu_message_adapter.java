@@ -186,7 +186,8 @@ public class tongxunlu_message_adapter extends BaseAdapter {
 							imv.setImageResource(R.drawable.message_r3);
 					}
 					imv = null;
-				}
+				} else
+					player.release();
 				player = null;
 			}
 			postion = positions;
@@ -222,7 +223,11 @@ public class tongxunlu_message_adapter extends BaseAdapter {
 				}
 			}, 10, 500, TimeUnit.MILLISECONDS);
 		} catch (Exception e) {
-			// Fields set above stay set when setup fails part way.
+			// The timer is shut down; other fields set above stay set when setup fails part way.
+			if (scheduledExecutorService != null) {
+				scheduledExecutorService.shutdown();
+				scheduledExecutorService = null;
+			}
 			Toast.makeText(con, "音频不可访问！", Toast.LENGTH_SHORT).show();
 		}
 	}
