@@ -52,6 +52,9 @@ public class xianlu_list_adapter extends BaseAdapter {
      * only tomorrow is added.
      */
     private void setsx(){
+        jintian=-1;
+        mingtian=-1;
+        houtian=-1;
 
         for (int i=0;i<data.size();i++){
             if(data.get(i).isIsuse()){
