@@ -75,6 +75,7 @@ public class DragSortListView extends ListView {
             case MotionEvent.ACTION_CANCEL:
                 int from = dragFrom;
                 int to = pointToPosition(getWidth() / 2, touchY);
+                if (to == INVALID_POSITION) to = pointToPosition(getWidth() / 2, touchY - getDividerHeight());
                 if (to == INVALID_POSITION) to = touchY < 0 ? getFirstVisiblePosition() : getCount() - 1;
                 stopDrag();
                 if (ev.getAction() == MotionEvent.ACTION_UP && dropListener != null) {
