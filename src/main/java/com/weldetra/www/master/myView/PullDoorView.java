@@ -83,10 +83,10 @@ public class PullDoorView extends RelativeLayout {
 		// from where it is. Closed targets scrollY -hi.
 		if(mCloseFlag) {
 			mCloseFlag = false;
-			startBounceAnim(getScrollY(), (int) hi, 1000);
+			startBounceAnim(getScrollY(), -getScrollY(), 1000);
 		} else {
 			mCloseFlag = true;
-			startBounceAnim(getScrollY(), -(int) hi, 1000);
+			startBounceAnim(getScrollY(), -(int) hi - getScrollY(), 1000);
 		}
 		return mCloseFlag;
 	}
