@@ -29,6 +29,7 @@ public class SlideMenuListView extends ListView {
     private SlideMenuCreator menuCreator;
     private OnSlideMenuItemClickListener menuItemClickListener;
     private ListAdapter innerAdapter;
+    private SlideAdapter slideAdapter;
     /**
      * This list has no pull header or footer; the flags are only kept.
      */
@@ -67,7 +68,9 @@ public class SlideMenuListView extends ListView {
     @Override
     public void setAdapter(ListAdapter adapter) {
         innerAdapter = adapter;
-        super.setAdapter(adapter == null ? null : new SlideAdapter(adapter));
+        if (slideAdapter != null) slideAdapter.inner.unregisterDataSetObserver(slideAdapter.observer);
+        slideAdapter = adapter == null ? null : new SlideAdapter(adapter);
+        super.setAdapter(slideAdapter);
     }
 
     @Override
@@ -126,10 +129,11 @@ public class SlideMenuListView extends ListView {
 
     private class SlideAdapter extends BaseAdapter {
         final ListAdapter inner;
+        final DataSetObserver observer;
 
         SlideAdapter(ListAdapter inner) {
             this.inner = inner;
-            inner.registerDataSetObserver(new DataSetObserver() {
+            inner.registerDataSetObserver(observer = new DataSetObserver() {
                 @Override
                 public void onChanged() {
                     notifyDataSetChanged();
