@@ -151,8 +151,14 @@ public class WheelView extends View {
 
     private void justify() {
         if (offset != 0) {
+            int dy = Math.round(-offset);
+            if (dy == 0) {
+                offset = 0;
+                invalidate();
+                return;
+            }
             lastScrollY = 0;
-            scroller.startScroll(0, 0, 0, (int) -offset, 200);
+            scroller.startScroll(0, 0, 0, dy, 200);
             invalidate();
         }
     }
