@@ -44,6 +44,7 @@ public abstract class BaseBluetooth_activity extends Base_activity {
 	TextView te;
 	AlertDialog dlg;
 	Handler hand;
+	boolean pendingShow;
 	// Message types sent from the BluetoothService Handler
 	public static final int MESSAGE_STATE_CHANGE = 65535;
 
@@ -126,6 +127,7 @@ public abstract class BaseBluetooth_activity extends Base_activity {
 		IntentFilter filt = new IntentFilter();
 		filt.addAction(BluetoothAdapter.ACTION_DISCOVERY_FINISHED);
 		filt.addAction(BluetoothDevice.ACTION_FOUND);
+		filt.addAction(BluetoothAdapter.ACTION_STATE_CHANGED);
 		// Registered here and unregistered in onDestroy. Both must stay paired, or the receiver
 		// leaks.
 		registerReceiver(blue_bro, filt);
@@ -161,6 +163,12 @@ public abstract class BaseBluetooth_activity extends Base_activity {
 					adapter.notifyDataSetChanged();
 				}
 
+			} else if (BluetoothAdapter.ACTION_STATE_CHANGED.equals(action)) {
+				if (pendingShow && intent.getIntExtra(BluetoothAdapter.EXTRA_STATE,
+						BluetoothAdapter.ERROR) == BluetoothAdapter.STATE_ON) {
+					pendingShow = false;
+					show_blue_alert();
+				}
 			} else if (BluetoothAdapter.ACTION_DISCOVERY_FINISHED
 					.equals(action)) {
 				if (te != null) {
@@ -246,11 +254,15 @@ public abstract class BaseBluetooth_activity extends Base_activity {
 
 		// When Bluetooth is off and cannot be switched on directly, the picker opens only after
 		// onActivityResult sees it enabled.
-		if (!mAdapter.isEnabled() && !mAdapter.enable()) {
-
-			Intent enableBtIntent = new Intent(
-					BluetoothAdapter.ACTION_REQUEST_ENABLE);
-			startActivityForResult(enableBtIntent, 32767);
+		// When enable() succeeds, the picker opens once the adapter reports STATE_ON.
+		if (!mAdapter.isEnabled()) {
+			if (!mAdapter.enable()) {
+				Intent enableBtIntent = new Intent(
+						BluetoothAdapter.ACTION_REQUEST_ENABLE);
+				startActivityForResult(enableBtIntent, 32767);
+			} else {
+				pendingShow = true;
+			}
 			return;
 
 		}
