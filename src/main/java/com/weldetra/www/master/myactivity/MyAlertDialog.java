@@ -62,16 +62,16 @@ public class MyAlertDialog extends Dialog
 
         // The layout's own title and button texts stay when no replacement text is supplied. The
         // content text is always set.
-        if(this.title!=null&&this.title!="")
+        if(this.title!=null&&!this.title.isEmpty())
         {
             title.setText(this.title);
         }
         content.setText(this.content);
-        if(this.confirmContent!=null&&this.confirmContent!="")
+        if(this.confirmContent!=null&&!this.confirmContent.isEmpty())
         {
             sureButton.setText(this.confirmContent);
         }
-        if(this.cacelButtonText!=null&&this.cacelButtonText!="")
+        if(this.cacelButtonText!=null&&!this.cacelButtonText.isEmpty())
         {
             cacelButton.setText(this.cacelButtonText);
         }
