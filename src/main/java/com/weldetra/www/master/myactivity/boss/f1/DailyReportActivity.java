@@ -178,6 +178,18 @@ public class DailyReportActivity extends Base_activity implements View.OnClickLi
         getdata();
     }
 
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        handler.reference.clear();
+        if (mDailyReportPieChart != null && mDailyReportPieChart.getContext() == this) {
+            mDailyReportPieChart = null;
+            xs = cb = th = yh = zp = fy = ml = qk = sk = null;
+            xsPercentage = cbPercentage = thPercentage = yhPercentage = zpPercentage = fyPercentage = mlPercentage = notData = null;
+            mPreBtn = mNextBtn = null;
+        }
+    }
+
 
     /***
      * @描述 设置各项金额与占比
@@ -381,20 +393,20 @@ public class DailyReportActivity extends Base_activity implements View.OnClickLi
 
             //xVals index 注意索引始终从0开始
             yVals1.add(new Entry(xs_slice,
-                    xVals.size() - 1));
+                    0));
             yVals1.add(new Entry(cb_slice,
-                    xVals.size() - 1));
+                    1));
             yVals1.add(new Entry(th_slice,
-                    xVals.size() - 1));
+                    2));
             yVals1.add(new Entry(zp_slice,
-                    xVals.size() - 1));
+                    3));
             yVals1.add(new Entry(yh_slice,
-                    xVals.size() - 1));
+                    4));
 
             yVals1.add(new Entry(fy_slice,
-                    xVals.size() - 1));
+                    5));
             yVals1.add(new Entry(ml_slice,
-                    xVals.size() - 1));
+                    6));
         }
         // create pie data set
         PieDataSet dataSet = new PieDataSet(yVals1, "");
