@@ -51,149 +51,149 @@ public class OperateAnalysisActivity extends Base_activity implements View.OnCli
     private TextView b3;
 
     @ViewInject(R.id.today_sales_num)
-    private static TextView today_sales_num;
+    private TextView today_sales_num;
     @ViewInject(R.id.today_cost_num)
-    private static TextView today_cost_num;
+    private TextView today_cost_num;
     @ViewInject(R.id.today_return_num)
-    private static TextView today_return_num;
+    private TextView today_return_num;
     @ViewInject(R.id.today_discount_num)
-    private static TextView today_discount_num;
+    private TextView today_discount_num;
     @ViewInject(R.id.today_gift_num)
-    private static TextView today_gift_num;
+    private TextView today_gift_num;
     @ViewInject(R.id.today_costcash_num)
-    private static TextView today_costcash_num;
+    private TextView today_costcash_num;
     @ViewInject(R.id.today_profit_num)
-    private static TextView today_profit_num;
+    private TextView today_profit_num;
 
     @ViewInject(R.id.lastday_sales_num)
-    private static TextView lastday_sales_num;
+    private TextView lastday_sales_num;
     @ViewInject(R.id.lastday_cost_num)
-    private static TextView lastday_cost_num;
+    private TextView lastday_cost_num;
     @ViewInject(R.id.lastday_return_num)
-    private static TextView lastday_return_num;
+    private TextView lastday_return_num;
     @ViewInject(R.id.lastday_discount_num)
-    private static TextView lastday_discount_num;
+    private TextView lastday_discount_num;
     @ViewInject(R.id.lastday_gift_num)
-    private static TextView lastday_gift_num;
+    private TextView lastday_gift_num;
     @ViewInject(R.id.lastday_costcash_num)
-    private static TextView lastday_costcash_num;
+    private TextView lastday_costcash_num;
     @ViewInject(R.id.lastday_profit_num)
-    private static TextView lastday_profit_num;
+    private TextView lastday_profit_num;
 
     @ViewInject(R.id.tommorrow_sales_num)
-    private static TextView tommorrow_sales_num;
+    private TextView tommorrow_sales_num;
     @ViewInject(R.id.tommorrow_cost_num)
-    private static TextView tommorrow_cost_num;
+    private TextView tommorrow_cost_num;
     @ViewInject(R.id.tommorrow_return_num)
-    private static TextView tommorrow_return_num;
+    private TextView tommorrow_return_num;
     @ViewInject(R.id.tommorrow_discount_num)
-    private static TextView tommorrow_discount_num;
+    private TextView tommorrow_discount_num;
     @ViewInject(R.id.tommorrow_gift_num)
-    private static TextView tommorrow_gift_num;
+    private TextView tommorrow_gift_num;
     @ViewInject(R.id.tommorrow_costcash_num)
-    private static TextView tommorrow_costcash_num;
+    private TextView tommorrow_costcash_num;
     @ViewInject(R.id.tommorrow_profit_num)
-    private static TextView tommorrow_profit_num;
+    private TextView tommorrow_profit_num;
 
     private static JYFXBean jyfxBean = null;
 
 
     @ViewInject(R.id.xshb)
-    private static TextView xshb;
+    private TextView xshb;
     @ViewInject(R.id.cbhb)
-    private static TextView cbhb;
+    private TextView cbhb;
     @ViewInject(R.id.thhb)
-    private static TextView thhb;
+    private TextView thhb;
     @ViewInject(R.id.yhhb)
-    private static TextView yhhb;
+    private TextView yhhb;
     @ViewInject(R.id.zphb)
-    private static TextView zphb;
+    private TextView zphb;
     @ViewInject(R.id.fyhb)
-    private static TextView fyhb;
+    private TextView fyhb;
     @ViewInject(R.id.mlhb)
-    private static TextView mlhb;
+    private TextView mlhb;
 
     @ViewInject(R.id.xsUp)
-    private static TextView xsUp;
+    private TextView xsUp;
     @ViewInject(R.id.cbUp)
-    private static TextView cbUp;
+    private TextView cbUp;
     @ViewInject(R.id.thUp)
-    private static TextView thUp;
+    private TextView thUp;
     @ViewInject(R.id.yhUp)
-    private static TextView yhUp;
+    private TextView yhUp;
     @ViewInject(R.id.zpUp)
-    private static TextView zpUp;
+    private TextView zpUp;
     @ViewInject(R.id.fyUp)
-    private static TextView fyUp;
+    private TextView fyUp;
     @ViewInject(R.id.mlUp)
-    private static TextView mlUp;
+    private TextView mlUp;
 
 
     @ViewInject(R.id.xsDown)
-    private static TextView xsDown;
+    private TextView xsDown;
     @ViewInject(R.id.cbDown)
-    private static TextView cbDown;
+    private TextView cbDown;
     @ViewInject(R.id.thDown)
-    private static TextView thDown;
+    private TextView thDown;
     @ViewInject(R.id.yhDown)
-    private static TextView yhDown;
+    private TextView yhDown;
     @ViewInject(R.id.zpDown)
-    private static TextView zpDown;
+    private TextView zpDown;
     @ViewInject(R.id.fyDown)
-    private static TextView fyDown;
+    private TextView fyDown;
     @ViewInject(R.id.mlDown)
-    private static TextView mlDown;
+    private TextView mlDown;
 
 
     @ViewInject(R.id.xsProFirst)
-    private static ProgressBar xsProFirst;
+    private ProgressBar xsProFirst;
     @ViewInject(R.id.xsProSecond)
-    private static ProgressBar xsProSecond;
+    private ProgressBar xsProSecond;
     @ViewInject(R.id.xsProThird)
-    private static ProgressBar xsProThird;
+    private ProgressBar xsProThird;
 
     @ViewInject(R.id.cbProFirst)
-    private static ProgressBar cbProFirst;
+    private ProgressBar cbProFirst;
     @ViewInject(R.id.cbProSecond)
-    private static ProgressBar cbProSecond;
+    private ProgressBar cbProSecond;
     @ViewInject(R.id.cbProThird)
-    private static ProgressBar cbProThird;
+    private ProgressBar cbProThird;
 
     @ViewInject(R.id.thProFirst)
-    private static ProgressBar thProFirst;
+    private ProgressBar thProFirst;
     @ViewInject(R.id.thProSecond)
-    private static ProgressBar thProSecond;
+    private ProgressBar thProSecond;
     @ViewInject(R.id.thProThird)
-    private static ProgressBar thProThird;
+    private ProgressBar thProThird;
 
     @ViewInject(R.id.yhProFirst)
-    private static ProgressBar yhProFirst;
+    private ProgressBar yhProFirst;
     @ViewInject(R.id.yhProSecond)
-    private static ProgressBar yhProSecond;
+    private ProgressBar yhProSecond;
     @ViewInject(R.id.yhProThird)
-    private static ProgressBar yhProThird;
+    private ProgressBar yhProThird;
 
     @ViewInject(R.id.zpProFirst)
-    private static ProgressBar zpProFirst;
+    private ProgressBar zpProFirst;
     @ViewInject(R.id.zpProSecond)
-    private static ProgressBar zpProSecond;
+    private ProgressBar zpProSecond;
     @ViewInject(R.id.zpProThird)
-    private static ProgressBar zpProThird;
+    private ProgressBar zpProThird;
 
     @ViewInject(R.id.fyProFirst)
-    private static ProgressBar fyProFirst;
+    private ProgressBar fyProFirst;
     @ViewInject(R.id.fyProSecond)
-    private static ProgressBar fyProSecond;
+    private ProgressBar fyProSecond;
     @ViewInject(R.id.fyProThird)
-    private static ProgressBar fyProThird;
+    private ProgressBar fyProThird;
 
 
     @ViewInject(R.id.mlProFirst)
-    private static ProgressBar mlProFirst;
+    private ProgressBar mlProFirst;
     @ViewInject(R.id.mlProSecond)
-    private static ProgressBar mlProSecond;
+    private ProgressBar mlProSecond;
     @ViewInject(R.id.mlProThird)
-    private static ProgressBar mlProThird;
+    private ProgressBar mlProThird;
 
 
     /**
@@ -261,7 +261,7 @@ public class OperateAnalysisActivity extends Base_activity implements View.OnCli
      * 数据绑定与显示
      */
 
-    private static void setData() {
+    private void setData() {
 
         // Requires jyfxBean and its three parts to be non-null. Jyfx1 fills the first column,
         // jyfx2 the second and jyfx3 the third. Each value is shown rounded half-up to two
@@ -312,34 +312,55 @@ public class OperateAnalysisActivity extends Base_activity implements View.OnCli
         tommorrow_profit_num.setText(String.valueOf(tommorrow_profit.setScale(2, BigDecimal.ROUND_HALF_UP).toPlainString()));
 
         // The Down arrow replaces Up only when the first period is strictly lower than the second.
-        // Equal or higher values leave the arrow visibility as it already is.
+        // Equal or higher values show the Up arrow and hide Down.
         if (today_sales.doubleValue() < lastday_sales.doubleValue()) {
             xsDown.setVisibility(View.VISIBLE);
             xsUp.setVisibility(View.GONE);
+        } else {
+            xsDown.setVisibility(View.GONE);
+            xsUp.setVisibility(View.VISIBLE);
         }
         if (today_cost.doubleValue() < lastday_cost.doubleValue()) {
             cbDown.setVisibility(View.VISIBLE);
             cbUp.setVisibility(View.GONE);
+        } else {
+            cbDown.setVisibility(View.GONE);
+            cbUp.setVisibility(View.VISIBLE);
         }
         if (today_return.doubleValue() < lastday_return.doubleValue()) {
             thDown.setVisibility(View.VISIBLE);
             thUp.setVisibility(View.GONE);
+        } else {
+            thDown.setVisibility(View.GONE);
+            thUp.setVisibility(View.VISIBLE);
         }
         if (today_discount.doubleValue() < lastday_discount.doubleValue()) {
             yhDown.setVisibility(View.VISIBLE);
             yhUp.setVisibility(View.GONE);
+        } else {
+            yhDown.setVisibility(View.GONE);
+            yhUp.setVisibility(View.VISIBLE);
         }
         if (today_gift.doubleValue() < lastday_gift.doubleValue()) {
             zpDown.setVisibility(View.VISIBLE);
             zpUp.setVisibility(View.GONE);
+        } else {
+            zpDown.setVisibility(View.GONE);
+            zpUp.setVisibility(View.VISIBLE);
         }
         if (today_costcash.doubleValue() < lastday_costcash.doubleValue()) {
             fyDown.setVisibility(View.VISIBLE);
             fyUp.setVisibility(View.GONE);
+        } else {
+            fyDown.setVisibility(View.GONE);
+            fyUp.setVisibility(View.VISIBLE);
         }
         if (today_profit.doubleValue() < lastday_profit.doubleValue()) {
             mlDown.setVisibility(View.VISIBLE);
             mlUp.setVisibility(View.GONE);
+        } else {
+            mlDown.setVisibility(View.GONE);
+            mlUp.setVisibility(View.VISIBLE);
         }
 
         // Each row's three bars are scaled against the largest of its own three values, not across
@@ -709,7 +730,7 @@ public class OperateAnalysisActivity extends Base_activity implements View.OnCli
                         // setData needs it and its three parts to be non-null.
                         jyfxBean = myUtil.Http_Return_Check(activity, msg.obj.toString(), new TypeToken<JYFXBean>() {
                         }, true);
-                        setData();
+                        activity.setData();
                         break;
                     // Failure codes only show a message, so the numbers from the previous
                     // successful load stay on screen.
