@@ -58,7 +58,7 @@ public class PriceActivity extends Base_activity implements View.OnClickListener
     private String page = "1";
     private static Price_Page data;
     private static List<Price_Bean> priceBeanList = new ArrayList<>();
-    private static BossPriceAdapter bossPriceAdapter;
+    private BossPriceAdapter bossPriceAdapter;
     private ProgressDialog pro;
 
     @ViewInject(R.id.back)
@@ -68,7 +68,7 @@ public class PriceActivity extends Base_activity implements View.OnClickListener
     private EditText eGoodsSs;
 
     @ViewInject(R.id.mylistview)
-    private static PullToRefreshListView mylistview;
+    private PullToRefreshListView mylistview;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -81,7 +81,7 @@ public class PriceActivity extends Base_activity implements View.OnClickListener
     }
 
     private void setView() {
-        // The list and adapter are static and outlive an earlier instance, so leftover rows are
+        // The list is static and outlives an earlier instance, so leftover rows are
         // dropped on each create.
         priceBeanList.clear();
         back.setOnClickListener(this);
@@ -134,7 +134,7 @@ public class PriceActivity extends Base_activity implements View.OnClickListener
                 // data.getTotal() is compared with the already-incremented page number, so it is
                 // treated as a page count. For example, with a total of 3 and page going from 3 to
                 // 4, no request is sent and the last-page toast shows.
-                if (data.getTotal() >= Integer.parseInt(page)) {
+                if (data != null && data.getTotal() >= Integer.parseInt(page)) {
                     getData();
                 } else {
                     Toast.makeText(PriceActivity.this, "已经是最后一页", Toast.LENGTH_LONG).show();
@@ -195,7 +195,7 @@ public class PriceActivity extends Base_activity implements View.OnClickListener
         eGoodsSs.setOnKeyListener(new View.OnKeyListener() {
             @Override
             public boolean onKey(View v, int keyCode, KeyEvent event) {
-                if (keyCode == KeyEvent.KEYCODE_ENTER
+                if ((keyCode == KeyEvent.KEYCODE_ENTER || keyCode == KeyEvent.KEYCODE_SEARCH)
                         && event.getAction() == KeyEvent.ACTION_UP) {//完成
                     cname = eGoodsSs.getText().toString();
                     priceBeanList.clear();
@@ -218,6 +218,13 @@ public class PriceActivity extends Base_activity implements View.OnClickListener
         MyHttpClient.Post_To_Url(this, map, handler, Constansss.goodsPrice,new Net_Wrong_Type_Bean());
     }
 
+    private void loadFailed() {
+        mylistview.onRefreshComplete();
+        if (Integer.parseInt(page) > 1) {
+            page = String.valueOf(Integer.parseInt(page) - 1);
+        }
+    }
+
     public static class MyHandler extends Handler {
         private WeakReference<PriceActivity> reference;
         private MyHandler(PriceActivity activity){
@@ -236,7 +243,7 @@ public class PriceActivity extends Base_activity implements View.OnClickListener
                 switch (msg.what) {
                     case GET:
                         data = (Price_Page) myUtil.Http_Return_Check(activity,msg.obj.toString(),new TypeToken<Price_Page>(){},true);
-                        mylistview.onRefreshComplete();
+                        activity.mylistview.onRefreshComplete();
 
                         if (data != null) {
                             // Rows are appended to the shared list, never replaced. Every new
@@ -250,16 +257,19 @@ public class PriceActivity extends Base_activity implements View.OnClickListener
                         priceBeanList.clear();
                         break;
                     case GET_ERROR:
+                        activity.loadFailed();
                         Toast.makeText(activity, "网络连接异常", Toast.LENGTH_SHORT).show();
                         break;
                     case PARA_ERROR:
+                        activity.loadFailed();
                         Toast.makeText(activity, "请求参数异常", Toast.LENGTH_SHORT).show();
                         break;
                     case SERVER_ERROR:
+                        activity.loadFailed();
                         Toast.makeText(activity, "服务器错误", Toast.LENGTH_SHORT).show();
                         break;
                     case 0:
-                        mylistview.onRefreshComplete();
+                        activity.mylistview.onRefreshComplete();
                         break;
                 }
             }
