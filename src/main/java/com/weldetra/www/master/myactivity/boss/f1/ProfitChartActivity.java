@@ -47,35 +47,35 @@ public class ProfitChartActivity extends Base_activity implements View.OnClickLi
 	@ViewInject(R.id.next)
 	ImageButton mNextBtn;
 	@ViewInject(R.id.clfy)
-	private static TextView clfy;
+	private TextView clfy;
 	@ViewInject(R.id.ptfy)
-	private static TextView ptfy;
+	private TextView ptfy;
 	@ViewInject(R.id.khfy)
-	private static TextView khfy;
+	private TextView khfy;
 	@ViewInject(R.id.gzfy)
-	private static TextView gzfy;
+	private TextView gzfy;
 	@ViewInject(R.id.clr)
-	private static TextView clr;
+	private TextView clr;
 	@ViewInject(R.id.yywzc)
-	private static TextView yywzc;
+	private TextView yywzc;
 	@ViewInject(R.id.gysfycd)
-	private static TextView gysfycd;
+	private TextView gysfycd;
 	@ViewInject(R.id.yywsr)
-	private static TextView yywsr;
+	private TextView yywsr;
 	@ViewInject(R.id.yyml)
-	private static TextView yyml;
+	private TextView yyml;
 	@ViewInject(R.id.gdzczj)
-	private static TextView gdzczj;
+	private TextView gdzczj;
 	@ViewInject(R.id.fy)
-	private static TextView fy;
+	private TextView fy;
 	@ViewInject(R.id.zp)
-	private static TextView zp;
+	private TextView zp;
 	@ViewInject(R.id.yh)
-	private static TextView yh;
+	private TextView yh;
 	@ViewInject(R.id.yycb)
-	private static TextView yycb;
+	private TextView yycb;
 	@ViewInject(R.id.yysr)
-	private static TextView yysr;
+	private TextView yysr;
 	private String beginTime;
 	private String endTime;
 	@ViewInject(R.id.back)
@@ -114,10 +114,10 @@ public class ProfitChartActivity extends Base_activity implements View.OnClickLi
     }
 
     /**
-     * This method is static so the static handler can call it. It writes only the static views and
-     * the static result, so it reflects whichever activity instance injected them last.
+     * The static handler calls this on its activity. It writes this activity's views from the
+     * static result.
      */
-    private static void setData(){
+    private void setData(){
 		// A null result, for instance when the 200 response could not be parsed into a Lirunbiao,
 		// shows 0.0 in every field rather than the previous period's numbers.
 		if (lirunbiao==null){
@@ -337,7 +337,7 @@ public class ProfitChartActivity extends Base_activity implements View.OnClickLi
 								beginTime=buffer2.toString()+"-"+"01-01";
 								endTime=buffer2.toString()+"-"+"12-31";
 								date_tex.setText(buffer2);
-								mCurrentCalendar.add(Calendar.YEAR,1);
+								mCurrentCalendar.set(Calendar.YEAR,year);
 								break;
 						}
 						getdata();
@@ -419,7 +419,7 @@ public class ProfitChartActivity extends Base_activity implements View.OnClickLi
 					case 200://服务器请求成功
 						// The parsed result replaces the static lirunbiao before setData reads it.
 						lirunbiao = myUtil.Http_Return_Check(activity, msg.obj.toString(), new TypeToken<Lirunbiao>() {},true);
-						setData();
+						activity.setData();
 						break;
 					case 401://网络异常
 						Toast.makeText(activity, "网络连接异常", Toast.LENGTH_SHORT).show();
