@@ -114,6 +114,14 @@ public class SKDActivity extends Base_activity implements View.OnClickListener {
         getdata();
     }
 
+    @Override
+    protected void onDestroy() {
+        if (adapter != null && mMylistview.getAdapter() == adapter) {
+            adapter = null;
+        }
+        super.onDestroy();
+    }
+
     private void setView() {
         mBlack.setOnClickListener(this);
         mB1.setOnClickListener(this);
@@ -148,6 +156,9 @@ public class SKDActivity extends Base_activity implements View.OnClickListener {
      * A null list is shown as an empty list rather than leaving the previous rows on screen.
      */
     protected static void setdata(List<SKD_Bean> adata) {
+        if (adapter == null) {
+            return;
+        }
         if (adata != null) {
             adapter.change(adata);
         } else {
