@@ -43,11 +43,11 @@ public class StockWarningActivity extends Base_activity implements View.OnClickL
     @ViewInject(R.id.goods_ss)
     private EditText eGoodsSs;
     /**
-     * Static so the static MyHandler can end the refresh animation without going through the
-     * activity.
+     * The static MyHandler reaches this through its activity reference to end the refresh
+     * animation.
      */
     @ViewInject(R.id.mylistview)
-    private static PullToRefreshListView mylistview;
+    private PullToRefreshListView mylistview;
     private BossKcyjAdapter boosKcyjAdapter;
     private ProgressDialog pro;
 
@@ -95,6 +95,7 @@ public class StockWarningActivity extends Base_activity implements View.OnClickL
                         // The name is read from the box at key time. The cached rows are dropped
                         // before the new request.
                         goods_name = eGoodsSs.getText().toString();
+                        page = "1";
                         mdzkListdata.clear();
                         getdata();
                         // Returning true consumes the key so the EditText does not handle it as
@@ -102,6 +103,7 @@ public class StockWarningActivity extends Base_activity implements View.OnClickL
                         return true;
                     case KeyEvent.KEYCODE_SEARCH:// 搜索键等同于enter
                         goods_name = eGoodsSs.getText().toString();
+                        page = "1";
                         mdzkListdata.clear();
                         getdata();
                         return true;
@@ -114,22 +116,22 @@ public class StockWarningActivity extends Base_activity implements View.OnClickL
                     @Override
                     public void onPullDownToRefresh(
                             PullToRefreshBase<ListView> refreshView) {
-                        // Pull-down first re-shows the cached rows, then requests fresh data.
+                        // Pull-down first re-shows the cached rows, then requests fresh data
+                        // from the first page.
                         boosKcyjAdapter.change(mdzkListdata);
                         boosKcyjAdapter.notifyDataSetChanged();
+                        page = "1";
                         getdata();
                     }
 
                     @Override
                     public void onPullUpToRefresh(
                             PullToRefreshBase<ListView> refreshView) {
-                        // The page is advanced before the check. With total 5, page "1" becomes
-                        // "2", and 5 > 3 triggers a fetch. Once total is no longer greater than
-                        // page + 1, no request is made.
+                        // The page is advanced only when a fetch is made. With total 5, pages up
+                        // to 5 are requested; beyond that, no request is made.
                         int nextPage = Integer.parseInt(page) + 1;
-                        page = nextPage + "";
-                        if (data.getTotal() > Integer.parseInt(page)
-                                + 1) {
+                        if (data != null && data.getTotal() >= nextPage) {
+                            page = nextPage + "";
                             getdata();
                         } else {
                             Toast.makeText(StockWarningActivity.this,
@@ -194,7 +196,7 @@ public class StockWarningActivity extends Base_activity implements View.OnClickL
         pro = myUtil.ProgressBar(pro, this, null);
         Map<String, String> map = new HashMap<String, String>();
         map.put("tokenId", myApplication.getUser(this).getTokenId());
-        map.put("page", "1");
+        map.put("page", page);
         map.put("goods_name", goods_name);
         map.put("flag", "1");
         MyHttpClient.Post_To_Url(StockWarningActivity.this, map, handler,
@@ -215,33 +217,37 @@ public class StockWarningActivity extends Base_activity implements View.OnClickL
                 myUtil.cancelPro(activity.pro);
                 switch (msg.what) {
                     case 0:
-                        // Only codes 0 and 200 end the refresh animation. Codes 401 to 403 leave
-                        // it running.
-                        mylistview.onRefreshComplete();
+                        // Every handled code ends the refresh animation.
+                        activity.mylistview.onRefreshComplete();
                         break;
                     case 200:
                         data = myUtil.Http_Return_Check(activity, msg.obj.toString(),
                                 new TypeToken<KCYJ_Page>() {
                                 }, true);
-                        mylistview.onRefreshComplete();
+                        activity.mylistview.onRefreshComplete();
                         // When the response check yields null, the previous rows are kept and
-                        // shown again.
+                        // shown again. The first page replaces the rows, later pages are added.
                         if (data != null) {
-                            mdzkListdata.clear();
+                            if ("1".equals(activity.page)) {
+                                mdzkListdata.clear();
+                            }
                             mdzkListdata.addAll(data.getRows());
                         }
                         activity.setdata(mdzkListdata);
                         break;
 
                     case 401:
+                        activity.mylistview.onRefreshComplete();
                         Toast.makeText(activity, "网络连接异常", Toast.LENGTH_SHORT).show();
                         break;
 
                     case 402:
+                        activity.mylistview.onRefreshComplete();
                         Toast.makeText(activity, "请求参数异常", Toast.LENGTH_SHORT).show();
                         break;
 
                     case 403:
+                        activity.mylistview.onRefreshComplete();
                         Toast.makeText(activity, "服务器错误", Toast.LENGTH_SHORT).show();
                         break;
                 }
