@@ -71,7 +71,7 @@ public class YearAnalysisActivity extends Base_activity implements
 		mPreBtn.setOnClickListener(this);
 		mNextBtn.setOnClickListener(this);
 		date_tex= (TextView) this.findViewById(R.id.date_tex);
-		date_tex.setText(mYMDDateTL.get().format(mCurrentCalendar.getTime()));
+		date_tex.setText(mYDateTL.get().format(mCurrentCalendar.getTime()));
 	}
 
 	@Override
@@ -81,14 +81,14 @@ public class YearAnalysisActivity extends Base_activity implements
 			finish();
 			break;
 		case R.id.pre:
-			// Calendar.add carries over month and year boundaries. For example, stepping back from
-			// the 1st lands on the last day of the previous month.
-			mCurrentCalendar.add(Calendar.DAY_OF_MONTH, -1);
-			date_tex.setText(mYMDDateTL.get().format(mCurrentCalendar.getTime()));
+			// Calendar.add moves the date by whole years. For example, stepping back from
+			// 29 February lands on 28 February of the previous year.
+			mCurrentCalendar.add(Calendar.YEAR, -1);
+			date_tex.setText(mYDateTL.get().format(mCurrentCalendar.getTime()));
 			break;
 		case R.id.next:
-			mCurrentCalendar.add(Calendar.DAY_OF_MONTH, 1);
-			date_tex.setText(mYMDDateTL.get().format(mCurrentCalendar.getTime()));
+			mCurrentCalendar.add(Calendar.YEAR, 1);
+			date_tex.setText(mYDateTL.get().format(mCurrentCalendar.getTime()));
 			break;
 		default:
 		break;
