@@ -108,10 +108,13 @@ public class lirun extends Base_activity implements View.OnClickListener {
                     case 3:
                         lrmx bean = myUtil.Http_Return_Check(lirun.this, msg.obj.toString(), new TypeToken<lrmx>() {
                         }, true);
-                        // setdata divides by xse, so a null bean or a non-positive xse leaves the
-                        // previous figures on screen. Skipping it also avoids division by zero.
+                        // setdata divides by xse, so it runs only for a positive xse; a reply with
+                        // a non-positive xse clears the figures instead. Skipping it also avoids
+                        // division by zero.
                         if (bean != null && bean.getXse() > 0)
                             setdata(bean, msg.what);
+                        else if (bean != null)
+                            clearData();
                         break;
                 }
 
@@ -120,6 +123,15 @@ public class lirun extends Base_activity implements View.OnClickListener {
         // The first load uses the day mode (flag 1) for the current date.
         this.getdata(this.flag);
 
+    }
+
+    private void clearData() {
+        TextView[] views = {je_1, je_2, je_3, je_4, je_5, je_6, je_7, je_8, je_9, ml_1, ml_2,
+                ml_3, ml_4, ml_5, ml_6, ml_7, ml_9, mll_1, mll_2, mll_3, mll_4, mll_5, mll_6,
+                mll_7, mll_9};
+        for (TextView tv : views) {
+            tv.setText("");
+        }
     }
 
     /**
