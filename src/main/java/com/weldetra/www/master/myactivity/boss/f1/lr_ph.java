@@ -62,7 +62,7 @@ public class lr_ph extends Base_activity implements View.OnClickListener {
     @ViewInject(R.id.date_tex)
     private TextView date_tex;//日期
     @ViewInject(R.id.tot)
-    private static TextView tot;//利润总金额
+    private TextView tot;//利润总金额
     @ViewInject(R.id.b1)
     private TextView dayTab;
     @ViewInject(R.id.b2)
@@ -88,11 +88,11 @@ public class lr_ph extends Base_activity implements View.OnClickListener {
     @ViewInject(R.id.je_tex)
     private TextView je_tex;
     @ViewInject(R.id.goods_ss)
-    private static EditText goodsSs;//商品名称搜索框
+    private EditText goodsSs;//商品名称搜索框
     private ProgressDialog pro;
     public MyHandler handler = new MyHandler(this);
 
-    private static  boos_ph_listview adapter;
+    private boos_ph_listview adapter;
     private Calendar mCurrentCalendar;
     private int mYearn;// 当前日历所在年份
     private int mMonth ;
@@ -486,8 +486,10 @@ public class lr_ph extends Base_activity implements View.OnClickListener {
                         //数据缓存起来
                         if(data != null){
                             // This list is what the search box filters as the user types. A null
-                            // response leaves the previous list in place.
+                            // response empties it, matching the cleared list on screen.
                             phListdata = data.getRankings();
+                        }else{
+                            phListdata = new ArrayList<>();
                         }
                         break;
 
