@@ -49,7 +49,7 @@ public class mdzk extends Base_activity implements View.OnClickListener {
      * These lists are static, so they are shared by every instance of this screen and survive
      * after it closes.
      */
-    private static mdzk_list_adapter adapter;
+    private mdzk_list_adapter adapter;
     private static List<mdzk_bean> mdzkBeans = new ArrayList<>();
     private static List<mdzk_bean> mdzkListdata = new ArrayList<>();
     private static List<mdzk_bean> newData = new ArrayList<>();
@@ -60,7 +60,7 @@ public class mdzk extends Base_activity implements View.OnClickListener {
     private int mYearn, mMonth, mDay;
     private Calendar mCurrentCalendar;
     private ListView mylistview;
-    private static EditText searchEdit;
+    private EditText searchEdit;
     public MyHandler handler = new MyHandler(this);
     /**
      * The handler is static and holds the activity weakly, so a pending response does not keep a
@@ -82,11 +82,10 @@ public class mdzk extends Base_activity implements View.OnClickListener {
                     case 200:
                         mdzk_bean netBean = myUtil.Http_Return_Check(activity, msg.obj.toString(), new TypeToken<mdzk_bean>() {
                         }, true);
+                        // newData is cleared for every response, so a null result shows no rows
+                        // from an earlier date or tab.
+                        newData.clear();
                         if (netBean != null) {
-                            // newData is cleared only when the check returns a bean. On a null
-                            // result, the previous rows stay in newData and setdata shows them
-                            // again.
-                            newData.clear();
                             mdzkListdata = netBean.getMdAcc();
                             for (int i = 0; i < mdzkListdata.size(); i++) {
                                 // Only rows where at least one of the three amounts is nonzero are
@@ -256,7 +255,7 @@ public class mdzk extends Base_activity implements View.OnClickListener {
     protected void setdata(List<mdzk_bean> newData) {
         String name = searchEdit.getText().toString();
         // With an empty search, the full list goes to the adapter. Otherwise only rows whose Cname
-        // contains the text are shown. If newData is empty, the adapter keeps its previous rows.
+        // contains the text are shown. If newData is empty, the adapter is given an empty list.
         if (!"".equals(name)) {
             mdzkBeans.clear();
             if (newData.size() > 0) {
@@ -265,8 +264,8 @@ public class mdzk extends Base_activity implements View.OnClickListener {
                         mdzkBeans.add(newData.get(i));
                     }
                 }
-                adapter.changes(mdzkBeans, type);
             }
+            adapter.changes(mdzkBeans, type);
         } else {
             adapter.changes(newData, type);
         }
