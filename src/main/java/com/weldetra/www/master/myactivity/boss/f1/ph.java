@@ -78,12 +78,12 @@ public class ph extends Base_activity implements View.OnClickListener {
     @ViewInject(R.id.black)
     private LinearLayout black;
     @ViewInject(R.id.tot)
-    private static TextView tot;
+    private TextView tot;
     @ViewInject(R.id.mylistview)
     private ListView mylistview;
 
     @ViewInject(R.id.goods_ss)
-    private static EditText goodsSs;
+    private EditText goodsSs;
     @ViewInject(R.id.date_tex)
     private TextView date_tex;
     @ViewInject(R.id.next)
@@ -96,7 +96,7 @@ public class ph extends Base_activity implements View.OnClickListener {
      * Created in setview. The text watcher and setdata both use it, so setview must run before any
      * text change or response.
      */
-    private static boos_ph_listview adapter;
+    private boos_ph_listview adapter;
     /**
      * SimpleDateFormat is not thread-safe, so each thread gets its own instance. These three
      * patterns are the date strings the request and the next/previous buttons work with.
