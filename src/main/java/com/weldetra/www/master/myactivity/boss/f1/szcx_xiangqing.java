@@ -50,6 +50,7 @@ public class szcx_xiangqing extends Base_activity implements View.OnClickListene
 		date = getIntent().getStringExtra("date");
 		if (bean==null||TextUtils.isEmpty(date)) {
 			finish();
+			return;
 		}else {
 			setContentView(R.layout.szcx_xiangqing_layout);
 			setview(bean);
