@@ -79,11 +79,11 @@ public class th_ph extends Base_activity implements View.OnClickListener{
 	@ViewInject(R.id.tot_tex)
 	private TextView tot_tex;
 	/**
-	 * This field is static, so one value is shared by every instance of this screen. setdata and
+	 * This field belongs to this instance of the screen. setdata and
 	 * the listeners reach it through this field.
 	 */
 	@ViewInject(R.id.tot)
-	private static TextView tot;
+	private TextView tot;
 	@ViewInject(R.id.date_tex)
 	private TextView date_tex;
 	@ViewInject(R.id.next)
@@ -95,9 +95,9 @@ public class th_ph extends Base_activity implements View.OnClickListener{
 	@ViewInject(R.id.je_tex)
 	private TextView je_tex;
 	@ViewInject(R.id.goods_ss)
-	private static EditText goodsSs;
+	private EditText goodsSs;
     private ProgressDialog pro;
-    private static boos_ph_listview adapter;
+    private boos_ph_listview adapter;
     
     /**
      * This value is sent as "bs" and forwarded to the detail screen. Values 1, 2 and 3 match tabs
@@ -271,13 +271,15 @@ public class th_ph extends Base_activity implements View.OnClickListener{
 					break;
 				case 200:
 					// setdata reads rankings from the parsed bean itself, so it can run before
-					// phListdata is replaced. On a null result phListdata keeps the previous list.
+					// phListdata is replaced. On a null result phListdata is emptied.
 					listBean = myUtil.Http_Return_Check(activity,
 							msg.obj.toString(), new TypeToken<ph_bean>() {
 							}, true);
 					setdata(listBean);
 					if (listBean != null) {
 						phListdata=listBean.getRankings();
+					} else {
+						phListdata = new ArrayList<ph_bean_item>();
 					}
 					break;
 				}
