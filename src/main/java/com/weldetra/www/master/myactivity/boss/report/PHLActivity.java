@@ -69,11 +69,12 @@ public class PHLActivity extends Base_activity implements View.OnClickListener{
             // Every reply, including errors and the local code 0, dismisses the progress dialog
             // shown by getData.
             myUtil.cancelPro(activity.pro);
+            activity.mylistview.onRefreshComplete();
             switch (msg.what) {
                 // Sent locally from onPullUpToRefresh when there is no further page. It only ends
                 // the pull indicator, because no request was made.
                 case 0:
-                    mylistview.onRefreshComplete();
+                    activity.mylistview.onRefreshComplete();
                     break;
                 // The list is cleared before refilling, so it holds only the page just returned,
                 // not earlier pages. If parsing yields null, the list and adapter end up empty.
@@ -82,7 +83,7 @@ public class PHLActivity extends Base_activity implements View.OnClickListener{
                             msg.obj.toString(),
                             new TypeToken<PHL_List>() {
                             }, true);
-                    mylistview.onRefreshComplete();
+                    activity.mylistview.onRefreshComplete();
                     phlBeanList.clear();
                     if (data != null) {
                         activity.bossPHLAdapter.change(data.getResultList());
@@ -121,7 +122,7 @@ public class PHLActivity extends Base_activity implements View.OnClickListener{
     @ViewInject(R.id.cxButton)
     private Button cxButton;
     @ViewInject(R.id.mylistview)
-    private static PullToRefreshListView mylistview;
+    private PullToRefreshListView mylistview;
     private BossPHLAdapter bossPHLAdapter;
     private static List<PHL_Bean> phlBeanList = new ArrayList<>();
     private ProgressDialog pro;
@@ -252,11 +253,16 @@ public class PHLActivity extends Base_activity implements View.OnClickListener{
 
             @Override
             public void onPullUpToRefresh(PullToRefreshBase<ListView> refreshView) {
-                // data must already hold a parsed reply. page is set before the check: with
-                // pageIndex 2 of 3 pages it becomes "3" and loads, while with pageIndex 3 of 3 it
-                // becomes "4", no request is sent and message 0 ends the refresh.
-                page = String.valueOf(data.getPageIndex() + 1);
+                // Without a parsed reply, message 0 only ends the refresh. page is advanced only
+                // when a next page exists: with pageIndex 2 of 3 pages it becomes "3" and loads,
+                // while with pageIndex 3 of 3 it stays, no request is sent and message 0 ends the
+                // refresh.
+                if (data == null) {
+                    handler.sendEmptyMessage(0);
+                    return;
+                }
                 if (data.getTotalPage() >= (data.getPageIndex() + 1)) {
+                    page = String.valueOf(data.getPageIndex() + 1);
                     getData();
                 } else {
                     Toast.makeText(PHLActivity.this,
