@@ -63,8 +63,8 @@ public class bftj extends Base_activity implements View.OnClickListener{
 							}, true);
 					// A null parse result leaves the previously shown rows in place.
 					if (beans!=null){
-						adapter.change(beans);
-						adapter.notifyDataSetChanged();
+						activity.adapter.change(beans);
+						activity.adapter.notifyDataSetChanged();
 					}
 					break;
 				case 401:
@@ -98,16 +98,16 @@ public class bftj extends Base_activity implements View.OnClickListener{
 	private int mMonth;
 	private int mDay;
 	/**
-	 * Static so the static handler can update it. It is shared across instances of this screen.
+	 * Updated by the handler through its weak reference to this screen.
 	 */
-	private static bftj_adapter adapter;
+	private bftj_adapter adapter;
 	private String time;//查询时间
 	private String getType;//查询类型1:日,2:月,3:年
 	/**
 	 * type and getType count in opposite orders: day is type 3 with getType "1", month is 2 with
-	 * "2", and year is 1 with "3". type is static, so it keeps its value across instances.
+	 * "2", and year is 1 with "3". Each instance starts in the day view.
 	 */
-	private static int type=3;
+	private int type=3;
 	private ProgressDialog pro;
 	private String mCurrentSubmitDate="";
 
