@@ -57,50 +57,50 @@ public class ry_index extends Base_activity implements View.OnClickListener {
     今日新开，今日拜访，今日成交，今日转化率
      */
     @ViewInject(R.id.xkDay)
-    private static TextView xkDay;
+    private TextView xkDay;
 
     /**
-     * These views and data are static because the static setData and MyHandler write to them
+     * These views belong to this screen; data is static because MyHandler writes to it
      * without an instance.
      */
     @ViewInject(R.id.bfDay)
-    private static TextView bfDay;
+    private TextView bfDay;
 
     @ViewInject(R.id.cjDay)
-    private static TextView cjDay;
+    private TextView cjDay;
 
     @ViewInject(R.id.cjlDay)
-    private static TextView cjlDay;
+    private TextView cjlDay;
 
     /*
     昨日新开，昨日拜访，昨日成交，昨日转化率
      */
     @ViewInject(R.id.xkYesterday)
-    private static TextView xkYesterday;
+    private TextView xkYesterday;
 
     @ViewInject(R.id.bfYesterday)
-    private static TextView bfYesterday;
+    private TextView bfYesterday;
 
     @ViewInject(R.id.cjYesterday)
-    private static TextView cjYesterday;
+    private TextView cjYesterday;
 
     @ViewInject(R.id.cjlYesterday)
-    private static TextView cjlYesterday;
+    private TextView cjlYesterday;
 
     /*
     上上日新开，拜访，成交，转化率
      */
     @ViewInject(R.id.xkDayBeforeYesterday)
-    private static TextView xkDayBeforeYesterday;
+    private TextView xkDayBeforeYesterday;
 
     @ViewInject(R.id.bfDayBeforeYesterday)
-    private static TextView bfDayBeforeYesterday;
+    private TextView bfDayBeforeYesterday;
 
     @ViewInject(R.id.cjDayBeforeYesterday)
-    private static TextView cjDayBeforeYesterday;
+    private TextView cjDayBeforeYesterday;
 
     @ViewInject(R.id.cjlDayBeforeYesterday)
-    private static TextView cjlDayBeforeYesterday;
+    private TextView cjlDayBeforeYesterday;
 
     /**
      * 百访统计
@@ -150,7 +150,7 @@ public class ry_index extends Base_activity implements View.OnClickListener {
                                 new TypeToken<EmManagerBean>() {
                                 }, true);
                         //将这些数据,分类showobject
-                        setData(data);
+                        activity.setData(data);
                         break;
                     // Unlike jkrz, errors only toast, and the screen stays open with its previous
                     // values.
@@ -175,7 +175,7 @@ public class ry_index extends Base_activity implements View.OnClickListener {
      * gives getChengjiao()×100 plus ".00%", so 3 shows "300.00%". This check must stay before the
      * integer division below, which would throw on a zero divisor.
      */
-    private static void setData(EmManagerBean data) {
+    private void setData(EmManagerBean data) {
         if (data != null) {//今天
             xkDay.setText(data.getTime().getXinkai()+"");
             bfDay.setText(data.getTime().getBaifang()+"");
