@@ -72,7 +72,8 @@ public class rygl_view1 extends Fragment {
 	LinearLayout ts_text;
 	private ProgressDialog pro;
 	TextView ry_select;
-	private static LocationClient client;
+	private LocationClient client;
+	private BDAbstractLocationListener listener;
 	BDLocation loc;
 	
 	@Override
@@ -91,6 +92,7 @@ public class rygl_view1 extends Fragment {
 		hand = new Handler() {
 			@Override
 			public void handleMessage(Message msg) {
+				if(getActivity()==null) return;
 				switch (msg.what) {
 					case 1:
 						//主定位，用于获取已经设置好的位置并标出，默认只定位一次信息
@@ -280,7 +282,8 @@ public class rygl_view1 extends Fragment {
 		options.setNeedDeviceDirect(true);
 		options.setOpenGps(true);
 		client.setLocOption(options);
-		client.registerLocationListener(getlisten());
+		listener=getlisten();
+		client.registerLocationListener(listener);
 	}
 
 	private BDAbstractLocationListener getlisten() {
@@ -309,6 +312,11 @@ public class rygl_view1 extends Fragment {
 	@Override
 	public void onDestroy() {
 		super.onDestroy();
+		if(client!=null){
+			stopClient();
+			client.unRegisterLocationListener(listener);
+			client=null;
+		}
 		if(baidumaps!=null)
 		baidumaps.onDestroy();
 	}
