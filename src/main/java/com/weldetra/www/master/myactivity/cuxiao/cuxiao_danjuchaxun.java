@@ -346,9 +346,9 @@ public class cuxiao_danjuchaxun extends Base_activity implements View.OnClickLis
                     pop.getContentView().measure(0, 0);
                     // This shifts the popup left by half the width difference, which centres it
                     // under the bar. For example, a 300 wide popup under a 200 wide bar gives an
-                    // offset of -50. Math.abs makes the shift leftward even when the popup is
-                    // narrower.
-                    pop.showAsDropDown(v, -Math.abs((pop.getContentView().getMeasuredWidth()-v.getMeasuredWidth())/2), 0);
+                    // offset of -50. When the popup is narrower, the offset is positive and
+                    // shifts it right.
+                    pop.showAsDropDown(v, -((pop.getContentView().getMeasuredWidth()-v.getMeasuredWidth())/2), 0);
                     // This pairs with the 1.0 alpha event that is posted when the popup is
                     // dismissed.
                     EventBus.getDefault().post(new EvenBusBean(false, 0.7f));
