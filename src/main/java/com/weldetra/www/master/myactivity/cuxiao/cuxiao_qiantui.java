@@ -55,6 +55,7 @@ public class cuxiao_qiantui extends Base_activity implements View.OnClickListene
     TextView cus_name;
     Handler my_hand;
     BDLocation loc;
+    private BDAbstractLocationListener listener;
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -63,8 +64,8 @@ public class cuxiao_qiantui extends Base_activity implements View.OnClickListene
         my_hand = new Handler() {
             @Override
             public void handleMessage(Message msg) {
-                // Every message closes the progress dialog, including the type-1 location updates.
-                myUtil.cancelPro(pro);
+                // Every message except the type-1 location updates closes the progress dialog.
+                if (msg.what != 1) myUtil.cancelPro(pro);
                 switch (msg.what) {
                     case 200:
                         // A successful sign-out clears the sign-in keys, local data, the danju_jl
@@ -112,6 +113,9 @@ public class cuxiao_qiantui extends Base_activity implements View.OnClickListene
         super.onDestroy();
         // Stops location updates so the client does not keep scanning after this screen is gone.
         stopClient();
+        if (client != null && listener != null) {
+            client.unRegisterLocationListener(listener);
+        }
     }
 
     private BDAbstractLocationListener getlisten() {
@@ -145,7 +149,8 @@ public class cuxiao_qiantui extends Base_activity implements View.OnClickListene
         Option.setNeedDeviceDirect(true);
         Option.setOpenGps(true);
         client.setLocOption(Option);
-        client.registerLocationListener(getlisten());
+        listener = getlisten();
+        client.registerLocationListener(listener);
     }
 
     private void startClient() {
@@ -235,6 +240,11 @@ public class cuxiao_qiantui extends Base_activity implements View.OnClickListene
                 // position and its distance to the customer. This branch needs loc to be set,
                 // either from the cached service location or from a fix.
                 if (myApplication.getUser(this).getPowerList().contains(QuanXian.促销员.value)) {
+                    if (loc == null) {
+                        myUtil.cancelPro(pro);
+                        Toast.makeText(this, "正在定位，请稍后重试", Toast.LENGTH_SHORT).show();
+                        break;
+                    }
                     // DistanceUtil gives the straight-line distance in metres, which is then
                     // rounded by myUtil.rounds before it is sent.
                     double dis = DistanceUtil.getDistance(new LatLng(loc.getLatitude(), loc.getLongitude()), new LatLng(bean.getLatitude(), bean.getLongitude()));
