@@ -442,6 +442,7 @@ public class kucun extends Base_activity implements View.OnClickListener {
                               new Handler().postDelayed(new Runnable() {
                                   @Override
                                   public void run() {
+                                      if (listview.getChildAt(0)==null) return;
                                       help help = new help(kucun.this,0);
                                       int[] loc = new int[2];
                                       listview.getChildAt(0).getLocationInWindow(loc);
