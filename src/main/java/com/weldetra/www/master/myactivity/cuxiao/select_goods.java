@@ -60,9 +60,10 @@ public class select_goods extends Base_activity implements View.OnClickListener{
                     if (adapter!=null){
                         // keep goods whose code or name contains the search text
                         List<Goods2PDA> goods2PDAS = new ArrayList<>();
-                        // Matches come from whatever list the adapter holds now and replace that
-                        // list through change(). The match is case-sensitive. Goods with a null
+                        // Matches come from the full list, restored first through change(null),
+                        // and replace it through change(). The match is case-sensitive. Goods with a null
                         // code or name are skipped on that field only.
+                        adapter.change(null);
                         for (int i=0;i<adapter.getList().size();i++){
                             boolean b1 = adapter.getList().get(i).getCcode()!=null && adapter.getList().get(i).getCcode().contains(str);
                             boolean b2 = adapter.getList().get(i).getCname()!=null && adapter.getList().get(i).getCname().contains(str);
