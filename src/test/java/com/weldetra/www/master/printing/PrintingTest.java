@@ -24,6 +24,7 @@ import com.weldetra.www.master.myactivity.yewu.xiaoshou.goods_select_4;
 import com.weldetra.www.master.myactivity.yewu.xiaoshou.xiaoshou_activity;
 
 import org.junit.Test;
+import org.robolectric.shadows.ShadowBluetoothDevice;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.InputStream;
@@ -103,6 +104,24 @@ public class PrintingTest extends AppTestBase {
         assertTrue(out, out.contains("公司名称：示例商贸有限公司") && out.contains("谢谢惠顾，欢迎再来"));
         assertTrue("58 mm rules", out.contains("\n-------------------------------\n") && !out.contains("--------------------------------"));
         assertFalse(out.contains("商品批次"));
+    }
+
+    @Test
+    public void a26PrinterOutOfReachReconnectsOnceAndPrintsAgain() throws Exception {
+        xiaoshou_activity x = sale(atStore(yewu()), 2);
+        InputStream gone = pick(x, R.id.ljdyj);
+        waitFor("connected", () -> "已连接".equals(toast()));
+        gone.close(); // the printer goes out of reach: what is sent to it fails
+        ShadowBluetoothDevice.reset(); // and is back for the next link the app opens
+        ShadowToast.reset();
+        click(x, R.id.dayin);
+        waitFor("reconnecting", () -> ShadowToast.showedToast("正在连接中……"));
+        click(x, R.id.dayin); // pressed again before the link is back
+        waitFor("reconnected", () -> ShadowToast.showedToast("已连接"));
+        InputStream printed = printerSocket(x);
+        click(x, R.id.dayin);
+        String out = read(printed, "GBK", "400-000");
+        assertTrue(out, out.contains("销售预打印") && out.contains("东城便利店"));
     }
 
     @Test
