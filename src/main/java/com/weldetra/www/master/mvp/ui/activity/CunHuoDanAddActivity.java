@@ -179,6 +179,7 @@ public class CunHuoDanAddActivity extends BaseActivity<CunHuoDanAddActivityPrese
         IntentFilter filter = new IntentFilter();
         filter.addAction(BluetoothAdapter.ACTION_DISCOVERY_FINISHED);
         filter.addAction(BluetoothDevice.ACTION_FOUND);
+        filter.addAction(BluetoothAdapter.ACTION_STATE_CHANGED);
         registerReceiver(blue_bro, filter);
 
 
@@ -756,6 +757,7 @@ public class CunHuoDanAddActivity extends BaseActivity<CunHuoDanAddActivityPrese
     }
 
     BluetoothAdapter mAdapter;//蓝牙适配
+    boolean pendingShow;
 
     public void show_blue_alert() {
         // The early returns skip the picker while the shared service is connected, connecting,
@@ -786,6 +788,9 @@ public class CunHuoDanAddActivity extends BaseActivity<CunHuoDanAddActivityPrese
                 startActivityForResult(intent, 0x7fff);
                 return;
             }
+            // enable() has started switching it on: the picker opens once the adapter reports STATE_ON.
+            pendingShow = true;
+            return;
         }
 
         dlg = new AlertDialog.Builder(this).create();
@@ -1035,6 +1040,12 @@ public class CunHuoDanAddActivity extends BaseActivity<CunHuoDanAddActivityPrese
                     adapter.notifyDataSetChanged();
                 }
 
+            } else if (BluetoothAdapter.ACTION_STATE_CHANGED.equals(action)) {
+                if (pendingShow && intent.getIntExtra(BluetoothAdapter.EXTRA_STATE,
+                        BluetoothAdapter.ERROR) == BluetoothAdapter.STATE_ON) {
+                    pendingShow = false;
+                    show_blue_alert();
+                }
             } else if (BluetoothAdapter.ACTION_DISCOVERY_FINISHED
                     .equals(action)) {// 扫描完成
                 if (te != null) {
