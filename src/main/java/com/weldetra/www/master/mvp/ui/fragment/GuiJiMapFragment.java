@@ -463,9 +463,8 @@ public class GuiJiMapFragment extends BaseNetFragment<DingweiGuijiActivityPresen
         btStart.setClickable(false);
         LatLngBounds.Builder b = LatLngBounds.builder();
         b.include(car_points.get(0));
-        // The camera frames the first and second-to-last points. This index is valid because
-        // onViewClicked calls startCar only when there are more than five points.
-        b.include(car_points.get(car_points.size() - 2));
+        // The camera frames the first and last points.
+        b.include(car_points.get(car_points.size() - 1));
         aMap.animateCamera(CameraUpdateFactory.newLatLngBounds(b.build(), 50));
         // The marker field now points to the car icon. The 0.5/0.5 anchor centres the icon on the
         // track point.
@@ -612,7 +611,7 @@ public class GuiJiMapFragment extends BaseNetFragment<DingweiGuijiActivityPresen
 
                 break;
             case R.id.tv_tart:
-                // Playback needs more than five points. startCar reads index size()-2 and builds a
+                // Playback needs more than five points. startCar reads index size()-1 and builds a
                 // moving path from the list.
                 if (car_points != null && car_points.size() > 5) {
                     startCar();
