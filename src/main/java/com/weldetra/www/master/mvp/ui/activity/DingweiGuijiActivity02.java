@@ -2,6 +2,7 @@ package com.weldetra.www.master.mvp.ui.activity;
 
 import android.content.Intent;
 import android.os.Bundle;
+import android.text.TextUtils;
 import android.util.Pair;
 import android.view.View;
 import android.widget.Button;
@@ -70,6 +71,7 @@ public class DingweiGuijiActivity02 extends BaseActivity<DingweiGuijiActivityPre
     private CoordinateConverter converter;
     private List<QDMenDianBean.SignBean> mendianList = new ArrayList<>();
     private int page = 0;
+    private int queryGen = 0;
     private String em_name;
     @BindView(R.id.black)
     LinearLayout black;
@@ -135,6 +137,7 @@ public class DingweiGuijiActivity02 extends BaseActivity<DingweiGuijiActivityPre
             @Override
             public void onCheckedChanged(CompoundButton checkBox, boolean isChecked) {
                 getMenDianDes();
+                page = 0;
                 drawTrack();
                 // Clearing runs after drawTrack returns. The points are appended later, inside the
                 // track callback, so each new search starts from an empty list.
@@ -253,10 +256,14 @@ public class DingweiGuijiActivity02 extends BaseActivity<DingweiGuijiActivityPre
         }
         searchDate += " 00:00:00";
         String searchDate2 = tvTime.getText().toString().trim();
-        searchDate2 += " 23:59:00";
+        searchDate2 += " 23:59:59";
         // page grows by one on every call, including the repeat calls from the track callback.
         // Callers reset it to 0 before a fresh search so that the query starts at page 1.
         page = page + 1;
+        if (page == 1) {
+            queryGen++;
+        }
+        final int gen = queryGen;
         final long startTime = DateFormatUtils.str2Long(searchDate);
         final long endTime = DateFormatUtils.str2Long(searchDate2);
         clearTracksOnMap();
@@ -264,6 +271,9 @@ public class DingweiGuijiActivity02 extends BaseActivity<DingweiGuijiActivityPre
         aMapTrackClient.queryTerminal(new QueryTerminalRequest(55878, TERMINAL_NAME), new SimpleOnTrackListener() {
             @Override
             public void onQueryTerminalCallback(QueryTerminalResponse queryTerminalResponse) {
+                if (gen != queryGen) {
+                    return;
+                }
                 if (queryTerminalResponse.isSuccess()) {
                     if (queryTerminalResponse.isTerminalExist()) {
                         long mTerminalId = queryTerminalResponse.getTid();
@@ -273,6 +283,9 @@ public class DingweiGuijiActivity02 extends BaseActivity<DingweiGuijiActivityPre
                         aMapTrackClient.queryTerminalTrack(queryTrackRequest, new SimpleOnTrackListener() {
                             @Override
                             public void onQueryTrackCallback(QueryTrackResponse queryTrackResponse) {
+                                if (gen != queryGen) {
+                                    return;
+                                }
                                 if (queryTrackResponse.isSuccess()) {
                                     List<Track> tracks = queryTrackResponse.getTracks();
                                     if (tracks == null || tracks.isEmpty()) {
@@ -497,10 +510,10 @@ public class DingweiGuijiActivity02 extends BaseActivity<DingweiGuijiActivityPre
     private void startCar() {
         btStart.setClickable(false);
         LatLngBounds.Builder b = new LatLngBounds.Builder();
-        // Bounds use the first point and the second-to-last point. The caller only starts the car
+        // Bounds use the first point and the last point. The caller only starts the car
         // when car_points holds more than 5 points, so both indexes exist.
         b.include(car_points.get(0));
-        b.include(car_points.get(car_points.size() - 2));
+        b.include(car_points.get(car_points.size() - 1));
         aMap.animateCamera(CameraUpdateFactory.newLatLngBounds(b.build(), 50));
         if (smoothMarker == null) {
             marker = aMap.addMarker(new MarkerOptions()
@@ -584,7 +597,7 @@ public class DingweiGuijiActivity02 extends BaseActivity<DingweiGuijiActivityPre
                 showWaiteDialog("加载中...");
                 break;
             case R.id.bt_tart:
-                // More than 5 points are required because startCar reads indexes 0 and size-2.
+                // More than 5 points are required because startCar reads indexes 0 and size-1.
                 if (car_points != null && car_points.size() > 5) {
                     startCar();
                 } else {
@@ -608,8 +621,8 @@ public class DingweiGuijiActivity02 extends BaseActivity<DingweiGuijiActivityPre
             }
             // The terminal name and the employee id both come from the same bean id.
             TERMINAL_NAME = guiJiBean.getId();
-            // Long.valueOf throws NumberFormatException if the locus id is not numeric.
-            TRID = Long.valueOf(guiJiBean.getLocusId());
+            // An empty locus id gives TRID 0.
+            TRID = TextUtils.isEmpty(guiJiBean.getLocusId()) ? 0 : Long.valueOf(guiJiBean.getLocusId());
             ID = guiJiBean.getId();
             getMenDianDes();
             em_name = guiJiBean.getName();
