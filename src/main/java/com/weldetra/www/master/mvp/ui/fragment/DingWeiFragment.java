@@ -73,6 +73,8 @@ public class DingWeiFragment extends BaseNetFragment<DingweiGuijiActivityPresent
     ImageTextView tvSelectPepole;
     private MyInfoWindow_location myInfoWindow; //信息窗口的管理
     private Marker locationMarker; //标记
+    // Incremented on each position batch; callbacks from an older batch are ignored.
+    private int queryGeneration;
     HashMap<String, String> searchMap = new HashMap<>();
 
     private HashMap<String, String> searchUserMap = new HashMap<>();
@@ -349,6 +351,7 @@ public class DingWeiFragment extends BaseNetFragment<DingweiGuijiActivityPresent
         if (aMap != null) { // 清除之前绘制的所有覆盖物
             aMap.clear();
         }
+        final int generation = ++queryGeneration;
         for (GuiJiBean bean : guijiList) {
             // When a selection exists, people outside it are skipped.
             if (null != allIds_ && allIds_.size() > 0 && !allIds_.contains(bean.getId()))
@@ -368,6 +371,9 @@ public class DingWeiFragment extends BaseNetFragment<DingweiGuijiActivityPresent
                         aMapTrackClient.queryLatestPoint(new LatestPointRequest(55878, tid), new SimpleOnTrackListener() {
                             @Override
                             public void onLatestPointCallback(LatestPointResponse latestPointResponse) {
+                                if (generation != queryGeneration) {
+                                    return;
+                                }
                                 if (latestPointResponse.isSuccess()) {//查询成功
                                     Point point = latestPointResponse.getLatestPoint().getPoint();
                                     double latitude = point.getLat();
