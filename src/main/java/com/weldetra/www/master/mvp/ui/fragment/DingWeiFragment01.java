@@ -58,6 +58,8 @@ public class DingWeiFragment01 extends BaseNetFragment<DingweiGuijiActivityPrese
     Button btRefresh;
     private MyInfoWindow_location myInfoWindow; //信息窗口的管理
     private Marker locationMarker; //标记
+    // Incremented on each position batch; callbacks from an older batch are ignored.
+    private int queryGeneration;
     HashMap<String, String> searchMap = new HashMap<>();
 
     @Override
@@ -155,6 +157,7 @@ public class DingWeiFragment01 extends BaseNetFragment<DingweiGuijiActivityPrese
             aMap.clear();
         }
         // There is no selection filter here, so every person in the list is queried.
+        final int generation = ++queryGeneration;
         for (GuiJiBean bean : guijiList) {
             aMapTrackClient.queryTerminal(new QueryTerminalRequest(55878, bean.getId()), new SimpleOnTrackListener() {
                 @Override
@@ -170,6 +173,9 @@ public class DingWeiFragment01 extends BaseNetFragment<DingweiGuijiActivityPrese
                         aMapTrackClient.queryLatestPoint(new LatestPointRequest(55878, tid), new SimpleOnTrackListener() {
                             @Override
                             public void onLatestPointCallback(LatestPointResponse latestPointResponse) {
+                                if (generation != queryGeneration) {
+                                    return;
+                                }
                                 if (latestPointResponse.isSuccess()) {//查询成功
                                     Point point = latestPointResponse.getLatestPoint().getPoint();
                                     double latitude = point.getLat();
