@@ -28,9 +28,11 @@ import org.junit.Test;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.nio.file.Files;
 
 import stubserver.StubServer;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -87,6 +89,8 @@ public class PersonalTest extends PersonalBase {
         f.setAccessible(true);
         byte[] up = ((java.util.Map<?, byte[]>) f.get(StubServer.db())).get(name);
         assertEquals(303, javax.imageio.ImageIO.read(new java.io.ByteArrayInputStream(up)).getWidth());
+        // the server keeps the very bytes of the picture, nothing after them
+        assertArrayEquals(Files.readAllBytes(out.toPath()), up);
     }
 
     @Test
