@@ -95,7 +95,7 @@ public class CunHuoDanActivityPresenter extends RxPresenter<CunHuoDanActivityCon
                     @Override
                     protected void onErrorNext(String msg) {
                         mView.closeWaiteDialog();
-
+                        mView.showErrorData(msg);
                     }
                 })
         );
