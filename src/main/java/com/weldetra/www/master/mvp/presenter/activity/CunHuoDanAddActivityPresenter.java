@@ -66,7 +66,7 @@ public class CunHuoDanAddActivityPresenter extends RxPresenter<CunHuoDanAddActiv
                     @Override
                     protected void onErrorNext(String msg) {
                         mView.closeWaiteDialog();
-
+                        mView.showErrorData(msg);
                     }
                 })
         );
