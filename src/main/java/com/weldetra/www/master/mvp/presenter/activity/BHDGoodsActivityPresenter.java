@@ -31,20 +31,22 @@ public class BHDGoodsActivityPresenter extends RxPresenter<BHDGoodsActivityContr
                     public void onNext(BHDGoodsActivityBean bhdGoodsActivityBean) {
                         mView.closeWaiteDialog();
                         // Both checks must pass, code "200" and response status "000". Anything
-                        // else only shows a toast, and the view receives no data.
+                        // else shows a toast and goes to showErrorData.
                         if (bhdGoodsActivityBean.getCode().equals("200") && bhdGoodsActivityBean.getResponse().getResStatus().equals("000")) {
                             mView.showSuccessData(bhdGoodsActivityBean);
                         } else {
                             ToastUtil.showToast("请求失败，请联系管理员");
+                            mView.showErrorData(bhdGoodsActivityBean.getCode());
                         }
                     }
 
                     @Override
                     public void onError(Throwable t) {
-                        // On network or parse failure the dialog is closed, a toast is shown and
-                        // the error is logged. The view itself is not notified.
+                        // On network or parse failure the dialog is closed, a toast is shown, the
+                        // error is logged and the view is told through showErrorData.
                         mView.closeWaiteDialog();
                         ToastUtil.showToast("请求数据失败，请检查网络");
+                        mView.showErrorData(t.toString());
                         Log.e("devuser", "onError: " + t.toString()
                         );
                     }
