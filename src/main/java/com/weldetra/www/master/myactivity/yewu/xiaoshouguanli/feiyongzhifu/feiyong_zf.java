@@ -55,6 +55,8 @@ import com.luck.picture.lib.entity.LocalMedia;
 
 import java.io.File;
 import java.io.FileNotFoundException;
+import java.io.IOException;
+import java.io.InputStream;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
@@ -218,6 +220,10 @@ public class feiyong_zf extends Base_activity implements View.OnClickListener {
                 @Override
                 public void onClick(PromptButton button) {
                     openPremi();
+                    // The camera starts only once its permission is granted, on a later tap.
+                    if (Build.VERSION.SDK_INT >= 23 && checkSelfPermission(Manifest.permission.CAMERA) != PackageManager.PERMISSION_GRANTED) {
+                        return;
+                    }
                     Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
                     intent.putExtra(MediaStore.EXTRA_OUTPUT, imageUri);
                     startActivityForResult(intent, MENTOU);
@@ -371,17 +377,18 @@ public class feiyong_zf extends Base_activity implements View.OnClickListener {
             // Any result except RESULT_CANCELED is taken as a photo. It is read from imageUri,
             // compressed, saved, and appended to mentouList.
             if (resultCode != RESULT_CANCELED) {
-                try {
+                try (InputStream in = imageUri == null ? null : getContentResolver().openInputStream(imageUri)) {
                     if (imageUri != null) {
-                        Bitmap bitmap = BitmapFactory.decodeStream(getContentResolver().openInputStream(imageUri));
+                        Bitmap bitmap = BitmapFactory.decodeStream(in);
                         String saveImageByUniversal = CommonUtils.saveImageByUniversal(this, CommonUtils.compressImage(bitmap), false);
                         LocalMedia media = new LocalMedia();
                         media.setPath(saveImageByUniversal);
                         mentouList.add(media);
                         mentouAdapter.notifyDataSetChanged();
                     }
-                } catch (FileNotFoundException e) {
+                } catch (IOException e) {
                     e.printStackTrace();
+                    Toast.makeText(this, "图片读取失败", Toast.LENGTH_SHORT).show();
                 }
             }
         }
