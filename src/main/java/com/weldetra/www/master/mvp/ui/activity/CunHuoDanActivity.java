@@ -421,9 +421,13 @@ public class CunHuoDanActivity extends BaseActivity<CunHuoDanActivityPresenter> 
             @Override
             public void onLoadMore(RefreshLayout refreshlayout) {
                 // The page number is bumped before the request, and refreshData(false) sends it
-                // unchanged.
-                pageNum++;
-                refreshData(false);
+                // unchanged. Without a loaded first page, loading more starts again from page 1.
+                if (myAdapter == null) {
+                    refreshData(true);
+                } else {
+                    pageNum++;
+                    refreshData(false);
+                }
                 refreshlayout.finishLoadMore(1500);
             }
         });
