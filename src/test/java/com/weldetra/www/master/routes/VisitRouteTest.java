@@ -263,7 +263,7 @@ public class VisitRouteTest extends RoutesBase {
     }
 
     /** Taps a date label, turns the picker's year, month and day wheels to the day daysAgo and confirms; returns that day as the labels show it. */
-    static String pickDate(View label, int daysAgo) {
+    public static String pickDate(View label, int daysAgo) {
         click(label);
         android.app.AlertDialog d = (android.app.AlertDialog) dialog();
         Calendar c = Calendar.getInstance();

@@ -1,5 +1,7 @@
 package com.weldetra.www.master.storedocs;
 
+import android.widget.TextView;
+
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.gson.JsonObject;
@@ -8,6 +10,7 @@ import com.weldetra.www.master.mvp.ui.activity.AddJPActivity;
 import com.weldetra.www.master.mvp.ui.activity.JingPinListActivity;
 import com.weldetra.www.master.mvp.ui.activity.JingPinXQActivity;
 import com.weldetra.www.master.myactivity.yewu.qiandao.Register_out;
+import com.weldetra.www.master.routes.VisitRouteTest;
 
 import org.junit.Test;
 
@@ -50,5 +53,25 @@ public class JingPinTest extends StoreDocBase {
         waitFor("detail", () -> texts(xq.getWindow().getDecorView()).contains("雪山"));
         assertEquals(1, ((RecyclerView) xq.findViewById(R.id.rv_paimian)).getAdapter().getItemCount());
         assertFalse("no 堆头 photos: that section stays hidden", xq.findViewById(R.id.rv_duitou).isShown());
+    }
+
+    /** A refused start date leaves the shown one in force: an end date after it is still taken and saved. */
+    @Test
+    public void refusedStartDateLeavesTheShownOne() throws Exception {
+        Register_out ro = atStore("yewu", "KH0001");
+        grid(ro, "竞品情况");
+        JingPinListActivity list = next(ro, JingPinListActivity.class);
+        click(list, R.id.tv_base_right);
+        AddJPActivity add = next(list, AddJPActivity.class);
+        VisitRouteTest.pickDate(add.findViewById(R.id.time_begin), -5); // after the end (today): refused
+        assertEquals("选择时间不合理", toast());
+        String end = VisitRouteTest.pickDate(add.findViewById(R.id.time_end), -2);
+        assertEquals(end, ((TextView) add.findViewById(R.id.time_end)).getText().toString());
+        type(add, R.id.et_jingpin_name, "冰爽汽水");
+        type(add, R.id.et_jingpin_pinpai, "雪山");
+        photo(add, R.id.rv_paimian);
+        click(add, R.id.tv_base_right);
+        waitFor("saved", add::isFinishing);
+        assertEquals(end, StubServer.db().list("jps").get(0).get("acttime_end").getAsString());
     }
 }
