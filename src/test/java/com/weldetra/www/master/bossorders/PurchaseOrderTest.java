@@ -128,4 +128,27 @@ public class PurchaseOrderTest extends BossOrderBase {
         assertEquals(before + 5 * 12, stock("CK01", "GD03"));
         assertEquals(3, order("buyOrders", "1002").get("status").getAsInt());
     }
+
+    /** A count box the user emptied counts as 0: its + gives 1 and the order takes that one. */
+    @Test
+    public void emptiedCountBoxStartsFromZero() {
+        BHDListActivity l = boss(R.id.boss_baohuodan, BHDListActivity.class);
+        click(l, R.id.tv_base_right);
+        BHDActivity b = next(l, BHDActivity.class);
+        waitFor("suppliers", () -> {
+            click(b, R.id.ck_name);
+            return shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow() != null;
+        });
+        pick(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView(), "脆乐食品有限公司");
+        click(b, R.id.tv_base_right);
+        BHDGoodsActivity g = next(b, BHDGoodsActivity.class);
+        RecyclerView grv = g.findViewById(R.id.recyclerView);
+        waitFor("supplier goods", () -> rows(grv).size() == 2);
+        View chips = row(grv, "原味薯片");
+        ((TextView) chips.findViewById(R.id.d2_edit)).setText("");
+        click(chips.findViewById(R.id.d2_jia));
+        click(g, R.id.tv_base_right);
+        back(b, g);
+        assertEquals("22.0", ((TextView) b.findViewById(R.id.tv_money)).getText().toString());
+    }
 }
