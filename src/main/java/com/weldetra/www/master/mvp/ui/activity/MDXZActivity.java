@@ -1309,8 +1309,9 @@ public class MDXZActivity extends BaseActivity<MDXZActivityPresenter> implements
         CustomDatePicker customDatePicker = new CustomDatePicker(this, new CustomDatePicker.Callback() {
             @Override
             public void onTimeSelected(long timestamp) {
-                startTime = DateFormatUtils.long2Str(timestamp, false);
-                if (DateFormatUtils.compareNowTime(startTime, endTime)) {
+                String picked = DateFormatUtils.long2Str(timestamp, false);
+                if (DateFormatUtils.compareNowTime(picked, endTime)) {
+                    startTime = picked;
                     timeBegin.setText(startTime);
                 } else {
                     ToastUtil.showToast("选择时间不合理");
@@ -1335,8 +1336,9 @@ public class MDXZActivity extends BaseActivity<MDXZActivityPresenter> implements
         CustomDatePicker customDatePicker = new CustomDatePicker(this, new CustomDatePicker.Callback() {
             @Override
             public void onTimeSelected(long timestamp) {
-                endTime = DateFormatUtils.long2Str(timestamp, false);
-                if (DateFormatUtils.compareNowTime(startTime, endTime)) {
+                String picked = DateFormatUtils.long2Str(timestamp, false);
+                if (DateFormatUtils.compareNowTime(startTime, picked)) {
+                    endTime = picked;
                     timeEnd.setText(endTime);
                 } else {
                     ToastUtil.showToast("选择时间不合理");
