@@ -1256,7 +1256,7 @@ public class UpdateSSDDActivity extends BaseActivity<UpdateSSDDActivityPresenter
                     switch (view.getId()) {
                         case R.id.btn_jia:
                             //点击加减号，改变数量
-                            ZuhexiaoshouBean bean1 = zuheDataList_data.get(position);
+                            ZuhexiaoshouBean bean1 = (ZuhexiaoshouBean) adapter.getItem(position);
                             // hejiNum = money_total × count; for example, 25 per set × 3 = 75,
                             // which gettot adds to the total.
                             bean1.setIsSelectNum(bean1.getIsSelectNum() + 1);
@@ -1273,7 +1273,7 @@ public class UpdateSSDDActivity extends BaseActivity<UpdateSSDDActivityPresenter
                             break;
                         case R.id.btn_jian:
                             //点击加减号，改变数量
-                            ZuhexiaoshouBean bean2 = zuheDataList_data.get(position);
+                            ZuhexiaoshouBean bean2 = (ZuhexiaoshouBean) adapter.getItem(position);
                             int num = bean2.getIsSelectNum();
                             // A combo never goes below 1, and the payment fields are reset either
                             // way.
@@ -1302,6 +1302,8 @@ public class UpdateSSDDActivity extends BaseActivity<UpdateSSDDActivityPresenter
             myAdapter.setOnItemLongClickListener(new BaseQuickAdapter.OnItemLongClickListener() {
                 @Override
                 public boolean onItemLongClick(final BaseQuickAdapter adapter, View view, final int position) {
+                    final Object longItem = adapter.getItem(position);
+                    if (!(longItem instanceof ZuhexiaoshouBean)) return false;
                     AlertDialog.Builder builder = new AlertDialog.Builder(UpdateSSDDActivity.this);
                     builder.setTitle("确定要删除此条数据吗？");
                     builder.setPositiveButton("确定", new DialogInterface.OnClickListener() {
@@ -1311,11 +1313,11 @@ public class UpdateSSDDActivity extends BaseActivity<UpdateSSDDActivityPresenter
                             if (istj) {
                                 Toast.makeText(UpdateSSDDActivity.this, "请提交该单据，然后重新开单", Toast.LENGTH_LONG).show();
                             } else {
-                                if (zuheDataList_data.get(position).isExpanded()) {
+                                if (((ZuhexiaoshouBean) longItem).isExpanded()) {
                                     myAdapter.collapse(position);
                                 }
                                 try {
-                                    zuheDataList_data.remove(position);
+                                    zuheDataList_data.remove(longItem);
                                 } catch (Exception e) {
                                 }
                                 try {
