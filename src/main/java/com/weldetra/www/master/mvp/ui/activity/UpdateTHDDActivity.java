@@ -13,6 +13,7 @@ import android.content.Intent;
 import android.content.IntentFilter;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Handler;
+import android.os.Looper;
 import android.os.Message;
 import android.text.Editable;
 import android.text.InputFilter;
@@ -1928,6 +1929,9 @@ public class UpdateTHDDActivity extends BaseActivity<UpdateTHDDActivityPresenter
     public void onDestroy() {
         super.onDestroy();
         unregisterReceiver(blue_bro);
+        // The application-wide service no longer delivers to this screen's handler.
+        ((myApplication) getApplication()).getBlueService().setHand(new Handler(Looper.getMainLooper()));
+        myHand.removeCallbacksAndMessages(null);
 
         if (bluetoothDialog != null) {
             if (bluetoothDialog.isShowing()) {
