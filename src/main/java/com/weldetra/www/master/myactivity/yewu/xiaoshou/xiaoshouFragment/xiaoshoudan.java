@@ -1467,7 +1467,7 @@ public class xiaoshoudan extends base_danju_fragment implements View.OnClickList
               // When called with zuheDataList, this is the list gettot reads, so the new count
               // enters the total at once. hejiNum is the per-set price times the count, for
               // example 25 × 3 = 75.
-              ZuhexiaoshouBean bean1 = zuheDataList_data.get(position);
+              ZuhexiaoshouBean bean1 = (ZuhexiaoshouBean) adapter.getItem(position);
               bean1.setIsSelectNum(bean1.getIsSelectNum() + 1);
               bean1.setHejiNum((bean1.getMoney_total() * bean1.getIsSelectNum()));
               myAdapter.notifyItemChanged(position);
@@ -1481,7 +1481,7 @@ public class xiaoshoudan extends base_danju_fragment implements View.OnClickList
               jine4.setText("");
               break;
             case R.id.btn_jian:
-              ZuhexiaoshouBean bean2 = zuheDataList_data.get(position);
+              ZuhexiaoshouBean bean2 = (ZuhexiaoshouBean) adapter.getItem(position);
               // The count never drops below 1; a combo is removed only by long press.
               if (bean2.getIsSelectNum() <= 1) {
                 ToastUtil.showToast("选择数量不能低于1");
@@ -1509,6 +1509,8 @@ public class xiaoshoudan extends base_danju_fragment implements View.OnClickList
       myAdapter.setOnItemLongClickListener(new BaseQuickAdapter.OnItemLongClickListener() {
         @Override
         public boolean onItemLongClick(BaseQuickAdapter adapter, View view, final int position) {
+          final Object longItem = adapter.getItem(position);
+          if (!(longItem instanceof ZuhexiaoshouBean)) return false;
           AlertDialog.Builder builder = new AlertDialog.Builder(getmyActivity());
           builder.setTitle("确定要删除此条数据吗？");
           builder.setPositiveButton("确定", new DialogInterface.OnClickListener() {
@@ -1520,13 +1522,13 @@ public class xiaoshoudan extends base_danju_fragment implements View.OnClickList
                     .show();
                 return;
               }
-              ZuhexiaoshouBean zuhexiaoshouBean = zuheDataList_data.get(position);
+              ZuhexiaoshouBean zuhexiaoshouBean = (ZuhexiaoshouBean) longItem;
               if (zuhexiaoshouBean.isExpanded()) {
                 myAdapter.collapse(position);
               }
 
               try {
-                zuheDataList_data.remove(position);
+                zuheDataList_data.remove(longItem);
               } catch (Exception e) {
               }
               try {
