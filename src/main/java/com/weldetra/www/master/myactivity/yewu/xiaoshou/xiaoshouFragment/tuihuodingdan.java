@@ -1268,7 +1268,7 @@ public class tuihuodingdan extends base_danju_fragment implements View.OnClickLi
                     switch (view.getId()) {
                         case R.id.btn_jia:
                             //增加
-                            ZuhexiaoshouBean zuheBeanJia = zuheDataList_data.get(position);
+                            ZuhexiaoshouBean zuheBeanJia = (ZuhexiaoshouBean) adapter.getItem(position);
                             zuheBeanJia.setIsSelectNum(zuheBeanJia.getIsSelectNum() + 1);//小计数量更新
                             // A set's line total is its fixed set price times the set count, so 3
                             // sets at 25.5 give 76.5. gettot() adds this hejiNum as it stands, so
@@ -1280,7 +1280,7 @@ public class tuihuodingdan extends base_danju_fragment implements View.OnClickLi
                             break;
                         case R.id.btn_jian:
                             //减少
-                            ZuhexiaoshouBean zuheBeanJ = zuheDataList_data.get(position);
+                            ZuhexiaoshouBean zuheBeanJ = (ZuhexiaoshouBean) adapter.getItem(position);
                             int zuheSelNum = zuheBeanJ.getIsSelectNum();
                             // A set count never drops below 1. Removing a set is done only by long
                             // press.
@@ -1301,6 +1301,8 @@ public class tuihuodingdan extends base_danju_fragment implements View.OnClickLi
             myAdapter.setOnItemLongClickListener(new BaseQuickAdapter.OnItemLongClickListener() {
                 @Override
                 public boolean onItemLongClick(final BaseQuickAdapter adapter, View view, final int position) {
+                    final Object longItem = adapter.getItem(position);
+                    if (!(longItem instanceof ZuhexiaoshouBean)) return false;
                     AlertDialog.Builder builder = new AlertDialog.Builder(
                             getmyActivity());
                     builder.setTitle("确定要删除此条数据吗？");
@@ -1313,7 +1315,7 @@ public class tuihuodingdan extends base_danju_fragment implements View.OnClickLi
                                         Toast.makeText(getmyActivity(), "请提交该单据，然后重新开单",
                                                 Toast.LENGTH_LONG).show();
                                     } else {
-                                        if (zuheDataList_data.get(position).isExpanded()) {
+                                        if (((ZuhexiaoshouBean) longItem).isExpanded()) {
                                             myAdapter.collapse(position);
                                         }
                                         // The set is removed both from the caller's data list and
@@ -1321,7 +1323,7 @@ public class tuihuodingdan extends base_danju_fragment implements View.OnClickLi
                                         // former and the adapter shows the latter, so both must
                                         // drop the same position.
                                         try {
-                                            zuheDataList_data.remove(position);
+                                            zuheDataList_data.remove(longItem);
 
                                         } catch (Exception e) {
 
