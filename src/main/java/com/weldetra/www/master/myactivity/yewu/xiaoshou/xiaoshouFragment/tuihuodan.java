@@ -1136,7 +1136,7 @@ public class tuihuodan extends base_danju_fragment implements OnClickListener {
                 public void onItemChildClick(BaseQuickAdapter adapter, View view, int position) {
                     switch (view.getId()) {
                         case R.id.btn_jia:
-                            ZuhexiaoshouBean bean = zuheDataList_data.get(position);
+                            ZuhexiaoshouBean bean = (ZuhexiaoshouBean) adapter.getItem(position);
                             int isSelectNum = bean.getIsSelectNum();
                             bean.setIsSelectNum(isSelectNum + 1);
                             // A set's line amount is its set price times its count: 15.0 × 3 gives
@@ -1154,7 +1154,7 @@ public class tuihuodan extends base_danju_fragment implements OnClickListener {
                             jine4.setText("");
                             break;
                         case R.id.btn_jian:
-                            ZuhexiaoshouBean bean2 = zuheDataList_data.get(position);
+                            ZuhexiaoshouBean bean2 = (ZuhexiaoshouBean) adapter.getItem(position);
                             int isSelectNum2 = bean2.getIsSelectNum();
                             // The count never drops below 1; a set is removed by long press.
                             if (isSelectNum2 <= 1) {
@@ -1182,6 +1182,8 @@ public class tuihuodan extends base_danju_fragment implements OnClickListener {
             myAdapter.setOnItemLongClickListener(new BaseQuickAdapter.OnItemLongClickListener() {
                 @Override
                 public boolean onItemLongClick(BaseQuickAdapter adapter, View view, int position) {
+                    final Object longItem = adapter.getItem(position);
+                    if (!(longItem instanceof ZuhexiaoshouBean)) return false;
                     AlertDialog.Builder builder = new AlertDialog.Builder(getmyActivity());
                     builder.setTitle("确定要删除此条数据吗？");
                     builder.setPositiveButton("确定", new DialogInterface.OnClickListener() {
@@ -1190,7 +1192,7 @@ public class tuihuodan extends base_danju_fragment implements OnClickListener {
                             if(istj){
                                 Toast.makeText(getmyActivity(),"请提交该单据，然后重新开单",Toast.LENGTH_LONG).show();
                             }else {
-                        ZuhexiaoshouBean bean = zuheDataList_data.get(position);
+                        ZuhexiaoshouBean bean = (ZuhexiaoshouBean) longItem;
                         // An expanded set is collapsed first, so its sub-item rows leave the
                         // adapter before the set row at that position is removed.
                         if (bean.isExpanded()) {
@@ -1200,7 +1202,7 @@ public class tuihuodan extends base_danju_fragment implements OnClickListener {
                         // Each removal is wrapped so that a position missing from one list does
                         // not stop the total from being refreshed.
                         try {
-                            zuheDataList_data.remove(position);
+                            zuheDataList_data.remove(longItem);
                         } catch (Exception e) {
                         }
                         try {
