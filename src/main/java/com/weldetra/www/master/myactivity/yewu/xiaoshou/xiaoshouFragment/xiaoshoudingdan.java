@@ -1423,7 +1423,7 @@ public class xiaoshoudingdan extends base_danju_fragment implements View.OnClick
                     public void onItemChildClick(BaseQuickAdapter adapter, View view, int i1) {
                         switch (view.getId()) {
                             case R.id.btn_jia: {
-                                ZuhexiaoshouBean bean = zuheDataList_data.get(i1);
+                                ZuhexiaoshouBean bean = (ZuhexiaoshouBean) adapter.getItem(i1);
                                 bean.setIsSelectNum(bean.getIsSelectNum() + 1);//改变选中数量
                                 // Set total = price per set × count, so 3 sets at 25 give 75.
                                 // gettot adds this figure.
@@ -1441,7 +1441,7 @@ public class xiaoshoudingdan extends base_danju_fragment implements View.OnClick
                             break;
                             case R.id.btn_jian: {
 
-                                ZuhexiaoshouBean bean = zuheDataList_data.get(i1);
+                                ZuhexiaoshouBean bean = (ZuhexiaoshouBean) adapter.getItem(i1);
 
                                 int membershipNum = bean.getIsSelectNum();
                                 // The count never drops below 1; a set is removed by long press
@@ -1472,6 +1472,8 @@ public class xiaoshoudingdan extends base_danju_fragment implements View.OnClick
                 myAdapter.setOnItemLongClickListener(new BaseQuickAdapter.OnItemLongClickListener() {
                     @Override
                     public boolean onItemLongClick(BaseQuickAdapter adapter, View view, int position) {
+                        final Object longItem = adapter.getItem(position);
+                        if (!(longItem instanceof ZuhexiaoshouBean)) return false;
                         AlertDialog.Builder builder = new AlertDialog.Builder(getmyActivity());
                         builder.setTitle("确定要删除此条数据吗？");
                         builder.setPositiveButton("确定",
@@ -1481,14 +1483,14 @@ public class xiaoshoudingdan extends base_danju_fragment implements View.OnClick
                                         if (istj) {
                                             Toast.makeText(getmyActivity(), "请提交该单据，然后重新开单", Toast.LENGTH_LONG).show();
                                         } else {
-                                            boolean b = zuheDataList_data.get(position).isExpanded();
+                                            boolean b = ((ZuhexiaoshouBean) longItem).isExpanded();
                                             // An expanded set is collapsed first so that its child
                                             // rows leave the adapter with it.
                                             if (b) {
                                                 myAdapter.collapse(position);
                                             }
                                             try {
-                                                zuheDataList_data.remove(position);
+                                                zuheDataList_data.remove(longItem);
                                             } catch (Exception e) {
                                             }
                                             try {
