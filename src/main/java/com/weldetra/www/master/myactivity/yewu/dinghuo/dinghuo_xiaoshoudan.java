@@ -770,7 +770,7 @@ public class dinghuo_xiaoshoudan extends BaseBluetooth_activity implements View.
                     switch (view.getId()) {
                         case R.id.btn_jian:
                             //减少一个
-                            ZuhexiaoshouBean bean = zuheDataList_data.get(position);
+                            ZuhexiaoshouBean bean = (ZuhexiaoshouBean) adapter.getItem(position);
                             int isSelectNum = bean.getIsSelectNum();
                             // A combo count never goes below 1; deleting is done by long press.
                             if (isSelectNum <= 1) {
@@ -788,7 +788,7 @@ public class dinghuo_xiaoshoudan extends BaseBluetooth_activity implements View.
                             Fbean.setMoney_total(mm);
                             break;
                         case R.id.btn_jia:
-                            bean = zuheDataList_data.get(position);
+                            bean = (ZuhexiaoshouBean) adapter.getItem(position);
                             isSelectNum = bean.getIsSelectNum();
                             isSelectNum = isSelectNum + 1;
                             bean.setIsSelectNum(isSelectNum);
@@ -804,18 +804,20 @@ public class dinghuo_xiaoshoudan extends BaseBluetooth_activity implements View.
             myAdapter.setOnItemLongClickListener(new BaseQuickAdapter.OnItemLongClickListener() {
                 @Override
                 public boolean onItemLongClick(BaseQuickAdapter adapter, View view, final int position) {
+                    final Object longItem = adapter.getItem(position);
+                    if (!(longItem instanceof ZuhexiaoshouBean)) return false;
                     AlertDialog.Builder builder = new AlertDialog.Builder(dinghuo_xiaoshoudan.this);
                     builder.setTitle("确定要删除此条数据吗？");
                     builder.setPositiveButton("确定", new DialogInterface.OnClickListener() {
                         @Override
                         public void onClick(DialogInterface dialog, int which) {
-                            if (zuheDataList_data.get(position).isExpanded()) {
+                            if (((ZuhexiaoshouBean) longItem).isExpanded()) {
                                 myAdapter.collapse(position);
                             }
                             try {
                                 // The item is removed by position from both lists so the shown
                                 // copy and the field stay aligned.
-                                zuheDataList_data.remove(position);
+                                zuheDataList_data.remove(longItem);
                             }catch (Exception e){
 
                             }
