@@ -643,7 +643,7 @@ public class baohuodan extends Base_activity implements View.OnClickListener {
                 public void onItemChildClick(BaseQuickAdapter adapter, View view, int position) {
                     switch (view.getId()){
                         case R.id.btn_jia:
-                            ZuhexiaoshouBean zuhexiaoshouBean = zuheDataList_data.get(position);
+                            ZuhexiaoshouBean zuhexiaoshouBean = (ZuhexiaoshouBean) adapter.getItem(position);
                             //得到当前组合商品选择的数量
                             int isSelectNum = zuhexiaoshouBean.getIsSelectNum();
                             isSelectNum++;
@@ -656,7 +656,7 @@ public class baohuodan extends Base_activity implements View.OnClickListener {
 
                             break;
                         case R.id.btn_jian:
-                            ZuhexiaoshouBean zuhexiaoshouBean1 = zuheDataList_data.get(position);
+                            ZuhexiaoshouBean zuhexiaoshouBean1 = (ZuhexiaoshouBean) adapter.getItem(position);
                             //得到当前组合商品选择的数量
                             int isSelectNum1 = zuhexiaoshouBean1.getIsSelectNum();
                             // Keeps the count at 1 or more. A tap at 1 only shows a toast, and the
@@ -680,6 +680,8 @@ public class baohuodan extends Base_activity implements View.OnClickListener {
             myAdapter.setOnItemLongClickListener(new BaseQuickAdapter.OnItemLongClickListener() {
                 @Override
                 public boolean onItemLongClick(BaseQuickAdapter adapter, View view, final int position) {
+                    final Object longItem = adapter.getItem(position);
+                    if (!(longItem instanceof ZuhexiaoshouBean)) return false;
                     AlertDialog.Builder builder = new AlertDialog.Builder(baohuodan.this);
                     builder.setTitle("确定要删除此条数据吗？");
                     builder.setPositiveButton("确定", new DialogInterface.OnClickListener() {
@@ -687,7 +689,7 @@ public class baohuodan extends Base_activity implements View.OnClickListener {
                         @Override
                         public void onClick(DialogInterface dialog, int which) {
                             //判断当前条目是否展开 ，如果展开 ，则减去子条目数量
-                            if (zuheDataList_data.get(position).isExpanded()){
+                            if (((ZuhexiaoshouBean) longItem).isExpanded()){
                                 // Collapsed first, so an expanded item's child rows are gone
                                 // before positions shift.
                                 myAdapter.collapse(position);
@@ -695,7 +697,7 @@ public class baohuodan extends Base_activity implements View.OnClickListener {
                             // Removal is attempted on both lists, because the adapter holds res, a
                             // separate copy of zuheDataList_data.
                             try {
-                                zuheDataList_data.remove(position);
+                                zuheDataList_data.remove(longItem);
                             }catch (Exception e){
                             }
                             try {
