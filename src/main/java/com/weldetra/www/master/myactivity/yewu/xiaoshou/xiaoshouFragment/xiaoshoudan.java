@@ -2582,7 +2582,6 @@ public class xiaoshoudan extends base_danju_fragment implements View.OnClickList
             for (GoodsUnits2PDA u : units) {
               if (s == null) {
                 s = "";
-                continue;
               }
               // With sys018 "1" a single level-1 unit is always used. Otherwise the first unit
               // whose ratio fits the remaining stock is used; with 10 left, a unit of ratio 12 is
