@@ -1885,11 +1885,10 @@ public class tuihuodingdan extends base_danju_fragment implements View.OnClickLi
                     sp.setSpec(gouu.getSpec());
 
                     for (GoodsUnits2PDA fg : unit) {
-                        // When sys018 is missing, it becomes "" on the first unit and that unit is
-                        // skipped. The units after it fall through to the scanned-barcode match.
+                        // When sys018 is missing, it becomes "" and every unit falls through to the
+                        // scanned-barcode match.
                         if (sys018 == null) {// 没有 系统设置018
                             sys018 = "";
-                            continue;
                         }
                         // 设置最小单位为默认单位 sys018 1为开启，其他没有
                         if (sys018.equals("1")) {
