@@ -1739,7 +1739,6 @@ public class zonghedan extends base_danju_fragment implements View.OnClickListen
                             for (GoodsUnits2PDA unit : grd) {
                                 if (sys018 == null) {
                                     sys018 = "";
-                                    continue;
                                 }
                                 // With sys018 "1", the ilevel 1 unit is always used, with amount
                                 // 1. Otherwise the first unit whose ratio still fits into the
