@@ -259,7 +259,6 @@ public class xiaoshoudingdan extends base_danju_fragment implements View.OnClick
                                 for (GoodsUnits2PDA unit : units) {
                                     if (null == sysSet018) {
                                         sysSet018 = "";
-                                        continue;
                                     }
                                     // With sys018 equal to "1", the level-1 unit is chosen.
                                     // Otherwise the first unit, in ilevel order, whose ratio fits
