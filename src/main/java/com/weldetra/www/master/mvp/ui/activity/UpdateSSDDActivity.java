@@ -2890,9 +2890,11 @@ public class UpdateSSDDActivity extends BaseActivity<UpdateSSDDActivityPresenter
                         mAdapter.cancelDiscovery();
                     }
                 }
-                // A rescan starts from an empty map, so the bonded devices listed at open drop out
-                // once the first found device arrives.
+                // A rescan starts from a map holding only the bonded devices.
                 map = new HashMap<String, String>();
+                for (BluetoothDevice d : mAdapter.getBondedDevices()) {
+                    map.put(d.getAddress(), d.getName());
+                }
                 mAdapter.startDiscovery();
                 te.setText("正在扫描附近蓝牙设备……");
             }
