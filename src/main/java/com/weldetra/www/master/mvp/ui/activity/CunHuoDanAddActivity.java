@@ -817,10 +817,12 @@ public class CunHuoDanAddActivity extends BaseActivity<CunHuoDanAddActivityPrese
                         mAdapter.cancelDiscovery();//取消搜索
                     }
                 }
-                // A header tap restarts discovery with an empty device map. The bonded devices
-                // added when the dialog opened are then not in the map, and the list is rebuilt
-                // from found devices as they arrive.
+                // A header tap restarts discovery with a device map holding only the bonded
+                // devices, and the list is rebuilt from it as found devices arrive.
                 map = new HashMap<>();
+                for (BluetoothDevice device : mAdapter.getBondedDevices()) {
+                    map.put(device.getAddress(), device.getName());
+                }
                 mAdapter.startDiscovery();//开始搜索
                 te.setText("正在扫描附近蓝牙设备……");
             }
