@@ -975,6 +975,7 @@ public class UpdateSSDDActivity extends BaseActivity<UpdateSSDDActivityPresenter
                 tempZuhe.setCname(bean.getZhxs_name());
                 tempZuhe.setIsSelectNum(bean.getAmount());
                 tempZuhe.setMoney_total(bean.getZhxs_moneyd());
+                tempZuhe.setHejiNum(tempZuhe.getMoney_total() * tempZuhe.getIsSelectNum());
                 tempZuhe.setTotalsize(bean.getNsize());
                 tempZuhe.setTotalweight(bean.getNweight());
                 tempZuhe.setZhxs_moneyd(bean.getZhxs_moneyd());
