@@ -1,5 +1,7 @@
 package com.weldetra.www.master.storedocs;
 
+import android.view.MotionEvent;
+import android.view.View;
 import android.widget.ListView;
 import android.widget.PopupWindow;
 
@@ -66,6 +68,33 @@ public class MenDianTest extends StoreDocBase {
         waitFor("detail", () -> texts(xq.getWindow().getDecorView()).contains("新上货架"));
         assertTrue(texts(xq.getWindow().getDecorView()).contains("陈列费"));
         assertEquals(1, ((androidx.recyclerview.widget.RecyclerView) xq.findViewById(R.id.rv_mentou)).getAdapter().getItemCount());
+    }
+
+    /** E7 with eleven records: the second page is added once, and coming back shows the first page again. */
+    @Test
+    public void statusListPagesWithoutDuplicates() {
+        for (int i = 1; i <= 11; i++) {
+            JsonObject p = new JsonObject();
+            p.addProperty("cid", "P" + i);
+            p.addProperty("customer_id", "KH0001");
+            p.addProperty("expenseState", "有");
+            StubServer.db().add("presents", p);
+        }
+        Register_out ro = atStore("yewu", "KH0001");
+        grid(ro, "门店现状");
+        MDXZListActivity list = next(ro, MDXZListActivity.class);
+        waitFor("first page", () -> rows(list, R.id.recyclerview).size() == 10);
+        View refresh = list.findViewById(R.id.refreshLayout);
+        long ms = android.os.SystemClock.uptimeMillis();
+        float[] ys = {400, 200, 5, 5};
+        int[] acts = {MotionEvent.ACTION_DOWN, MotionEvent.ACTION_MOVE, MotionEvent.ACTION_MOVE, MotionEvent.ACTION_UP};
+        for (int i = 0; i < 4; i++) refresh.dispatchTouchEvent(MotionEvent.obtain(ms, ms + i * 10, acts[i], 20, ys[i], 0));
+        waitFor("second page", () -> rows(list, R.id.recyclerview).size() > 10);
+        assertEquals(11, rows(list, R.id.recyclerview).size());
+
+        resume(list);
+        waitFor("reloaded", () -> rows(list, R.id.recyclerview).size() != 11);
+        assertEquals(10, rows(list, R.id.recyclerview).size());
     }
 
     /** E10 registers a fridge from the new-status screen; it shows in the store's hardware; E9 opens it and takes it back. */
