@@ -70,6 +70,18 @@ public class MenDianTest extends StoreDocBase {
         assertEquals(1, ((androidx.recyclerview.widget.RecyclerView) xq.findViewById(R.id.rv_mentou)).getAdapter().getItemCount());
     }
 
+    /** E8: choosing 无 expense hides the expense type section, choosing 有 again shows it again. */
+    @Test
+    public void expenseTypeSectionComesBack() {
+        Register_out ro = atStore("yewu", "KH0001");
+        grid(ro, "门店现状");
+        MDXZActivity add = newStatus(next(ro, MDXZListActivity.class));
+        clickText(add.getWindow().getDecorView(), "无");
+        assertEquals(View.GONE, add.findViewById(R.id.ll_mendianleixing).getVisibility());
+        clickText(add.getWindow().getDecorView(), "有");
+        assertEquals(View.VISIBLE, add.findViewById(R.id.ll_mendianleixing).getVisibility());
+    }
+
     /** E7 with eleven records: the second page is added once, and coming back shows the first page again. */
     @Test
     public void statusListPagesWithoutDuplicates() {
