@@ -67,6 +67,7 @@ public class BHDListMonthFragment extends BaseNetFragment<BHDListActivityPresent
 
     private String nowTime, searchTime;
     private String nowMonth;
+    private String shownMonth;
     private String beginDate, endDate;
 
     List<BHDListActivityBean> dataList;
@@ -95,7 +96,12 @@ public class BHDListMonthFragment extends BaseNetFragment<BHDListActivityPresent
 
     @Override
     public void showErrorData(String data) {
-
+        // The subscriber has shown the error already. Rows of another month are not left under the
+        // month now in the label.
+        if (dataList != null && myAdapter != null && !tvTime.getText().toString().equals(shownMonth)) {
+            dataList.clear();
+            myAdapter.notifyDataSetChanged();
+        }
     }
 
     @Override
@@ -103,6 +109,7 @@ public class BHDListMonthFragment extends BaseNetFragment<BHDListActivityPresent
         // dataList is replaced by each result, and a new adapter is built each time. The item
         // click handler reads dataList, so a position always refers to the list last shown.
         this.dataList = data;
+        shownMonth = tvTime.getText().toString();
         if (data != null && data.size() > 0) {
 
         } else {
