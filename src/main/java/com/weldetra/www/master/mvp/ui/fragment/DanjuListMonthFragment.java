@@ -603,11 +603,11 @@ public class DanjuListMonthFragment extends BaseNetFragment<DanjuListFragmentPre
                 } else {
 
                     //是否已作废的，如果是“已作废”，那么不再显示
-                    if (showDataList.size() > 0 && showDataList.get(viewType).getStatus().equals("已作废")) {
+                    if (viewType < showDataList.size() && showDataList.get(viewType).getStatus().equals("已作废")) {
 
                     } else {
-                        //销售订单/退货订单/费用单/采购单不可作废
-                        if (defaultString.equals("销售订单") || defaultString.equals("退货订单") || defaultString.equals("费用单") || defaultString.equals("采购单")) {
+                        //销售订单/退货订单/费用单/采购单/存货单不可作废
+                        if (defaultString.equals("销售订单") || defaultString.equals("退货订单") || defaultString.equals("费用单") || defaultString.equals("采购单") || defaultString.equals("存货单")) {
 
                         } else {
                             // Each row's button is 60dp wide. A height of -1 equals
