@@ -204,6 +204,27 @@ public class DocumentsTest extends AppTestBase {
         waitFor("purchase orders", () -> rows(rv).toString().contains("清泉饮品有限公司"));
     }
 
+    /** E16 老板: a day with more purchase orders than sale rows lists them all under 采购单. */
+    @Test
+    public void e16PurchaseOrdersOutnumberingTheSaleRowsAreListed() {
+        sale("S1", "XS001", "E100", "KH0001", 6);
+        JsonObject b = StubServer.db().find("buyOrders", "cid", "1002").deepCopy();
+        b.addProperty("cid", 1003);
+        b.addProperty("supplier_name", "第三供应商");
+        StubServer.db().add("buyOrders", b);
+        Activity f1 = tab(loginAs("laoban"), 1);
+        click(f1, R.id.boss_danjuchakan);
+        DanjuListActivity d = next(f1, DanjuListActivity.class);
+        RecyclerView rv = page(d, 0);
+        waitFor("sale listed", () -> rows(rv).size() == 2);
+        click(d, R.id.top_name);
+        ListView types = find(dialog().getWindow().getDecorView(), ListView.class);
+        int last = types.getCount() - 1;
+        types.performItemClick(types.getAdapter().getView(last, null, types), last, last);
+        waitFor("purchase orders", () -> rows(rv).toString().contains("第三供应商"));
+        assertTrue(rows(rv).toString(), rows(rv).size() >= 3);
+    }
+
     /** The search box narrows the list to matching customers; a type with no documents says 没有数据; a seed 销售订单 opens with its line. */
     @Test
     public void e16SearchAndEmptyType() {
