@@ -9,6 +9,7 @@ import android.widget.ListView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.gson.JsonObject;
+import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.weldetra.www.master.R;
 import com.weldetra.www.master.mvp.ui.activity.DanjuListActivity;
 import com.weldetra.www.master.mvp.ui.activity.UpdateSSDDActivity;
@@ -22,6 +23,8 @@ import com.weldetra.www.master.sales.SalesBase;
 import org.junit.Test;
 
 import java.util.function.Supplier;
+
+import stubserver.StubServer;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -78,6 +81,25 @@ public class SalesDeliveryTest extends BossOrderBase {
         waitFor("deleted", () -> "删除成功".equals(toast()));
         assertEquals(null, order("returnOrders", "TH1"));
         assertEquals(1, rows(rv).size());
+    }
+
+    /** After a load-more, stepping to another day and back lists the day again from its first page. */
+    @Test
+    public void aDayStepAfterLoadMoreStartsAtTheFirstPage() {
+        for (int i = 0; i < 21; i++) {
+            JsonObject o = order("salesOrders", "XS2").deepCopy();
+            o.addProperty("cid", "XSP" + i);
+            StubServer.db().add("salesOrders", o);
+        }
+        XSPSActivity x = boss(R.id.boss_xiaoshoupeisong, XSPSActivity.class);
+        RecyclerView rv = list(x, "王府井超市");
+        waitFor("first page", () -> rows(rv).size() == 20);
+        ((SmartRefreshLayout) x.findViewById(R.id.refreshLayout)).autoLoadMore();
+        waitFor("second page", () -> rows(rv).size() == 23);
+        click(x, R.id.iv_jian);
+        waitFor("the day before", () -> rows(rv).isEmpty());
+        click(x, R.id.iv_jia);
+        waitFor("first page again", () -> rows(rv).size() == 20);
     }
 
     @Test
