@@ -2285,7 +2285,7 @@ public class xiaoshoudan extends base_danju_fragment implements View.OnClickList
           return;
         }
         // The check is in base units against sysl's tag; 3 units of ratio 12 need 36.
-        if (num * (che.tjbean.getRat()) > (Integer) sysl.getTag()) {
+        if (sysl.getTag() == null || num * (che.tjbean.getRat()) > (Integer) sysl.getTag()) {
           Toast.makeText(getmyActivity(), "库存不足", Toast.LENGTH_SHORT)
               .show();
           return;
