@@ -1502,7 +1502,7 @@ public class zonghedan extends base_danju_fragment implements View.OnClickListen
                 // 94 left and ratio 12, 7 is accepted (84) and 8 is refused (96). The amount was
                 // already written to tjbean above, so a refusal here still leaves it on the row
                 // until qx restores the clone.
-                if (n * grd2.tjbean.getRat() > (Integer) sysl.getTag()) {
+                if (sysl.getTag() == null || n * grd2.tjbean.getRat() > (Integer) sysl.getTag()) {
                     Toast.makeText(getmyActivity(), "库存不足", Toast.LENGTH_SHORT).show();
                     return;
                 }
