@@ -2142,7 +2142,7 @@ public class xiaoshoudingdan extends base_danju_fragment implements View.OnClick
                 if (!myApplication.getUser(getmyActivity()).getPowerList().contains(QuanXian.促销员.value)) {
                     if (!myApplication.getIs0kucun(getmyActivity())) {
                         //是否允许库存为0 开单
-                        if (che.tjbean.getAmount() * che.tjbean.getRat() > ((Integer) sysl.getTag())) {
+                        if (sysl.getTag() == null || che.tjbean.getAmount() * che.tjbean.getRat() > ((Integer) sysl.getTag())) {
                             Toast.makeText(getmyActivity(), "库存不足", Toast.LENGTH_SHORT).show();
                             return;
                         }
