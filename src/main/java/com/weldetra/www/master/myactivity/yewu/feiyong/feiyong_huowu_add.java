@@ -1991,7 +1991,7 @@ public class feiyong_huowu_add extends Base_activity implements View.OnClickList
 
                 // Compares the new quantity in base units with the remaining figure held in sysl's
                 // tag. Example: 3 boxes at rat 12 need 36 base units.
-                if ((sl_num * bean.tjbean.getRat()) > (Integer) sysl.getTag()) {
+                if (sysl.getTag() == null || (sl_num * bean.tjbean.getRat()) > (Integer) sysl.getTag()) {
                     Toast.makeText(feiyong_huowu_add.this, "库存不足", Toast.LENGTH_SHORT).show();
                     return;
                 }
