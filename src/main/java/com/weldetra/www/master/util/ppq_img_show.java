@@ -338,7 +338,8 @@ public class ppq_img_show {
             handler.obtainMessage(2, file.getAbsolutePath()).sendToTarget();
         } catch (Exception e) {
             // Any failure ends as -1, including HTTP error statuses, which make getInputStream
-            // throw. A partly written file stays on disk.
+            // throw. A partly written file is deleted.
+            file.delete();
             handler.sendEmptyMessage(-1);
 
         } finally {
