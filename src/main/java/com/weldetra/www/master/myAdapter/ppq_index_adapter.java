@@ -538,6 +538,7 @@ public class ppq_index_adapter extends BaseAdapter {
             hand.obtainMessage(2, fff.getAbsolutePath()).sendToTarget();
         } catch (Exception e) {
             // Any failure, including a bad status or a write error, is reported only as -1.
+            fff.delete();
             hand.sendEmptyMessage(-1);
         } finally {
             if (input != null) {
