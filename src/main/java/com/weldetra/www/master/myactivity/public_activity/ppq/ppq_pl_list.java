@@ -270,7 +270,7 @@ public class ppq_pl_list extends Base_activity implements View.OnClickListener {
             ppq_img_show.Add_Img(ppq_pl_list.this, img_line, data.getFileList());
         }
 
-        if (data.getType() == 5) {
+        if (data.getType() == 5 && data.getChat() != null) {
             //有转发数据
             zz_line.setVisibility(View.VISIBLE);
             zz_name.setText(TextUtils.isEmpty(data.getChat().getCreater()) ? "" : data.getChat().getCreater());
