@@ -13,6 +13,7 @@ import androidx.fragment.app.Fragment;
 import com.google.android.material.tabs.TabLayout;
 import com.google.gson.Gson;
 import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 import com.weldetra.www.master.AppTestBase;
 import com.weldetra.www.master.R;
 import com.weldetra.www.master.db.SharedPreferencesUtil;
@@ -24,6 +25,7 @@ import com.weldetra.www.master.myactivity.yewu.xiaoshou.dayin;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -33,6 +35,7 @@ import stubserver.StubServer;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 /** E13 (= F1) 综合开单 at a store and FP1 its pre-print, then the rules the submit rests on. */
 public class CombinedOrderTest extends AppTestBase {
@@ -256,6 +259,24 @@ public class CombinedOrderTest extends AppTestBase {
         String shown = "";
         for (Fragment f : again.getSupportFragmentManager().getFragments()) if (f instanceof ZHKDzongheFragment) shown = text(f.getView());
         assertTrue(shown, shown.contains("|清爽矿泉水|20240101|1箱|40.0元/箱|40.0|"));
+    }
+
+    @Test
+    public void casesTakenAreDroppedWhenTheChosenBatchHoldsLessThanACase() {
+        StubServer.db().add("stockMoves", JsonParser.parseString(
+                "{\"sid\":\"CK11\",\"gpid\":\"GD01\",\"batch\":\"20240301\",\"iscl\":0,\"num\":10,\"formid\":\"QC0002\"}").getAsJsonObject());
+        ZHKDActivity z = open();
+        click(ShadowDialog.getLatestDialog().findViewById(R.id.qd));
+        ListView l = page(z, 0).getView().findViewById(R.id.mlistview);
+        waitFor("goods", () -> l.getAdapter() != null && l.getAdapter().getCount() > 0);
+        View r = l.getAdapter().getView(0, null, l);
+        click(r.findViewById(R.id.d2_jia));
+        click(r.findViewById(R.id.pc_line));
+        ListView batches = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow()
+                .getContentView().findViewById(R.id.mListview);
+        clickRow(batches, "20240301");
+        String shown = text(page(z, 3).getView());
+        assertTrue(shown, !shown.contains("1箱"));
     }
 
     static View find(View v, String text) {
