@@ -188,6 +188,24 @@ public class FeedTest extends AppTestBase {
 
     /** A19: publish a post with a photo and an @mention from the floating "+". */
     @Test
+    public void aForwardWhosePostIsGoneIsListedAndOpens() {
+        JsonObject zf = StubServer.db().find("ppqChats", "cid", P2).deepCopy();
+        zf.addProperty("cid", "ppq00000000000000000000000000009");
+        zf.addProperty("type", 5);
+        zf.addProperty("content", "转发一条旧消息");
+        zf.addProperty("chat_id", "ppq00000000000000000000000000099");
+        StubServer.db().add("ppqChats", zf);
+        located();
+        ppq_index f = open();
+        ListView l = rows(f, R.id.refresh_listview, 4);
+        View p = row(l, "转发一条旧消息");
+        assertEquals(View.GONE, p.findViewById(R.id.zz_line).getVisibility());
+        click(p.findViewById(R.id.pllist_line));
+        ppq_pl_list pl = next(f, ppq_pl_list.class);
+        assertEquals("转发一条旧消息", ((TextView) pl.findViewById(R.id.nr)).getText().toString());
+    }
+
+    @Test
     public void publishWithPhotoAndMention() throws Exception {
         ppq_index f = feed();
         ViewGroup layer = f.getWindow().getDecorView().findViewById(Integer.MAX_VALUE);
