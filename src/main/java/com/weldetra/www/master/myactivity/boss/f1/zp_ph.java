@@ -56,12 +56,8 @@ public class zp_ph extends Base_activity implements View.OnClickListener {
     private ListView mylistview;
     @ViewInject(R.id.tot_tex)
     private TextView totalLabel;
-    /**
-     * Static so the static setdata can reach it; each new instance's injection and setview
-     * overwrite these shared fields, so setdata always writes to the most recently created screen.
-     */
     @ViewInject(R.id.tot)
-    private static TextView total;
+    private TextView total;
     @ViewInject(R.id.black)
     private LinearLayout black;
     @ViewInject(R.id.b1)
@@ -87,10 +83,10 @@ public class zp_ph extends Base_activity implements View.OnClickListener {
     @ViewInject(R.id.bb3)
     private TextView modeTab3;
     @ViewInject(R.id.goods_ss)
-    private static EditText goodsSs;
+    private EditText goodsSs;
     @ViewInject(R.id.tv_number)
     TextView tv_number;
-    private static boos_ph_listview adapter;
+    private boos_ph_listview adapter;
     /**
      * One SimpleDateFormat per thread, because the class is not safe to share between threads. Day
      * format, the one sent while type is 3.
@@ -215,7 +211,7 @@ public class zp_ph extends Base_activity implements View.OnClickListener {
      * Applies a response to the list and total. Any search text already typed is reapplied, so a
      * reload keeps the filter. A null bean shows "0.00" and an empty list.
      */
-    protected static void setdata(ph_bean bean) {
+    protected void setdata(ph_bean bean) {
         List<ph_bean_item> list=new ArrayList<>();
         list.clear();
         String s = goodsSs.getText().toString();
@@ -499,7 +495,7 @@ public class zp_ph extends Base_activity implements View.OnClickListener {
                         // setdata reads the bean directly, so it need not wait for phListdata.
                         // When the bean is null the screen is emptied, but phListdata keeps the
                         // older rankings for later filtering.
-                        setdata(bean);
+                        theActivity.setdata(bean);
                         if (bean!=null){
                             phListdata = bean.getRankings();
                         }
