@@ -144,8 +144,8 @@ public class ph extends Base_activity implements View.OnClickListener {
      */
     private String mCurrentSubmitDate = ""; // 当前要显示的的表格的日期
     /**
-     * Full ranking list from the last non-null response. The search filter and item clicks index
-     * into it when no filtered list is active.
+     * Full ranking list from the last response, empty when it was null. The search filter and
+     * item clicks index into it when no filtered list is active.
      */
     private static List<ph_bean_item> phListdata = new ArrayList<>();
     /**
@@ -546,10 +546,11 @@ public class ph extends Base_activity implements View.OnClickListener {
                     case 200:
                         ph_bean bean = myUtil.Http_Return_Check(activity, msg.obj.toString(),
                                 new TypeToken<ph_bean>() {}, true);
+                        // A null response empties the list as setdata clears the display.
                         if (bean != null) {
-                            // Replaced only on a parsed response. setdata still runs on null so
-                            // the display is cleared.
                             phListdata = bean.getRankings();
+                        } else {
+                            phListdata = new ArrayList<>();
                         }
                         setdata(bean);
                         break;
