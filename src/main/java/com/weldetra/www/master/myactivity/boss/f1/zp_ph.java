@@ -132,8 +132,8 @@ public class zp_ph extends Base_activity implements View.OnClickListener {
      */
     private int count = 1;
     /**
-     * Rankings from the last response that was not null. The search box filters this list, not
-     * what the adapter currently shows.
+     * Rankings from the last response, empty when it was null. The search box filters this list,
+     * not what the adapter currently shows.
      */
     private static List<ph_bean_item> phListdata = new ArrayList<>();
     @Override
@@ -493,11 +493,12 @@ public class zp_ph extends Base_activity implements View.OnClickListener {
                                 , new TypeToken<ph_bean>() {
                                 }, true);
                         // setdata reads the bean directly, so it need not wait for phListdata.
-                        // When the bean is null the screen is emptied, but phListdata keeps the
-                        // older rankings for later filtering.
+                        // When the bean is null the screen and phListdata are emptied.
                         theActivity.setdata(bean);
                         if (bean!=null){
                             phListdata = bean.getRankings();
+                        } else {
+                            phListdata = new ArrayList<>();
                         }
                         break;
                     case 401:
