@@ -181,6 +181,20 @@ public class BossReportTest extends AppTestBase {
         assertEquals(48.28, (float) field(((java.util.List<?>) data).get(0), "val"), 0.01);
     }
 
+    /** DB10: the trend arrow follows the period shown: tomorrow falls below today, today rises over yesterday. */
+    @Test
+    public void operationTrendFollowsThePeriod() {
+        Activity jy = item(f1(), R.id.boss_operationanalysis);
+        shown(jy);
+        click(jy, R.id.next);
+        has(jy, "|0.00|84.00|57.60|");
+        assertEquals(View.VISIBLE, jy.findViewById(R.id.xsDown).getVisibility());
+        click(jy, R.id.pre);
+        has(jy, "|13.40|0.00|0.00|");
+        assertEquals(View.GONE, jy.findViewById(R.id.xsDown).getVisibility());
+        assertEquals(View.VISIBLE, jy.findViewById(R.id.xsUp).getVisibility());
+    }
+
     /** DB13: today's receipts of all staff, each in its stored state (T3 voided as 作废 leaves it). */
     @Test
     public void receipts() {
