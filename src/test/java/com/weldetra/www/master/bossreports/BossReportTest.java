@@ -20,6 +20,7 @@ import org.junit.Test;
 
 import java.lang.reflect.Field;
 import java.text.SimpleDateFormat;
+import java.util.Calendar;
 import java.util.Date;
 
 import stubserver.StubServer;
@@ -193,6 +194,22 @@ public class BossReportTest extends AppTestBase {
         has(jy, "|13.40|0.00|0.00|");
         assertEquals(View.GONE, jy.findViewById(R.id.xsDown).getVisibility());
         assertEquals(View.VISIBLE, jy.findViewById(R.id.xsUp).getVisibility());
+    }
+
+    /** DB8: a day without sales shows no figures, not those of the month shown before. */
+    @Test
+    public void profitMarginOfADayWithoutSales() {
+        Calendar c = Calendar.getInstance();
+        c.set(Calendar.DAY_OF_MONTH, c.get(Calendar.DAY_OF_MONTH) == 1 ? 2 : 1);
+        StubServer.db().add("sales", JsonParser.parseString("{\"cid\":\"T4\",\"formid\":\"XST4\",\"scid\":\"KH0001\",\"emp_id\":\"E100\",\"storage_id\":\"CK11\",\"bank_id\":\"1\",\"money_total\":84,\"money_shifu\":84,\"money_yingshou\":0,\"money_zhekou\":0,\"createtime\":" + c.getTimeInMillis()
+                + ",\"list\":[{\"gpid\":\"GD01\",\"gpuid\":\"GU012\",\"amount\":2,\"price\":42,\"stype\":\"1\"}]}").getAsJsonObject());
+        Activity lr = item(tab(boss(), 1), R.id.boss_profitsmargin);
+        shown(lr);
+        click(lr, R.id.currentmonth);
+        has(lr, "|84.00|");
+        click(lr, R.id.today);
+        String s = shown(lr);
+        assertTrue(s, !s.contains("84.00"));
     }
 
     /** DB13: today's receipts of all staff, each in its stored state (T3 voided as 作废 leaves it). */
