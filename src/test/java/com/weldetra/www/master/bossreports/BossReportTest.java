@@ -1,6 +1,7 @@
 package com.weldetra.www.master.bossreports;
 
 import android.app.Activity;
+import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
@@ -210,6 +211,19 @@ public class BossReportTest extends AppTestBase {
         click(lr, R.id.today);
         String s = shown(lr);
         assertTrue(s, !s.contains("84.00"));
+    }
+
+    /** DB12: the keyboard's search key looks the typed name up. */
+    @Test
+    public void priceSearchKey() {
+        Activity pr = item(f1(), R.id.boss_price);
+        shown(pr);
+        type(pr, R.id.goods_ss, "薯片");
+        View e = pr.findViewById(R.id.goods_ss);
+        e.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_SEARCH));
+        e.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_SEARCH));
+        has(pr, "原味薯片");
+        assertTrue(!shown(pr).contains("清爽矿泉水"));
     }
 
     /** DB13: today's receipts of all staff, each in its stored state (T3 voided as 作废 leaves it). */
