@@ -121,9 +121,10 @@ final class BossReportHandlers {
             d.add("storages", a);
             return d;
         });
-        // DB5 goods whose total stock is above or below their limits
+        // DB5 goods whose total stock is above or below their limits, 10 a page
         m.put("goods/goodswarning/list.shtml", r -> {
             r.user();
+            int page = Integer.parseInt(r.s("page", "1")), k = 0;
             JsonArray rows = new JsonArray();
             for (JsonObject lim : db.list("stockLimits")) {
                 JsonObject g = db.find("goods", "cid", str(lim, "gpid"));
@@ -137,10 +138,10 @@ final class BossReportHandlers {
                 o.addProperty("str_existnum", n + base(g));
                 o.addProperty("str_inventory_high", lim.get("high").getAsInt() + base(g));
                 o.addProperty("str_inventory_low", lim.get("low").getAsInt() + base(g));
-                rows.add(o);
+                if (k++ / 10 == page - 1) rows.add(o);
             }
             JsonObject d = new JsonObject();
-            d.addProperty("total", rows.size());
+            d.addProperty("total", k);
             d.add("rows", rows);
             return d;
         });
