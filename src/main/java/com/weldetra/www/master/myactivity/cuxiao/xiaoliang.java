@@ -337,6 +337,7 @@ public class xiaoliang extends Base_activity implements View.OnClickListener{
 		            // for this class name.
 		            new Handler().postDelayed(new Runnable(){
 		                public void run() {
+		                	if (listview.getChildAt(0)==null) return;
 		                	help hp=new help(xiaoliang.this,0);                   
 							
 				        	int[] location = new int[2];
