@@ -121,6 +121,27 @@ public class PromoterTest extends TermBase {
         assertEquals("KH0003|E200|53", r.get("scid").getAsString() + "|" + r.get("emp_id").getAsString() + "|" + r.getAsJsonObject("list").get("GD01"));
     }
 
+    /** DC2: the only goods deleted (long press) before the long-press hint is due; the screen stays and is empty. */
+    @Test
+    public void dc2GoodsDeletedBeforeTheHint() {
+        cuxiao_qiantui q = panel();
+        click(q, R.id.r2);
+        kucun k = next(q, kucun.class);
+        click(k, R.id.stock_add);
+        click(pop(R.id.spxz));
+        select_goods s = next(k, select_goods.class);
+        clickRow((ListView) s.findViewById(R.id.mlistview), "清爽矿泉水");
+        back(k, s);
+        ((TextView) pop(R.id.shu_liang2)).setText("2");
+        click(pop(R.id.tj));
+        ListView l = k.findViewById(R.id.listview);
+        l.getOnItemLongClickListener().onItemLongClick(l, l.getAdapter().getView(0, null, l), 0, 0);
+        click(((android.app.AlertDialog) ShadowDialog.getLatestDialog()).getButton(android.content.DialogInterface.BUTTON_POSITIVE));
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(2));
+        click(k, R.id.qd);
+        assertEquals("请先添加商品", toast());
+    }
+
     @Test
     public void dc3ReportSalesVolumeByScan() {
         cuxiao_qiantui q = panel();
