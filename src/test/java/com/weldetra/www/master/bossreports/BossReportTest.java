@@ -248,6 +248,19 @@ public class BossReportTest extends AppTestBase {
         has(item(ry, R.id.boss_pavementrate), "[1.清爽矿泉水|5|1|20%|]");
     }
 
+    /** DB14: visit statistics left in the year view and opened again start on the day view, and ◀ steps back a day. */
+    @Test
+    public void visitStatisticsOpenedAgain() {
+        Activity ry = tab(boss(), 2);
+        Activity bf = item(ry, R.id.boss_visitstatistics);
+        click(bf, R.id.b3);
+        click(bf, R.id.black);
+        Activity again = item(ry, R.id.boss_visitstatistics);
+        click(again, R.id.pre);
+        String yesterday = new SimpleDateFormat("yyyy-MM-dd").format(new Date(System.currentTimeMillis() - 86400000L));
+        assertEquals(yesterday, ((TextView) again.findViewById(R.id.date_tex)).getText().toString());
+    }
+
     static Object field(Object o, String name) throws Exception {
         Field f = o.getClass().getDeclaredField(name);
         f.setAccessible(true);
