@@ -142,6 +142,22 @@ public class PromoterTest extends TermBase {
         assertEquals("请先添加商品", toast());
     }
 
+    /** DC2: the goods picker's search finds what the text now typed names, whatever was typed before it. */
+    @Test
+    public void dc2GoodsSearchTypedAgain() {
+        cuxiao_qiantui q = panel();
+        click(q, R.id.r2);
+        kucun k = next(q, kucun.class);
+        click(k, R.id.stock_add);
+        click(pop(R.id.spxz));
+        select_goods s = next(k, select_goods.class);
+        ListView l = s.findViewById(R.id.mlistview);
+        type(s, R.id.goods_ss, "清爽");
+        assertTrue(!rows(l).contains("橙味汽水"));
+        type(s, R.id.goods_ss, "汽水");
+        assertTrue(rows(l).contains("橙味汽水"));
+    }
+
     @Test
     public void dc3ReportSalesVolumeByScan() {
         cuxiao_qiantui q = panel();
