@@ -92,7 +92,8 @@ public class All_goods_list extends Base_activity implements View.OnClickListene
                 if (s1 != null && s1.length() > 0) {
                     if (adapter != null) {
                         List<Goods2PDA> reves = new ArrayList<>();
-                        // Filters whatever list the adapter currently holds.
+                        // Filters the full list, restored first through change(null).
+                        adapter.change(null);
                         for (int i = 0; i < adapter.getList().size(); i++) {
                             boolean tag1 = (((Goods2PDA) adapter.getList().get(i)).getCcode() != null && ((Goods2PDA) adapter.getList().get(i)).getCcode().contains(s1));
                             boolean tag2 = (((Goods2PDA) adapter.getList().get(i)).getCname() != null && ((Goods2PDA) adapter.getList().get(i)).getCname().contains(s1));
