@@ -171,6 +171,7 @@ public class kccx extends Base_activity implements View.OnClickListener {
                 if (key != null && key.length() > 0) {
                     if (adapter != null) {
                         List<peisong_kccx_Goods_bean> list = new ArrayList<>();
+                        adapter.change(sl_list);
                         for (int i = 0; i < adapter.getlist().size(); i++) {
                             boolean tag1 = (adapter.getlist().get(i).getCcode() == null)
                                     ? false : adapter.getlist().get(i).getCcode().contains(key);
