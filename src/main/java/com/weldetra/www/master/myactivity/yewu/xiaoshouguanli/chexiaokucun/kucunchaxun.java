@@ -217,10 +217,9 @@ public class kucunchaxun extends BaseBluetooth_activity implements View.OnClickL
                     if (adapter != null) {
                         List<peisong_kccx_Goods_bean> madapter = new ArrayList<>();
 
-                        // Filters the list currently in the adapter, not sl_list, and each new
-                        // keystroke filters that narrowed result. Only an empty box restores the
-                        // full sl_list. Matching is a case-sensitive substring match on code or
-                        // name, and a null field never matches.
+                        // Filters the full sl_list, put back first. Matching is a case-sensitive
+                        // substring match on code or name, and a null field never matches.
+                        adapter.change(sl_list);
                         for (int i = 0; i < adapter.getlist().size(); i++) {
                             peisong_kccx_Goods_bean item = (peisong_kccx_Goods_bean) adapter.getlist().get(i);
                             boolean bt = item.getCcode() != null && item.getCcode().contains(sa);
