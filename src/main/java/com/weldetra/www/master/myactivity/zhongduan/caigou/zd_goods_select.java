@@ -82,6 +82,7 @@ public class zd_goods_select extends Base_activity implements View.OnClickListen
                 String text = goods_ss.getText().toString().trim();
                 if (text != null && text.length() > 0) {
                     if (adapter != null) {
+                        adapter.change(liss);
                         List<zd_goods_bean> liss = new ArrayList<zd_goods_bean>();
                         for (int i = 0; i < adapter.getList().size(); i++) {
                             boolean code = false;
