@@ -313,14 +313,13 @@ public class goods_select_dz extends Base_activity implements View.OnClickListen
 
             @Override
             public void afterTextChanged(Editable s) {
-                // Candidates come from the list the adapter currently shows, not from li1. Each
-                // edit narrows the previous result, and only an empty box restores li1. For
-                // example, after typing "ab", deleting the "b" still searches only the "ab"
-                // matches.
+                // Candidates come from li1, put back first, so each edit searches all of li1;
+                // an empty box restores li1.
                 String text = goods_ss1.getText().toString().trim();
                 if (text != null && text.length() > 0) {
                     if (adapter1 != null) {
                         List<dazeng_goods_bean> list = new ArrayList<>();
+                        adapter1.change(li1);
                         for (int i = 0; i < adapter1.getList().size(); i++) {
                             // Case-sensitive substring match on code or name. A null field counts
                             // as no match.
@@ -356,6 +355,7 @@ public class goods_select_dz extends Base_activity implements View.OnClickListen
                 if (text != null && text.length() > 0) {
                     if (adapter2 != null) {
                         List<dazeng_goods_bean> list = new ArrayList<>();
+                        adapter2.change(li2);
                         for (int i = 0; i < adapter2.getList().size(); i++) {
                             boolean f = adapter2.getList().get(i).getCcode() != null && adapter2.getList().get(i).getCcode().contains(text);
                             boolean f1 = adapter2.getList().get(i).getGoodname() != null && adapter2.getList().get(i).getGoodname().contains(text);
