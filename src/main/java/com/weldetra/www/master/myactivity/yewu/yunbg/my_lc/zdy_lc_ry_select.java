@@ -156,13 +156,14 @@ public class zdy_lc_ry_select extends Base_activity {
 
             @Override
             public void afterTextChanged(Editable s) {
-                // Each match is taken from the list the adapter shows now; an empty or blank box
+                // Each match is taken from the full list, put back first; an empty or blank box
                 // puts back the full list.
                 String content = select.getText().toString().trim();
                 if (content != null && content.length() > 0) {
 
                     if (adapter != null) {
                         List<UserInfo> temp = new ArrayList<>();
+                        adapter.change(list);
                         for (int i = 0; i < adapter.getList().size(); i++) {
                             // A person matches when the text appears in the real name, the
                             // department or the duty; null fields never match.
