@@ -373,6 +373,7 @@ public class BorrowAddActivity extends BaseActivity<BorrowAddActivityPresenter> 
                 hand.postDelayed(new Runnable() {
                     @Override
                     public void run() {
+                        if (checkGoods.getChildAt(0) == null) return;
                         help help = new help(BorrowAddActivity.this, 0);
                         int[] location = new int[2];
                         checkGoods.getChildAt(0).getLocationInWindow(location);
