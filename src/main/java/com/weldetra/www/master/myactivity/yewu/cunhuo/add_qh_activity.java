@@ -391,6 +391,7 @@ public class add_qh_activity extends Base_activity implements View.OnClickListen
                 hand.postDelayed(new Runnable() {
                     @Override
                     public void run() {
+                        if (checkGoods.getChildAt(0) == null) return;
                         help qw = new help(add_qh_activity.this, 0);
                         int[] location = new int[2];
                         checkGoods.getChildAt(0).getLocationInWindow(location);
