@@ -850,6 +850,7 @@ public class dinghuo_xiaoshoudan extends BaseBluetooth_activity implements View.
             hander.postDelayed(new Runnable() {
                 @Override
                 public void run() {
+                    if (checkGoods.getChildAt(0)==null) return;
                     help hh=new help(dinghuo_xiaoshoudan.this,0);
                     int[]lo=new int[2];
                     checkGoods.getChildAt(0).getLocationInWindow(lo);
