@@ -1242,6 +1242,7 @@ public class tuihuodan extends base_danju_fragment implements OnClickListener {
 
                 @Override
                 public void run() {
+                    if (checkGoods.getChildAt(0) == null) return;
                     help jc = new help(getmyActivity(), 0);
                     int[] location = new int[2];
                     checkGoods.getChildAt(0).getLocationInWindow(location);
