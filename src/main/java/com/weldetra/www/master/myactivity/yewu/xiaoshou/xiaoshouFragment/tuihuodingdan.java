@@ -1369,6 +1369,7 @@ public class tuihuodingdan extends base_danju_fragment implements View.OnClickLi
 
                     @Override
                     public void run() {
+                        if (checkGoods.getChildAt(0) == null) return;
                         help xh = new help(getmyActivity(), 0);
                         //获取第一个对象的位置
                         int[] location = new int[2];
