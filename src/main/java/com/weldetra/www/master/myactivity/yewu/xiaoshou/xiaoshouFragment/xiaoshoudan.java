@@ -1568,6 +1568,7 @@ public class xiaoshoudan extends base_danju_fragment implements View.OnClickList
         .helpjl(getClass().getName())) {
       hand.postDelayed(new Runnable() {
         public void run() {
+          if (checkGoods.getChildAt(0) == null) return;
           help help = new help(getmyActivity(), 0);
           int[] vs2 = new int[2];
           checkGoods.getChildAt(0).getLocationInWindow(vs2);
