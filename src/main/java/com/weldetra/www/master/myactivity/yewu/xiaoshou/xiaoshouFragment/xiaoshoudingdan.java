@@ -1529,6 +1529,7 @@ public class xiaoshoudingdan extends base_danju_fragment implements View.OnClick
                 hand.postDelayed(new Runnable() {
                     @Override
                     public void run() {
+                        if (checkGoods.getChildAt(0) == null) return;
                         help jf = new help(getmyActivity(), 0);
                         int[] l = new int[2];
                         checkGoods.getChildAt(0).getLocationInWindow(l);
