@@ -963,6 +963,7 @@ public class zonghedan extends base_danju_fragment implements View.OnClickListen
             hand.postDelayed(new Runnable() {
                 @Override
                 public void run() {
+                    if (checkGoods.getChildAt(0) == null) return;
                     help help = new help(getmyActivity(), 0);
                     int[] loc = new int[2];
                     checkGoods.getChildAt(0).getLocationInWindow(loc);
