@@ -729,6 +729,7 @@ public class baohuodan extends Base_activity implements View.OnClickListener {
             new Handler().postDelayed(new Runnable() {
                 @Override
                 public void run() {
+                    if (checkGoods.getChildAt(0) == null) return;
                     help help = new help(baohuodan.this, 0);
                     int[] xys = new int[2];
                     checkGoods.getChildAt(0).getLocationInWindow(xys);
