@@ -499,6 +499,7 @@ public class baohuodan_th extends Base_activity implements View.OnClickListener 
                 new Handler().postDelayed(new Runnable() {
                     @Override
                     public void run() {
+                        if (checkGoods.getChildAt(0) == null) return;
                         help hep = new help(baohuodan_th.this, 0);
                         int clickedViewLocation[] = new int[2];
                         checkGoods.getChildAt(0).getLocationInWindow(clickedViewLocation);
