@@ -109,6 +109,7 @@ public class UpdateSSDDActivity extends BaseActivity<UpdateSSDDActivityPresenter
     select_dialog_adapter adapter;
     ListView listv;
     BluetoothAdapter mAdapter;
+    boolean pendingShow;
     /**
      * what-code for Bluetooth state messages handled in hand; arg1 holds the state.
      */
@@ -456,6 +457,7 @@ public class UpdateSSDDActivity extends BaseActivity<UpdateSSDDActivityPresenter
         IntentFilter i = new IntentFilter();
         i.addAction(BluetoothAdapter.ACTION_DISCOVERY_FINISHED);
         i.addAction(BluetoothDevice.ACTION_FOUND);
+        i.addAction(BluetoothAdapter.ACTION_STATE_CHANGED);
         this.registerReceiver(blue_bro, i);
         Intent intent = getIntent();
         String sale_id = intent.getStringExtra("sale_id");
@@ -2867,6 +2869,9 @@ public class UpdateSSDDActivity extends BaseActivity<UpdateSSDDActivityPresenter
                 startActivityForResult(enableBtIntent, Short.MAX_VALUE);
                 return;
             }
+            // enable() has started switching it on: the picker opens once the adapter reports STATE_ON.
+            pendingShow = true;
+            return;
         }
         dlg = new AlertDialog.Builder(UpdateSSDDActivity.this).create();
         Window window = null;
@@ -2981,6 +2986,12 @@ public class UpdateSSDDActivity extends BaseActivity<UpdateSSDDActivityPresenter
                     adapter.notifyDataSetChanged();
                 }
 
+            } else if (BluetoothAdapter.ACTION_STATE_CHANGED.equals(action)) {
+                if (pendingShow && intent.getIntExtra(BluetoothAdapter.EXTRA_STATE,
+                        BluetoothAdapter.ERROR) == BluetoothAdapter.STATE_ON) {
+                    pendingShow = false;
+                    show_blue_alert();
+                }
             } else if (BluetoothAdapter.ACTION_DISCOVERY_FINISHED.equals(action)) {
                 if (te != null) {
                     te.setText("点击重新扫描");
