@@ -204,6 +204,7 @@ public class UpdateTHDDActivity extends BaseActivity<UpdateTHDDActivityPresenter
     AlertDialog bluetoothDialog;
     TextView bluetoothTitleView;
     BluetoothAdapter mAdapter;
+    boolean pendingShow;
     HashMap<String, String> map;
 
     tuihuo_ls_bean maps;
@@ -273,6 +274,7 @@ public class UpdateTHDDActivity extends BaseActivity<UpdateTHDDActivityPresenter
         IntentFilter filter = new IntentFilter();
         filter.addAction(BluetoothAdapter.ACTION_DISCOVERY_FINISHED);
         filter.addAction(BluetoothDevice.ACTION_FOUND);
+        filter.addAction(BluetoothAdapter.ACTION_STATE_CHANGED);
         // Registered here and unregistered in onDestroy. The two calls must stay paired or the
         // receiver leaks, or unregister throws.
         registerReceiver(blue_bro, filter);
@@ -2026,6 +2028,9 @@ public class UpdateTHDDActivity extends BaseActivity<UpdateTHDDActivityPresenter
                 startActivityForResult(enableBtIntent, 0x7FFF);
                 return;
             }
+            // enable() has started switching it on: the picker opens once the adapter reports STATE_ON.
+            pendingShow = true;
+            return;
         }
 
         bluetoothDialog = new AlertDialog.Builder(UpdateTHDDActivity.this).create();
@@ -2509,6 +2514,12 @@ public class UpdateTHDDActivity extends BaseActivity<UpdateTHDDActivityPresenter
                 if (adapter != null) {
                     adapter.change(list);
                     adapter.notifyDataSetChanged();
+                }
+            } else if (BluetoothAdapter.ACTION_STATE_CHANGED.equals(action)) {
+                if (pendingShow && intent.getIntExtra(BluetoothAdapter.EXTRA_STATE,
+                        BluetoothAdapter.ERROR) == BluetoothAdapter.STATE_ON) {
+                    pendingShow = false;
+                    show_blue_alert();
                 }
             } else if (BluetoothAdapter.ACTION_DISCOVERY_FINISHED.equals(action)) {
 
