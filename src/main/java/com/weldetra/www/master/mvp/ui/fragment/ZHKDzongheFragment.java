@@ -234,6 +234,7 @@ public class ZHKDzongheFragment extends BaseNetFragment<ZHKDPresenter> implement
     ListView listv;
     TextView te;
     BluetoothAdapter mAdapter;
+    boolean pendingShow;
     /**
      * Bluetooth device address mapped to its reported name.
      */
@@ -5192,6 +5193,7 @@ public class ZHKDzongheFragment extends BaseNetFragment<ZHKDPresenter> implement
         IntentFilter filter = new IntentFilter();
         filter.addAction(BluetoothAdapter.ACTION_DISCOVERY_FINISHED);
         filter.addAction(BluetoothDevice.ACTION_FOUND);
+        filter.addAction(BluetoothAdapter.ACTION_STATE_CHANGED);
         mActivity.registerReceiver(blue_bro, filter);
 
     }
@@ -5225,6 +5227,9 @@ public class ZHKDzongheFragment extends BaseNetFragment<ZHKDPresenter> implement
                 startActivityForResult(intent, 32767);
                 return;
             }
+            // enable() has started switching it on: the picker opens once the adapter reports STATE_ON.
+            pendingShow = true;
+            return;
         }
 
         // The content view is set only after show(), because an AlertDialog builds its own layout
@@ -6258,6 +6263,12 @@ public class ZHKDzongheFragment extends BaseNetFragment<ZHKDPresenter> implement
                 if (adapter != null) {
                     adapter.change(list);
                     adapter.notifyDataSetChanged();
+                }
+            } else if (BluetoothAdapter.ACTION_STATE_CHANGED.equals(action)) {
+                if (pendingShow && intent.getIntExtra(BluetoothAdapter.EXTRA_STATE,
+                        BluetoothAdapter.ERROR) == BluetoothAdapter.STATE_ON) {
+                    pendingShow = false;
+                    show_blue_alert();
                 }
             } else if (BluetoothAdapter.ACTION_DISCOVERY_FINISHED.equals(action)) {
                 if (te != null) {
