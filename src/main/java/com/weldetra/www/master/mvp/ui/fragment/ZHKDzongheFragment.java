@@ -5252,14 +5252,17 @@ public class ZHKDzongheFragment extends BaseNetFragment<ZHKDPresenter> implement
             @Override
             public void onClick(View v) {
                 // Tapping the title restarts the scan; a running scan is cancelled first unless
-                // the label already says one is in progress. map is replaced, so bonded entries
-                // put there below are dropped.
+                // the label already says one is in progress. map is replaced by one holding only
+                // the bonded devices.
                 if (!te.getText().toString().equals("正在扫描附近蓝牙设备……")) {
                     if (mAdapter.isDiscovering()) {
                         mAdapter.cancelDiscovery();
                     }
                 }
                 map = new HashMap<>();
+                for (BluetoothDevice device : mAdapter.getBondedDevices()) {
+                    map.put(device.getAddress(), device.getName());
+                }
                 mAdapter.startDiscovery();
                 te.setText("正在扫描附近蓝牙设备……");
 
