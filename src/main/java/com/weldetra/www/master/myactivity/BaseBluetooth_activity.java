@@ -10,6 +10,7 @@ import android.content.Intent;
 import android.content.IntentFilter;
 import android.os.Bundle;
 import android.os.Handler;
+import android.os.Looper;
 import android.os.Message;
 import android.text.TextUtils;
 import android.view.View;
@@ -191,6 +192,9 @@ public abstract class BaseBluetooth_activity extends Base_activity {
 		super.onDestroy();
 		if (blue_bro != null) {
 			unregisterReceiver(blue_bro);
+			// The application-wide service no longer delivers to this screen's handler.
+			((myApplication) getApplication()).getBlueService().setHand(new Handler(Looper.getMainLooper()));
+			hand.removeCallbacksAndMessages(null);
 		}
 		if (dlg != null) {
 			if (dlg.isShowing()) {
