@@ -6,6 +6,7 @@ import android.app.ProgressDialog;
 import android.bluetooth.BluetoothAdapter;
 import android.content.Intent;
 import android.os.Handler;
+import android.os.Looper;
 import android.os.Message;
 import android.util.Log;
 import android.view.LayoutInflater;
@@ -6076,6 +6077,9 @@ public class ZHKDzongheFragment extends BaseNetFragment<ZHKDPresenter> implement
         // never registered throws.
         if (blue_bro != null) {
             mActivity.unregisterReceiver(blue_bro);
+            // The application-wide service no longer delivers to this screen's handler.
+            ((myApplication) mActivity.getApplication()).getBlueService().setHand(new Handler(Looper.getMainLooper()));
+            hand.removeCallbacksAndMessages(null);
         }
     }
 
