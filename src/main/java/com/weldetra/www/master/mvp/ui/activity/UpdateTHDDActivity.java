@@ -2182,7 +2182,7 @@ public class UpdateTHDDActivity extends BaseActivity<UpdateTHDDActivityPresenter
 
                         if (myApplication.getUser(UpdateTHDDActivity.this).getPowerList().contains(QuanXian.配送员.value)) {
                             myUtil.writeData(UpdateTHDDActivity.this, "st_tot", Fbean.getMoney_total() == null ? 0.0 : Fbean.getMoney_total());
-                            myUtil.writeData(UpdateTHDDActivity.this, "sx_ss", Fbean.getMoney_shifu() == null ? 0.0 : -Fbean.getMoney_shifu());
+                            myUtil.writeData(UpdateTHDDActivity.this, "sx_ss", -((Fbean.getMoney_shifu() == null ? 0.0 : Fbean.getMoney_shifu()) + (Fbean.getMoney_bankkou() == null ? 0.0 : Fbean.getMoney_bankkou())));
                             myUtil.writeData(UpdateTHDDActivity.this, "sx_yh", Fbean.getMoney_zhekou() == null ? 0.0 : -Fbean.getMoney_zhekou());
                             myUtil.writeData(UpdateTHDDActivity.this, "sx_qk", Fbean.getMoney_yingshou() == null ? 0.0 : -Fbean.getMoney_yingshou());
                             myUtil.writeData(UpdateTHDDActivity.this, "sx_kcysk", Fbean.getMoney_yushoukouchu() == null ? 0.0 : -Fbean.getMoney_yushoukouchu());
