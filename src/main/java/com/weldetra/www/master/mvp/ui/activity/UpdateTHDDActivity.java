@@ -1275,6 +1275,7 @@ public class UpdateTHDDActivity extends BaseActivity<UpdateTHDDActivityPresenter
             myHand.postDelayed(new Runnable() {
                 @Override
                 public void run() {
+                    if (checkGoods.getChildAt(0) == null) return;
                     help help = new help(UpdateTHDDActivity.this, 0);
                     int[] windows = new int[2];
                     checkGoods.getChildAt(0).getLocationInWindow(windows);
