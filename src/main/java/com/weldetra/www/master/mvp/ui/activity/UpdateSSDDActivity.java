@@ -1358,6 +1358,7 @@ public class UpdateSSDDActivity extends BaseActivity<UpdateSSDDActivityPresenter
                 hand.postDelayed(new Runnable() {
                     @Override
                     public void run() {
+                        if (checkGoods.getChildAt(0) == null) return;
                         help help = new help(UpdateSSDDActivity.this, 0);
                         int[] location = new int[2];
                         checkGoods.getChildAt(0).getLocationInWindow(location);
