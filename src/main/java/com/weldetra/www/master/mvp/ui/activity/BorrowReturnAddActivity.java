@@ -878,6 +878,7 @@ public class BorrowReturnAddActivity extends BaseActivity<BorrowReturnAddActivit
             hand.postDelayed(new Runnable() {
                 @Override
                 public void run() {
+                    if (checkGoods.getChildAt(0) == null) return;
                     help hel = new help(BorrowReturnAddActivity.this, 0);
                     int[] value = new int[2];
                     checkGoods.getChildAt(0).getLocationInWindow(value);
