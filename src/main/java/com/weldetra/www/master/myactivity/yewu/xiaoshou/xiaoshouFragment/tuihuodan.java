@@ -2013,7 +2013,7 @@ public class tuihuodan extends base_danju_fragment implements OnClickListener {
                         myUtil.writeData(getmyActivity(), "st_tot", Fbean.getMoney_total() == null ? 0 : Fbean.getMoney_total());
                         // The total is stored positive and the refund amounts negated. The
                         // rounding and debt keys change only when the store settles for itself.
-                        myUtil.writeData(getmyActivity(), "sx_ss", Fbean.getMoney_shifu() == null ? 0 : -Fbean.getMoney_shifu());
+                        myUtil.writeData(getmyActivity(), "sx_ss", -((Fbean.getMoney_shifu() == null ? 0 : Fbean.getMoney_shifu()) + (Fbean.getMoney_bankkou() == null ? 0 : Fbean.getMoney_bankkou())));
                         if (Fbean.getFinalcsid() == null || Fbean.getFinalcsid().equals("")) {
                             myUtil.writeData(getmyActivity(), "sx_yh", Fbean.getMoney_zhekou() == null ? 0 : -Fbean.getMoney_zhekou());
                             myUtil.writeData(getmyActivity(), "sx_qk", Fbean.getMoney_yingshou() == null ? 0 : -Fbean.getMoney_yingshou());
@@ -2172,7 +2172,7 @@ public class tuihuodan extends base_danju_fragment implements OnClickListener {
                 jine3.setEnabled(false);
                 jine4.setEnabled(false);
                 myUtil.writeData(getmyActivity(), "st_tot", Fbean.getMoney_total() == null ? 0 : Fbean.getMoney_total());
-                myUtil.writeData(getmyActivity(), "sx_ss", Fbean.getMoney_shifu() == null ? 0 : -Fbean.getMoney_shifu());
+                myUtil.writeData(getmyActivity(), "sx_ss", -((Fbean.getMoney_shifu() == null ? 0 : Fbean.getMoney_shifu()) + (Fbean.getMoney_bankkou() == null ? 0 : Fbean.getMoney_bankkou())));
                 if (Fbean.getFinalcsid() == null || Fbean.getFinalcsid().equals("")) {
                     myUtil.writeData(getmyActivity(), "sx_yh", Fbean.getMoney_zhekou() == null ? 0 : -Fbean.getMoney_zhekou());
                     myUtil.writeData(getmyActivity(), "sx_qk", Fbean.getMoney_yingshou() == null ? 0 : -Fbean.getMoney_yingshou());
