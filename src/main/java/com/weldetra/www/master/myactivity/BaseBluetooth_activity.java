@@ -10,6 +10,7 @@ import android.content.Intent;
 import android.content.IntentFilter;
 import android.os.Bundle;
 import android.os.Handler;
+import android.os.Looper;
 import android.os.Message;
 import android.text.TextUtils;
 import android.view.View;
@@ -44,6 +45,7 @@ public abstract class BaseBluetooth_activity extends Base_activity {
 	TextView te;
 	AlertDialog dlg;
 	Handler hand;
+	boolean pendingShow;
 	// Message types sent from the BluetoothService Handler
 	public static final int MESSAGE_STATE_CHANGE = 65535;
 
@@ -126,6 +128,7 @@ public abstract class BaseBluetooth_activity extends Base_activity {
 		IntentFilter filt = new IntentFilter();
 		filt.addAction(BluetoothAdapter.ACTION_DISCOVERY_FINISHED);
 		filt.addAction(BluetoothDevice.ACTION_FOUND);
+		filt.addAction(BluetoothAdapter.ACTION_STATE_CHANGED);
 		// Registered here and unregistered in onDestroy. Both must stay paired, or the receiver
 		// leaks.
 		registerReceiver(blue_bro, filt);
@@ -161,6 +164,12 @@ public abstract class BaseBluetooth_activity extends Base_activity {
 					adapter.notifyDataSetChanged();
 				}
 
+			} else if (BluetoothAdapter.ACTION_STATE_CHANGED.equals(action)) {
+				if (pendingShow && intent.getIntExtra(BluetoothAdapter.EXTRA_STATE,
+						BluetoothAdapter.ERROR) == BluetoothAdapter.STATE_ON) {
+					pendingShow = false;
+					show_blue_alert();
+				}
 			} else if (BluetoothAdapter.ACTION_DISCOVERY_FINISHED
 					.equals(action)) {
 				if (te != null) {
@@ -183,6 +192,9 @@ public abstract class BaseBluetooth_activity extends Base_activity {
 		super.onDestroy();
 		if (blue_bro != null) {
 			unregisterReceiver(blue_bro);
+			// The application-wide service no longer delivers to this screen's handler.
+			((myApplication) getApplication()).getBlueService().setHand(new Handler(Looper.getMainLooper()));
+			hand.removeCallbacksAndMessages(null);
 		}
 		if (dlg != null) {
 			if (dlg.isShowing()) {
@@ -246,11 +258,15 @@ public abstract class BaseBluetooth_activity extends Base_activity {
 
 		// When Bluetooth is off and cannot be switched on directly, the picker opens only after
 		// onActivityResult sees it enabled.
-		if (!mAdapter.isEnabled() && !mAdapter.enable()) {
-
-			Intent enableBtIntent = new Intent(
-					BluetoothAdapter.ACTION_REQUEST_ENABLE);
-			startActivityForResult(enableBtIntent, 32767);
+		// When enable() succeeds, the picker opens once the adapter reports STATE_ON.
+		if (!mAdapter.isEnabled()) {
+			if (!mAdapter.enable()) {
+				Intent enableBtIntent = new Intent(
+						BluetoothAdapter.ACTION_REQUEST_ENABLE);
+				startActivityForResult(enableBtIntent, 32767);
+			} else {
+				pendingShow = true;
+			}
 			return;
 
 		}

@@ -1,6 +1,7 @@
 package com.weldetra.www.master.bossreports;
 
 import android.app.Activity;
+import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
@@ -20,6 +21,7 @@ import org.junit.Test;
 
 import java.lang.reflect.Field;
 import java.text.SimpleDateFormat;
+import java.util.Calendar;
 import java.util.Date;
 
 import stubserver.StubServer;
@@ -181,6 +183,49 @@ public class BossReportTest extends AppTestBase {
         assertEquals(48.28, (float) field(((java.util.List<?>) data).get(0), "val"), 0.01);
     }
 
+    /** DB10: the trend arrow follows the period shown: tomorrow falls below today, today rises over yesterday. */
+    @Test
+    public void operationTrendFollowsThePeriod() {
+        Activity jy = item(f1(), R.id.boss_operationanalysis);
+        shown(jy);
+        click(jy, R.id.next);
+        has(jy, "|0.00|84.00|57.60|");
+        assertEquals(View.VISIBLE, jy.findViewById(R.id.xsDown).getVisibility());
+        click(jy, R.id.pre);
+        has(jy, "|13.40|0.00|0.00|");
+        assertEquals(View.GONE, jy.findViewById(R.id.xsDown).getVisibility());
+        assertEquals(View.VISIBLE, jy.findViewById(R.id.xsUp).getVisibility());
+    }
+
+    /** DB8: a day without sales shows no figures, not those of the month shown before. */
+    @Test
+    public void profitMarginOfADayWithoutSales() {
+        Calendar c = Calendar.getInstance();
+        c.set(Calendar.DAY_OF_MONTH, c.get(Calendar.DAY_OF_MONTH) == 1 ? 2 : 1);
+        StubServer.db().add("sales", JsonParser.parseString("{\"cid\":\"T4\",\"formid\":\"XST4\",\"scid\":\"KH0001\",\"emp_id\":\"E100\",\"storage_id\":\"CK11\",\"bank_id\":\"1\",\"money_total\":84,\"money_shifu\":84,\"money_yingshou\":0,\"money_zhekou\":0,\"createtime\":" + c.getTimeInMillis()
+                + ",\"list\":[{\"gpid\":\"GD01\",\"gpuid\":\"GU012\",\"amount\":2,\"price\":42,\"stype\":\"1\"}]}").getAsJsonObject());
+        Activity lr = item(tab(boss(), 1), R.id.boss_profitsmargin);
+        shown(lr);
+        click(lr, R.id.currentmonth);
+        has(lr, "|84.00|");
+        click(lr, R.id.today);
+        String s = shown(lr);
+        assertTrue(s, !s.contains("84.00"));
+    }
+
+    /** DB12: the keyboard's search key looks the typed name up. */
+    @Test
+    public void priceSearchKey() {
+        Activity pr = item(f1(), R.id.boss_price);
+        shown(pr);
+        type(pr, R.id.goods_ss, "薯片");
+        View e = pr.findViewById(R.id.goods_ss);
+        e.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_SEARCH));
+        e.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_SEARCH));
+        has(pr, "原味薯片");
+        assertTrue(!shown(pr).contains("清爽矿泉水"));
+    }
+
     /** DB13: today's receipts of all staff, each in its stored state (T3 voided as 作废 leaves it). */
     @Test
     public void receipts() {
@@ -201,6 +246,19 @@ public class BossReportTest extends AppTestBase {
         has(item(ry, R.id.boss_systemlog), "张业务|新增销售单|");
         has(item(ry, R.id.boss_design), "返回|0.84%|84.00|10.00|[张业务|84.00|10.00|0.84%|]");
         has(item(ry, R.id.boss_pavementrate), "[1.清爽矿泉水|5|1|20%|]");
+    }
+
+    /** DB14: visit statistics left in the year view and opened again start on the day view, and ◀ steps back a day. */
+    @Test
+    public void visitStatisticsOpenedAgain() {
+        Activity ry = tab(boss(), 2);
+        Activity bf = item(ry, R.id.boss_visitstatistics);
+        click(bf, R.id.b3);
+        click(bf, R.id.black);
+        Activity again = item(ry, R.id.boss_visitstatistics);
+        click(again, R.id.pre);
+        String yesterday = new SimpleDateFormat("yyyy-MM-dd").format(new Date(System.currentTimeMillis() - 86400000L));
+        assertEquals(yesterday, ((TextView) again.findViewById(R.id.date_tex)).getText().toString());
     }
 
     static Object field(Object o, String name) throws Exception {

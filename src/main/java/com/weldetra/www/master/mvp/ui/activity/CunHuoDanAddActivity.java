@@ -179,6 +179,7 @@ public class CunHuoDanAddActivity extends BaseActivity<CunHuoDanAddActivityPrese
         IntentFilter filter = new IntentFilter();
         filter.addAction(BluetoothAdapter.ACTION_DISCOVERY_FINISHED);
         filter.addAction(BluetoothDevice.ACTION_FOUND);
+        filter.addAction(BluetoothAdapter.ACTION_STATE_CHANGED);
         registerReceiver(blue_bro, filter);
 
 
@@ -756,6 +757,7 @@ public class CunHuoDanAddActivity extends BaseActivity<CunHuoDanAddActivityPrese
     }
 
     BluetoothAdapter mAdapter;//蓝牙适配
+    boolean pendingShow;
 
     public void show_blue_alert() {
         // The early returns skip the picker while the shared service is connected, connecting,
@@ -786,6 +788,9 @@ public class CunHuoDanAddActivity extends BaseActivity<CunHuoDanAddActivityPrese
                 startActivityForResult(intent, 0x7fff);
                 return;
             }
+            // enable() has started switching it on: the picker opens once the adapter reports STATE_ON.
+            pendingShow = true;
+            return;
         }
 
         dlg = new AlertDialog.Builder(this).create();
@@ -812,10 +817,12 @@ public class CunHuoDanAddActivity extends BaseActivity<CunHuoDanAddActivityPrese
                         mAdapter.cancelDiscovery();//取消搜索
                     }
                 }
-                // A header tap restarts discovery with an empty device map. The bonded devices
-                // added when the dialog opened are then not in the map, and the list is rebuilt
-                // from found devices as they arrive.
+                // A header tap restarts discovery with a device map holding only the bonded
+                // devices, and the list is rebuilt from it as found devices arrive.
                 map = new HashMap<>();
+                for (BluetoothDevice device : mAdapter.getBondedDevices()) {
+                    map.put(device.getAddress(), device.getName());
+                }
                 mAdapter.startDiscovery();//开始搜索
                 te.setText("正在扫描附近蓝牙设备……");
             }
@@ -1035,6 +1042,12 @@ public class CunHuoDanAddActivity extends BaseActivity<CunHuoDanAddActivityPrese
                     adapter.notifyDataSetChanged();
                 }
 
+            } else if (BluetoothAdapter.ACTION_STATE_CHANGED.equals(action)) {
+                if (pendingShow && intent.getIntExtra(BluetoothAdapter.EXTRA_STATE,
+                        BluetoothAdapter.ERROR) == BluetoothAdapter.STATE_ON) {
+                    pendingShow = false;
+                    show_blue_alert();
+                }
             } else if (BluetoothAdapter.ACTION_DISCOVERY_FINISHED
                     .equals(action)) {// 扫描完成
                 if (te != null) {

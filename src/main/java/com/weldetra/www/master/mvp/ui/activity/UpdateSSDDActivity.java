@@ -14,6 +14,7 @@ import android.content.IntentFilter;
 import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Handler;
+import android.os.Looper;
 import android.os.Message;
 import android.text.Editable;
 import android.text.InputFilter;
@@ -108,6 +109,7 @@ public class UpdateSSDDActivity extends BaseActivity<UpdateSSDDActivityPresenter
     select_dialog_adapter adapter;
     ListView listv;
     BluetoothAdapter mAdapter;
+    boolean pendingShow;
     /**
      * what-code for Bluetooth state messages handled in hand; arg1 holds the state.
      */
@@ -295,7 +297,6 @@ public class UpdateSSDDActivity extends BaseActivity<UpdateSSDDActivityPresenter
                                     for (GoodsUnits2PDA unit : units) {
                                         if (storare_sign == null) {
                                             storare_sign = "";
-                                            continue;
                                         }
                                         // With sys018 equal to "1", the level-1 unit is used.
                                         // Otherwise the first unit in list order whose ratio fits
@@ -456,6 +457,7 @@ public class UpdateSSDDActivity extends BaseActivity<UpdateSSDDActivityPresenter
         IntentFilter i = new IntentFilter();
         i.addAction(BluetoothAdapter.ACTION_DISCOVERY_FINISHED);
         i.addAction(BluetoothDevice.ACTION_FOUND);
+        i.addAction(BluetoothAdapter.ACTION_STATE_CHANGED);
         this.registerReceiver(blue_bro, i);
         Intent intent = getIntent();
         String sale_id = intent.getStringExtra("sale_id");
@@ -806,9 +808,10 @@ public class UpdateSSDDActivity extends BaseActivity<UpdateSSDDActivityPresenter
             // Without combos the rows are rebuilt at once. With combos, the virtual numbers are
             // zeroed and the combo list is fetched again, and showZHXSList does the rebuild.
             if (zuheDataList.size() <= 0) {
+                ArrayList<checksgoods> currentLines = getchecklist();
                 checkGoods.removeAllViews();
                 // checkGoods is emptied first because addSelectView only appends.
-                addSelectView(maps.getList(), zuheDataList);
+                addSelectView(currentLines, zuheDataList);
             } else {
                 for (int i = 0; i < zuheDataList.size(); i++) {
                     List<ZuhexiaoshouBean.ListBean> itemMessageList = zuheDataList.get(i).getSubItems();
@@ -974,6 +977,7 @@ public class UpdateSSDDActivity extends BaseActivity<UpdateSSDDActivityPresenter
                 tempZuhe.setCname(bean.getZhxs_name());
                 tempZuhe.setIsSelectNum(bean.getAmount());
                 tempZuhe.setMoney_total(bean.getZhxs_moneyd());
+                tempZuhe.setHejiNum(tempZuhe.getMoney_total() * tempZuhe.getIsSelectNum());
                 tempZuhe.setTotalsize(bean.getNsize());
                 tempZuhe.setTotalweight(bean.getNweight());
                 tempZuhe.setZhxs_moneyd(bean.getZhxs_moneyd());
@@ -1080,8 +1084,9 @@ public class UpdateSSDDActivity extends BaseActivity<UpdateSSDDActivityPresenter
             }
         }
         // Rows are always rebuilt, even when the reply is empty.
+        ArrayList<checksgoods> currentLines = getchecklist();
         checkGoods.removeAllViews();
-        addSelectView(maps.getList(), zuheDataList);
+        addSelectView(currentLines, zuheDataList);
     }
 
     private void addSelectView(List<checksgoods> lists, List<ZuhexiaoshouBean> zuheDataList_data) {
@@ -1254,7 +1259,7 @@ public class UpdateSSDDActivity extends BaseActivity<UpdateSSDDActivityPresenter
                     switch (view.getId()) {
                         case R.id.btn_jia:
                             //点击加减号，改变数量
-                            ZuhexiaoshouBean bean1 = zuheDataList_data.get(position);
+                            ZuhexiaoshouBean bean1 = (ZuhexiaoshouBean) adapter.getItem(position);
                             // hejiNum = money_total × count; for example, 25 per set × 3 = 75,
                             // which gettot adds to the total.
                             bean1.setIsSelectNum(bean1.getIsSelectNum() + 1);
@@ -1271,7 +1276,7 @@ public class UpdateSSDDActivity extends BaseActivity<UpdateSSDDActivityPresenter
                             break;
                         case R.id.btn_jian:
                             //点击加减号，改变数量
-                            ZuhexiaoshouBean bean2 = zuheDataList_data.get(position);
+                            ZuhexiaoshouBean bean2 = (ZuhexiaoshouBean) adapter.getItem(position);
                             int num = bean2.getIsSelectNum();
                             // A combo never goes below 1, and the payment fields are reset either
                             // way.
@@ -1300,6 +1305,8 @@ public class UpdateSSDDActivity extends BaseActivity<UpdateSSDDActivityPresenter
             myAdapter.setOnItemLongClickListener(new BaseQuickAdapter.OnItemLongClickListener() {
                 @Override
                 public boolean onItemLongClick(final BaseQuickAdapter adapter, View view, final int position) {
+                    final Object longItem = adapter.getItem(position);
+                    if (!(longItem instanceof ZuhexiaoshouBean)) return false;
                     AlertDialog.Builder builder = new AlertDialog.Builder(UpdateSSDDActivity.this);
                     builder.setTitle("确定要删除此条数据吗？");
                     builder.setPositiveButton("确定", new DialogInterface.OnClickListener() {
@@ -1309,11 +1316,11 @@ public class UpdateSSDDActivity extends BaseActivity<UpdateSSDDActivityPresenter
                             if (istj) {
                                 Toast.makeText(UpdateSSDDActivity.this, "请提交该单据，然后重新开单", Toast.LENGTH_LONG).show();
                             } else {
-                                if (zuheDataList_data.get(position).isExpanded()) {
+                                if (((ZuhexiaoshouBean) longItem).isExpanded()) {
                                     myAdapter.collapse(position);
                                 }
                                 try {
-                                    zuheDataList_data.remove(position);
+                                    zuheDataList_data.remove(longItem);
                                 } catch (Exception e) {
                                 }
                                 try {
@@ -1351,6 +1358,7 @@ public class UpdateSSDDActivity extends BaseActivity<UpdateSSDDActivityPresenter
                 hand.postDelayed(new Runnable() {
                     @Override
                     public void run() {
+                        if (checkGoods.getChildAt(0) == null) return;
                         help help = new help(UpdateSSDDActivity.this, 0);
                         int[] location = new int[2];
                         checkGoods.getChildAt(0).getLocationInWindow(location);
@@ -2714,6 +2722,9 @@ public class UpdateSSDDActivity extends BaseActivity<UpdateSSDDActivityPresenter
     public void onDestroy() {
         super.onDestroy();
         unregisterReceiver(blue_bro);
+        // The application-wide service no longer delivers to this screen's handler.
+        ((myApplication) getApplication()).getBlueService().setHand(new Handler(Looper.getMainLooper()));
+        hand.removeCallbacksAndMessages(null);
         // Open dialogs are closed so none outlives the activity.
         if (dlg != null) {
             if (dlg.isShowing()) dlg.dismiss();
@@ -2859,6 +2870,9 @@ public class UpdateSSDDActivity extends BaseActivity<UpdateSSDDActivityPresenter
                 startActivityForResult(enableBtIntent, Short.MAX_VALUE);
                 return;
             }
+            // enable() has started switching it on: the picker opens once the adapter reports STATE_ON.
+            pendingShow = true;
+            return;
         }
         dlg = new AlertDialog.Builder(UpdateSSDDActivity.this).create();
         Window window = null;
@@ -2883,9 +2897,11 @@ public class UpdateSSDDActivity extends BaseActivity<UpdateSSDDActivityPresenter
                         mAdapter.cancelDiscovery();
                     }
                 }
-                // A rescan starts from an empty map, so the bonded devices listed at open drop out
-                // once the first found device arrives.
+                // A rescan starts from a map holding only the bonded devices.
                 map = new HashMap<String, String>();
+                for (BluetoothDevice d : mAdapter.getBondedDevices()) {
+                    map.put(d.getAddress(), d.getName());
+                }
                 mAdapter.startDiscovery();
                 te.setText("正在扫描附近蓝牙设备……");
             }
@@ -2971,6 +2987,12 @@ public class UpdateSSDDActivity extends BaseActivity<UpdateSSDDActivityPresenter
                     adapter.notifyDataSetChanged();
                 }
 
+            } else if (BluetoothAdapter.ACTION_STATE_CHANGED.equals(action)) {
+                if (pendingShow && intent.getIntExtra(BluetoothAdapter.EXTRA_STATE,
+                        BluetoothAdapter.ERROR) == BluetoothAdapter.STATE_ON) {
+                    pendingShow = false;
+                    show_blue_alert();
+                }
             } else if (BluetoothAdapter.ACTION_DISCOVERY_FINISHED.equals(action)) {
                 if (te != null) {
                     te.setText("点击重新扫描");

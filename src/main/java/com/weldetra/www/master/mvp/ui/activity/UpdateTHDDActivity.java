@@ -13,6 +13,7 @@ import android.content.Intent;
 import android.content.IntentFilter;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Handler;
+import android.os.Looper;
 import android.os.Message;
 import android.text.Editable;
 import android.text.InputFilter;
@@ -203,6 +204,7 @@ public class UpdateTHDDActivity extends BaseActivity<UpdateTHDDActivityPresenter
     AlertDialog bluetoothDialog;
     TextView bluetoothTitleView;
     BluetoothAdapter mAdapter;
+    boolean pendingShow;
     HashMap<String, String> map;
 
     tuihuo_ls_bean maps;
@@ -272,6 +274,7 @@ public class UpdateTHDDActivity extends BaseActivity<UpdateTHDDActivityPresenter
         IntentFilter filter = new IntentFilter();
         filter.addAction(BluetoothAdapter.ACTION_DISCOVERY_FINISHED);
         filter.addAction(BluetoothDevice.ACTION_FOUND);
+        filter.addAction(BluetoothAdapter.ACTION_STATE_CHANGED);
         // Registered here and unregistered in onDestroy. The two calls must stay paired or the
         // receiver leaks, or unregister throws.
         registerReceiver(blue_bro, filter);
@@ -1168,7 +1171,7 @@ public class UpdateTHDDActivity extends BaseActivity<UpdateTHDDActivityPresenter
                     switch (view.getId()) {
                         case R.id.btn_jia:
                             //商品数量加1
-                            updateItem = zuheList.get(position);
+                            updateItem = (ZuhexiaoshouBean) adapter.getItem(position);
                             int num = updateItem.getIsSelectNum();
                             updateItem.setIsSelectNum(num + 1);
                             //合计金额 = 单价 * 数量
@@ -1186,7 +1189,7 @@ public class UpdateTHDDActivity extends BaseActivity<UpdateTHDDActivityPresenter
                             jine4.setText("");
                             break;
                         case R.id.btn_jian:
-                            updateItem = zuheList.get(position);
+                            updateItem = (ZuhexiaoshouBean) adapter.getItem(position);
                             //商品数量
                             int num2 = updateItem.getIsSelectNum();
                             // The count never drops below 1. Removing a combo is done with a long
@@ -1219,6 +1222,8 @@ public class UpdateTHDDActivity extends BaseActivity<UpdateTHDDActivityPresenter
             myAdapter.setOnItemLongClickListener(new BaseQuickAdapter.OnItemLongClickListener() {
                 @Override
                 public boolean onItemLongClick(BaseQuickAdapter adapter, View view, int position) {
+                    final Object longItem = adapter.getItem(position);
+                    if (!(longItem instanceof ZuhexiaoshouBean)) return false;
                     AlertDialog.Builder ab = new AlertDialog.Builder(UpdateTHDDActivity.this);
                     ab.setTitle("确定要删除此条数据吗？").setPositiveButton("确定", new DialogInterface.OnClickListener() {
                         @Override
@@ -1227,13 +1232,13 @@ public class UpdateTHDDActivity extends BaseActivity<UpdateTHDDActivityPresenter
                                 Toast.makeText(UpdateTHDDActivity.this, "请提交该单据，然后重新开单", Toast.LENGTH_LONG).show();
                             } else {
                                 // Expanded children are collapsed first so that the adapter
-                                // positions line up with zuheList again before the removal. An
+                                // position points at the combo in dataList before the removal. An
                                 // index failure on either list is ignored.
-                                if (zuheList.get(position).isExpanded()) {
+                                if (((ZuhexiaoshouBean) longItem).isExpanded()) {
                                     myAdapter.collapse(position);
                                 }
                                 try {
-                                    zuheList.remove(position);
+                                    zuheList.remove(longItem);
                                 } catch (Exception e) {
                                 }
                                 try {
@@ -1270,6 +1275,7 @@ public class UpdateTHDDActivity extends BaseActivity<UpdateTHDDActivityPresenter
             myHand.postDelayed(new Runnable() {
                 @Override
                 public void run() {
+                    if (checkGoods.getChildAt(0) == null) return;
                     help help = new help(UpdateTHDDActivity.this, 0);
                     int[] windows = new int[2];
                     checkGoods.getChildAt(0).getLocationInWindow(windows);
@@ -1756,7 +1762,6 @@ public class UpdateTHDDActivity extends BaseActivity<UpdateTHDDActivityPresenter
 
                         if (type == null) {
                             type = "";
-                            continue;
                         }
                         if (type.equals("1")) {
                             if (bt.getIlevel() == 1) {
@@ -1927,6 +1932,9 @@ public class UpdateTHDDActivity extends BaseActivity<UpdateTHDDActivityPresenter
     public void onDestroy() {
         super.onDestroy();
         unregisterReceiver(blue_bro);
+        // The application-wide service no longer delivers to this screen's handler.
+        ((myApplication) getApplication()).getBlueService().setHand(new Handler(Looper.getMainLooper()));
+        myHand.removeCallbacksAndMessages(null);
 
         if (bluetoothDialog != null) {
             if (bluetoothDialog.isShowing()) {
@@ -2021,6 +2029,9 @@ public class UpdateTHDDActivity extends BaseActivity<UpdateTHDDActivityPresenter
                 startActivityForResult(enableBtIntent, 0x7FFF);
                 return;
             }
+            // enable() has started switching it on: the picker opens once the adapter reports STATE_ON.
+            pendingShow = true;
+            return;
         }
 
         bluetoothDialog = new AlertDialog.Builder(UpdateTHDDActivity.this).create();
@@ -2037,7 +2048,7 @@ public class UpdateTHDDActivity extends BaseActivity<UpdateTHDDActivityPresenter
         bluetoothTitleView.setTextColor(getResources().getColor(R.color.app_maintextcolor));
         RelativeLayout top = (RelativeLayout) window.findViewById(R.id.di_top);
         top.setBackgroundResource(R.drawable.print_layout_top_slect);
-        // Tapping the title starts a new scan with an empty device map.
+        // Tapping the title starts a new scan with a device map holding only the paired devices.
         top.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -2045,6 +2056,9 @@ public class UpdateTHDDActivity extends BaseActivity<UpdateTHDDActivityPresenter
                     mAdapter.cancelDiscovery();
                 }
                 map = new HashMap<>();
+                for (BluetoothDevice device : mAdapter.getBondedDevices()) {
+                    map.put(device.getAddress(), device.getName());
+                }
                 mAdapter.startDiscovery();
                 bluetoothTitleView.setText("正在扫描附近蓝牙设备……");
             }
@@ -2169,7 +2183,7 @@ public class UpdateTHDDActivity extends BaseActivity<UpdateTHDDActivityPresenter
 
                         if (myApplication.getUser(UpdateTHDDActivity.this).getPowerList().contains(QuanXian.配送员.value)) {
                             myUtil.writeData(UpdateTHDDActivity.this, "st_tot", Fbean.getMoney_total() == null ? 0.0 : Fbean.getMoney_total());
-                            myUtil.writeData(UpdateTHDDActivity.this, "sx_ss", Fbean.getMoney_shifu() == null ? 0.0 : -Fbean.getMoney_shifu());
+                            myUtil.writeData(UpdateTHDDActivity.this, "sx_ss", -((Fbean.getMoney_shifu() == null ? 0.0 : Fbean.getMoney_shifu()) + (Fbean.getMoney_bankkou() == null ? 0.0 : Fbean.getMoney_bankkou())));
                             myUtil.writeData(UpdateTHDDActivity.this, "sx_yh", Fbean.getMoney_zhekou() == null ? 0.0 : -Fbean.getMoney_zhekou());
                             myUtil.writeData(UpdateTHDDActivity.this, "sx_qk", Fbean.getMoney_yingshou() == null ? 0.0 : -Fbean.getMoney_yingshou());
                             myUtil.writeData(UpdateTHDDActivity.this, "sx_kcysk", Fbean.getMoney_yushoukouchu() == null ? 0.0 : -Fbean.getMoney_yushoukouchu());
@@ -2381,6 +2395,7 @@ public class UpdateTHDDActivity extends BaseActivity<UpdateTHDDActivityPresenter
                     tempZuhe.setCname(updateTHDDActivityBean.getZhxs_name());
                     tempZuhe.setIsSelectNum(updateTHDDActivityBean.getAmount());
                     tempZuhe.setMoney_total(updateTHDDActivityBean.getZhxs_moneyd());
+                    tempZuhe.setHejiNum(tempZuhe.getMoney_total() * tempZuhe.getIsSelectNum());
                     tempZuhe.setTotalsize(updateTHDDActivityBean.getNsize());
                     tempZuhe.setTotalweight(updateTHDDActivityBean.getNweight());
 
@@ -2500,6 +2515,12 @@ public class UpdateTHDDActivity extends BaseActivity<UpdateTHDDActivityPresenter
                 if (adapter != null) {
                     adapter.change(list);
                     adapter.notifyDataSetChanged();
+                }
+            } else if (BluetoothAdapter.ACTION_STATE_CHANGED.equals(action)) {
+                if (pendingShow && intent.getIntExtra(BluetoothAdapter.EXTRA_STATE,
+                        BluetoothAdapter.ERROR) == BluetoothAdapter.STATE_ON) {
+                    pendingShow = false;
+                    show_blue_alert();
                 }
             } else if (BluetoothAdapter.ACTION_DISCOVERY_FINISHED.equals(action)) {
 

@@ -6,6 +6,7 @@ import android.app.ProgressDialog;
 import android.bluetooth.BluetoothAdapter;
 import android.content.Intent;
 import android.os.Handler;
+import android.os.Looper;
 import android.os.Message;
 import android.util.Log;
 import android.view.LayoutInflater;
@@ -234,6 +235,7 @@ public class ZHKDzongheFragment extends BaseNetFragment<ZHKDPresenter> implement
     ListView listv;
     TextView te;
     BluetoothAdapter mAdapter;
+    boolean pendingShow;
     /**
      * Bluetooth device address mapped to its reported name.
      */
@@ -975,7 +977,7 @@ public class ZHKDzongheFragment extends BaseNetFragment<ZHKDPresenter> implement
                 // The return branch guards each Double against null, writing 0 instead.
                 myUtil.writeData(mActivity, "st_tot", Fbean.getMoney_total() == null ? 0 : Fbean.getMoney_total());
                 //sx_ss
-                myUtil.writeData(mActivity, "sx_ss", Fbean.getMoney_shifu() == null ? 0 : -Fbean.getMoney_shifu());
+                myUtil.writeData(mActivity, "sx_ss", -((Fbean.getMoney_shifu() == null ? 0 : Fbean.getMoney_shifu()) + (Fbean.getMoney_bankkou() == null ? 0 : Fbean.getMoney_bankkou())));
                 if (Fbean.getFinalcsid() == null || Fbean.getFinalcsid().equals("")) {//如果不是代送
                     //sx_yh
                     myUtil.writeData(mActivity, "sx_yh", Fbean.getMoney_zhekou() == null ? 0 : -Fbean.getMoney_zhekou());
@@ -2911,7 +2913,7 @@ public class ZHKDzongheFragment extends BaseNetFragment<ZHKDPresenter> implement
 
                         // Compares the quantity in ratio scale with the remaining stock tag.
                         // Example: 3 at ratio 12 is 36, which passes against 94.
-                        if (count * che.tjbean.getRat().intValue() > (Integer) sysl.getTag()) {
+                        if (sysl.getTag() == null || count * che.tjbean.getRat().intValue() > (Integer) sysl.getTag()) {
                             Toast.makeText(mActivity, "库存不足", Toast.LENGTH_SHORT).show();
                             return;
                         }
@@ -4141,7 +4143,7 @@ public class ZHKDzongheFragment extends BaseNetFragment<ZHKDPresenter> implement
           // integer in the sysl tag: 3 units of ratio 12 make 36, which is more than 30 left, so
           // 库存不足.
           if (!myApplication.getUser(mActivity).getPowerList().contains(QuanXian.促销员.value)) {
-            if (num * che.tjbean.getRat() > (Integer) sysl.getTag()) {
+            if (sysl.getTag() == null ? num > 0 : num * che.tjbean.getRat() > (Integer) sysl.getTag()) {
               Toast.makeText(mActivity, "库存不足", Toast.LENGTH_SHORT).show();
               return;
             }
@@ -5192,6 +5194,7 @@ public class ZHKDzongheFragment extends BaseNetFragment<ZHKDPresenter> implement
         IntentFilter filter = new IntentFilter();
         filter.addAction(BluetoothAdapter.ACTION_DISCOVERY_FINISHED);
         filter.addAction(BluetoothDevice.ACTION_FOUND);
+        filter.addAction(BluetoothAdapter.ACTION_STATE_CHANGED);
         mActivity.registerReceiver(blue_bro, filter);
 
     }
@@ -5225,6 +5228,9 @@ public class ZHKDzongheFragment extends BaseNetFragment<ZHKDPresenter> implement
                 startActivityForResult(intent, 32767);
                 return;
             }
+            // enable() has started switching it on: the picker opens once the adapter reports STATE_ON.
+            pendingShow = true;
+            return;
         }
 
         // The content view is set only after show(), because an AlertDialog builds its own layout
@@ -5247,14 +5253,17 @@ public class ZHKDzongheFragment extends BaseNetFragment<ZHKDPresenter> implement
             @Override
             public void onClick(View v) {
                 // Tapping the title restarts the scan; a running scan is cancelled first unless
-                // the label already says one is in progress. map is replaced, so bonded entries
-                // put there below are dropped.
+                // the label already says one is in progress. map is replaced by one holding only
+                // the bonded devices.
                 if (!te.getText().toString().equals("正在扫描附近蓝牙设备……")) {
                     if (mAdapter.isDiscovering()) {
                         mAdapter.cancelDiscovery();
                     }
                 }
                 map = new HashMap<>();
+                for (BluetoothDevice device : mAdapter.getBondedDevices()) {
+                    map.put(device.getAddress(), device.getName());
+                }
                 mAdapter.startDiscovery();
                 te.setText("正在扫描附近蓝牙设备……");
 
@@ -6068,6 +6077,9 @@ public class ZHKDzongheFragment extends BaseNetFragment<ZHKDPresenter> implement
         // never registered throws.
         if (blue_bro != null) {
             mActivity.unregisterReceiver(blue_bro);
+            // The application-wide service no longer delivers to this screen's handler.
+            ((myApplication) mActivity.getApplication()).getBlueService().setHand(new Handler(Looper.getMainLooper()));
+            hand.removeCallbacksAndMessages(null);
         }
     }
 
@@ -6258,6 +6270,12 @@ public class ZHKDzongheFragment extends BaseNetFragment<ZHKDPresenter> implement
                 if (adapter != null) {
                     adapter.change(list);
                     adapter.notifyDataSetChanged();
+                }
+            } else if (BluetoothAdapter.ACTION_STATE_CHANGED.equals(action)) {
+                if (pendingShow && intent.getIntExtra(BluetoothAdapter.EXTRA_STATE,
+                        BluetoothAdapter.ERROR) == BluetoothAdapter.STATE_ON) {
+                    pendingShow = false;
+                    show_blue_alert();
                 }
             } else if (BluetoothAdapter.ACTION_DISCOVERY_FINISHED.equals(action)) {
                 if (te != null) {

@@ -1268,7 +1268,7 @@ public class tuihuodingdan extends base_danju_fragment implements View.OnClickLi
                     switch (view.getId()) {
                         case R.id.btn_jia:
                             //增加
-                            ZuhexiaoshouBean zuheBeanJia = zuheDataList_data.get(position);
+                            ZuhexiaoshouBean zuheBeanJia = (ZuhexiaoshouBean) adapter.getItem(position);
                             zuheBeanJia.setIsSelectNum(zuheBeanJia.getIsSelectNum() + 1);//小计数量更新
                             // A set's line total is its fixed set price times the set count, so 3
                             // sets at 25.5 give 76.5. gettot() adds this hejiNum as it stands, so
@@ -1280,7 +1280,7 @@ public class tuihuodingdan extends base_danju_fragment implements View.OnClickLi
                             break;
                         case R.id.btn_jian:
                             //减少
-                            ZuhexiaoshouBean zuheBeanJ = zuheDataList_data.get(position);
+                            ZuhexiaoshouBean zuheBeanJ = (ZuhexiaoshouBean) adapter.getItem(position);
                             int zuheSelNum = zuheBeanJ.getIsSelectNum();
                             // A set count never drops below 1. Removing a set is done only by long
                             // press.
@@ -1301,6 +1301,8 @@ public class tuihuodingdan extends base_danju_fragment implements View.OnClickLi
             myAdapter.setOnItemLongClickListener(new BaseQuickAdapter.OnItemLongClickListener() {
                 @Override
                 public boolean onItemLongClick(final BaseQuickAdapter adapter, View view, final int position) {
+                    final Object longItem = adapter.getItem(position);
+                    if (!(longItem instanceof ZuhexiaoshouBean)) return false;
                     AlertDialog.Builder builder = new AlertDialog.Builder(
                             getmyActivity());
                     builder.setTitle("确定要删除此条数据吗？");
@@ -1313,7 +1315,7 @@ public class tuihuodingdan extends base_danju_fragment implements View.OnClickLi
                                         Toast.makeText(getmyActivity(), "请提交该单据，然后重新开单",
                                                 Toast.LENGTH_LONG).show();
                                     } else {
-                                        if (zuheDataList_data.get(position).isExpanded()) {
+                                        if (((ZuhexiaoshouBean) longItem).isExpanded()) {
                                             myAdapter.collapse(position);
                                         }
                                         // The set is removed both from the caller's data list and
@@ -1321,7 +1323,7 @@ public class tuihuodingdan extends base_danju_fragment implements View.OnClickLi
                                         // former and the adapter shows the latter, so both must
                                         // drop the same position.
                                         try {
-                                            zuheDataList_data.remove(position);
+                                            zuheDataList_data.remove(longItem);
 
                                         } catch (Exception e) {
 
@@ -1367,6 +1369,7 @@ public class tuihuodingdan extends base_danju_fragment implements View.OnClickLi
 
                     @Override
                     public void run() {
+                        if (checkGoods.getChildAt(0) == null) return;
                         help xh = new help(getmyActivity(), 0);
                         //获取第一个对象的位置
                         int[] location = new int[2];
@@ -1883,11 +1886,10 @@ public class tuihuodingdan extends base_danju_fragment implements View.OnClickLi
                     sp.setSpec(gouu.getSpec());
 
                     for (GoodsUnits2PDA fg : unit) {
-                        // When sys018 is missing, it becomes "" on the first unit and that unit is
-                        // skipped. The units after it fall through to the scanned-barcode match.
+                        // When sys018 is missing, it becomes "" and every unit falls through to the
+                        // scanned-barcode match.
                         if (sys018 == null) {// 没有 系统设置018
                             sys018 = "";
-                            continue;
                         }
                         // 设置最小单位为默认单位 sys018 1为开启，其他没有
                         if (sys018.equals("1")) {

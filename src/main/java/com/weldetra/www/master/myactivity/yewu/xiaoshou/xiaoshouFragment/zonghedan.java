@@ -963,6 +963,7 @@ public class zonghedan extends base_danju_fragment implements View.OnClickListen
             hand.postDelayed(new Runnable() {
                 @Override
                 public void run() {
+                    if (checkGoods.getChildAt(0) == null) return;
                     help help = new help(getmyActivity(), 0);
                     int[] loc = new int[2];
                     checkGoods.getChildAt(0).getLocationInWindow(loc);
@@ -1502,7 +1503,7 @@ public class zonghedan extends base_danju_fragment implements View.OnClickListen
                 // 94 left and ratio 12, 7 is accepted (84) and 8 is refused (96). The amount was
                 // already written to tjbean above, so a refusal here still leaves it on the row
                 // until qx restores the clone.
-                if (n * grd2.tjbean.getRat() > (Integer) sysl.getTag()) {
+                if (sysl.getTag() == null || n * grd2.tjbean.getRat() > (Integer) sysl.getTag()) {
                     Toast.makeText(getmyActivity(), "库存不足", Toast.LENGTH_SHORT).show();
                     return;
                 }
@@ -1739,7 +1740,6 @@ public class zonghedan extends base_danju_fragment implements View.OnClickListen
                             for (GoodsUnits2PDA unit : grd) {
                                 if (sys018 == null) {
                                     sys018 = "";
-                                    continue;
                                 }
                                 // With sys018 "1", the ilevel 1 unit is always used, with amount
                                 // 1. Otherwise the first unit whose ratio still fits into the
