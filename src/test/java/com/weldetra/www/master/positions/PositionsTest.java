@@ -163,6 +163,20 @@ public class PositionsTest extends AppTestBase {
     @Test
     public void bossReplaysOnePersonsDayWithSignInStoresAndStops() {
         signYesterday("KH0002", 10, 40);
+        // six points of E100 from 00:00 yesterday, two minutes apart: playback needs more than five, and the
+        // seed's points (minutes before now) leave yesterday five or fewer late in the day
+        Calendar c = Calendar.getInstance();
+        c.add(Calendar.DAY_OF_MONTH, -1);
+        c.set(Calendar.HOUR_OF_DAY, 0);
+        c.set(Calendar.MINUTE, 0);
+        for (int i = 0; i < 6; i++) {
+            JsonObject pt = new JsonObject();
+            pt.addProperty("emp_id", "E100");
+            pt.addProperty("lat", 39.9130);
+            pt.addProperty("lng", 116.4100);
+            pt.addProperty("time", c.getTimeInMillis() + i * 120000L);
+            StubServer.db().add("positions", pt);
+        }
         PeopleLocationActivity p = trace();
         ((TabLayout) p.findViewById(R.id.tabs)).getTabAt(1).select();
         waitFor("track page", () -> p.findViewById(R.id.tv_base_right).getVisibility() == View.VISIBLE);
