@@ -96,7 +96,8 @@ public class SettingsTest extends AccountBase {
         jpeg(new File(Environment.getExternalStorageDirectory(), "temp.jpg")); // what the crop writes to its output
         answer(s, crop, Activity.RESULT_OK, new Intent());
         waitFor("avatar uploaded", () -> user("yewu").has("photoName") && !user("yewu").get("photoName").getAsString().isEmpty());
-        waitFor("avatar shown", () -> ((ImageView) s.findViewById(R.id.my_tou_img)).getDrawable() != null);
+        // the server stores the name before the app has handled its reply
+        waitFor("avatar shown", () -> ((ImageView) s.findViewById(R.id.my_tou_img)).getDrawable() != null && !myApplication.getUser(s).getPhotoName().isEmpty());
         assertEquals("pz_touxiang.jpg", user("yewu").get("photoName").getAsString());
         assertEquals("pz_touxiang.jpg", myApplication.getUser(s).getPhotoName());
         assertEquals(Activity.RESULT_OK, shadowOf(s).getResultCode());
