@@ -218,14 +218,7 @@ public class XSPXListDayFragment extends BaseNetFragment<XSPXActivityPresenter> 
                 xsdd_searchMap.put("endTime",beforeTime);
                 thdd_searchMap.put("beginTime",beforeTime);
                 thdd_searchMap.put("endTime",beforeTime);
-                pageIndex=1;
-                xsdd_searchMap.put("pageIndex",String.valueOf(pageIndex));
-                thdd_searchMap.put("pageIndex",String.valueOf(pageIndex));
-                if(CurrentItem.equals("销售订单")){//销售订单
-                    ((XSPXActivityPresenter)mPresenter).salesList(xsdd_searchMap);
-                }else if(CurrentItem.equals("退货订单")){//退货订单
-                   ((XSPXActivityPresenter)mPresenter).salesReturnList(thdd_searchMap);
-                }
+                refreshContent();
                 break;
             case R.id.iv_jia://点击增加日期
                 String afterTime = DateFormatUtils.getSpecifiedDayAfter(tvTime.getText().toString().trim());
@@ -234,14 +227,7 @@ public class XSPXListDayFragment extends BaseNetFragment<XSPXActivityPresenter> 
                 xsdd_searchMap.put("endTime",afterTime);
                 thdd_searchMap.put("beginTime",afterTime);
                 thdd_searchMap.put("endTime",afterTime);
-                pageIndex=1;
-                xsdd_searchMap.put("pageIndex",String.valueOf(pageIndex));
-                thdd_searchMap.put("pageIndex",String.valueOf(pageIndex));
-                if(CurrentItem.equals("销售订单")){//销售订单
-                    ((XSPXActivityPresenter)mPresenter).salesList(xsdd_searchMap);
-                }else if(CurrentItem.equals("退货订单")){//退货订单
-                    ((XSPXActivityPresenter)mPresenter).salesReturnList(thdd_searchMap);
-                }
+                refreshContent();
                 break;
             case R.id.tv_time://打开时间选择器选择时间
              checkTimeBegin();
@@ -263,14 +249,7 @@ public class XSPXListDayFragment extends BaseNetFragment<XSPXActivityPresenter> 
                 xsdd_searchMap.put("endTime",searchTime);
                 thdd_searchMap.put("beginTime",searchTime);
                 thdd_searchMap.put("endTime",searchTime);
-                pageIndex=1;
-                xsdd_searchMap.put("pageIndex",String.valueOf(pageIndex));
-                thdd_searchMap.put("pageIndex",String.valueOf(pageIndex));
-                if(CurrentItem.equals("销售订单")){//销售订单
-                    ((XSPXActivityPresenter)mPresenter).salesList(xsdd_searchMap);
-                }else if(CurrentItem.equals("退货订单")){//退货订单
-                    ((XSPXActivityPresenter)mPresenter).salesReturnList(thdd_searchMap);
-                }
+                refreshContent();
             }
         },beginTimestamp,System.currentTimeMillis());
         // 允许点击屏幕或物理返回键关闭

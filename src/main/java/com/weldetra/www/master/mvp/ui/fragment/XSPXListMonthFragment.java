@@ -318,16 +318,8 @@ public class XSPXListMonthFragment extends BaseNetFragment<XSPXActivityPresenter
                 xsdd_searchMap.put("endTime", lastMonthEnd);
                 thdd_searchMap.put("beginTime", lastMonthBegin);
                 thdd_searchMap.put("endTime", lastMonthEnd);
-                pageIndex = 1;
-                hasNextPage = true;
                 refreshLayout.setNoMoreData(false);
-                xsdd_searchMap.put("pageIndex", String.valueOf(pageIndex));
-                thdd_searchMap.put("pageIndex", String.valueOf(pageIndex));
-                if (CurrentItem.equals("销售订单")) {
-                    mPresenter.salesList(xsdd_searchMap);
-                } else if (CurrentItem.equals("退货订单")) {
-                    mPresenter.salesReturnList(thdd_searchMap);
-                }
+                refreshContent();
                 break;
             case R.id.iv_jia:
                 String nextMonth = DateFormatUtils.getNextMonth(tvTime.getText().toString().trim());
@@ -341,16 +333,8 @@ public class XSPXListMonthFragment extends BaseNetFragment<XSPXActivityPresenter
                 xsdd_searchMap.put("endTime", nextMonthEnd);
                 thdd_searchMap.put("beginTime", nextMonthBegin);
                 thdd_searchMap.put("endTime", nextMonthEnd);
-                pageIndex = 1;
-                hasNextPage = true;
                 refreshLayout.setNoMoreData(false);
-                xsdd_searchMap.put("pageIndex", String.valueOf(pageIndex));
-                thdd_searchMap.put("pageIndex", String.valueOf(pageIndex));
-                if (CurrentItem.equals("销售订单")) {
-                    mPresenter.salesList(xsdd_searchMap);
-                } else if (CurrentItem.equals("退货订单")) {
-                    mPresenter.salesReturnList(thdd_searchMap);
-                }
+                refreshContent();
                 break;
         }
     }
