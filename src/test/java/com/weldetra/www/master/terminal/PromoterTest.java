@@ -59,6 +59,20 @@ public class PromoterTest extends TermBase {
         return SharedPreferencesUtil.getInstance(RuntimeEnvironment.getApplication()).read(key);
     }
 
+    /** The panel's 库存上报 screen. */
+    static kucun stockReport() {
+        cuxiao_qiantui q = panel();
+        click(q, R.id.r2);
+        return next(q, kucun.class);
+    }
+
+    /** 添加 → 商品选择 on the 库存上报 screen: the goods picker of a new line. */
+    static select_goods goodsPicker(kucun k) {
+        click(k, R.id.stock_add);
+        click(pop(R.id.spxz));
+        return next(k, select_goods.class);
+    }
+
     static View pop(int id) {
         PopupWindow p = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
         return p.getContentView().findViewById(id);
@@ -97,9 +111,7 @@ public class PromoterTest extends TermBase {
 
     @Test
     public void dc2ReportStoreStock() {
-        cuxiao_qiantui q = panel();
-        click(q, R.id.r2);
-        kucun k = next(q, kucun.class);
+        kucun k = stockReport();
         click(k, R.id.qd);
         assertEquals("请先添加商品", toast());
         click(k, R.id.stock_add);
@@ -124,12 +136,8 @@ public class PromoterTest extends TermBase {
     /** DC2: the only goods deleted (long press) before the long-press hint is due; the screen stays and is empty. */
     @Test
     public void dc2GoodsDeletedBeforeTheHint() {
-        cuxiao_qiantui q = panel();
-        click(q, R.id.r2);
-        kucun k = next(q, kucun.class);
-        click(k, R.id.stock_add);
-        click(pop(R.id.spxz));
-        select_goods s = next(k, select_goods.class);
+        kucun k = stockReport();
+        select_goods s = goodsPicker(k);
         clickRow((ListView) s.findViewById(R.id.mlistview), "清爽矿泉水");
         back(k, s);
         ((TextView) pop(R.id.shu_liang2)).setText("2");
@@ -145,12 +153,8 @@ public class PromoterTest extends TermBase {
     /** DC2: the goods picker's search finds what the text now typed names, whatever was typed before it. */
     @Test
     public void dc2GoodsSearchTypedAgain() {
-        cuxiao_qiantui q = panel();
-        click(q, R.id.r2);
-        kucun k = next(q, kucun.class);
-        click(k, R.id.stock_add);
-        click(pop(R.id.spxz));
-        select_goods s = next(k, select_goods.class);
+        kucun k = stockReport();
+        select_goods s = goodsPicker(k);
         ListView l = s.findViewById(R.id.mlistview);
         type(s, R.id.goods_ss, "清爽");
         assertTrue(!rows(l).contains("橙味汽水"));
