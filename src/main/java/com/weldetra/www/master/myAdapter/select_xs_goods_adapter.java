@@ -709,7 +709,7 @@ public class select_xs_goods_adapter extends BaseAdapter {
                     map.put("gpid", bean.getGpid());
                     map.put("iscl", bean.getIscl() + "");
 
-                    boolean has2 = getHasGPID(bean.getGpid(), bean.getGpuid());
+                    boolean has2 = getHasGPID(bean.getGpid());
                     if (has2 && p1 + p2 == 0) {
                         selectedGoods.remove(map);
                     }
@@ -810,7 +810,7 @@ public class select_xs_goods_adapter extends BaseAdapter {
                     map.put("gpid", bean.getGpid());
                     map.put("iscl", bean.getIscl() + "");
 
-                    boolean has2 = getHasGPID(bean.getGpid(), bean.getGpuid());
+                    boolean has2 = getHasGPID(bean.getGpid());
                     if (has2 && p1 + p2 == 0) {
                         selectedGoods.remove(map);
                     }
@@ -916,7 +916,7 @@ public class select_xs_goods_adapter extends BaseAdapter {
                     map.put("gpid", bean.getGpid());
                     map.put("iscl", bean.getIscl() + "");
 
-                    boolean has2 = getHasGPID(bean.getGpid(), bean.getGpuid());
+                    boolean has2 = getHasGPID(bean.getGpid());
                     if (has2 && p3 + p2 == 0) {
                         selectedGoods.remove(map);
                     }
@@ -997,7 +997,7 @@ public class select_xs_goods_adapter extends BaseAdapter {
      * Returns true only when some selected map has the given gpid. It
      * reads selectedGoods, so change2 must have run first.
      */
-    private boolean getHasGPID(String gpid, String gpuid) {// 判断是否含有该商品
+    private boolean getHasGPID(String gpid) {// 判断是否含有该商品
         // return true 说明已经被选择了，返回false 则说明未选择
         for (int i = 0; i < selectedGoods.size(); i++) {
             Map map2 = selectedGoods.get(i);

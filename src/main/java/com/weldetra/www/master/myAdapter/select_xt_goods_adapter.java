@@ -68,7 +68,7 @@ public class select_xt_goods_adapter extends myBaseAdapter<checks_tui_goods> {
      * True when any selected entry has an equal "gpid". The scan is
      * linear over selectedGoods.
      */
-    private boolean getHasGPID(String gpid, String gpuid) {
+    private boolean getHasGPID(String gpid) {
         for (int i = 0; i < selectedGoods.size(); i++) {
             Map map = selectedGoods.get(i);
             if (gpid.equals((String) map.get("gpid"))) return true;
@@ -350,7 +350,7 @@ public class select_xt_goods_adapter extends myBaseAdapter<checks_tui_goods> {
                     map.put("gpid", tjbean.getGpid());
                     map.put("iscl", "" + tjbean.getIscl());
                     // remove(Object) drops the first entry equal to this map.
-                    if (getHasGPID(tjbean.getGpid(), tjbean.getGpuid()) && x2 + x3 == 0) selectedGoods.remove(map);
+                    if (getHasGPID(tjbean.getGpid()) && x2 + x3 == 0) selectedGoods.remove(map);
                 } else {
                     list.get(final_position).tjbean1.setAmount(num);
                     holder.lineview.setBackgroundColor(Color.parseColor("#eeeeee"));
@@ -399,7 +399,7 @@ public class select_xt_goods_adapter extends myBaseAdapter<checks_tui_goods> {
                     Map map = new HashMap<>();
                     map.put("gpid", tjbean.getGpid());
                     map.put("iscl", "" + tjbean.getIscl());
-                    if (getHasGPID(tjbean.getGpid(), tjbean.getGpuid()) && x2 + x3 == 0) selectedGoods.remove(map);
+                    if (getHasGPID(tjbean.getGpid()) && x2 + x3 == 0) selectedGoods.remove(map);
                 } else {
                     list.get(final_position).tjbean2.setAmount(num);
                     holder.lineview.setBackgroundColor(Color.parseColor("#eeeeee"));
@@ -445,7 +445,7 @@ public class select_xt_goods_adapter extends myBaseAdapter<checks_tui_goods> {
                     Map map = new HashMap<>();
                     map.put("gpid", tjbean.getGpid());
                     map.put("iscl", "" + tjbean.getIscl());
-                    if (getHasGPID(tjbean.getGpid(), tjbean.getGpuid()) && x2 + x3 == 0) selectedGoods.remove(map);
+                    if (getHasGPID(tjbean.getGpid()) && x2 + x3 == 0) selectedGoods.remove(map);
                 } else {
                     list.get(final_position).tjbean3.setAmount(num);
                     holder.lineview.setBackgroundColor(Color.parseColor("#eeeeee"));
