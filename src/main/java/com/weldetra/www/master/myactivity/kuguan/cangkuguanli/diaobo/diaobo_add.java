@@ -322,6 +322,9 @@ public class diaobo_add extends Base_activity implements View.OnClickListener {
 			for(Stroage2PDA sto:rhstolist){
 				chs.add(sto.getCname());
 			}
+			if (rhsto!=null) {
+				chs.remove(rhsto.getCname());
+			}
 			dia2=myUtil.getdialog(W, H, dia2, diaobo_add.this, "请选择出货仓库", chs, new AdapterView.OnItemClickListener() {
 				@Override
 				public void onItemClick(AdapterView<?> parent, View view,
@@ -547,13 +550,13 @@ public class diaobo_add extends Base_activity implements View.OnClickListener {
 				for(Car_Goods_amount gs:che.car_amounts){
 					Map<String, String> pc=new HashMap<String,String>();
 					if (gs.getBatch()!=null) {
-						if (che.tj_bean==null||che.tj_bean.size()==0) {
+						if (che.tj_bean==null||che.tj_bean.size()==0||!gs.getBatch().equals(che.tj_bean.get(0).getBatch())) {
 							pc.put(gs.getBatch(), myUtil.get_amountDesc(che.checkgoods.getUnits(),gs.getNum()-xysl(che.checkgoods.getCid(),che.checkgoods.getIscl(),gs.getBatch(),che.checkgoods.getUnits())));
 						}else{
 							pc.put(gs.getBatch(), myUtil.get_amountDesc(che.checkgoods.getUnits(),gs.getNum()-xysl(che.checkgoods.getCid(),che.checkgoods.getIscl(),gs.getBatch(),che.checkgoods.getUnits())+sl(che.tj_bean, che.checkgoods.getUnits())));
 						}
 					}else{
-						if (che.tj_bean==null||che.tj_bean.size()==0) {
+						if (che.tj_bean==null||che.tj_bean.size()==0||!TextUtils.isEmpty(che.tj_bean.get(0).getBatch())) {
 							pc.put("无批次", myUtil.get_amountDesc(che.checkgoods.getUnits(),gs.getNum()-xysl(che.checkgoods.getCid(),che.checkgoods.getIscl(),gs.getBatch(),che.checkgoods.getUnits())));
 						}else{
 							pc.put("无批次", myUtil.get_amountDesc(che.checkgoods.getUnits(),gs.getNum()-xysl(che.checkgoods.getCid(),che.checkgoods.getIscl(),gs.getBatch(),che.checkgoods.getUnits())+sl(che.tj_bean, che.checkgoods.getUnits())));
@@ -576,7 +579,7 @@ public class diaobo_add extends Base_activity implements View.OnClickListener {
 							for(Car_Goods_amount gs:che.car_amounts){
 								if (gs.getBatch()==null) {
 									if ("无批次".equals(pcxz.getText())) {
-										if (che.tj_bean==null||che.tj_bean.size()==0) {
+										if (che.tj_bean==null||che.tj_bean.size()==0||!TextUtils.isEmpty(che.tj_bean.get(0).getBatch())) {
 											sysl.setTag(gs.getNum()-xysl(che.checkgoods.getCid(),che.checkgoods.getIscl(),gs.getBatch(),che.checkgoods.getUnits()));
 										}else{
 											sysl.setTag(gs.getNum()-xysl(che.checkgoods.getCid(),che.checkgoods.getIscl(),gs.getBatch(),che.checkgoods.getUnits())+sl(che.tj_bean, che.checkgoods.getUnits()));
@@ -585,7 +588,7 @@ public class diaobo_add extends Base_activity implements View.OnClickListener {
 									}
 								}else {
 									if (gs.getBatch().equals(pcxz.getText())) {
-										if (che.tj_bean==null||che.tj_bean.size()==0) {
+										if (che.tj_bean==null||che.tj_bean.size()==0||!gs.getBatch().equals(che.tj_bean.get(0).getBatch())) {
 											sysl.setTag(gs.getNum()-xysl(che.checkgoods.getCid(),che.checkgoods.getIscl(),gs.getBatch(),che.checkgoods.getUnits()));
 										}else{
 											sysl.setTag(gs.getNum()-xysl(che.checkgoods.getCid(),che.checkgoods.getIscl(),gs.getBatch(),che.checkgoods.getUnits())+sl(che.tj_bean, che.checkgoods.getUnits()));
