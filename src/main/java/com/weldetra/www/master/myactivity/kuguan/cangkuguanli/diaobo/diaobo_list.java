@@ -57,17 +57,17 @@ public class diaobo_list extends Base_activity implements View.OnClickListener, 
 	@ViewInject(R.id.cxButton)
 	private Button cxButton;// 查询
 	@ViewInject(R.id.add)
-	private static TextView add;// 新建
+	private TextView add;// 新建
 	@ViewInject(R.id.refresh_listview)
-	private static PullToRefreshListView refresh_listview;// 刷新控件
-	private static kuguan_diaobo_adapter adapter;
+	private PullToRefreshListView refresh_listview;// 刷新控件
+	private kuguan_diaobo_adapter adapter;
 	/**
-	 * Static because the static MyHandler holds the activity only weakly. It reaches the list, the
-	 * views and the page state through these static fields.
+	 * Static because the static MyHandler holds the activity only weakly. It reaches the list and
+	 * the page state through these static fields, and the views through the activity.
 	 */
 	private static List<kuguan_diaobo_bean> lis = new ArrayList<kuguan_diaobo_bean>();
 	@ViewInject(R.id.wsj)
-	private static TextView wsj;// 无数据
+	private TextView wsj;// 无数据
 	private static KuGuanPage kuGuanPage;
 	public static String status = "0";// 状态
 	@ViewInject(R.id.beginTime)
@@ -81,24 +81,23 @@ public class diaobo_list extends Base_activity implements View.OnClickListener, 
 		}
 		@Override
 		public void handleMessage(Message msg) {
-			// Ends any running refresh before checking the activity, so the indicator stops even
-			// if the activity is gone.
-			if (refresh_listview.isRefreshing()) {
-				refresh_listview.onRefreshComplete();
+			diaobo_list activity = reference.get();
+			// Ends any running refresh first, while the activity is still there.
+			if (activity != null && activity.refresh_listview.isRefreshing()) {
+				activity.refresh_listview.onRefreshComplete();
 
 			}
-			diaobo_list activity = reference.get();
 			if (activity != null) {
 				switch (msg.what) {
 				case 0:
-					refresh_listview.onRefreshComplete();
+					activity.refresh_listview.onRefreshComplete();
 					break;
 				case 200:
 					kuGuanPage = (KuGuanPage) myUtil.Http_Return_Check(activity,
 							""+msg.obj.toString(),
 							new TypeToken<KuGuanPage>() {
 							}, true);
-					refresh_listview.onRefreshComplete();
+					activity.refresh_listview.onRefreshComplete();
 					if (kuGuanPage != null) {
 						// Results are appended, not replaced, so whoever asks for page 1 must
 						// clear lis first. A null page leaves the list as it was, but the empty
@@ -106,9 +105,9 @@ public class diaobo_list extends Base_activity implements View.OnClickListener, 
 						lis.addAll(kuGuanPage.getResultList());
 					}
 					if (lis.size() == 0) {
-						wsj.setVisibility(View.VISIBLE);
+						activity.wsj.setVisibility(View.VISIBLE);
 					} else {
-						wsj.setVisibility(View.GONE);
+						activity.wsj.setVisibility(View.GONE);
 					}
 					activity.setdata(lis);
 					break;
@@ -185,11 +184,13 @@ public class diaobo_list extends Base_activity implements View.OnClickListener, 
 					public void onPullUpToRefresh(
                         PullToRefreshBase<ListView> refreshView) {
 						// page is raised before the check and stays raised if the check fails.
-						// kuGuanPage must already hold a parsed reply.
-						page = String.valueOf(Integer.parseInt(page) + 1);
+						// It is raised only once kuGuanPage holds a parsed reply.
+						if (kuGuanPage != null) {
+							page = String.valueOf(Integer.parseInt(page) + 1);
+						}
 						// With a totalPage of 5, pulls load pages 2 to 5. Once page reaches 6,
 						// only the indicator is stopped.
-						if (kuGuanPage.getTotalPage() >= Integer.parseInt(page)) {
+						if (kuGuanPage != null && kuGuanPage.getTotalPage() >= Integer.parseInt(page)) {
 							// 获取数据
 							getdata();
 						} else {
@@ -329,6 +330,7 @@ public class diaobo_list extends Base_activity implements View.OnClickListener, 
 			lis.clear();
 			createtimeBegin = beginTime.getText().toString();
 			createtimeEnd = endTime.getText().toString();
+			page = "1";
 			getdata();
 			break;
 		case R.id.beginTime:
