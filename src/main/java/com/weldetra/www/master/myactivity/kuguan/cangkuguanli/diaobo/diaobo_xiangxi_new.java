@@ -91,9 +91,10 @@ public class diaobo_xiangxi_new extends Base_activity implements View.OnClickLis
                         case 200:
                             // The loaded detail replaces the form that was passed in, and its
                             // lines then drive the stock request.
-                            data = myUtil.Http_Return_Check(diaobo_xiangxi_new.this, mess.obj.toString() + "", new TypeToken<kuguan_diaobo_bean>() {
+                            kuguan_diaobo_bean loaded = myUtil.Http_Return_Check(diaobo_xiangxi_new.this, mess.obj.toString() + "", new TypeToken<kuguan_diaobo_bean>() {
                             }, true);
-                            if (data != null) {
+                            if (loaded != null) {
+                                data = loaded;
                                 modifyData(data.getList());
                             }
 
@@ -326,6 +327,7 @@ public class diaobo_xiangxi_new extends Base_activity implements View.OnClickLis
                             // Removing the row also removes its lines from the remaining counts
                             // and from what is submitted, because both read checkline's children.
                             checkline.removeView(row);
+                            isModify = true;
                         }
                     });
                     build.setNegativeButton("取消", new DialogInterface.OnClickListener() {
@@ -450,7 +452,7 @@ public class diaobo_xiangxi_new extends Base_activity implements View.OnClickLis
                             map.put(TextUtils.isEmpty(car.getBatch()) ? "无批次" : car.getBatch(), myUtil.get_amountDesc(che.checkgoods.getUnits(),
                                     car.getNum()
                                             - xysl(che.checkgoods.getCid(), che.checkgoods.getIscl(), car.getBatch(), che.checkgoods.getUnits())
-                                            + sl(che.tj_bean, che.checkgoods.getUnits())));
+                                            + ownShare(che, car)));
                         }
                     } else {
                         if (che.tj_bean == null || che.tj_bean.size() == 0) {
@@ -459,7 +461,7 @@ public class diaobo_xiangxi_new extends Base_activity implements View.OnClickLis
                             map.put("无批次", myUtil.get_amountDesc(che.checkgoods.getUnits(),
                                     car.getNum()
                                             - xysl(che.checkgoods.getCid(), che.checkgoods.getIscl(), car.getBatch(), che.checkgoods.getUnits())
-                                            + sl(che.tj_bean, che.checkgoods.getUnits())));
+                                            + ownShare(che, car)));
                         }
                     }
                     la.add(map);
@@ -483,7 +485,7 @@ public class diaobo_xiangxi_new extends Base_activity implements View.OnClickLis
                                     } else {
                                         slCopy.setTag(car.getNum()
                                                 - xysl(che.checkgoods.getCid(), che.checkgoods.getIscl(), car.getBatch(), che.checkgoods.getUnits())
-                                                + sl(che.tj_bean, che.checkgoods.getUnits()));
+                                                + ownShare(che, car));
                                     }
                                     break;
                                 }
@@ -495,7 +497,7 @@ public class diaobo_xiangxi_new extends Base_activity implements View.OnClickLis
                                 } else {
                                     slCopy.setTag(car.getNum()
                                             - xysl(che.checkgoods.getCid(), che.checkgoods.getIscl(), car.getBatch(), che.checkgoods.getUnits())
-                                            + sl(che.tj_bean, che.checkgoods.getUnits()));
+                                            + ownShare(che, car));
                                 }
                                 break;
                             }
@@ -700,7 +702,7 @@ public class diaobo_xiangxi_new extends Base_activity implements View.OnClickLis
                 } else {
                     continue;
                 }
-                if (p.getBatch().equals(da_p.getBatch()) || (da_p.getBatch().equals("无批次") && p.getBatch().equals(""))) {
+                if (TextUtils.equals(p.getBatch(), da_p.getBatch()) || ("无批次".equals(da_p.getBatch()) && TextUtils.isEmpty(p.getBatch()))) {
 
                 } else {
                     continue;
@@ -785,6 +787,17 @@ public class diaobo_xiangxi_new extends Base_activity implements View.OnClickLis
         }
 
         return cc;
+    }
+
+    /**
+     * This row's own share for stock entry car: its sl when car is the row's saved batch, else 0,
+     * since xysl counts the row only under its own batch.
+     */
+    private int ownShare(checksgoods che, Car_Goods_amount car) {
+        String own = che.tj_bean.get(0).getBatch();
+        boolean ownEmpty = TextUtils.isEmpty(own) || "无批次".equals(own);
+        boolean same = TextUtils.isEmpty(car.getBatch()) ? ownEmpty : car.getBatch().equals(own);
+        return same ? sl(che.tj_bean, che.checkgoods.getUnits()) : 0;
     }
 
     /**
