@@ -607,8 +607,8 @@ public class pandian_add extends Base_activity implements OnClickListener {
                             .getTag();
                     // Total in base units: each filled field times its unit ratio, summed. With
                     // level-3 ratio 24, level-2 ratio 6 and level-1 ratio 1, entering 2, 3 and 4
-                    // gives 2*24 + 3*6 + 4*1 = 70. A field with no unit tag, or text that fails to
-                    // parse, adds nothing and raises no message.
+                    // gives 2*24 + 3*6 + 4*1 = 70. A field with no unit tag adds nothing; text that
+                    // fails to parse shows a message and leaves the row unconfirmed.
                     int amount = 0;
                     if (dw_edt1.getText().toString().trim().length() > 0 && unit_smile != null) {
                         try {
@@ -618,6 +618,9 @@ public class pandian_add extends Base_activity implements OnClickListener {
 
                         } catch (Exception e) {
                             e.printStackTrace();
+                            Toast.makeText(pandian_add.this, "请填写正确的盘点数量",
+                                    Toast.LENGTH_SHORT).show();
+                            return;
                         }
                     }
                     if (dw_edt2.getText().toString().trim().length() > 0 && unit_mill != null) {
@@ -627,6 +630,9 @@ public class pandian_add extends Base_activity implements OnClickListener {
                                     * unit_mill.getRatio().intValue();
                         } catch (Exception e) {
                             e.printStackTrace();
+                            Toast.makeText(pandian_add.this, "请填写正确的盘点数量",
+                                    Toast.LENGTH_SHORT).show();
+                            return;
                         }
                     }
                     if (dw_edt3.getText().toString().trim().length() > 0 && unit_big != null) {
@@ -637,6 +643,9 @@ public class pandian_add extends Base_activity implements OnClickListener {
 
                         } catch (Exception e) {
                             e.printStackTrace();
+                            Toast.makeText(pandian_add.this, "请填写正确的盘点数量",
+                                    Toast.LENGTH_SHORT).show();
+                            return;
                         }
                     }
                     tj_bean.setAmount(amount);
