@@ -201,6 +201,7 @@ public class pandian_list extends Base_activity implements View.OnClickListener
             // The list and cursor must both be cleared first. Otherwise the reload would continue
             // after the old last form and append to stale rows.
             lis.clear();
+            adapter.notifyDataSetChanged();
             lastformid = null;
             getdata();
         }
@@ -210,6 +211,7 @@ public class pandian_list extends Base_activity implements View.OnClickListener
     public void onPullDownToRefresh(PullToRefreshBase<ListView> refreshView) {
         // Same reset as after an add: clear the rows and the cursor, then load the first page.
         lis.clear();
+        adapter.notifyDataSetChanged();
         lastformid = null;
         getdata();
     }
