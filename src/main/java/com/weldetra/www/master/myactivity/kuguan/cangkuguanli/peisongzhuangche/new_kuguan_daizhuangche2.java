@@ -107,7 +107,6 @@ public class new_kuguan_daizhuangche2 extends Base_activity implements View.OnCl
                             Toast.makeText(new_kuguan_daizhuangche2.this, "服务器错误,请重试", Toast.LENGTH_SHORT).show();
                             if (msg.what == 403) {
                                 finish();
-                                Toast.makeText(new_kuguan_daizhuangche2.this, "服务器错误,请重试", Toast.LENGTH_SHORT).show();
                             }
                             break;
                         // A cancel or a batch load changes the documents on the server, so the
