@@ -209,15 +209,14 @@ public class new_kuguan_zhuangche_xiangqing extends Base_activity implements Vie
     private ZuhexiaoshouAdapter_ok_kuguan myAdapter;
 
     /**
-     * Base-unit quantity on the other rows with the same goods id and batch, skipping this row by
-     * reference. iscl is not compared here, and rows with a null batch are never counted.
+     * Base-unit quantity on the other rows with the same goods id and iscl, in any batch, skipping
+     * this row by reference.
      */
     private int getsl(peisong_FormGoodsList bean) {
         int sl2 = 0;
         for (peisong_FormGoodsList b : bean_list) {
             if (b.getGpid() != null && b.getGpid().equals(bean.getGpid()) && b != bean)
-                if (b.getBatch() != null && b.getBatch() != null && b.getBatch().equals(
-                        bean.getBatch()))
+                if ((b.getGpid() + b.getIscl()).equals(bean.getGpid() + bean.getIscl()))
                     sl2 += b.getAmountls();
         }
         return sl2;
@@ -784,7 +783,7 @@ public class new_kuguan_zhuangche_xiangqing extends Base_activity implements Vie
                     GoodsUnits2PDA b2 = (GoodsUnits2PDA) tv2.getTag();
                     GoodsUnits2PDA b3 = (GoodsUnits2PDA) tv3.getTag();
                     // Cap check for the edit. jl holds the loaded base-unit total for this goods
-                    // id and iscl. getsl adds the other rows of the same goods and batch, so a row
+                    // id and iscl. getsl adds the other rows of the same goods and iscl, so a row
                     // split earlier still counts toward the cap. Example: 2 boxes at ratio 12 give
                     // a cap of 24, so 1 box plus 10 pieces (22) passes and 2 boxes plus 1 piece
                     // (25) is refused.
@@ -945,16 +944,7 @@ public class new_kuguan_zhuangche_xiangqing extends Base_activity implements Vie
                         if (shishou + formdeta.getMoney_yushoukouchu() + formdeta.getMoney_yingshou() + formdeta.getMoney_coupon() + formdeta.getMoney_zhekou() > myUtil.rounds(totm)) {
                             formdeta.setMoney_coupon(myUtil.rounds(totm - shishou - formdeta.getMoney_yushoukouchu() - formdeta.getMoney_yingshou() - formdeta.getMoney_zhekou()));
                         } else {
-                            formdeta.setMoney_yingshou(0);
-                            formdeta.setMoney_yushoukouchu(0);
-                            formdeta.setMoney_zhekou(0);
-                            if (flag == 0) {
-                                formdeta.setMoney_bankkou(0);
-                                formdeta.setMoney_shifu(myUtil.rounds(totm));
-                            } else {
-                                formdeta.setMoney_bankkou(myUtil.rounds(totm));
-                                formdeta.setMoney_shifu(0);
-                            }
+                            formdeta.setMoney_yingshou(myUtil.rounds(totm - shishou - formdeta.getMoney_yushoukouchu() - formdeta.getMoney_coupon() - formdeta.getMoney_zhekou()));
                         }
                     }
                 }
