@@ -186,6 +186,9 @@ public class zhuangche_list extends Base_activity implements View.OnClickListene
                                     if (pda.getCname() != null && pda.getCname().equals(adapterView.getItemAtPosition(i))) {
                                         chck_name.setText(pda.getCname());
                                         nowsto = pda;
+                                        lis.clear();
+                                        lastformid = null;
+                                        adapter.notifyDataSetChanged();
                                         getdata();
                                         break;
                                     }
@@ -224,6 +227,7 @@ public class zhuangche_list extends Base_activity implements View.OnClickListene
         // The list and the cursor are cleared together; keeping the cursor would skip the first
         // page.
         lis.clear();
+        adapter.notifyDataSetChanged();
         lastformid = null;
         getdata();
     }
@@ -240,6 +244,7 @@ public class zhuangche_list extends Base_activity implements View.OnClickListene
         if (requestCode == 99 && resultCode == Activity.RESULT_OK) {
             // A change made on the detail screen reloads from the first page, as pull-down does.
             lis.clear();
+            adapter.notifyDataSetChanged();
             lastformid = null;
             getdata();
         }
