@@ -62,9 +62,10 @@ public class zhuangche_xiangxi extends Base_activity implements View.OnClickList
                     case 200:
                         // The server's copy replaces the intent copy. A null result leaves the
                         // list as it was.
-                        data = myUtil.Http_Return_Check(zhuangche_xiangxi.this, "" + msg.obj.toString(), new TypeToken<peisongzhuangche_list_bean>() {
+                        peisongzhuangche_list_bean back = myUtil.Http_Return_Check(zhuangche_xiangxi.this, "" + msg.obj.toString(), new TypeToken<peisongzhuangche_list_bean>() {
                         }, true);
-                        if (data != null) {
+                        if (back != null) {
+                            data = back;
                             // Adds the same leading null entry that onCreate adds. This keeps the
                             // reloaded list the same shape as the one the adapter was built with.
                             data.getList().add(0, null);
