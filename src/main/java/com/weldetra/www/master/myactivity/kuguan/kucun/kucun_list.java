@@ -51,15 +51,15 @@ public class kucun_list extends Base_activity implements PullToRefreshBase.OnRef
      * 商品名称搜索框
      */
     EditText goods_ss;
-    static TextView wsj;
+    TextView wsj;
     TextView ck_name;
     List<Stroage2PDA> strolist;
     AlertDialog dia2;
     /**
      * 下拉列表控件和适配器
      */
-    static PullToRefreshListView refresh_listview;
-    static kuguan_kucunchaxun_adapter adapter;
+    PullToRefreshListView refresh_listview;
+    kuguan_kucunchaxun_adapter adapter;
     /**
      * 原始总数据 和 搜素展示数据
      */
@@ -249,12 +249,11 @@ public class kucun_list extends Base_activity implements PullToRefreshBase.OnRef
 
         @Override
         public void handleMessage(Message msg) {
-            // The list view is static, so the indicator is ended even when the activity has
-            // already been collected.
-            if (refresh_listview.isRefreshing()) {
-                refresh_listview.onRefreshComplete();
-            }
+            // The indicator is ended only while the activity is still reachable.
             kucun_list activity = reference.get();
+            if (activity != null && activity.refresh_listview.isRefreshing()) {
+                activity.refresh_listview.onRefreshComplete();
+            }
             if (activity != null) {
                 switch (msg.what) {
                     case 401:
@@ -273,18 +272,29 @@ public class kucun_list extends Base_activity implements PullToRefreshBase.OnRef
                         }, true);
                         // An empty result shows wsj; a non-empty one hides it.
                         if (lis != null) {
-                            adapter.change(lis);
-                            adapter.notifyDataSetChanged();
-                            if (lis.size() == 0) {
-                                wsj.setVisibility(View.VISIBLE);
+                            String query = activity.goods_ss.getText().toString();
+                            if ("".equals(query.trim())) {
+                                activity.adapter.change(lis);
                             } else {
-                                wsj.setVisibility(View.GONE);
+                                list.clear();
+                                for (kucun_bean bean : lis) {
+                                    if (!TextUtils.isEmpty(bean.getCname()) && bean.getCname().contains(query)) {
+                                        list.add(bean);
+                                    }
+                                }
+                                activity.adapter.change(list);
+                            }
+                            activity.adapter.notifyDataSetChanged();
+                            if (lis.size() == 0) {
+                                activity.wsj.setVisibility(View.VISIBLE);
+                            } else {
+                                activity.wsj.setVisibility(View.GONE);
                             }
                         }
                         break;
                     // Codes 0 and 1 are posted only by onPullDownToRefresh.
                     case 0:
-                        refresh_listview.onRefreshComplete();
+                        activity.refresh_listview.onRefreshComplete();
                         break;
                     case 1:
                         list.clear();
