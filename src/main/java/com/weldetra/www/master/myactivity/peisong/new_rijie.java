@@ -300,6 +300,9 @@ public class new_rijie extends BaseBluetooth_activity implements View.OnClickLis
             progressDialog.cancel();
             progressDialog = null;
         }
+        if (mPrintPop != null && mPrintPop.isShowing()) {
+            mPrintPop.dismiss();
+        }
 
     }
 
