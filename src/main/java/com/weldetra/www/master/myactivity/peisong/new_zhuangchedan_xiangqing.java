@@ -299,7 +299,7 @@ public class new_zhuangchedan_xiangqing extends BaseBluetooth_activity implement
 			totalHeight += itemView.getMeasuredHeight();
 		}
 		ViewGroup.LayoutParams params = listView.getLayoutParams();
-		params.height = totalHeight + listView.getDividerHeight() * (listAdapter.getCount() - 1);
+		params.height = totalHeight + listView.getDividerHeight() * Math.max(listAdapter.getCount() - 1, 0);
 		listView.setLayoutParams(params);
 	}
 
@@ -354,6 +354,8 @@ public class new_zhuangchedan_xiangqing extends BaseBluetooth_activity implement
 				if (!mPrintPop.isShowing()) { // 我们接下来改变主窗体的透明度
 					// Moves the popup left by the width difference, so a popup wider than the
 					// button lines up with the button's right edge.
+					mPrintPop.getContentView().measure(View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED),
+							View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED));
 					int mPadding = Math.abs(mPrintPop.getContentView().getMeasuredWidth() - v.getMeasuredWidth());
 					mPrintPop.showAsDropDown(v, -mPadding, 0);
 					// The dimming is undone in the popup's dismiss listener, which sets alpha back
@@ -485,6 +487,7 @@ public class new_zhuangchedan_xiangqing extends BaseBluetooth_activity implement
 							tempZuhe_listbean.setPayment(instance.getPayment());
 							tempZuhe_listbean.setIscl(instance.getIscl() + "");
 							tempZuhe_listbean.setBarcode(instance.getCode());
+							tempZuhe_listbean.setProportion(instance.getProportion());
 							tempZuhe_listbean.setZhxs_amount(instance.getZhxs_amount());
 							tempZuhe_listbean.setBatch(instance.getBatch());
 							tempZuhe_listbean.setGpid(instance.getGpid());
