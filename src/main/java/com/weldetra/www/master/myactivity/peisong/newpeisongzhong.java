@@ -229,5 +229,17 @@ public class newpeisongzhong extends Base_activity implements View.OnClickListen
         }
     }
 
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent intent) {
+        super.onActivityResult(requestCode, resultCode, intent);
+        if (requestCode == 100) {
+            pro = myUtil.ProgressBar(pro, this,"加载中……");
+            Map<String, String> map = new HashMap<>();
+            map.put("tokenId", myApplication.getUser(this).getTokenId());
+            map.put("flag","3");
+            MyHttpClient.Post_To_Url(newpeisongzhong.this, map, hand, Constansss.peisong_list, new Net_Wrong_Type_Bean(401, 402, 403, 200));
+        }
+    }
+
 
 }
