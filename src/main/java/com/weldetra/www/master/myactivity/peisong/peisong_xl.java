@@ -62,7 +62,8 @@ import java.util.Map;
 public class peisong_xl extends Base_activity implements View.OnClickListener{
     BaiduMap baidumap;
     MapView xl_mapview;
-    private static LocationClient client;
+    private LocationClient client;
+    private BDAbstractLocationListener listener;
     BDLocation loc;
     LinearLayout black;
     LinearLayout refresh_cus;
@@ -70,6 +71,7 @@ public class peisong_xl extends Base_activity implements View.OnClickListener{
     //规划路线
     RoutePlanSearch search;//路线规划类
     boolean hasLine=false;
+    private boolean destroyed=false;
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -94,6 +96,9 @@ public class peisong_xl extends Base_activity implements View.OnClickListener{
     Handler hand=new Handler(){
         @Override
         public void handleMessage(Message msg) {
+            if(destroyed){
+                return;
+            }
             int what=msg.what;
             switch (what){
                 case 200:
@@ -167,12 +172,12 @@ public class peisong_xl extends Base_activity implements View.OnClickListener{
         // remaining entries, so the cost grows faster than n squared.
         List<Customer2PDA> listpx=new ArrayList<>();
         LatLng lat=new LatLng(loc.getLatitude(),loc.getLongitude());
+        list=new ArrayList<>(list);
         //当前位置距离最短的点
         Customer2PDA toadd=get_px(list,lat).get(0);
         listpx.add(toadd);
-        // Entries are removed from the list passed in, so the caller's list ends up empty. Here
-        // that list is the field list, which stays empty until getdata loads it again, so later
-        // location fixes plan no new route.
+        // Entries are removed from a copy of the list passed in, so the caller's list stays
+        // intact and later location fixes can plan a new route.
         list.remove(toadd);
         while (list.size()>0){
             lat=new LatLng(toadd.getLatitude(),toadd.getLongitude());
@@ -349,7 +354,8 @@ public class peisong_xl extends Base_activity implements View.OnClickListener{
         option.setNeedDeviceDirect(true);
         option.setOpenGps(true);//是否打开gps
         client.setLocOption(option);
-        client.registerLocationListener(getlisten());
+        listener=getlisten();
+        client.registerLocationListener(listener);
     }
     private void startClient(){
         myUtil.check_GPS_is_open(this);
@@ -390,7 +396,13 @@ public class peisong_xl extends Base_activity implements View.OnClickListener{
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        destroyed=true;
+        hand.removeCallbacksAndMessages(null);
         stopClient();
+        if(client!=null){
+            client.unRegisterLocationListener(listener);
+            client=null;
+        }
         if(xl_mapview!=null){
             xl_mapview.onDestroy();
         }
