@@ -125,7 +125,7 @@ public class peisong_feiyong_ps extends Base_activity implements OnClickListener
 							}
 							// Marked settled before the print record is built from the bean.
 							bean.setIsps("0");
-							dbhelpUtil.insert_dayin(peisong_feiyong_ps.this, new danju_jl(peisong_feiyong_ps.this, bean, "配送的门店费用", bean.getMoney().doubleValue()));
+							dbhelpUtil.insert_dayin(peisong_feiyong_ps.this, new danju_jl(peisong_feiyong_ps.this, bean, "配送的门店费用", bean.getMoney() == null ? 0 : bean.getMoney().doubleValue()));
 							finish();
 						}
 						break;
@@ -487,6 +487,7 @@ public class peisong_feiyong_ps extends Base_activity implements OnClickListener
 			// it.
 			hand.obtainMessage(2, f1.getAbsolutePath()).sendToTarget();
 		} catch (Exception e) {
+			f1.delete();
 			hand.sendEmptyMessage(-1);
 		} finally {
 			if (ins != null) {
