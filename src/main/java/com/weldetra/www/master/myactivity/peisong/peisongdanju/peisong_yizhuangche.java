@@ -498,15 +498,17 @@ public class peisong_yizhuangche extends BaseBluetooth_activity implements View.
         }
         // The settlement choice list holds the store's own final customer first, but only when
         // both its id and name are set. The store itself is always last.
-        if (cus.getFinalcsid() != null && !cus.getFinalcsid().equals("") && cus.getFinalcsName() != null && !cus.getFinalcsName().equals("")) {
-            jskhIds.add(cus.getFinalcsid());
-            jskhNames.add(cus.getFinalcsName());
+        if (cus != null) {
+            if (cus.getFinalcsid() != null && !cus.getFinalcsid().equals("") && cus.getFinalcsName() != null && !cus.getFinalcsName().equals("")) {
+                jskhIds.add(cus.getFinalcsid());
+                jskhNames.add(cus.getFinalcsName());
+            }
+            jskhIds.add(cus.getScid());
+            jskhNames.add(cus.getCname());
         }
-        jskhIds.add(cus.getScid());
-        jskhNames.add(cus.getCname());
         if (formdeta.getFinalcsid() != null && !formdeta.getFinalcsid().equals("")) {
             jskh.setText(formdeta.getFinalcsName());
-        } else {
+        } else if (cus != null) {
             jskh.setText(cus.getCname());
         }
 
@@ -972,16 +974,14 @@ public class peisong_yizhuangche extends BaseBluetooth_activity implements View.
     }
 
     /**
-     * Sums the base-unit amounts of the other rows with the same goods, iscl and batch. The edited
-     * row is excluded by identity, and rows without a batch are never counted.
+     * Sums the base-unit amounts of the other rows with the same goods and iscl, in any batch. The
+     * edited row is excluded by identity.
      */
     private int getsl(peisong_FormGoodsList item) {
         int i = 0;
-        for (peisong_FormGoodsList item0 : bean_list) {           //同商品同批次其它行的数量
+        for (peisong_FormGoodsList item0 : bean_list) {           //同商品其它行的数量
             if (item0.getGpid() != null && item0.getGpid().equals(item.getGpid()) && item0 != item && item0.getIscl() == item.getIscl()) {
-                if (item0.getBatch() != null && item0.getBatch() != null && item0.getBatch().equals(item.getBatch())) {
-                    i += item0.getAmountls();
-                }
+                i += item0.getAmountls();
             }
         }
         return i;
@@ -1213,7 +1213,7 @@ public class peisong_yizhuangche extends BaseBluetooth_activity implements View.
                 GoodsUnits2PDA u2 = (GoodsUnits2PDA) dw2.getTag();
                 GoodsUnits2PDA u3 = (GoodsUnits2PDA) dw3.getTag();
                 // jl is keyed by gpid and iscl only, so the limit spans every batch. getsl adds
-                // only rows of the same batch.
+                // the other rows of every batch.
                 int maxnum = (int) (jl.get(data.getGpid() + data.getIscl()));
                 int a1 = 0;
                 if (a > 0) {
@@ -1227,14 +1227,14 @@ public class peisong_yizhuangche extends BaseBluetooth_activity implements View.
                 if (c > 0) {
                     c3 = c * u3.getRatio();
                 }
-                // Base-unit total of this edit plus the other rows of the same goods, iscl and
-                // batch.
+                // Base-unit total of this edit plus the other rows of the same goods and iscl, in
+                // any batch.
                 int gh = a1 + b2 + c3 + getsl(data);       //修改后的包装单位 的数量
 
                 // The new quantities, measured in base units, may not exceed the original total
-                // for this goods and iscl pair. Rows of the same batch count against that total
-                // too. Example: 2 boxes of ratio 12 gives a limit of 24. Another same-batch row
-                // holding 6 leaves room for 1 box plus 6 singles, since 12 + 6 + 6 = 24.
+                // for this goods and iscl pair. Other rows of that pair, in any batch, count
+                // against that total too. Example: 2 boxes of ratio 12 gives a limit of 24.
+                // Another row holding 6 leaves room for 1 box plus 6 singles, since 12 + 6 + 6 = 24.
                 if (gh <= maxnum) {
                     List<peisong_FormGoodsList> fg = new ArrayList<peisong_FormGoodsList>();
 
@@ -1441,11 +1441,12 @@ public class peisong_yizhuangche extends BaseBluetooth_activity implements View.
             formdeta.setMoney_yingshou(myUtil.rounds(hj - shishou - formdeta.getMoney_yushoukouchu()));
             jine3.setText("" + myUtil.rounds(hj - shishou - formdeta.getMoney_yushoukouchu()));
             jine2.setText("" + 0);
+            yhjje.setText("" + 0);
         } else if (formdeta.getMoney_yushoukouchu() + shishou + formdeta.getMoney_yingshou() + formdeta.getMoney_zhekou() > myUtil.rounds(hj)) {         //只在折扣上扣除（走到这里的将有   实收+预收+欠款+抹零   <总金额）
             formdeta.setMoney_zhekou(myUtil.rounds(hj - shishou - formdeta.getMoney_yushoukouchu() - formdeta.getMoney_yingshou()));
             jine2.setText("" + myUtil.rounds(hj - shishou - formdeta.getMoney_yushoukouchu() - formdeta.getMoney_yingshou()));
-        } else if (formdeta.getMoney_yushoukouchu() + shishou + formdeta.getMoney_yingshou() + formdeta.getMoney_coupon() + formdeta.getMoney_zhekou() > myUtil.rounds(hj)) {         //扣减优惠券（走到这里的将有    实收+预收+欠款+优惠券+抹零  <总金额）
-            formdeta.setMoney_coupon(myUtil.rounds(hj - formdeta.getMoney_shifu() - formdeta.getMoney_yushoukouchu() - formdeta.getMoney_yingshou() - formdeta.getMoney_zhekou()));
+        } else if (formdeta.getMoney_yushoukouchu() + shishou + formdeta.getMoney_yingshou() + formdeta.getMoney_coupon() + formdeta.getMoney_zhekou() >= myUtil.rounds(hj)) {         //扣减优惠券（走到这里的将有    实收+预收+欠款+优惠券+抹零  <总金额）
+            formdeta.setMoney_coupon(myUtil.rounds(hj - shishou - formdeta.getMoney_yushoukouchu() - formdeta.getMoney_yingshou() - formdeta.getMoney_zhekou()));
             yhjje.setText("" + myUtil.rounds(hj - shishou - formdeta.getMoney_yushoukouchu() - formdeta.getMoney_yingshou() - formdeta.getMoney_zhekou()));
         } else {
             jine1.setText("" + myUtil.rounds(hj));
@@ -1492,6 +1493,9 @@ public class peisong_yizhuangche extends BaseBluetooth_activity implements View.
      */
     private void getPtYFK() {
         CustomerDetail customerDetail = myUtil.checkRegister(this);
+        if (customerDetail == null) {
+            return;
+        }
 
         pro = myUtil.ProgressBar(pro, this, "预付款加载中……");
         Map<String, String> map = new HashMap<String, String>();
@@ -1507,6 +1511,9 @@ public class peisong_yizhuangche extends BaseBluetooth_activity implements View.
      */
     private void getBrandYFK(String spid) {
         CustomerDetail customerDetail = myUtil.checkRegister(this);
+        if (customerDetail == null) {
+            return;
+        }
         pro = myUtil.ProgressBar(pro, this, "品牌预付款加载中……");
         Map<String, String> map = new HashMap<String, String>();
         map.put("tokenId", myApplication.getUser(peisong_yizhuangche.this).getTokenId());
@@ -1536,13 +1543,18 @@ public class peisong_yizhuangche extends BaseBluetooth_activity implements View.
                         skxs.setText(bankNames.get(position));
                         // Account "1" is treated as cash. The current receipt amount is moved
                         // between the cash and bank fields to match.
+                        double jin1 = 0;
+                        try {
+                            jin1 = Double.parseDouble(jine1.getText().toString());
+                        } catch (Exception e) {
+                        }
                         if (bankIds.get(position).equals("1")) {
                             text1.setText("实收金额");
-                            formdeta.setMoney_shifu(Double.parseDouble(jine1.getText().toString()));
+                            formdeta.setMoney_shifu(jin1);
                             formdeta.setMoney_bankkou(0.0);
                         } else {
                             text1.setText("转账金额");
-                            formdeta.setMoney_bankkou(Double.parseDouble(jine1.getText().toString()));
+                            formdeta.setMoney_bankkou(jin1);
                             formdeta.setMoney_shifu(0.0);
                         }
                         if (dia != null) {
@@ -1665,6 +1677,7 @@ public class peisong_yizhuangche extends BaseBluetooth_activity implements View.
                                 }
                             } else {              //如果品牌预收款为空，去验证 brand_id 为 pt 的预收款
                                 if (ysk_pt == null) {        //pt 预收款也尚未获取
+                                    getPtYFK();
                                     Toast.makeText(peisong_yizhuangche.this, "该门店预收款尚未获取，请稍后", Toast.LENGTH_SHORT).show();
                                     return;
                                 }
