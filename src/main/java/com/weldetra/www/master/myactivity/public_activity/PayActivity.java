@@ -81,7 +81,7 @@ public class PayActivity extends Base_activity implements View.OnClickListener {
                                 msg.obj.toString(), new TypeToken<Map>() {
                                 },
                                 true);
-                        if (returnmap != null) {
+                        if (returnmap != null && !destroyed) {
                             // A missing scanUrl becomes "", which draws no QR code, but polling
                             // still starts.
                             url = (returnmap.get("scanUrl") == null ? "" : returnmap.get("scanUrl").toString());
@@ -203,9 +203,11 @@ public class PayActivity extends Base_activity implements View.OnClickListener {
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        destroyed = true;
         if (timer != null) timer.cancel();
     }
     private Timer timer;
+    private boolean destroyed;
     private ScheduledExecutorService scheduledExecutorService;
     /*
     * 查询状态
