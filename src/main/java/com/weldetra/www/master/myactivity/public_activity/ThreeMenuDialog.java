@@ -25,8 +25,8 @@ import java.util.List;
  */
 public class ThreeMenuDialog extends SecondMenuDialog {
 	/**
-	 * Static, so the selection is shared by every instance and is still set when the next dialog
-	 * opens.
+	 * Static, so the selection is shared by every instance; each new dialog clears it when it is
+	 * created.
 	 */
 	public static String brandName = "";
 	public static String typeName = "";
@@ -55,6 +55,9 @@ public class ThreeMenuDialog extends SecondMenuDialog {
 	public ThreeMenuDialog(Context context, List<Goods2PDA> data) {
 		super(context);
 		this.data = data;
+		brandName = "";
+		typeName = "";
+		seriesName = "";
 		mWidth = mContext.getResources().getDisplayMetrics().widthPixels;
 		mContentView = LayoutInflater.from(context).inflate(
 				R.layout.three_menu_dialog, null);
