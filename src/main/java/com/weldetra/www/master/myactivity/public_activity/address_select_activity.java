@@ -154,8 +154,9 @@ public class address_select_activity extends Base_activity implements
 	 */
 	private void updateAreas() {
 		int pCurrent = mViewCity.getCurrentItem();
-		wheelDataDeal.setmCurrentCityName(wheelDataDeal.getmCitisDatasMap().get(
-				wheelDataDeal.getmCurrentProviceName())[pCurrent]);
+		String[] cities = wheelDataDeal.getmCitisDatasMap().get(
+				wheelDataDeal.getmCurrentProviceName());
+		wheelDataDeal.setmCurrentCityName(cities == null ? "" : cities[pCurrent]);
 		String[] areas = wheelDataDeal.getmDistrictDatasMap().get(wheelDataDeal.getmCurrentCityName());
 		if (areas == null) {
 			areas = new String[] { "" };
