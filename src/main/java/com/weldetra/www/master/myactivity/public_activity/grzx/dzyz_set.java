@@ -56,7 +56,12 @@ public class dzyz_set extends Base_activity implements View.OnClickListener {
      * success, the back key and the black bar, so a later visit starts without a pending image.
      */
     private static String img_url;
-    private String hz;
+    /**
+     * Camera output path, kept apart from img_url so that a cancelled camera or crop leaves any
+     * pending cropped image untouched.
+     */
+    private static String photo_url;
+    private static String hz;
     private TextView dyyz_text, ydy_text;
     private FrameLayout img_fr;
 
@@ -263,7 +268,7 @@ public class dzyz_set extends Base_activity implements View.OnClickListener {
                             case 0:
                                 // The path is kept before the camera returns, because request code
                                 // 2 in onActivityResult reads it to start the crop.
-                                img_url = myUtil.tackPhoto(dzyz_set.this, "dzyz.jpg", 2);
+                                photo_url = myUtil.tackPhoto(dzyz_set.this, "dzyz.jpg", 2);
                                 dia.dismiss();
                                 dia.cancel();
                                 dia = null;
@@ -376,8 +381,8 @@ public class dzyz_set extends Base_activity implements View.OnClickListener {
                 }
                 break;
             case 2:// 拍照后裁剪
-                if (null != img_url) {
-                    cropPhoto(Uri.fromFile(new File(img_url)));
+                if (null != photo_url) {
+                    cropPhoto(Uri.fromFile(new File(photo_url)));
                 }
                 break;
             case 102:// 获取裁剪后的图片
@@ -436,9 +441,9 @@ public class dzyz_set extends Base_activity implements View.OnClickListener {
             sd.mkdirs();
         }
         // Extension including the dot, taken from the source path. For "/x/a.jpg" hz is ".jpg" and
-        // the crop lands in kxb_imgs/dzyz.jpg. The path must contain a '.', since lastIndexOf
-        // returns -1 otherwise.
-        hz = uri.getPath().substring(uri.getPath().lastIndexOf("."));
+        // the crop lands in kxb_imgs/dzyz.jpg. A path without a '.' gives an empty extension.
+        int dot = uri.getPath().lastIndexOf(".");
+        hz = dot >= 0 ? uri.getPath().substring(dot) : "";
         File fi = new File(sd, "dzyz" + hz);
         i.putExtra("output", Uri.fromFile(fi));// 这里是保存路径
         // Request code 102 is handled in onActivityResult as the cropped image.
