@@ -85,8 +85,9 @@ public class gongzimx  extends Base_activity implements View.OnClickListener{
                         if (list !=null) {
                             adapter.change(list);
                             adapter.notifyDataSetChanged();
-                            // tvTishi is shown as soon as one row has duplicateSign 1, and nothing
-                            // here hides it again.
+                            // tvTishi is shown as soon as one row has duplicateSign 1, and hidden
+                            // otherwise.
+                            tvTishi.setVisibility(View.GONE);
                             for(int i=0;i<list.size();i++){
                                 if(list.get(i).getDuplicateSign()==1){
                                     tvTishi.setVisibility(View.VISIBLE);
