@@ -47,6 +47,7 @@ import java.io.BufferedOutputStream;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.io.InputStream;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
@@ -389,11 +390,16 @@ public class grsz_xgmm extends Base_activity implements View.OnClickListener{
                     cropPhoto(imageUri);
                     break;
                 case 102://剪裁完成后返回的结果
-                    if(data==null)return;
                     BufferedOutputStream bos=null;
                     try{
                         //获取裁剪后的图片，并保存至SD卡
-                        Bitmap bit = BitmapFactory.decodeStream(getContentResolver().openInputStream(pictureUri));
+                        InputStream in = getContentResolver().openInputStream(pictureUri);
+                        Bitmap bit;
+                        try{
+                            bit = BitmapFactory.decodeStream(in);
+                        }finally{
+                            if(in != null) { in.close(); }
+                        }
                         String status = Environment.getExternalStorageState();
                         if(status.equals(Environment.MEDIA_MOUNTED)){ //检查设备SD卡是否存在
                             File tempDir = new File(Environment.getExternalStorageDirectory(), "kxb_imgs"); //在SD卡上创建存放图片的目录
@@ -405,6 +411,8 @@ public class grsz_xgmm extends Base_activity implements View.OnClickListener{
                             bos = new BufferedOutputStream(new FileOutputStream(mCurrentPhotoFile));
                             boolean isSuccess = bit.compress(Bitmap.CompressFormat.JPEG, 100, bos);
                             if(isSuccess) {
+                                bos.close();
+                                bos = null;
                                 //进行图片的上传操作。
                                 pro=myUtil.ProgressBar(pro,this,"正在上传照片");
                                 // The upload reply arrives in hand with the upimg codes, which
@@ -417,9 +425,13 @@ public class grsz_xgmm extends Base_activity implements View.OnClickListener{
                             }
                         }else{
                             Toast.makeText(this,"设备SD卡状态异常，请检查手机内存卡是否可用！",Toast.LENGTH_LONG).show();
+                            add_tou_img.setEnabled(true);
                         }
                     }catch (Exception e){
                         e.printStackTrace();
+                        Toast.makeText(this,"保存图片出错，请重试",Toast.LENGTH_SHORT).show();
+                        hasimg=false;
+                        add_tou_img.setEnabled(true);
                     }finally{
                         // Flush and close are tried separately, so a failed flush still lets close
                         // run.
