@@ -58,7 +58,7 @@ public class quanxian_list extends Base_activity implements View.OnClickListener
         data = (renyuan) getIntent().getSerializableExtra("data");
         // A non-empty list on the employee becomes the selection itself, so picks made through the
         // adapter land in that same list. A missing or empty list gets a fresh one.
-        if (data.getList()==null||data.getList().size() == 0) {
+        if (data == null || data.getList()==null||data.getList().size() == 0) {
             select= new ArrayList<>();
         }else{
             select= data.getList();
@@ -98,7 +98,7 @@ public class quanxian_list extends Base_activity implements View.OnClickListener
                         // order entries are then dropped whenever the matching bill entry is
                         // present. Both checks rely on quanxian equality matching these built
                         // values.
-                        if (select.size()==0){
+                        if (select.size()==0 && qdata != null){
                             select.addAll(qdata);
                             if (select.contains(new quanxian("900100",3,"销售单",900114))){
                                 select.remove(new quanxian("900100",3,"销售订单",900116));
