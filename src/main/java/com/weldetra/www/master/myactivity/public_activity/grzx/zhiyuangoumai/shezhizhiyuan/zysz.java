@@ -257,6 +257,7 @@ public class zysz extends Base_activity implements View.OnClickListener {
                 }
                 cursor.close();
             } catch (Exception e) {
+                Toast.makeText(this, "读取联系人失败，请重试", Toast.LENGTH_SHORT).show();
             }
         } else {
             renyuan a= (renyuan) data.getSerializableExtra("data");
