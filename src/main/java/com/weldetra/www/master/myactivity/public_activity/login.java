@@ -498,10 +498,16 @@ public class login extends Activity implements View.OnClickListener {
                     UserInfo userinfo = ((myApplication) getApplication()).getMySelfUserinfo();
                     CustomerZD czd = new CustomerZD();
                     TelephonyManager tm = (TelephonyManager) getSystemService(Context.TELEPHONY_SERVICE);
-                    if (TextUtils.isEmpty(tm.getDeviceId())) {
+                    String deviceId = null;
+                    try {
+                        deviceId = tm.getDeviceId();
+                    } catch (SecurityException e) {
+                        e.printStackTrace();
+                    }
+                    if (TextUtils.isEmpty(deviceId)) {
                         userinfo.setTelno(CommonUtils.getUUID());
                     } else {
-                        userinfo.setTelno(tm.getDeviceId().replace(" ", ""));
+                        userinfo.setTelno(deviceId.replace(" ", ""));
                     }
                     czd.setUsername(yhm2.getText().toString());
                     czd.setPassword(mm2.getText().toString());
@@ -755,6 +761,11 @@ public class login extends Activity implements View.OnClickListener {
     protected void onDestroy() {
         super.onDestroy();
         myUtil.cancelPro(pro);
+        if (scheduledExecutorService != null) {
+            scheduledExecutorService.shutdownNow();
+            scheduledExecutorService = null;
+        }
+        hand.removeCallbacksAndMessages(null);
 
 
     }
@@ -828,6 +839,7 @@ public class login extends Activity implements View.OnClickListener {
                     dbhelpUtil.insert_Bean(this, new mylogs(myUtil.getnowtimes(this), "用户拒绝开启定位权限，无法获取位置信息"));
                 }
                 ActivityCompat.requestPermissions(this, list.toArray(new String[list.size()]), 123);
+                return false;
             } else {
                 Toast.makeText(this, "权限被禁用，影响正常开单，请到系统设置，应用设置开启权限", Toast.LENGTH_LONG).show();
             }
