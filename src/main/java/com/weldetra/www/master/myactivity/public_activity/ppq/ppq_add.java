@@ -66,6 +66,10 @@ public class ppq_add extends Base_activity implements View.OnClickListener {
      */
     private static ArrayList<String> pic_names;
     private List<UserInfo> users;
+    /**
+     * Paths of photos this screen took with the camera. Only these files are deleted locally.
+     */
+    private ArrayList<String> pz_imgs = new ArrayList<>();
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -108,6 +112,7 @@ public class ppq_add extends Base_activity implements View.OnClickListener {
                         if (pic_names.size()>0){
                             Toast.makeText(ppq_add.this,"您有"+pic_names.size()+"张图片未上传成功，请重新提交",Toast.LENGTH_SHORT).show();
                             img_line.removeAllViews();
+                            img_line.addView(getimgView(null));
                             for (String aa:pic_names){
                                 View v=getimgView(aa);
                                 img_line.addView(v,0);
@@ -177,6 +182,7 @@ public class ppq_add extends Base_activity implements View.OnClickListener {
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        myUtil.cancelPro(pro);
         if (dia!=null&&dia.isShowing()){
             dia.dismiss();
             dia.cancel();
@@ -250,12 +256,12 @@ public class ppq_add extends Base_activity implements View.OnClickListener {
                     @Override
                     public void onClick(View view) {
                         // Deleting a photo removes its tile, drops its path from the pending list,
-                        // and deletes the local file.
+                        // and deletes the local file when the camera created it.
                         img_line.removeView(v);
                         ppq_add.pic_names.remove(img_src);
                         try {
                             File f=new File(img_src);
-                            if (f!=null&&f.exists()){
+                            if (f!=null&&f.exists()&&pz_imgs.contains(img_src)){
                                 f.delete();
                             }
                         }catch (Exception e){}
@@ -280,6 +286,7 @@ public class ppq_add extends Base_activity implements View.OnClickListener {
                             View v=getimgView(now_pz_img_url);
                             img_line.addView(v,0);
                             pic_names.add(now_pz_img_url);
+                            pz_imgs.add(now_pz_img_url);
                         }
                         return;
                     }
@@ -413,10 +420,10 @@ public class ppq_add extends Base_activity implements View.OnClickListener {
                         case 80:
                             if (msgs.obj!=null){
                                 try {
-                                    // Removes the uploaded path and deletes its local file. The
-                                    // progress bar moves only on a success.
+                                    // Removes the uploaded path and deletes its local file when the
+                                    // camera created it. The progress bar moves only on a success.
                                     boolean remove = ppq_add.pic_names.remove("" + msgs.obj.toString());
-                                    if (remove){
+                                    if (remove&&pz_imgs.contains(msgs.obj.toString())){
                                         File f=new File(""+msgs.obj.toString());
                                         f.delete();
                                     }
