@@ -127,10 +127,12 @@ public class ppq_index extends Base_activity implements View.OnClickListener, Pu
             @Override
             public void handleMessage(Message msg) {
                 //取消刷新状态
-                if (refresh_listview.isRefreshing()) {
-                    refresh_listview.onRefreshComplete();
+                if (msg.what > 4) {
+                    if (refresh_listview.isRefreshing()) {
+                        refresh_listview.onRefreshComplete();
+                    }
+                    myUtil.cancelPro(pros);
                 }
-                myUtil.cancelPro(pros);
                 //进行数据获取
                 switch (msg.what) {
                     case 1://人员头像图片
@@ -736,10 +738,12 @@ public class ppq_index extends Base_activity implements View.OnClickListener, Pu
                                 s = s.substring(0, s.length() - 1);
                             }
                             zfbean.setContent(s1 + zfly.getText().toString().trim());
-                            // Btjid is only set when at least one person is selected; the
+                            // Btjid holds the selected ids, or "" when nobody is selected; the
                             // successful-forward path resets it to "".
                             if (!TextUtils.isEmpty(s)) {
                                 zfbean.setBtjid(s);
+                            } else {
+                                zfbean.setBtjid("");
                             }
                             Map<String, String> map = new HashMap<>();
                             map.put("tokenId", myApplication.getUser(ppq_index.this).getTokenId());
@@ -822,11 +826,12 @@ public class ppq_index extends Base_activity implements View.OnClickListener, Pu
                     }
                     // Timer runs off the UI thread, so the keyboard is raised through what 4 on
                     // hand after 500 ms.
-                    Timer timer = new Timer();
+                    final Timer timer = new Timer();
                     timer.schedule(new TimerTask() {
                         @Override
                         public void run() {
                             hand.sendEmptyMessage(4);
+                            timer.cancel();
                         }
                     }, 500);
                     break;
