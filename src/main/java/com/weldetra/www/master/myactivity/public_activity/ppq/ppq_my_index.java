@@ -103,12 +103,14 @@ public class ppq_my_index extends Base_activity implements View.OnClickListener,
 		hand=new Handler(){
 			@Override
 			public void handleMessage(Message msg) {
-				// Every message ends the pull indicator and cancels the progress dialog. This
-				// includes the location update that arrives every 3 seconds.
-				if (refresh_listview.isRefreshing()) {
-					refresh_listview.onRefreshComplete();
+				// Every reply message ends the pull indicator and cancels the progress dialog. Local
+				// messages 1 to 4, such as the location update every 3 seconds, leave them alone.
+				if (msg.what > 4) {
+					if (refresh_listview.isRefreshing()) {
+						refresh_listview.onRefreshComplete();
+					}
+					myUtil.cancelPro(pros);
 				}
-				myUtil.cancelPro(pros);
 				switch (msg.what) {
 				case 1:
 					// inSampleSize 4 decodes at a quarter of each side, so a file 2000 pixels wide
@@ -119,6 +121,9 @@ public class ppq_my_index extends Base_activity implements View.OnClickListener,
 					opt.inSampleSize = 4;
 					// 设置图片的缩放倍数
 					Bitmap bp = BitmapFactory.decodeFile(msg.obj.toString(), opt);
+					if (bp == null) {
+						break;
+					}
 					// 创建一个matrix对象
 					Matrix matrix = new Matrix();
 					//按屏幕宽度等比缩放图片
@@ -419,9 +424,11 @@ public class ppq_my_index extends Base_activity implements View.OnClickListener,
 					jids=jids.substring(0, jids.length()-1);
 				}
 				zfbean.setContent(c+zfly.getText().toString().trim());
-				// Btjid is set only when at least one person is picked.
+				// Btjid is set only when at least one person is picked, and cleared otherwise.
 				if(!TextUtils.isEmpty(jids)){	//有转发人员
 					zfbean.setBtjid(jids);
+				}else{
+					zfbean.setBtjid(null);
 				}
 				Map<String, String> params = new HashMap<String, String>();
 				params.put("tokenId", myApplication.getUser(this).getTokenId());
@@ -508,5 +515,6 @@ public class ppq_my_index extends Base_activity implements View.OnClickListener,
 		if (client != null && client.isStarted()) {
 			client.stop();
 		}
+		client = null;
 	}
 }
