@@ -668,7 +668,9 @@ public class shouye_tab extends TabActivity implements View.OnClickListener,
 		Map<String, Integer> myimgmap = (Map<String, Integer>) img_1
 				.getTag();
 		// The first tab is the one shown at start, so its button is drawn as selected.
-		img_1.setImageResource(myimgmap.get("holder"));
+		if (myimgmap != null) {
+			img_1.setImageResource(myimgmap.get("holder"));
+		}
 		// 修改底部文字颜色，表示选中
 		text_1.setTextColor(getResources().getColor(R.color.app_assistcolor));
 		// 上传登陆日志，失败时保存到本地
@@ -776,6 +778,9 @@ public class shouye_tab extends TabActivity implements View.OnClickListener,
 		@SuppressWarnings("unchecked")
 		Map<String, Integer> myimgmap4 = (Map<String, Integer>) img_4
 				.getTag();
+		if (myimgmap == null) {
+			return;
+		}
 		switch (v.getId()) {
 		// 通过tab标签选中应该进入的tab
 		case R.id.r1:
@@ -889,6 +894,7 @@ public class shouye_tab extends TabActivity implements View.OnClickListener,
 				}
 			});
 			adb.show();
+			return true;
 		}
 		return super.onKeyDown(keyCode, event);
 	}
