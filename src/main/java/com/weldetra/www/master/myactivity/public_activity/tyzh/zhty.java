@@ -80,7 +80,7 @@ public class zhty extends Base_activity implements View.OnClickListener {
                         break;
                     case 1:
                         yzm.setText("重新获取");
-                        if (!scheduledExecutorService.isShutdown()) {
+                        if (scheduledExecutorService != null && !scheduledExecutorService.isShutdown()) {
                             scheduledExecutorService.shutdown();
                             scheduledExecutorService = Executors.newSingleThreadScheduledExecutor();
                         }
@@ -108,7 +108,7 @@ public class zhty extends Base_activity implements View.OnClickListener {
                     case 200:
                         Integer ch = myUtil.Http_Return_Check(zhty.this, msg.obj + "", new TypeToken<Integer>() {
                         }, true);
-                        if (ch != null) {
+                        if (ch != null && scheduledExecutorService != null) {
                             if (ch == 0) {
                                 tel.setEnabled(false);
                                 scheduledExecutorService.scheduleAtFixedRate(new Runnable() {
