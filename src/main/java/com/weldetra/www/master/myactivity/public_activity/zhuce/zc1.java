@@ -73,6 +73,10 @@ public class zc1 extends Base_activity implements View.OnClickListener {
             @Override
             public void handleMessage(Message msg) {
                 myUtil.cancelPro(pro);
+                // 页面已销毁则不再处理
+                if (scheduledExecutorService == null) {
+                    return;
+                }
                 switch (msg.what) {
                     case 200:
                         // 校验通过则进入下一步
@@ -202,7 +206,7 @@ public class zc1 extends Base_activity implements View.OnClickListener {
                 if (visable == 0) {
                     xs_mm.setImageResource(R.drawable.show_pass_word);
                     xs_mm_line.setTag(1);
-                    mm.setInputType(InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
+                    mm.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
                 } else {
                     xs_mm.setImageResource(R.drawable.show_pass_word_def);
                     xs_mm_line.setTag(0);
