@@ -121,6 +121,9 @@ public class zc_index extends Base_activity implements View.OnClickListener {
                         break;
                     case 201:
                         Integer code = myUtil.Http_Return_Check(zc_index.this, msg.obj + "", new TypeToken<Integer>() {}, true);
+                        if (scheduledExecutorService == null) {
+                            break;
+                        }
                         if (code != null) {
                             if (code == 0) {
                                 register_tel.setEnabled(false);
@@ -145,7 +148,7 @@ public class zc_index extends Base_activity implements View.OnClickListener {
                         break;
                     case 1:
                         yzm.setText("重新获取");
-                        if (!scheduledExecutorService.isShutdown()) {
+                        if (scheduledExecutorService != null && !scheduledExecutorService.isShutdown()) {
                             scheduledExecutorService.shutdown();
                             scheduledExecutorService = Executors.newSingleThreadScheduledExecutor();
                         }
@@ -432,8 +435,8 @@ public class zc_index extends Base_activity implements View.OnClickListener {
         if (client != null) {
             if (client.isStarted()) {
                 client.stop();
-                client = null;
             }
+            client = null;
         }
         getContentResolver().unregisterContentObserver(SMSOB);
     }
