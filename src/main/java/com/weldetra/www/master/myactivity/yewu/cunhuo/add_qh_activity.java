@@ -562,20 +562,20 @@ public class add_qh_activity extends Base_activity implements View.OnClickListen
         // every sale row already booked for this goods, plus this row's own sale amount so that
         // re-editing it does not count it twice. With 10 on hand, ratio 6, and 12 booked of which
         // 6 are this row's: 60 - 12 + 6 = 54.
-        int temp = ls_bean.selectbean.getZcchsl() * uni.getRatio();
+        int temp = ls_bean.selectbean.getZcchsl() * (uni == null ? 0 : uni.getRatio());
         temp -= ch_xysl(ls_bean.tj_bean.getGpid(), false, uniths);
         if ("2".equals(ls_bean.tj_bean.getSaletype())) {
-            temp += ls_bean.tj_bean.getAmount() * uni.getRatio();
+            temp += ls_bean.tj_bean.getAmount() * (uni == null ? 0 : uni.getRatio());
         }
         // qd reads these tags back with Integer.valueOf, so each tag must hold the base-unit
         // number, not the display text.
         zc_amount.setTag(temp);
         zc_amount.setText("" + myUtil.get_amountDesc(uniths, temp));
         // Same figure for gift stock, counting only the rows booked as gifts.
-        temp = ls_bean.selectbean.getZpchsl() * uni.getRatio();
+        temp = ls_bean.selectbean.getZpchsl() * (uni == null ? 0 : uni.getRatio());
         temp -= ch_xysl(ls_bean.tj_bean.getGpid(), true, uniths);
         if ("3".equals(ls_bean.tj_bean.getSaletype())) {
-            temp += ls_bean.tj_bean.getAmount() * uni.getRatio();
+            temp += ls_bean.tj_bean.getAmount() * (uni == null ? 0 : uni.getRatio());
         }
         zp_amount.setTag(temp);
         zp_amount.setText("" + myUtil.get_amountDesc(uniths, temp));
@@ -637,7 +637,7 @@ public class add_qh_activity extends Base_activity implements View.OnClickListen
                         TextView te2 = (TextView) view.findViewById(R.id.te2);
                         kcpcxz.setText(te1.getText());
                         kc_amount.setText(te2.getText() + "");
-                        kc_amount.setTag(ls_bean.selectbean.getBatchs().get(te1.getText().toString()) - xysl(ls_bean.selectbean.getGpid(), te1.getText().toString(), uniths) + ls_bean.tj_bean.getAmount() * (uni == null ? 0 : uni.getRatio()));
+                        kc_amount.setTag(ls_bean.selectbean.getBatchs().get(te1.getText().toString()) - xysl(ls_bean.selectbean.getGpid(), te1.getText().toString(), uniths) + (te1.getText().toString().equals(ls_bean.tj_bean.getBatch_sp()) ? ls_bean.tj_bean.getAmount() * (uni == null ? 0 : uni.getRatio()) : 0));
                         dia2.dismiss();
                     }
                 }, null);
