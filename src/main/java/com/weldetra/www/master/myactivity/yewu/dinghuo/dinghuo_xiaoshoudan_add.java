@@ -164,7 +164,7 @@ public class dinghuo_xiaoshoudan_add extends BaseBluetooth_activity implements V
                                 // units with amount × rat, so 3 units of ratio 12 take 36.
                                 if ("0".equals(Fbean.getIsps())) {
                                     for (dinghuo_tj_goods_bean bean : Fbean.getList()) {
-                                        if (!dbhelpUtil.updata_amount(context, bean.getGpid(), "0", bean.getBatch(), bean.getAmount() * bean.getRat())) {
+                                        if (!dbhelpUtil.updata_amount(context, bean.getGpid(), "0", bean.getBatch(), bean.getAmount() * (bean.getRat() == null ? 0 : bean.getRat()))) {
                                             Toast.makeText(context, "更新本地库存出错，请重新更新库存数据", Toast.LENGTH_SHORT).show();
                                             // Stops at the first line whose update fails. Lines
                                             // before it stay deducted, and the activity still
@@ -505,8 +505,8 @@ public class dinghuo_xiaoshoudan_add extends BaseBluetooth_activity implements V
     private List<dinghuohui_bean> lis;
 
     private void showck() {
-        // Refuses while the list view holds any rows.
-        if (mylistview.getCount() > 0) {
+        // Refuses while the order holds any lines.
+        if (Fbean.getList().size() > 0) {
             Toast.makeText(context, "不能改变仓库,请删除所有已添加商品后更改仓库", Toast.LENGTH_SHORT).show();
             return;
         }
@@ -544,8 +544,8 @@ public class dinghuo_xiaoshoudan_add extends BaseBluetooth_activity implements V
     dinghuohui_bean ding_bean;
 
     private void showdhh(final List<dinghuohui_bean> lis) {
-        // Refuses while the list view holds any rows.
-        if (mylistview.getCount() > 0) {
+        // Refuses while the order holds any lines.
+        if (Fbean.getList().size() > 0) {
             Toast.makeText(context, "不能改变订货会,请删除所有已添加商品后更改", Toast.LENGTH_SHORT).show();
             return;
         }
@@ -692,6 +692,7 @@ public class dinghuo_xiaoshoudan_add extends BaseBluetooth_activity implements V
                             checksgoods che = (checksgoods) v.getTag();
                             if (che.tj_bean != null) {
                                 Fbean.getList().remove(che.tj_bean);
+                                che.tj_bean = null;
                             }
                             double tot = gettot();
                             tot_money.setText(tot + "元");
@@ -835,10 +836,11 @@ public class dinghuo_xiaoshoudan_add extends BaseBluetooth_activity implements V
         String name = che.checkbean.getGoodname();
         if (che.checkbean.getFlag() == 2) {
             name += "【赠品】";
-            // Gifts left = allowed gift quantity minus base units already on gift lines of this
-            // goods, in any batch. Allowed 24, one gift line of 1 × 12: 12 left. The number goes
-            // in the tag for the confirm check.
-            int yd = che.checkbean.getZpamount() - zpsl(che.checkbean.getGpid(), ggs);
+            // Gifts left = allowed gift quantity minus base units already on other gift lines of
+            // this goods, in any batch. Allowed 24, one gift line of 1 × 12: 12 left. The number
+            // goes in the tag for the confirm check.
+            int yd = che.checkbean.getZpamount() - zpsl(che.checkbean.getGpid(), ggs)
+                    + (che.tj_bean != null ? che.tj_bean.getAmount() * che.tj_bean.getRat() : 0);
             String desc = myUtil.get_amountDesc(ggs, yd);
             zpsls.setText("可赠：" + desc);
             zpsls.setTag(yd);
