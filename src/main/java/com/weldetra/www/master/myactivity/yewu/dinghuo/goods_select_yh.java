@@ -148,13 +148,13 @@ public class goods_select_yh extends Base_activity implements View.OnClickListen
                 // A row matches when its code or its name contains the trimmed text as a
                 // substring. A null code or name never matches on that field.
                 if (ff != null && ff.length() > 0) {  //ff有值的情况
-                    if (adapter != null) {
+                    if (adapter != null && list != null) {
                         List<bianjia_goods_bean> ml = new ArrayList<>();
-                        for (int sdfsdf = 0; sdfsdf < adapter.getList().size(); sdfsdf++) {
-                            boolean c = adapter.getList().get(sdfsdf).getCcode() == null ? false : adapter.getList().get(sdfsdf).getCcode().contains(ff);
-                            boolean b = adapter.getList().get(sdfsdf).getGoodname() == null ? false : adapter.getList().get(sdfsdf).getGoodname().contains(ff);
+                        for (int sdfsdf = 0; sdfsdf < list.size(); sdfsdf++) {
+                            boolean c = list.get(sdfsdf).getCcode() == null ? false : list.get(sdfsdf).getCcode().contains(ff);
+                            boolean b = list.get(sdfsdf).getGoodname() == null ? false : list.get(sdfsdf).getGoodname().contains(ff);
                             if (c || b) {
-                                ml.add(adapter.getList().get(sdfsdf));
+                                ml.add(list.get(sdfsdf));
                             }
                         }
                         adapter.change(ml);
