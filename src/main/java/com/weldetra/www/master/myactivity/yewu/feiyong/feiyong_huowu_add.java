@@ -155,8 +155,8 @@ public class feiyong_huowu_add extends Base_activity implements View.OnClickList
      */
     private static ArrayList<String> pic_names;   //待上传的图片路径
     /**
-     * Static and created once; none of the exits here reset it, so its entries stay for the next
-     * instance.
+     * Static and created once; each new screen clears it in onCreate, since its entries are never
+     * shown again.
      */
     private static ArrayList<String> pic_hd_names = new ArrayList<>();     //待上传的活动图片路径
     private String imgType = "";
@@ -201,10 +201,12 @@ public class feiyong_huowu_add extends Base_activity implements View.OnClickList
 
             @Override
             public void handleMessage(Message msg) {
-                // Every reply, including scan and stock replies, re-enables the submit button and
-                // closes the progress dialog before its own case runs.
-                if (tj != null) tj.setEnabled(true);
-                myUtil.cancelPro(pro);
+                // Every reply except a scan, including stock replies, re-enables the submit button
+                // and closes the progress dialog before its own case runs.
+                if (msg.what != 126) {
+                    if (tj != null) tj.setEnabled(true);
+                    myUtil.cancelPro(pro);
+                }
                 switch (msg.what) {
                     case 401:
                         Toast.makeText(feiyong_huowu_add.this, "网络连接异常", Toast.LENGTH_SHORT).show();
@@ -266,8 +268,8 @@ public class feiyong_huowu_add extends Base_activity implements View.OnClickList
                             Toast.makeText(feiyong_huowu_add.this, "您有" + pic_hd_names.size() + "张活动图片未上传成功，请重新提交", Toast.LENGTH_SHORT).show();
                             updataHdImg();
                         } else {
-                            lc_img_line.removeAllViews();
-                            hd_img_line.removeAllViews();
+                            updataimg();
+                            updataHdImg();
                             upfrim();
                         }
                         break;
@@ -348,6 +350,7 @@ public class feiyong_huowu_add extends Base_activity implements View.OnClickList
             setview();
             // A non-null static list means pictures left over from an earlier instance, so their
             // thumbnails are rebuilt.
+            pic_hd_names.clear();
             if (pic_names == null) {
                 pic_names = new ArrayList<>();
             } else {
@@ -593,6 +596,7 @@ public class feiyong_huowu_add extends Base_activity implements View.OnClickList
      */
     private void updataimg() {
         lc_img_line.removeAllViews();
+        lc_img_line.addView(getimgView(null));
         for (String ss : pic_names) {
             View view = getimgView(ss);
             lc_img_line.addView(view, 0);
@@ -601,6 +605,7 @@ public class feiyong_huowu_add extends Base_activity implements View.OnClickList
 
     private void updataHdImg() {
         hd_img_line.removeAllViews();
+        hd_img_line.addView(getHdimgView(null));
         View view;
         for (String ss : pic_hd_names) {
             view = getHdimgView(ss);
@@ -984,7 +989,7 @@ public class feiyong_huowu_add extends Base_activity implements View.OnClickList
                         // waits for the upload chain to end in message 209.
                         if (hd_size <= 0 && lc_size <= 0) {
                             upfrim();
-                            lc_img_line.removeAllViews();
+                            updataimg();
                         }
                         if (pic_names.size() > 0 || pic_hd_names.size() > 0) {
                             upload_imgs();
@@ -1022,9 +1027,8 @@ public class feiyong_huowu_add extends Base_activity implements View.OnClickList
                 }
                 break;
             case R.id.ll_chuhuo:
-                // Compares against tj_bean's goods list, which is refreshed from the rows only
-                // when submitting.
-                if (tj_bean.getGoodsList() != null && tj_bean.getGoodsList().size() > 0) {
+                // Compares against the rows currently in the goods list.
+                if (select_goods_list.getChildCount() > 0) {
                     Toast.makeText(feiyong_huowu_add.this, "不能改变仓库,请删除所有已添加商品后更改仓库", Toast.LENGTH_SHORT).show();
                 } else {
                     // Storages of types 1 and 3, plus type 4 when the user has 销售单 permission.
@@ -1550,8 +1554,9 @@ public class feiyong_huowu_add extends Base_activity implements View.OnClickList
 
                 // With prices off, price and line total go out as 0.
                 if (feePrice.equals("1")) {
-                    CustomerExpensesGoods.setPrice0(bean2.getPrice());
-                    CustomerExpensesGoods.setMoney_price0(myUtil.rounds(bean2.getAmount() * bean2.getPrice()));
+                    double rowPrice = bean2.getPrice() == null ? 0.0 : bean2.getPrice();
+                    CustomerExpensesGoods.setPrice0(rowPrice);
+                    CustomerExpensesGoods.setMoney_price0(myUtil.rounds(bean2.getAmount() * rowPrice));
                 } else {
                     CustomerExpensesGoods.setPrice0(0.0);
                     CustomerExpensesGoods.setMoney_price0(0.0);
@@ -1734,7 +1739,7 @@ public class feiyong_huowu_add extends Base_activity implements View.OnClickList
 
         final TextView goods_name = (TextView) window.findViewById(R.id.goods_name);
         String ss = bean.xz_goods.getCname() + "";
-        goods_name.setText(bean.xz_goods.getIscl() == 1 ? ss + "【处理】" : ss);
+        goods_name.setText(bean.xz_goods.getIscl() == 1 && !ss.endsWith("【处理】") ? ss + "【处理】" : ss);
 
         final TextView sysl = (TextView) window.findViewById(R.id.sysl);
         sysl.setVisibility(View.VISIBLE);
