@@ -195,7 +195,7 @@ public class feiyong_xiangxi extends BaseBluetooth_activity implements View.OnCl
                 hj.setVisibility(View.VISIBLE);
                 totLine.setVisibility(View.VISIBLE);
                 tot_money.setText(bean.getTotal_price0()+"");
-                tot_num.setText(gettotNums()+"");
+                tot_num.setText((bean.getGoodsList() != null ? gettotNums() : 0)+"");
             }
             if (bean.getGoodsList() != null) {
                 for (CustomerExpenseGoods g : bean.getGoodsList()) {
