@@ -154,6 +154,7 @@ public class feiyong_xianjin_add extends Base_activity implements View.OnClickLi
 		// Rebuilds the row from pic_names. Each view is inserted at index 0, so the last path
 		// shows first.
 		lc_img_line.removeAllViews();
+		lc_img_line.addView(getimgView(null));
 		for (String src:pic_names)
 		{
 			View img_item=getimgView(src);
@@ -163,6 +164,7 @@ public class feiyong_xianjin_add extends Base_activity implements View.OnClickLi
 	private void updataHdImg()
 	{
 		hd_img_line.removeAllViews();
+		hd_img_line.addView(getHdimgView(null));
 		for (String src:pic_hd_names)
 		{
 			View img_item=getHdimgView(src);
@@ -1120,9 +1122,9 @@ public class feiyong_xianjin_add extends Base_activity implements View.OnClickLi
 			}
 		}
 		else {
-			// Thumbnail rows are cleared before the form is posted.
-			lc_img_line.removeAllViews();
-			hd_img_line.removeAllViews();
+			// Thumbnail rows are rebuilt from the lists before the form is posted.
+			updataimg();
+			updataHdImg();
 
 			te.put("tokenId", myApplication.getUser(this).getTokenId());
 			te.put("version", "2");
@@ -1144,11 +1146,14 @@ public class feiyong_xianjin_add extends Base_activity implements View.OnClickLi
 	public Map flutterdict;
 
 	public  void jumpflutterPlugn(){
-		// A new engine is built on every resume and replaces the cache entry under the same key.
-		flutterEngine = new FlutterEngine(this);
-		flutterEngine.getNavigationChannel().setInitialRoute("chongqiankuan");
-		flutterEngine.getDartExecutor().executeDartEntrypoint(DartExecutor.DartEntrypoint.createDefault());
-		FlutterEngineCache.getInstance().put("chongqiankuan",flutterEngine);//一定要在跳转前保存对应的FlutterEngineCache
+		// The engine is built on the first resume and cached under this key; later resumes reuse it.
+		if (flutterEngine == null)
+		{
+			flutterEngine = new FlutterEngine(this);
+			flutterEngine.getNavigationChannel().setInitialRoute("chongqiankuan");
+			flutterEngine.getDartExecutor().executeDartEntrypoint(DartExecutor.DartEntrypoint.createDefault());
+			FlutterEngineCache.getInstance().put("chongqiankuan",flutterEngine);//一定要在跳转前保存对应的FlutterEngineCache
+		}
 		channel = new MethodChannel(flutterEngine.getDartExecutor().getBinaryMessenger(), "wg/native_get");
 		flutterchanel();
 	}
