@@ -59,10 +59,9 @@ public class my_kc_xz extends Base_activity {
 	TextView wsj;
 	BroadcastReceiver bro;
 	/**
-	 * These are static, so a later instance of this screen sees and cancels the tasks of an
-	 * earlier one.
+	 * The loading and search tasks of this screen instance.
 	 */
-	private static Future fu, fu2;
+	private Future fu, fu2;
 	/**
 	 * Two threads, so loading and one search can run at the same time.
 	 */
@@ -263,6 +262,9 @@ public class my_kc_xz extends Base_activity {
 					}
 					hand.sendEmptyMessage(2);
 				}
+				if (list1.isEmpty()) {
+					hand.sendEmptyMessage(2);
+				}
 
 			}
 
@@ -357,6 +359,7 @@ public class my_kc_xz extends Base_activity {
 			fu2.cancel(true);
 			fu2 = null;
 		}
+		pool.shutdownNow();
 		if(bro!=null) {
 			unregisterReceiver(bro);
 		}
@@ -461,6 +464,9 @@ public class my_kc_xz extends Base_activity {
 						@Override
 						public void run() {
 							myUtil.cancelPro(pro);
+							if (!sr.equals(goods_ss.getText().toString().trim())) {
+								return;
+							}
 							adapter_ding.change(list);
 							adapter_ding.notifyDataSetChanged();
 						}
