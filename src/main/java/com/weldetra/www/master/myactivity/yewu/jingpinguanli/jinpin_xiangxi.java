@@ -64,6 +64,6 @@ public class jinpin_xiangxi extends Base_activity {
         hdmingcheng = (TextView) findViewById(R.id.hdmingcheng);
         hdmingcheng.setText(bean.getActname() == null ? "" : bean.getActname());
         neirong = (TextView) findViewById(R.id.neirong);
-        neirong.setText("" + bean.getScontent());
+        neirong.setText(bean.getScontent() == null ? "" : "" + bean.getScontent());
     }
 }
