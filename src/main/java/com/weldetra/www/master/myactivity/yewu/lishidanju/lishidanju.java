@@ -60,7 +60,7 @@ public class lishidanju extends Base_activity implements View.OnClickListener {
     Button cxButton;
     PullToRefreshListView mylistview;
     /**
-     * 1-based page number, sent as "page". It is reset to 1 by pull-down.
+     * 1-based page number, sent as "page". It is reset to 1 by pull-down and by the query button.
      */
     private int count = 1;
 
@@ -191,6 +191,13 @@ public class lishidanju extends Base_activity implements View.OnClickListener {
             public void handleMessage(Message msg) {
                 // Every reply, including errors, dismisses the progress dialog.
                 myUtil.cancelPro(pro);
+                // A failed list request ends the pull animation, and a failed pull-up gives its page back.
+                if (msg.what >= 401 && msg.what <= 403 && mylistview.isRefreshing()) {
+                    if (count > 1) {
+                        count--;
+                    }
+                    mylistview.onRefreshComplete();
+                }
                 switch (msg.what) {
                     case 200:
                         List<lishidanju_bean> listdataChild = myUtil.Http_Return_Check_page(lishidanju.this, "" + msg.obj.toString(), new TypeToken<List<lishidanju_bean>>() {
@@ -254,6 +261,11 @@ public class lishidanju extends Base_activity implements View.OnClickListener {
     }
 
     private void getdata() {
+        if (cus_Bean == null) {
+            Toast.makeText(lishidanju.this, "请先签到", Toast.LENGTH_SHORT).show();
+            mylistview.onRefreshComplete();
+            return;
+        }
         Map<String, String> params = new HashMap<>();
         params.put("tokenId", myApplication.getUser(this).getTokenId());
         // Relies on cus_Bean set in onCreate. The store's scid is sent as csid.
@@ -322,6 +334,7 @@ public class lishidanju extends Base_activity implements View.OnClickListener {
                 break;
             case R.id.cxButton:
                 // The list is cleared so rows from a new range are not appended to the old ones.
+                count = 1;
                 listData.clear();
                 getdata();
                 break;
