@@ -77,14 +77,17 @@ public class Register extends Base_activity implements View.OnClickListener {
     Handler hand;
     boolean is_qiandao;//标志是否在签到范围内
     AlertDialog dia;
+    private CompositeDisposable cd;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.qiandao);
         mendian_bean = (CustomerDetail) getIntent().getSerializableExtra("bean");
-        if (mendian_bean == null)
+        if (mendian_bean == null) {
             finish();
+            return;
+        }
         // 获取地图控件引用
         mMapView = (MapView) findViewById(R.id.map);
         // 在activity执行onCreate时执行mMapView.onCreate(savedInstanceState)，创建地图
@@ -124,10 +127,9 @@ public class Register extends Base_activity implements View.OnClickListener {
         hand = new Handler() {
             @Override
             public void handleMessage(android.os.Message msg) {
-                // Every message re-enables the sign-in button, including the location update that
-                // arrives every 2000 ms, so the disable in qiandao() lasts only until the next
-                // message of any kind.
-                if (qiandao_but != null)
+                // Every message except the location update re-enables the sign-in button, so the
+                // disable in qiandao() lasts until a reply to a request arrives.
+                if (qiandao_but != null && msg.what != 1)
                     qiandao_but.setEnabled(true);
                 switch (msg.what) {
                     case 1:
@@ -213,6 +215,7 @@ public class Register extends Base_activity implements View.OnClickListener {
                                 // 清除草稿单据信息
                                 SharedPreferencesUtil.getInstance(Register.this).remove("xiaoshou_ls_bean", "xiaoshouding_ls_bean", "tuihuoding_ls_bean", "tuihuo_ls_bean");
                             } catch (Exception e) {
+                                myUtil.cancelPro(pro);
                                 Toast.makeText(Register.this, "返回数据有误，请重试", Toast.LENGTH_SHORT).show();
                                 return;
                             }
@@ -292,7 +295,7 @@ public class Register extends Base_activity implements View.OnClickListener {
         map.put("tokenId", myApplication.getUser(this).getTokenId());
         map.put("csid", csid);
         RetrofitHelper retrofitHelper = RetrofitHelper.getInstance();
-        CompositeDisposable cd = new CompositeDisposable();
+        cd = new CompositeDisposable();
         cd.add(
                 retrofitHelper.getApis().getLastPriceAll(map)
                         .compose(RxUtil.rxSchedulerHelper())
@@ -361,7 +364,10 @@ public class Register extends Base_activity implements View.OnClickListener {
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        mMapView.onDestroy();
+        if (cd != null)
+            cd.dispose();
+        if (mMapView != null)
+            mMapView.onDestroy();
     }
 
     private void setview() {
@@ -423,7 +429,7 @@ public class Register extends Base_activity implements View.OnClickListener {
         try {
             Intent intent = Intent.getIntent("intent://map/direction?" +
                     "destination=latlng:" + lon + "," +      //终点
-                    lat + "|name:" + adr +          //终点
+                    lat + "|name:" + Uri.encode(adr) +          //终点
                     "&mode=driving&" +
                     "referer=Autohome|GasStation" +
                     "#Intent;scheme=bdapp;package=com.baidu.BaiduMap;end");
@@ -438,14 +444,14 @@ public class Register extends Base_activity implements View.OnClickListener {
      */
     private void openGaoDeMap(double lat, double lon, String adr) {
         try {
-            double[] doubles = bdToGaoDe(lat, lon);
-            double dlat = doubles[0];
-            double dlong = doubles[1];
+            double[] doubles = bdToGaoDe(lon, lat);
+            double dlat = doubles[1];
+            double dlong = doubles[0];
             Intent intent = new Intent("android.intent.action.VIEW");
             intent.setPackage("com.autonavi.minimap");
             intent.setData(Uri.parse("androidamap://route?sourceApplication="
                     + "tszg" + "&sname=我的位置&dlat=" + dlat
-                    + "&dlon=" + dlong + "&dname=" + adr
+                    + "&dlon=" + dlong + "&dname=" + Uri.encode(adr)
                     + "&dev=0&t=0"));
 
             // If no activity accepts the intent, the exception is only printed.
