@@ -84,6 +84,7 @@ public class  RegisterCxy extends Base_activity implements View.OnClickListener 
     BaiduMap mapcon;
     LinearLayout black;
     private static LocationClient client;
+    private BDAbstractLocationListener locListener;
     TextView md_name, md_tel, md_add, md_gb, md_yw, lj;
     Handler hand;
     private TextView lxr;
@@ -136,9 +137,9 @@ public class  RegisterCxy extends Base_activity implements View.OnClickListener 
             hand = new Handler() {
                 @Override
                 public void handleMessage(Message msg) {
-                    // Any message re-enables the button, which undoes the setEnabled(false) in
-                    // qiandao() whether the request succeeded or failed.
-                    if (qiandao_but != null) {
+                    // Any reply other than a location fix re-enables the button, which undoes the
+                    // setEnabled(false) in qiandao() whether the request succeeded or failed.
+                    if (qiandao_but != null && msg.what != 1) {
                         qiandao_but.setEnabled(true);
                     }
                     switch (msg.what) {
@@ -285,7 +286,12 @@ public class  RegisterCxy extends Base_activity implements View.OnClickListener 
         // Location updates stop before the map is destroyed, so no further fix is posted to draw
         // on it.
         stopClient();
-        baidumapview.onDestroy();
+        if (client != null && locListener != null) {
+            client.unRegisterLocationListener(locListener);
+        }
+        if (baidumapview != null) {
+            baidumapview.onDestroy();
+        }
         if (search != null) {
             search.destroy();
             search = null;
@@ -349,7 +355,8 @@ public class  RegisterCxy extends Base_activity implements View.OnClickListener 
         option.setNeedDeviceDirect(true);//返回的定位结果包含手机机头
         option.setOpenGps(true);
         client.setLocOption(option);
-        client.registerLocationListener(getlisten());//注册定位监听接口
+        locListener = getlisten();
+        client.registerLocationListener(locListener);//注册定位监听接口
     }
 
     public void navigation(final double lat, final double lon, final String adr) {
@@ -391,7 +398,7 @@ public class  RegisterCxy extends Base_activity implements View.OnClickListener 
         Intent intent = null;
         try {
             intent = Intent.getIntent("intent://map/direction?" +
-                    "destination=latlng:" + lon + "," + lat + "|name:" + adr +
+                    "destination=latlng:" + lon + "," + lat + "|name:" + Uri.encode(adr) +
                     "&mode=driving" +          //导航路线方式
                     "&referer=Autohome|GasStation#Intent;scheme=bdapp;package=com.baidu.BaiduMap;end");
             startActivity(intent); //启动调用
@@ -404,9 +411,9 @@ public class  RegisterCxy extends Base_activity implements View.OnClickListener 
         try {
             // The Gaode route URL takes coordinates in Gaode's own system, so the Baidu
             // coordinates are converted first.
-            double[] t = bdToGaoDe(lat, lon);
-            double lats = t[0];
-            double lons = t[1];
+            double[] t = bdToGaoDe(lon, lat);
+            double lats = t[1];
+            double lons = t[0];
             Intent intent = new Intent(Intent.ACTION_VIEW);
             intent.setPackage("com.autonavi.minimap");
             intent.setData(Uri.parse("androidamap://route?" +
