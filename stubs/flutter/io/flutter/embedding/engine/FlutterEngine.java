@@ -20,4 +20,7 @@ public class FlutterEngine {
     public NavigationChannel getNavigationChannel() {
         return navigationChannel;
     }
+
+    public void destroy() {
+    }
 }

@@ -76,6 +76,7 @@ import org.greenrobot.eventbus.EventBus;
 
 public class Register_out extends Base_activity implements View.OnClickListener, AdapterView.OnItemClickListener {
     public FlutterEngine flutterEngine;
+    private FlutterEngine oldEngine;
     static MethodChannel channel;
     private gvGridAdapter adapter;
     private List<String> tvStrShow = new ArrayList<>();
@@ -429,9 +430,14 @@ public class Register_out extends Base_activity implements View.OnClickListener,
     /**
      * Builds a new engine on every resume and replaces the cache entry "my_engine_id", which the
      * 收款单 item opens. The initial route has to be set before the Dart entrypoint runs, or Flutter
-     * ignores it.
+     * ignores it. The engine replaced now may still be held by the closing 收款单 page, so it is
+     * destroyed at the next resume.
      */
     public void jumpflutterPlugn() {
+        if (oldEngine != null) {
+            oldEngine.destroy();
+        }
+        oldEngine = flutterEngine;
         flutterEngine = new FlutterEngine(this);
         //这里设置执行main指定的入口路由
         flutterEngine.getNavigationChannel().setInitialRoute("shoukuanpage");
@@ -467,6 +473,7 @@ public class Register_out extends Base_activity implements View.OnClickListener,
                     // The arguments are expected to be a map of receipt fields.
                     shoukuanMap = (Map) call.arguments();
                     handleSKD(shoukuanMap);
+                    result.success(null);
                 } else {
                     result.notImplemented();
                 }
@@ -669,7 +676,7 @@ public class Register_out extends Base_activity implements View.OnClickListener,
             SharedPreferencesUtil.getInstance(this).remove("Register_in", "Register_key");
             finish();
             // 未签到时没有门店信息，不再准备收款单
-            if (bean == null) {
+            if (bean == null || key == null || key.length() == 0) {
                 return;
             }
         }
