@@ -172,6 +172,7 @@ public class Registerbak extends Base_activity implements View.OnClickListener {
                                 // parsed, so a bad reply leaves the old drafts in place.
                                 SharedPreferencesUtil.getInstance(Registerbak.this).remove(new String[]{"xiaoshou_ls_bean", "xiaoshouding_ls_bean", "tuihuoding_ls_bean", "tuihuo_ls_bean"});
                             } catch (Exception e) {
+                                myUtil.cancelPro(pro);
                                 Toast.makeText(Registerbak.this, "返回数据有误，请重试", Toast.LENGTH_SHORT).show();
                                 break;
                             }
@@ -337,8 +338,13 @@ public class Registerbak extends Base_activity implements View.OnClickListener {
         super.onDestroy();
         // Location updates stop before the map view is destroyed.
         stopClient();
+        if (search != null) {
+            search.destroy();
+            search = null;
+        }
         // MapView的生命周期与Activity同步
-        baidumapview.onDestroy();
+        if (baidumapview != null)
+            baidumapview.onDestroy();
     }
 
     private void startClient() {
