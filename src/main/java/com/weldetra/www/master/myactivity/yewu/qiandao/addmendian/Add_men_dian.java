@@ -84,6 +84,7 @@ public class Add_men_dian extends Base_activity implements View.OnClickListener 
     String from_return;//提交门店信息返回的结果
     String city;
     PoiSearch[] poise;
+    int poi_left;//尚未完成的附近搜索数量
     List<CustomerDetail> baidu_mendian_list;//针对百度地图接口获取的门店列表
     ImageView qudao_img;
     /**
@@ -245,13 +246,13 @@ public class Add_men_dian extends Base_activity implements View.OnClickListener 
             str.append("经度：").append(yy = bean.getLongitude()).append("\n");
             str.append("纬度：").append(xx = bean.getLatitude());
             mendian_zb.setText(str.toString());
-            city = cus.getCity();
-            province = cus.getProvince();
+            city = bean.getCity();
+            province = bean.getProvince();
             hqzb_but.setEnabled(false);
         }
         if (bean.getChannelName() != null && bean.getChannelName().length() != 0) {
             qudao.setText(bean.getChannelName());
-        } else qudao.setText("超市");
+        } else if (TextUtils.isEmpty(cus.getChannelName())) qudao.setText("超市");
         // A shared-library store keeps its channel; the channel row stops taking clicks.
         if (hasbean) qudao_line.setEnabled(false);
     }
@@ -580,6 +581,10 @@ public class Add_men_dian extends Base_activity implements View.OnClickListener 
     private void get_men_dian(LatLng des, String province) {
         // One nearby search runs per comma-separated key of the chosen channel. Earlier searches
         // are destroyed first, so their late results do not reach the list.
+        if (qd == null) {
+            hand.sendEmptyMessage(300);
+            return;
+        }
         String[] facai_search = qd.getSearchkey().split(",");
         if (facai_search == null || facai_search.length == 0) return;
         if (poise != null) {
@@ -589,6 +594,7 @@ public class Add_men_dian extends Base_activity implements View.OnClickListener 
             }
         }
         poise = new PoiSearch[facai_search.length];
+        poi_left = facai_search.length;
         for (int kkk = 0; kkk < facai_search.length; kkk++) {
             poise[kkk] = PoiSearch.newInstance();
             final PoiSearch nowPS = poise[kkk];
@@ -630,8 +636,8 @@ public class Add_men_dian extends Base_activity implements View.OnClickListener 
                         if (result.getCurrentPageNum() + 1 < totpage) {
                             nep.pageNum(result.getCurrentPageNum() + 1);
                             nowPS.searchNearby(nep);
-                        } else hand.sendEmptyMessage(300);
-                    } else
+                        } else if (--poi_left == 0) hand.sendEmptyMessage(300);
+                    } else if (--poi_left == 0)
                         hand.sendEmptyMessage(300);
                 }
 
