@@ -82,6 +82,7 @@ public class add_men_dian_3 extends Base_activity implements View.OnClickListene
     CustomerDetail cus;
     double xx, yy;
     PoiSearch[] poise;
+    int pendingSearches;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -301,6 +302,8 @@ public class add_men_dian_3 extends Base_activity implements View.OnClickListene
         }
         if (cus.getChannelName() != null && cus.getChannelName().length() != 0) {
             qudao.setText(cus.getChannelName());
+        } else if (this.cus.getChannelName() != null && this.cus.getChannelName().length() != 0) {
+            qudao.setText(this.cus.getChannelName());
         } else {
             qudao.setText("超市");
         }
@@ -616,6 +619,10 @@ public class add_men_dian_3 extends Base_activity implements View.OnClickListene
 
 
     private void get_men_dian(final LatLng ll, final String province) {
+        if (qd == null) {
+            hand.sendEmptyMessage(300);
+            return;
+        }
         String[] change = qd.getSearchkey().split(",");
         if (change == null || change.length == 0) {
             return;
@@ -632,6 +639,7 @@ public class add_men_dian_3 extends Base_activity implements View.OnClickListene
         // Each comma-separated search key of the chosen channel gets its own PoiSearch and
         // listener.
         poise = new PoiSearch[change.length];
+        pendingSearches = change.length;
         for (int i = 0; i < change.length; i++) {
             poise[i] = PoiSearch.newInstance();
             final PoiSearch nowPS = poise[i];
@@ -670,19 +678,20 @@ public class add_men_dian_3 extends Base_activity implements View.OnClickListene
                             totpage = poiResult.getTotalPageNum();
                         }
                         // Walks the pages one at a time. For example, totpage 3 requests pages 0,
-                        // 1 and 2, and only page 2 posts 300. Each keyword finishes on its own, so
-                        // with two keywords message 300 arrives at least twice and gettotlist runs
-                        // each time.
+                        // 1 and 2, and only page 2 ends this keyword. Message 300 is posted once,
+                        // when the last keyword ends, so gettotlist runs once.
                         if (poiResult.getCurrentPageNum() + 1 < totpage) {
                             nep.pageNum(poiResult.getCurrentPageNum() + 1);
                             nowPS.searchNearby(nep);
-                        } else {
+                        } else if (--pendingSearches == 0) {
                             hand.sendEmptyMessage(300);
                         }
                     } else {
-                        // Any search error, including no results, still ends this keyword with 300
-                        // so the progress dialog started after the search is closed.
-                        hand.sendEmptyMessage(300);
+                        // Any search error, including no results, still ends this keyword so the
+                        // progress dialog started after the search is closed.
+                        if (--pendingSearches == 0) {
+                            hand.sendEmptyMessage(300);
+                        }
                     }
 
                 }
