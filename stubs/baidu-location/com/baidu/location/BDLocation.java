@@ -13,6 +13,7 @@ import android.location.LocationManager;
 public class BDLocation {
     public static final int TypeGpsLocation = 61;
     public static final int TypeCriteriaException = 62;
+    public static final int TypeOffLineLocation = 66;
     public static final int TypeNetWorkLocation = 161;
 
     private double latitude = Double.MIN_VALUE, longitude = Double.MIN_VALUE;

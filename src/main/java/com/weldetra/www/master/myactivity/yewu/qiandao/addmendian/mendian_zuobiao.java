@@ -50,6 +50,7 @@ public class mendian_zuobiao extends Base_activity implements View.OnClickListen
      * create.
      */
     private static LocationClient client = null;//百度地图定位对象
+    private BDAbstractLocationListener listener;
 
     LatLng zb;
     String city;
@@ -70,6 +71,11 @@ public class mendian_zuobiao extends Base_activity implements View.OnClickListen
                     case 1:
                         try {
                             BDLocation loc = (BDLocation) msg.obj;
+                            int type = loc.getLocType();
+                            if (type != BDLocation.TypeGpsLocation && type != BDLocation.TypeNetWorkLocation
+                                    && type != BDLocation.TypeOffLineLocation) {
+                                break;
+                            }
                             LatLng ll = new LatLng(loc.getLatitude(), loc.getLongitude());
                             bapcon.setMapStatus(MapStatusUpdateFactory.newMapStatus(new MapStatus.Builder().target(ll).zoom(19.0f).build()));
 
@@ -178,7 +184,8 @@ public class mendian_zuobiao extends Base_activity implements View.OnClickListen
         //将option设置在定位相关类中。
         client.setLocOption(option);
         //注册定位结果监听（这个东西必须要设置，否则回调不执行）
-        client.registerLocationListener(getlisten());
+        listener = getlisten();
+        client.registerLocationListener(listener);
     }
 
     private BDAbstractLocationListener getlisten() {
@@ -212,8 +219,11 @@ public class mendian_zuobiao extends Base_activity implements View.OnClickListen
         if (client != null) {
             if (client.isStarted()) {
                 client.stop();
-                client = null;
             }
+            if (listener != null) {
+                client.unRegisterLocationListener(listener);
+            }
+            client = null;
         }
 
         baidumaps.onDestroy();
