@@ -72,7 +72,10 @@ public class qudaoxuanze extends Base_activity implements View.OnClickListener {
                                 new TypeToken<List<CustomerChannel>>(){}, true);
                         if (cus_list!=null&&cus_list.size()>0){
                             left_adapter.change(cus_list);
+                            left_adapter.pos=0;
                             left_adapter.notifyDataSetChanged();
+                            right_adapter.change(cus_list.get(0).getList());
+                            right_adapter.notifyDataSetChanged();
                             // getOldData reads this cache on the next open.
                             SharedPreferencesUtil.getInstance(qudaoxuanze.this)
                                     .write("CustomerChannel",new Gson().toJson(cus_list));
