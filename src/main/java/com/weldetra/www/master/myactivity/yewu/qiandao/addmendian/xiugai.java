@@ -303,12 +303,14 @@ public class xiugai extends Base_activity implements View.OnClickListener {
                 }
             }
         } else if (requestCode == 2 && resultCode == RESULT_OK) {
-            // A missing extra reads as -1. xx and yy take the returned values as they are, while
-            // the label is refreshed only when both are positive.
-            xx = data.getDoubleExtra("xx", -1);
-            yy = data.getDoubleExtra("yy", -1);
+            // A missing extra reads as -1. xx, yy and the label are updated only when both
+            // returned values are positive.
+            double nx = data.getDoubleExtra("xx", -1);
+            double ny = data.getDoubleExtra("yy", -1);
             String address = data.getStringExtra("address");
-            if (xx > 0 && yy > 0) {
+            if (nx > 0 && ny > 0) {
+                xx = nx;
+                yy = ny;
                 mendian_zb.setText("经度：" + yy + "\n纬度：" + xx + "");
             }
             if (address != null && address.length() > 0) {
