@@ -78,7 +78,7 @@ public class qiandao_f1 extends my_base_Fragment implements PullToRefreshBase.On
     private Handler hand;
     private BroadcastReceiver bro;
     private LocationClient client;
-    public BDLocation loc = new BDLocation();
+    public BDLocation loc;
     private TextView text, wsj;
     private BlockingQueue<CustomerDetail> ProducerQueue;
     ExecutorService pool;
@@ -200,11 +200,13 @@ public class qiandao_f1 extends my_base_Fragment implements PullToRefreshBase.On
                 while (true) {
                     try {
                         final CustomerDetail bean = ProducerQueue.take();
+                        new Handler(getmyActivity().getMainLooper()).post(new Runnable() {
+                            @Override
+                            public void run() {
                         if (!lisCus.contains(bean)) {
                             lisCus.add(bean);
                             adapter.change(lisCus);
-                            // The loop runs on the pool thread, so the empty-list hint is toggled
-                            // on the main looper.
+                            // The empty-list hint is toggled through the main looper.
                             new Handler(getmyActivity().getMainLooper()).post(new Runnable() {
                                 @Override
                                 public void run() {
@@ -227,7 +229,10 @@ public class qiandao_f1 extends my_base_Fragment implements PullToRefreshBase.On
                                 adapter.change(lisCus);
                             }
                         }
+                            }
+                        });
                     } catch (InterruptedException e) {
+                        return;
                     }
                 }
             }
@@ -499,8 +504,8 @@ public class qiandao_f1 extends my_base_Fragment implements PullToRefreshBase.On
                 if (location != null && location.getRadius() < 800) {
                     if (loc == null || !(location.getLatitude() == loc.getLatitude() && location.getLongitude() == loc.getLongitude())) {
 
-                        // loc starts as a non-null BDLocation, so this branch runs only once loc
-                        // has been set to null.
+                        // loc starts as null, so this branch runs on the first fix while loc is
+                        // still null.
                         if (loc == null) {
                             adapter.changeloc(new LatLng(location.getLatitude(), location.getLongitude()));
                             adapter.notifyDataSetChanged();
