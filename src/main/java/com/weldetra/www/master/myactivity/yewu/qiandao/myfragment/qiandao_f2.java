@@ -47,6 +47,7 @@ import com.baidu.mapapi.search.poi.PoiSearch;
 import com.google.gson.reflect.TypeToken;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -111,7 +112,7 @@ public class qiandao_f2 extends Fragment {
 		});
 		// Created once per view, then reused and cleared by set_search.
 		ProducerQueue = new LinkedBlockingQueue<CustomerDetail>();
-		lisCus = new ArrayList<CustomerDetail>();
+		lisCus = Collections.synchronizedList(new ArrayList<CustomerDetail>());
 		hand = new Handler(){
 			@Override
 			public void handleMessage(Message msg){
@@ -195,6 +196,9 @@ public class qiandao_f2 extends Fragment {
 		super.onPause();
 		mpv.onPause();
 		Close  = true;
+		if (markThread != null) {
+			markThread.interrupt();
+		}
 
 	}
 	//根据传入城市和查询关键字进行查询
@@ -220,6 +224,9 @@ public class qiandao_f2 extends Fragment {
 					if (poiResult.error == SearchResult.ERRORNO.NO_ERROR) {
 						List<PoiInfo> info = poiResult.getAllPoi();
 						for(PoiInfo inf:info){
+							if (inf.location == null) {
+								continue;
+							}
 							CustomerDetail cd = new CustomerDetail();
 							// Each POI gets a fresh 32-character id without hyphens, so repeated
 							// searches never reuse an id.
@@ -287,10 +294,12 @@ public class qiandao_f2 extends Fragment {
 		}
 	}
 
+	private Thread markThread;
+
 	private void addMark(){
 		// Reset on every resume, because onPause set it to end the previous thread.
 		Close =false;
-		new Thread(new Runnable() {
+		markThread = new Thread(new Runnable() {
 									@Override
 									public void run() {
 										if (baidumap != null) {
@@ -323,12 +332,14 @@ public class qiandao_f2 extends Fragment {
 													}
 													// Each entry is drawn once, as CustomerDetail
 													// equality decides. Its bundle feeds onMarkerClick.
-													if (!lisCus.contains(cm)) {
-														Overlay    over = baidumap.addOverlay(option);
-														Bundle bundle = new Bundle();
-														bundle.putSerializable("bean", cm);
-														over.setExtraInfo(bundle);
-														lisCus.add(cm);
+													synchronized (lisCus) {
+														if (!lisCus.contains(cm)) {
+															Overlay    over = baidumap.addOverlay(option);
+															Bundle bundle = new Bundle();
+															bundle.putSerializable("bean", cm);
+															over.setExtraInfo(bundle);
+															lisCus.add(cm);
+														}
 													}
 													// Each thread run centres the map at zoom 12 on the
 													// first item it takes.
@@ -342,7 +353,8 @@ public class qiandao_f2 extends Fragment {
 										}
 									}
 								}
-		).start();
+		);
+		markThread.start();
 	}
 
 }
