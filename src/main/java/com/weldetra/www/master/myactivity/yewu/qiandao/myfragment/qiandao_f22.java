@@ -208,7 +208,7 @@ public class qiandao_f22 extends my_base_Fragment {
 //        添加适配器
         swipeRecyclerView.setAdapter(adapter_);
 
-        // Drag moves are applied to mendian_list by mItemMoveListener.
+        // Drag moves are applied to the displayed list by mItemMoveListener.
         swipeRecyclerView.setOnItemMoveListener(mItemMoveListener);
 
         wsj = (TextView) getView().findViewById(R.id.wsj);
@@ -234,7 +234,7 @@ public class qiandao_f22 extends my_base_Fragment {
         }
 
         adapter_.changeloc(location);
-        adapter_.setNewData(getsl_px(mendian_list, true, location));
+        adapter_.setNewData(getsl_px(data, true, location));
         adapter_.notifyDataSetChanged();
     }
 
@@ -329,13 +329,13 @@ public class qiandao_f22 extends my_base_Fragment {
 //    条目的位置调整和移除
 
     OnItemMoveListener mItemMoveListener = new OnItemMoveListener() {
-        // Swaps the two entries in mendian_list and moves the row; returning true accepts the
+        // Swaps the two entries in the displayed list and moves the row; returning true accepts the
         // drag.
         @Override
         public boolean onItemMove(RecyclerView.ViewHolder srcHolder, RecyclerView.ViewHolder targetHolder) {
             int fromPosition = srcHolder.getAdapterPosition();
             int toPosition = targetHolder.getAdapterPosition();
-            Collections.swap(mendian_list, fromPosition, toPosition);
+            Collections.swap(adapter_.getData(), fromPosition, toPosition);
             adapter_.notifyItemMoved(fromPosition,toPosition);
             return true;
         }
@@ -389,9 +389,9 @@ public class qiandao_f22 extends my_base_Fragment {
                     if (loc == null || (bdLocation.getLatitude() != loc.getLatitude() ||
                             bdLocation.getLongitude() != loc.getLongitude())) {
 
-                        if (loc == null) {
+                        if (mendian_list != null) {
                             adapter_.changeloc(new LatLng(bdLocation.getLatitude(),bdLocation.getLongitude()));
-                            adapter_.setNewData(getsl_px(mendian_list, true,
+                            adapter_.setNewData(getsl_px(adapter_.getData(), true,
                                     new LatLng(bdLocation.getLatitude(),bdLocation.getLongitude())));
                             adapter_.notifyDataSetChanged();
                         }
