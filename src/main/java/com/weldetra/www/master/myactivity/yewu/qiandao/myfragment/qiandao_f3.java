@@ -114,8 +114,10 @@ public class qiandao_f3 extends my_base_Fragment {
                         adapter.notifyDataSetChanged();
 
                         // Applies a search key that arrived before the list was loaded.
-                        if (!TextUtils.isEmpty(selectsr)) {
-                            select(selectsr);
+                        String key = selectsr;
+                        selectsr = null;
+                        if (!TextUtils.isEmpty(key) && sh_mendian_list != null) {
+                            select(key);
                         }
                         // updataview gets true only for a non-empty list; a null or empty result
                         // gives false.
