@@ -185,7 +185,13 @@ public class YouHuiJuan_list extends Base_activity implements View.OnClickListen
             case R.id.tijiao:
                 if(use_money.getText().toString()!=null&&!"".equals(use_money.getText().toString())){
                     Intent data=new Intent();
-                    double money = Double.parseDouble(use_money.getText().toString());
+                    double money;
+                    try {
+                        money = Double.parseDouble(use_money.getText().toString());
+                    } catch (NumberFormatException e) {
+                        Toast.makeText(this,"请输入使用金额；",Toast.LENGTH_SHORT).show();
+                        return;
+                    }
                     // An amount equal to the selected total passes. With nothing selected
                     // sel_total is 0, so any positive amount is refused.
                     if(money>sel_total){
