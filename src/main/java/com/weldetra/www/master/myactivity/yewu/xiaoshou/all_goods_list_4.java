@@ -158,7 +158,9 @@ public class all_goods_list_4 extends Base_activity implements View.OnClickListe
                     case 1:
                         if (!issearch) {
                             setdata();
-                            if (zt == 4) {
+                            if (zt == 4 && sx_sr != null) {
+                                uplist(sx_sr);
+                            } else if (zt == 4) {
                                 List<checks_tui_goods> list2 = new ArrayList<checks_tui_goods>();
                                 if (ls_list != null) {
                                     List<checks_tui_goods> l = new ArrayList<>();
@@ -195,7 +197,9 @@ public class all_goods_list_4 extends Base_activity implements View.OnClickListe
                         myUtil.cancelPro(pro);
                         if (!issearch) {
                             setdata();
-                            if (zt == 4) {
+                            if (zt == 4 && sx_sr != null) {
+                                uplist(sx_sr);
+                            } else if (zt == 4) {
                                 List<checks_tui_goods> list2 = new ArrayList<checks_tui_goods>();
                                 if (ls_list != null) {
                                     List<checks_tui_goods> l = new ArrayList<>();
@@ -276,6 +280,10 @@ public class all_goods_list_4 extends Base_activity implements View.OnClickListe
      * dialog. Mode 4 is shared by both of those.
      */
     private int zt;
+    /**
+     * Path chosen in the filter dialog while in mode 4, or null when mode 4 comes from the ls list.
+     */
+    private String sx_sr;
     private List<goodsls> ls_list;
     private List<String> data_fl, data_pp, data_xl;
     private Handler hand;
@@ -550,15 +558,15 @@ public class all_goods_list_4 extends Base_activity implements View.OnClickListe
             l.addAll(data);
             for (checks_tui_goods a : l) {
                 if (s.length == 1) {
-                    if (a.xz_goods.getBrand_name().equals(s[0])) {
+                    if (s[0].equals(a.xz_goods.getBrand_name())) {
                         list.add(a);
                     }
                 } else if (s.length == 2) {
-                    if (a.xz_goods.getBrand_name().equals(s[0]) && a.xz_goods.getType_name().equals(s[1])) {
+                    if (s[0].equals(a.xz_goods.getBrand_name()) && s[1].equals(a.xz_goods.getType_name())) {
                         list.add(a);
                     }
                 } else if (s.length == 3) {
-                    if (a.xz_goods.getBrand_name().equals(s[0]) && a.xz_goods.getType_name().equals(s[1]) && a.xz_goods.getSeries_name().equals(s[2])) {
+                    if (s[0].equals(a.xz_goods.getBrand_name()) && s[1].equals(a.xz_goods.getType_name()) && s[2].equals(a.xz_goods.getSeries_name())) {
                         list.add(a);
                     }
                 }
@@ -609,6 +617,9 @@ public class all_goods_list_4 extends Base_activity implements View.OnClickListe
                     }
                     for (List<Goods2PDA> items : list) {
                         for (int i = 0; i < items.size(); i++) {
+                            if (Thread.currentThread().isInterrupted()) {
+                                return;
+                            }
                             List<GoodsUnits2PDA> units = dbhelpUtil.getGoodsUnit4GoodsId(all_goods_list_4.this, items.get(i).getCid());
                             if (units.size() > 0) {//商品必须要有单位，才展示
                                 // units without a barcode take the barcode of the preceding level
@@ -692,11 +703,13 @@ public class all_goods_list_4 extends Base_activity implements View.OnClickListe
                                 // search() may already have added this goods to data while loading
                                 // was still running, and this check keeps it from being added
                                 // twice.
-                                if (!data.contains(xz_goods)) {
-                                    data.add(xz_goods);
-                                    // goodsList only receives goods that entered data, so the
-                                    // filter dialog offers only goods with at least one unit.
-                                    goodsList.add(xz_goods.xz_goods);
+                                synchronized (data) {
+                                    if (!data.contains(xz_goods)) {
+                                        data.add(xz_goods);
+                                        // goodsList only receives goods that entered data, so the
+                                        // filter dialog offers only goods with at least one unit.
+                                        goodsList.add(xz_goods.xz_goods);
+                                    }
                                 }
 
                             }
@@ -732,6 +745,7 @@ public class all_goods_list_4 extends Base_activity implements View.OnClickListe
             fu2.cancel(true);
             fu2 = null;
         }
+        pool.shutdownNow();
     }
 
 
@@ -771,9 +785,11 @@ public class all_goods_list_4 extends Base_activity implements View.OnClickListe
                             // objects, with any amounts already entered, are shown. Other goods
                             // are built here and also appended to data and goodsList, which means
                             // searching can add goods before the loader reaches them.
-                            if (data.contains(new checks_tui_goods(s))) {
-                                data2.add(data.get(data.indexOf(new checks_tui_goods(s))));
-                                continue;
+                            synchronized (data) {
+                                if (data.contains(new checks_tui_goods(s))) {
+                                    data2.add(data.get(data.indexOf(new checks_tui_goods(s))));
+                                    continue;
+                                }
                             }
                             List<GoodsUnits2PDA> units = dbhelpUtil.getGoodsUnit4GoodsId(all_goods_list_4.this, s.getCid());
                             if (units.size() > 0) {
@@ -822,14 +838,16 @@ public class all_goods_list_4 extends Base_activity implements View.OnClickListe
                                         xz_goods.tjbean3 = bean1;
                                     }
                                 }
-                                if (!data.contains(xz_goods)) {
-                                    data.add(xz_goods);
-                                    data2.add(xz_goods);
-                                    goodsList.add(xz_goods.xz_goods);
-                                } else {
+                                synchronized (data) {
+                                    if (!data.contains(xz_goods)) {
+                                        data.add(xz_goods);
+                                        data2.add(xz_goods);
+                                        goodsList.add(xz_goods.xz_goods);
+                                    } else {
 
-                                    data2.add(data.get(data.indexOf(xz_goods)));
+                                        data2.add(data.get(data.indexOf(xz_goods)));
 
+                                    }
                                 }
                             }
                         }
@@ -839,6 +857,9 @@ public class all_goods_list_4 extends Base_activity implements View.OnClickListe
                     new Handler(Looper.getMainLooper()).post(new Runnable() {
                         @Override
                         public void run() {
+                            if (!issearch) {
+                                return;
+                            }
                             myUtil.cancelPro(pro);
                             adapter.change2(data2, selectedGoods);
                             adapter.notifyDataSetChanged();
@@ -900,6 +921,7 @@ public class all_goods_list_4 extends Base_activity implements View.OnClickListe
                     adapter.notifyDataSetChanged();
                 } else {
                     zt = 4;
+                    sx_sr = null;
                     search_tex.setTextColor(getResources().getColor(R.color.app_assistcolor));
                     search_img.setImageResource(R.drawable.shang_img);
                     // The dialog is built from goodsList, so it offers only the goods loaded so
@@ -909,6 +931,7 @@ public class all_goods_list_4 extends Base_activity implements View.OnClickListe
                         @Override
                         public void onMenuItemClick(String s) {
                             if (s != null) {
+                                sx_sr = s;
                                 search_tex.setText(s);
                                 uplist(s);
                             }
@@ -1085,6 +1108,7 @@ public class all_goods_list_4 extends Base_activity implements View.OnClickListe
             adapter.notifyDataSetChanged();
         } else {
             zt = 4;
+            sx_sr = null;
             xl_tex.setTextColor(Color.parseColor("#333333"));
             xl_img.setImageResource(R.drawable.xia_img);
             pp_tex.setTextColor(Color.parseColor("#333333"));
