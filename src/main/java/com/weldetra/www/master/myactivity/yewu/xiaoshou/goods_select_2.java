@@ -126,7 +126,9 @@ public class goods_select_2 extends Base_activity {
                         // results on screen are not overwritten. Clearing the search box shows
                         // data again.
                         if (!issearch) {
-                            adapter_ding.change(data);
+                            synchronized (data) {
+                                adapter_ding.change(data);
+                            }
                             adapter_ding.notifyDataSetChanged();
                         }
                         break;
@@ -363,8 +365,10 @@ public class goods_select_2 extends Base_activity {
                                         che.tjbean = add;
                                         // Duplicates are judged by checksgoods equality. An entry
                                         // already in data is kept and not replaced.
-                                        if (!data.contains(che))
-                                            data.add(che);
+                                        synchronized (data) {
+                                            if (!data.contains(che))
+                                                data.add(che);
+                                        }
                                     }
                                 }
                             }
@@ -395,7 +399,9 @@ public class goods_select_2 extends Base_activity {
                     if (adapter_ding != null)
                         search(sr);
                 } else {
-                    adapter_ding.change(data);
+                    synchronized (data) {
+                        adapter_ding.change(data);
+                    }
                     adapter_ding.notifyDataSetChanged();
                     issearch = false;
                 }
@@ -430,6 +436,7 @@ public class goods_select_2 extends Base_activity {
             fu2.cancel(true);
             fu2 = null;
         }
+        pool.shutdownNow();
     }
 
 
@@ -474,9 +481,11 @@ public class goods_select_2 extends Base_activity {
                             // An existing entry is reused, for the normal goods and for its
                             // processed (iscl 1) variant. This keeps amounts the user already
                             // entered on those entries.
-                            if (data.contains(che)) {
-                                list.add(data.get(data.indexOf(che)));
-                                found = true;
+                            synchronized (data) {
+                                if (data.contains(che)) {
+                                    list.add(data.get(data.indexOf(che)));
+                                    found = true;
+                                }
                             }
                             sale_goods_bean sale = null;
                             try {
@@ -487,9 +496,11 @@ public class goods_select_2 extends Base_activity {
                                 // 同一商品的处理品
                                 sale.setIscl(1);
                                 checksgoods cheCl = new checksgoods(sale);
-                                if (data.contains(cheCl)) {
-                                    list.add(data.get(data.indexOf(cheCl)));
-                                    found = true;
+                                synchronized (data) {
+                                    if (data.contains(cheCl)) {
+                                        list.add(data.get(data.indexOf(cheCl)));
+                                        found = true;
+                                    }
                                 }
                             }
                             // Only goods with no existing entry are built here, in the same way as
@@ -552,11 +563,13 @@ public class goods_select_2 extends Base_activity {
                                             che2.car_amounts = (ArrayList<Car_Goods_amount>) map.get(car);
                                             che2.xz_goods = sale;
                                             che2.tjbean = add;
-                                            if (!data.contains(che2)) {
-                                                data.add(che2);
-                                                list.add(che2);
-                                            } else {
-                                                list.add(data.get(data.indexOf(che2)));
+                                            synchronized (data) {
+                                                if (!data.contains(che2)) {
+                                                    data.add(che2);
+                                                    list.add(che2);
+                                                } else {
+                                                    list.add(data.get(data.indexOf(che2)));
+                                                }
                                             }
                                         }
                                     }
