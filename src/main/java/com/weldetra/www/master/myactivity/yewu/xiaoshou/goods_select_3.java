@@ -87,7 +87,9 @@ public class goods_select_3 extends Base_activity {
                     // replace the filtered list.
                     case 2:
                         if (!issearch) {
-                            adapter.change(data);
+                            synchronized (data) {
+                                adapter.change(data);
+                            }
                             adapter.notifyDataSetChanged();
                         }
                         break;
@@ -196,7 +198,9 @@ public class goods_select_3 extends Base_activity {
      */
     private void init(final List<Car_Goods_amount> li) {
         pro = myUtil.ProgressBar(pro, goods_select_3.this, null);
-        data.clear();
+        synchronized (data) {
+            data.clear();
+        }
         fu = pool.submit(new Runnable() {
             @Override
             public void run() {
@@ -222,7 +226,7 @@ public class goods_select_3 extends Base_activity {
                 List<List<sale_goods_bean>> small = new ArrayList<List<sale_goods_bean>>();
                 // Splits lis into chunks of 50 and refreshes the list after each chunk. For
                 // example, 120 goods give ceil(2.4) = 3 chunks: 0-49, 50-99 and 100-119. An empty
-                // lis gives no chunk and no message 2.
+                // lis gives no chunk, and message 2 is then sent once on its own.
                 for (int j = 0; j < Math.ceil((double) lis.size() / (double) 50); j++) {
                     List<sale_goods_bean> tem = new ArrayList<>();
                     int len = lis.size() < (j + 1) * 50 ? lis.size() : (j + 1) * 50;
@@ -230,6 +234,9 @@ public class goods_select_3 extends Base_activity {
                         tem.add(lis.get(i));
                     }
                     small.add(tem);
+                }
+                if (small.isEmpty()) {
+                    hand.sendEmptyMessage(2);
                 }
                 for (List<sale_goods_bean> tem_all_goods : small) {
                     for (sale_goods_bean bean : tem_all_goods) {
@@ -287,9 +294,11 @@ public class goods_select_3 extends Base_activity {
                                 c.car_amounts = m.get(cl);
                                 c.xz_goods = got;
                                 // Rows equal to one already in data are not added twice.
-                                if (!data.contains(c)) {
-                                    data.add(c);
+                                synchronized (data) {
+                                    if (!data.contains(c)) {
+                                        data.add(c);
 
+                                    }
                                 }
                             }
 
@@ -317,7 +326,9 @@ public class goods_select_3 extends Base_activity {
                 // null check covers typing before the adapter exists.
                 String str = goods_ss.getText().toString().trim();
                 if (str == null || str.length() <= 0) {
-                    adapter.change(data);
+                    synchronized (data) {
+                        adapter.change(data);
+                    }
                     adapter.notifyDataSetChanged();
                     issearch = false;
                     dell_line.setVisibility(View.GONE);
@@ -330,7 +341,9 @@ public class goods_select_3 extends Base_activity {
             }
         });
         // The adapter keeps a copy of data; message 2 hands it the rows loaded so far.
-        adapter = new goods_select_3_adapter(goods_select_3.this, data, check_list);
+        synchronized (data) {
+            adapter = new goods_select_3_adapter(goods_select_3.this, data, check_list);
+        }
         mlistview.setAdapter(adapter);
         bar.setOnTouchingLetterChangedListener(new SideBar.OnTouchingLetterChangedListener() {
             @Override
@@ -372,6 +385,7 @@ public class goods_select_3 extends Base_activity {
             fu2.cancel(true);
             fu2 = null;
         }
+        pool.shutdownNow();
         if (bro != null) {
             unregisterReceiver(bro);
         }
@@ -411,9 +425,11 @@ public class goods_select_3 extends Base_activity {
                             boolean jisroadd = false;
                             // Reuses an existing row for both variants: the bean as is, and a
                             // clone with iscl set to 1 for the for-handling row.
-                            if (data.contains(new checksgoods(bean))) {
-                                result.add(data.get(data.indexOf(new checksgoods(bean))));
-                                jisroadd = true;
+                            synchronized (data) {
+                                if (data.contains(new checksgoods(bean))) {
+                                    result.add(data.get(data.indexOf(new checksgoods(bean))));
+                                    jisroadd = true;
+                                }
                             }
                             sale_goods_bean sa = null;
                             try {
@@ -423,9 +439,11 @@ public class goods_select_3 extends Base_activity {
                             }
                             if (sa != null) {
                                 sa.setIscl(1);
-                                if (data.contains(new checksgoods(sa))) {
-                                    result.add(data.get(data.indexOf(new checksgoods(sa))));
-                                    jisroadd = true;
+                                synchronized (data) {
+                                    if (data.contains(new checksgoods(sa))) {
+                                        result.add(data.get(data.indexOf(new checksgoods(sa))));
+                                        jisroadd = true;
+                                    }
                                 }
                             }
                             // Only goods with no row found in data are rebuilt from mp here.
@@ -471,11 +489,13 @@ public class goods_select_3 extends Base_activity {
                                         checksgoods c = new checksgoods();
                                         c.car_amounts = m.get(cl);
                                         c.xz_goods = gotcl;
-                                        if (!data.contains(c)) {
-                                            data.add(c);
-                                            result.add(c);
-                                        } else {
-                                            result.add(data.get(data.indexOf(c)));
+                                        synchronized (data) {
+                                            if (!data.contains(c)) {
+                                                data.add(c);
+                                                result.add(c);
+                                            } else {
+                                                result.add(data.get(data.indexOf(c)));
+                                            }
                                         }
                                     }
                                 }
@@ -489,8 +509,10 @@ public class goods_select_3 extends Base_activity {
                         @Override
                         public void run() {
                             myUtil.cancelPro(pro);
-                            adapter.change(result);
-                            adapter.notifyDataSetChanged();
+                            if (issearch && sr.equals(goods_ss.getText().toString().trim())) {
+                                adapter.change(result);
+                                adapter.notifyDataSetChanged();
+                            }
                         }
                     });
                 }
