@@ -161,7 +161,6 @@ public class shoukuandan extends base_danju_fragment implements View.OnClickList
                             // is written back as JSON under "Register_in".
                             SharedPreferencesUtil.getInstance(getmyActivity()).write("Register_in", new Gson().toJson(cus));
                             getmyActivity().finish();
-                        }
                         // A missing sys032 setting is treated as "" and never matches "1".
                         String system_set = (String) myApplication.getUser(getActivity()).getSysSet().get("sys032");
                         if (system_set == null)
@@ -179,6 +178,7 @@ public class shoukuandan extends base_danju_fragment implements View.OnClickList
                             in.putExtra("money", bean.getMoney_shishou());
                             in.putExtra("type", "SK");
                             getActivity().startActivity(in);
+                        }
                         }
 
                         break;
@@ -225,6 +225,8 @@ public class shoukuandan extends base_danju_fragment implements View.OnClickList
     @Override
     public void onActivityCreated(Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
+        if (cus == null)
+            return;
         setview();
         getData();
     }
@@ -354,6 +356,7 @@ public class shoukuandan extends base_danju_fragment implements View.OnClickList
                                 // shows "A" and ysje gets 12.5. The label must contain both
                                 // parentheses.
                                 value = getFirstOrNull(yingShouKuanList.get(0)).toString();
+                                bean.setBrand_id(String.valueOf(yingShouKuanList.get(0).keySet().iterator().next()));
                                 if (value != null && !value.equals("")) {
                                     pplx2.setText(value.substring(0, value.indexOf("(")));
                                     money = value.substring(value.indexOf("(") + 1, value.indexOf(")"));
@@ -472,8 +475,10 @@ public class shoukuandan extends base_danju_fragment implements View.OnClickList
                         Object n = parent.getItemAtPosition(position);
                         // The position indexes bList directly. This relies on brandStr having been
                         // built from bList in the same order, one name per entry.
-                        brand_bean bb = bList.get(position);
-                        bean.setBrand_id(bb.getId());
+                        if (bList != null && position < bList.size()) {
+                            brand_bean bb = bList.get(position);
+                            bean.setBrand_id(bb.getId());
+                        }
                         pplx.setText(n.toString());
                         if (dia != null) {
                             dia.dismiss();
@@ -561,6 +566,10 @@ public class shoukuandan extends base_danju_fragment implements View.OnClickList
                         // Paid equals total minus discount. Example: 100 with a discount of 5
                         // gives 95.
                         bean.setMoney_shishou(bean.getMoney() - bean.getMoney_zhekou());// 实收
+                        if (bean.getMoney_shishou() < 0) {
+                            Toast.makeText(getmyActivity(), "您的优惠金额过大，请修改！", Toast.LENGTH_SHORT).show();
+                            return;
+                        }
                         // With no brand text shown, the brand id is cleared and the collection
                         // applies to the debt as a whole.
                         if (TextUtils.isEmpty(pplx2.getText())) {
