@@ -90,6 +90,7 @@ public class xianlu_index extends Base_activity implements View.OnClickListener 
 	 * client.
 	 */
 	private static LocationClient client;
+	private BDAbstractLocationListener locListener;
 
 	private TextView xianlu;
 	private TextView list_xianlu;
@@ -121,6 +122,10 @@ public class xianlu_index extends Base_activity implements View.OnClickListener 
 						}, true);
 						if (data2 != null) {
 							setdata();
+							if (loc != null) {
+								setMak();        // 添加标注点
+								setRoad();
+							}
 						}
 						break;
 					case 1:
@@ -128,8 +133,8 @@ public class xianlu_index extends Base_activity implements View.OnClickListener 
 						control.setMyLocationData(new MyLocationData.Builder().accuracy(loc.getRadius()).direction(loc.getDirection()).latitude(loc.getLatitude()).longitude(loc.getLongitude()).build());
 
 						// Markers and the route are only drawn once the server data has arrived.
-						// If a fix comes in before the response, nothing is drawn until a later
-						// fix with a changed position.
+						// If a fix comes in before the response, they are drawn when the response
+						// arrives.
 						if (data2 != null) {
 							setMak();        // 添加标注点
 							setRoad();
@@ -240,7 +245,7 @@ public class xianlu_index extends Base_activity implements View.OnClickListener 
 				// customer gets only one marker: the check-in one.
 				boolean is_com = false;
 				if (xianlu_id != null) {
-					for (qiandao_data data : data2.getQiandaolist()) {
+					for (qiandao_data data : data2.getQiandaolist() != null ? data2.getQiandaolist() : new ArrayList<qiandao_data>()) {
 						if (xianlu_id.equals(data.getCsid())) {
 							is_com = true;
 							break;
@@ -400,8 +405,7 @@ public class xianlu_index extends Base_activity implements View.OnClickListener 
 				};
 				search.setOnGetRoutePlanResultListener(listener);
 				DrivingRoutePlanOption drivingRoutePlanOption = new DrivingRoutePlanOption();
-				// loc is never null here, because setRoad is only called from the location message
-				// after loc is assigned.
+				// loc is never null here, because setRoad is only called after loc is assigned.
 				PlanNode mnod = PlanNode.withLocation(new LatLng(loc.getLatitude(), loc.getLongitude()));
 				drivingRoutePlanOption.from(mnod);
 				drivingRoutePlanOption.to(nodes.get(nodes.size() - 1));
@@ -534,6 +538,10 @@ public class xianlu_index extends Base_activity implements View.OnClickListener 
 			search.destroy();
 			search = null;
 		}
+		if (client != null && locListener != null) {
+			client.unRegisterLocationListener(locListener);
+			locListener = null;
+		}
 		myUtil.cancelPro(pro);
 	}
 
@@ -568,6 +576,7 @@ public class xianlu_index extends Base_activity implements View.OnClickListener 
 			}
 		};
 		client.registerLocationListener(listener);
+		locListener = listener;
 	}
 
 }
