@@ -61,7 +61,7 @@ public class xianlu_list2 extends Base_activity implements View.OnClickListener 
                                 List<XianLuBean> data = map.get("rows");
                                 adapter.change(data);
                                 adapter.notifyDataSetChanged();
-                                wsj.setVisibility(View.GONE);
+                                wsj.setVisibility(data == null || data.isEmpty() ? View.VISIBLE : View.GONE);
                             } else {
                                 wsj.setVisibility(View.VISIBLE);
                             }
