@@ -52,6 +52,7 @@ import com.chad.library.adapter.base.entity.MultiItemEntity;
 import com.google.gson.reflect.TypeToken;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.Iterator;
 import java.util.List;
@@ -119,7 +120,7 @@ public class baohuo_goods_select4 extends Base_activity implements OnClickListen
 		setCheckDoubleClick();
 		setContentView(R.layout.goods_select_4_layout);
 
-		data = new ArrayList<>();
+		data = Collections.synchronizedList(new ArrayList<checks_baohuo_goods>());
 		data_pp = new ArrayList<>();
 		data_fl = new ArrayList<>();
 		data_xl = new ArrayList<>();
@@ -561,10 +562,9 @@ public class baohuo_goods_select4 extends Base_activity implements OnClickListen
 	}
 
 	/**
-	 * Static, so these belong to the class. Any instance cancelling them reaches the most recently
-	 * submitted jobs.
+	 * Per instance, so cancelling them reaches only this screen's most recently submitted jobs.
 	 */
-	private static Future fu, fu2;
+	private Future fu, fu2;
 
 	/**
 	 * Groups stock rows by gpid into mp on a worker thread, matches them with local goods, and
@@ -572,6 +572,9 @@ public class baohuo_goods_select4 extends Base_activity implements OnClickListen
 	 * returns null.
 	 */
 	private void init(final List<Car_Goods_amount> lis0) {
+		if (pool.isShutdown()) {
+			return;
+		}
 		pro = myUtil.ProgressBar(pro, this, null);
 		data.clear();
 		fu = pool.submit(new Runnable() {
@@ -705,8 +708,10 @@ public class baohuo_goods_select4 extends Base_activity implements OnClickListen
 											}
 											// Duplicates are detected through
 											// checks_baohuo_goods.equals.
-											if (!data.contains(tcb)) {
-												data.add(tcb);
+											synchronized (data) {
+												if (!data.contains(tcb)) {
+													data.add(tcb);
+												}
 											}
 										} else {
 											// Toasts must be shown on the main thread
@@ -747,6 +752,7 @@ public class baohuo_goods_select4 extends Base_activity implements OnClickListen
 			fu2.cancel(true);
 			fu2 = null;
 		}
+		pool.shutdownNow();
 	}
 
 	/**
@@ -883,11 +889,13 @@ public class baohuo_goods_select4 extends Base_activity implements OnClickListen
 
 													// A row already in data is shown from data rather
 													// than as the new copy.
-													if (!data.contains(tcb)) {
-														data.add(tcb);
-														list.add(tcb);
-													} else {
-														list.add(data.get(data.indexOf(tcb)));
+													synchronized (data) {
+														if (!data.contains(tcb)) {
+															data.add(tcb);
+															list.add(tcb);
+														} else {
+															list.add(data.get(data.indexOf(tcb)));
+														}
 													}
 
 												} else {
@@ -919,6 +927,8 @@ public class baohuo_goods_select4 extends Base_activity implements OnClickListen
 							@Override
 							public void run() {
 								myUtil.cancelPro(pro);
+								if (!issearch || !sr.equals(goods_ss.getText().toString().trim()))
+									return;
 								adapter.change(list);
 
 								adapter.notifyDataSetChanged();
