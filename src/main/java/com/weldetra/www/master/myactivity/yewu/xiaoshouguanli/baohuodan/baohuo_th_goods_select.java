@@ -478,6 +478,9 @@ public class baohuo_th_goods_select extends Base_activity implements View.OnClic
 	 * the handler shows them page by page.
 	 */
 	private void init(final List<Car_Goods_amount> li) {
+		if (pool.isShutdown()) {
+			return;
+		}
 		pro = myUtil.ProgressBar(pro, baohuo_th_goods_select.this, null);
 		data.clear();
 		fu = pool.submit(new Runnable() {
@@ -652,6 +655,7 @@ public class baohuo_th_goods_select extends Base_activity implements View.OnClic
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
+		pool.shutdownNow();
 		if (fu != null) {
 			fu.cancel(true);
 			fu = null;
@@ -759,6 +763,12 @@ public class baohuo_th_goods_select extends Base_activity implements View.OnClic
 								}
 								if (car3 == null) {
 									continue;
+								}
+								if (car3.getType() == 1) {
+									// 在商品名称后面加上处理标识
+									if (item2.getCname() != null) {
+										item2.setCname(item2.getCname() + "【处理】");
+									}
 								}
 								item2.setIscl(car3.getType());
 
@@ -997,6 +1007,7 @@ public class baohuo_th_goods_select extends Base_activity implements View.OnClic
 		if (zt == 4) {
 			ls_tex.setTextColor(getResources().getColor(
 					R.color.app_maintextcolor));
+			ls_img.setImageResource(R.drawable.xia_img);
 			zt = 0;
 			adapter.change2(data, selectedGoods);
 			adapter.notifyDataSetChanged();
