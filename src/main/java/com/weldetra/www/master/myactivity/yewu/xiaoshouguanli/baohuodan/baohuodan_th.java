@@ -421,6 +421,11 @@ public class baohuodan_th extends Base_activity implements View.OnClickListener 
     private void code_hand(String code) {
         // Barcodes are resolved against the local units table first, so an unknown code stops here
         // without a network call.
+        // While a submit is in flight (tj disabled) no stock query is started, since both replies
+        // share the handler that re-enables tj and closes pro.
+        if (!tj.isEnabled()) {
+            return;
+        }
         GoodsUnits2PDA dui = dbhelpUtil.getGoodsUnit4selection(baohuodan_th.this, "barcode=?", new String[]{myUtil.getNum(code)});
         if (dui == null) {
             Toast.makeText(baohuodan_th.this, "没有该商品", Toast.LENGTH_SHORT).show();
