@@ -191,8 +191,8 @@ public class danjucx_index extends Base_activity implements View.OnClickListener
                             adapter3.change(list);
                             adapter3.notifyDataSetChanged();
                         }else {
-                            adapter1.change(null);
-                            adapter1.notifyDataSetChanged();
+                            adapter3.change(null);
+                            adapter3.notifyDataSetChanged();
                             return;
                         }
                         d3 = true;
@@ -299,9 +299,10 @@ public class danjucx_index extends Base_activity implements View.OnClickListener
                             adapter2.change(list);
                             adapter2.notifyDataSetChanged();
                             quanbu_img.setImageResource(R.drawable.quanbu_holder);
-                            tv_quanbu.setTextColor(getResources().getColor(R.color.app_assistcolor));
+                            // tv_benche is bound to the same view as tv_quanbu, so it is reset first.
                             tv_benche.setTextColor(getResources().getColor(R.color.app_normaltextcolor));
-                            tv_quanbu.setTextColor(getResources().getColor(R.color.app_normaltextcolor));
+                            tv_quanbu.setTextColor(getResources().getColor(R.color.app_assistcolor));
+                            tv_tuihuoku.setTextColor(getResources().getColor(R.color.app_normaltextcolor));
                             benche_img.setImageResource(R.drawable.benche_def);
                             tuihuoku_img.setImageResource(R.drawable.cangku_def);
                         }else {
@@ -347,7 +348,7 @@ public class danjucx_index extends Base_activity implements View.OnClickListener
                             tuihuoku_img.setImageResource(R.drawable.cangku_holder);
                             tv_quanbu.setTextColor(getResources().getColor(R.color.app_normaltextcolor));
                             tv_benche.setTextColor(getResources().getColor(R.color.app_normaltextcolor));
-                            tv_quanbu.setTextColor(getResources().getColor(R.color.app_assistcolor));
+                            tv_tuihuoku.setTextColor(getResources().getColor(R.color.app_assistcolor));
                         }else {
                             return;
                         }
@@ -665,7 +666,7 @@ public class danjucx_index extends Base_activity implements View.OnClickListener
                     if (pager.getCurrentItem() == 4 && listIncome != null) {
                         List<IncomeForm> list1 = new ArrayList<>();
                         for (IncomeForm bean : listIncome) {
-                            boolean b = TextUtils.isEmpty(bean.getCustomer_name()) ? false : bean.getCustomer_name().contains(s.toString().toLowerCase());
+                            boolean b = TextUtils.isEmpty(bean.getCustomer_name()) ? false : bean.getCustomer_name().toLowerCase().contains(s.toString().toLowerCase());
 
                             if (b) {
                                 list1.add(bean);
