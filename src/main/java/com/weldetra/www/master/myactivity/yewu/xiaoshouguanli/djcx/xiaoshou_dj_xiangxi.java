@@ -193,9 +193,8 @@ public class xiaoshou_dj_xiangxi extends BaseBluetooth_activity {
                         tempZuhe_listbean.setSaletype(detail.getSaletype());
                         tempZuhe_listbean.setSpec(detail.getSpec());
                         tempZuhe_listbean.setSprice(detail.getSprice());
-                        // The first child row takes the combination's money as its payment, while
-                        // later rows use their own payment.
-                        tempZuhe_listbean.setPayment(detail.getZhxs_money());
+                        // The first child row uses its own payment, like later rows.
+                        tempZuhe_listbean.setPayment(detail.getPayment());
                         tempZuhe_listbean.setIscl(detail.getIscl() + "");
                         tempZuhe_listbean.setBarcode(detail.getBarcode());
                         tempZuhe_listbean.setBatch(detail.getBatch());
