@@ -98,6 +98,10 @@ public class jc_ptfy extends Base_activity implements View.OnClickListener {
                         if (myUtil.Http_Return_Check(jc_ptfy.this, "" + msg.obj.toString(), true)) {
                             setResult(RESULT_OK);
                             finish();
+                        } else {
+                            // The strip was cleared before sending, so the add-photo tile is
+                            // restored while the screen stays open.
+                            zp_line.addView(getimgView(null));
                         }
                         break;
                     case 209:
