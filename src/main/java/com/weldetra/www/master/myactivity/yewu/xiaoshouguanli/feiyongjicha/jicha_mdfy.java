@@ -145,6 +145,7 @@ public class jicha_mdfy extends Base_activity implements View.OnClickListener {
                             updataimg();
                         } else {
                             zp_line.removeAllViews();
+                            zp_line.addView(getimgView(null));
                             upfrim();
                         }
                         break;
@@ -188,9 +189,10 @@ public class jicha_mdfy extends Base_activity implements View.OnClickListener {
     }
 
     private void updataimg() {
-        // Only the pending photos are rebuilt here. Each one is inserted at index 0, so they
-        // appear in the reverse of their order in pic_names.
+        // The pending photos are rebuilt here in front of the take-photo tile. Each one is inserted
+        // at index 0, so they appear in the reverse of their order in pic_names.
         zp_line.removeAllViews();
+        zp_line.addView(getimgView(null));
         for (String s : pic_names) {
             zp_line.addView(getimgView(s), 0);
         }
@@ -335,6 +337,7 @@ public class jicha_mdfy extends Base_activity implements View.OnClickListener {
                         // area is cleared.
                         upfrim();
                         zp_line.removeAllViews();
+                        zp_line.addView(getimgView(null));
                     }
                 }
                 break;
