@@ -45,6 +45,7 @@ public class khbf_f1 extends Fragment {
         public void handleMessage(Message msg) {
             // The progress dialog is dismissed for every code, even ones no case handles.
             myUtil.cancelPro(pro);
+            if (getActivity() == null) return;
             switch (msg.what) {
                 case 200:
                     data_list = myUtil
@@ -55,9 +56,11 @@ public class khbf_f1 extends Fragment {
                                     }, true);
                     // A null result leaves the list and the empty label as they were.
                     if (data_list != null) {
-                        // An empty result shows the "no data" label but does not clear rows
+                        // An empty result shows the "no data" label and clears rows
                         // already in the adapter.
                         if(data_list.size() == 0){
+                            adapter.change(data_list);
+                            adapter.notifyDataSetChanged();
                             Toast.makeText(getActivity(),"无数据！",Toast.LENGTH_SHORT).show();
                             wsj.setVisibility(View.VISIBLE);
                         }else{
