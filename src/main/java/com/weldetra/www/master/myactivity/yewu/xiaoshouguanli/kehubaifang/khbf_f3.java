@@ -56,10 +56,12 @@ public class khbf_f3 extends Fragment {
                                     }, true);
                     // A null result leaves the current rows and label untouched.
                     if (data_list != null) {
-                        // An empty result shows the "no data" label but keeps any rows already in
+                        // An empty result shows the "no data" label and clears any rows already in
                         // the adapter.
                         if (data_list.size() == 0) {
                             Toast.makeText(getActivity(), "无数据！", Toast.LENGTH_SHORT).show();
+                            adapter.change(data_list);
+                            adapter.notifyDataSetChanged();
                             wsj.setVisibility(View.VISIBLE);
                         } else {
                             data_list = Sort(data_list);
