@@ -148,8 +148,8 @@ public class mendianzhangkuan extends Base_activity {
                         for (Cus_mdzk_bean s_bean : list) {
                             // A store matches when its name or its code contains the text. A null
                             // or empty field never matches.
-                            boolean b1 = TextUtils.isEmpty(s_bean.getCname()) ? false : s_bean.getCname().contains(s.toString().toLowerCase());
-                            boolean b2 = TextUtils.isEmpty(s_bean.getCcode()) ? false : s_bean.getCcode().contains(s.toString().toLowerCase());
+                            boolean b1 = TextUtils.isEmpty(s_bean.getCname()) ? false : s_bean.getCname().toLowerCase().contains(s.toString().toLowerCase());
+                            boolean b2 = TextUtils.isEmpty(s_bean.getCcode()) ? false : s_bean.getCcode().toLowerCase().contains(s.toString().toLowerCase());
                             if (b1 || b2) {
                                 search.add(s_bean);
                             }
@@ -165,6 +165,7 @@ public class mendianzhangkuan extends Base_activity {
                 } else {
                     // Emptying the box, including through dell_line, puts back the full unfiltered
                     // list, not the rows of the last selected region.
+                    mylistview1.setVisibility(View.VISIBLE);
                     adapter2.change(list);
                     adapter2.notifyDataSetChanged();
                 }
