@@ -301,6 +301,7 @@ public class sptj_list extends Base_activity implements View.OnClickListener {
                         }, endYear, endMonth, endDay).show();
                 break;
             case R.id.cxButton:
+                count = 1;
                 listData.clear();
                 getdata();
                 break;
