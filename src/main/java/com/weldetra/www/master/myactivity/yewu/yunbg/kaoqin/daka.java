@@ -66,10 +66,10 @@ public class daka extends my_base_Fragment implements View.OnClickListener {
     private MapView mapview;
     private BaiduMap baidumap;
     /**
-     * Static, so every instance shares it. setclient replaces it on each onActivityCreated, and
-     * stopClient only stops the client stored last.
+     * Each instance has its own. setclient stops the previous client before replacing it on each
+     * onActivityCreated.
      */
-    private static LocationClient client;
+    private LocationClient client;
     private ProgressDialog pro;
     private TextView address, shengyujuli;
     private Handler hand;
@@ -226,7 +226,7 @@ public class daka extends my_base_Fragment implements View.OnClickListener {
     }
 
     /**
-     * Expects "H:mm" text, compared with the device's current hour and minute. For "08:30" it
+     * Expects "H:mm" text, compared with the hour and minute of myUtil.getnowtimes. For "08:30" it
      * returns true up to and including 08:30 and false from 08:31. Empty text or text without
      * exactly one colon gives false. Non-numeric parts throw NumberFormatException.
      */
@@ -241,8 +241,8 @@ public class daka extends my_base_Fragment implements View.OnClickListener {
             int fen = Integer.parseInt(split[1].trim());
             Calendar instance = Calendar.getInstance();
             instance.setTimeInMillis(myUtil.getnowtimes(getmyActivity()));
-            int h = Calendar.getInstance().get(Calendar.HOUR_OF_DAY);
-            int f = Calendar.getInstance().get(Calendar.MINUTE);
+            int h = instance.get(Calendar.HOUR_OF_DAY);
+            int f = instance.get(Calendar.MINUTE);
             if (h < hour) {
                 return true;
             } else if (h == hour) {
@@ -331,6 +331,7 @@ public class daka extends my_base_Fragment implements View.OnClickListener {
     }
 
     private void setclient() {
+        stopClient();
         client = new LocationClient(getmyActivity());
         LocationClientOption options = new LocationClientOption();
         options.setLocationMode(LocationClientOption.LocationMode.Hight_Accuracy);
