@@ -62,6 +62,13 @@ public class kaoqin_qiandao extends Base_activity implements View.OnClickListene
         list = new ArrayList<>();
         list.add(new daka());
         list.add(new dakajilu());
+        for (Fragment f : getSupportFragmentManager().getFragments()) {
+            if (f instanceof daka) {
+                list.set(0, f);
+            } else if (f instanceof dakajilu) {
+                list.set(1, f);
+            }
+        }
         myFragmentPagerAdapter adapter = new myFragmentPagerAdapter(
                 getSupportFragmentManager(), list);
         vPager.setAdapter(adapter);
