@@ -69,8 +69,9 @@ public class add_tongyong_lc extends Base_activity implements View.OnClickListen
                 @Override
                 public void handleMessage(Message msg) {
                     myUtil.cancelPro(pro);
-                    // Submit is enabled again for every result code, so the user can retry after
-                    // an error.
+                    // Submit and the content field are enabled again for every result code, so the
+                    // user can retry after an error.
+                    nr.setEnabled(true);
                     tj.setEnabled(true);
                     switch (msg.what) {
                         case 200:
@@ -113,6 +114,7 @@ public class add_tongyong_lc extends Base_activity implements View.OnClickListen
 
     private void updataimg() {
         lc_img_line.removeAllViews();
+        lc_img_line.addView(getimgView(null));
         for (String s : pic_names) {
             View v = getimgView(s);
             // Inserting at index 0 puts the newest photo first and keeps any tile added at the end
