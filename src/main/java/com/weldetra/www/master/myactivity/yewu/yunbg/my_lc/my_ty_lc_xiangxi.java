@@ -217,6 +217,7 @@ public class my_ty_lc_xiangxi extends Base_activity implements View.OnClickListe
                 list.addView(v);
             }
             //设置图片
+            lc_img_line.removeAllViews();
             for (String img : bean.getFiles()) {
                 View v = getPhotoView(img);
                 if (v != null)
