@@ -370,12 +370,13 @@ public class my_ty_sp_lc_xiangxi extends Base_activity implements
         }
         InputStream is = null;
         FileOutputStream fos = null;
+        HttpURLConnection con = null;
         try {
             String file_url = Constansss.downFile + "?tokenId=" + myApplication.getUser(this).getTokenId();
             // Only furl is URL-encoded, because it can contain path separators.
             file_url += "&furl=" + URLEncoder.encode(websiteUrl, "utf-8");
             URL url1 = new URL(file_url);
-            HttpURLConnection con = (HttpURLConnection) url1.openConnection();
+            con = (HttpURLConnection) url1.openConnection();
             con.setRequestMethod("POST");
             con.setRequestProperty("Charset", "UTF-8");
             con.setDoInput(true);
@@ -414,6 +415,9 @@ public class my_ty_sp_lc_xiangxi extends Base_activity implements
                 }
             } catch (IOException e) {
                 e.printStackTrace();
+            }
+            if (con != null) {
+                con.disconnect();
             }
         }
     }
