@@ -90,14 +90,15 @@ public class my_zdy_sp_lc_xiangxi extends Base_activity implements View.OnClickL
                         CommonWorkFlow bean = null;
                         if (myApplication.isDebug) {
                             // Debug builds turn each escaped backslash pair in the raw JSON into
-                            // "$", and release builds turn each "/" into "$". The replacement runs
-                            // over the whole response text, so every field arrives with "$" in
-                            // place of that separator. loadimg turns "$" back into a single
+                            // "$", and release builds turn each "/" in the file paths into "$". In
+                            // debug builds the replacement runs over the whole response text, so
+                            // every field arrives with "$" in place of that separator. loadimg
+                            // turns "$" back into a single
                             // backslash or "/", and the two branches must stay in step.
                             bean = myUtil.Http_Return_Check(my_zdy_sp_lc_xiangxi.this, "" + msg.obj.toString().replace("\\\\", "$"), new TypeToken<CommonWorkFlow>() {
                             }, true);
                         } else {
-                            bean = myUtil.Http_Return_Check(my_zdy_sp_lc_xiangxi.this, "" + msg.obj.toString().replace("/", "$"), new TypeToken<CommonWorkFlow>() {
+                            bean = myUtil.Http_Return_Check(my_zdy_sp_lc_xiangxi.this, "" + msg.obj.toString(), new TypeToken<CommonWorkFlow>() {
                             }, true);
                         }
                         if (bean != null)
@@ -297,7 +298,7 @@ public class my_zdy_sp_lc_xiangxi extends Base_activity implements View.OnClickL
             }
 
             for (String url : commonWorkFlow.getFiles()) {
-                View child = getPhotoView(url);
+                View child = getPhotoView(myApplication.isDebug || url == null ? url : url.replace("/", "$"));
                 if (child != null) {
                     lc_img_line.addView(child);
                 }
