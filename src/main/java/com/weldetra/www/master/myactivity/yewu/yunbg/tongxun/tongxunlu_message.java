@@ -82,6 +82,7 @@ public class tongxunlu_message extends Base_activity implements View.OnClickList
 			friendUse = (UserInfo) getIntent().getSerializableExtra("bean");
 		}else{
 			finish();
+			return;
 		}
 		typebean = new Net_Wrong_Type_Bean();
 		istext = true ;
@@ -227,10 +228,17 @@ public class tongxunlu_message extends Base_activity implements View.OnClickList
 								}
 							}, 1, 1, TimeUnit.SECONDS);
 						} catch (Exception e) {
+							if(recorder != null ){
+								recorder.release();
+								recorder = null ;
+							}
+							voidName = null ;
 							Toast.makeText(tongxunlu_message.this, "打开话筒出错！", Toast.LENGTH_SHORT).show();
 						}
 					}
 					break;
+				case MotionEvent.ACTION_CANCEL:
+					this.issend = false ;
 				case MotionEvent.ACTION_UP:
 					if(scheduledExecutorService != null ){
 						if(!scheduledExecutorService.isShutdown()){
@@ -246,11 +254,14 @@ public class tongxunlu_message extends Base_activity implements View.OnClickList
 						// 有可能连停止都做不了，因为没有打到话筒而出现异常
 						if(recorder != null ){
 							recorder.stop();
-							recorder.reset();
-							recorder.release();
-							recorder = null ;
 						}
 					} catch (Exception e) {
+						this.issend = false ;
+					}
+					if(recorder != null ){
+						recorder.reset();
+						recorder.release();
+						recorder = null ;
 					}
 					if(issend && voidName != null){// 发送
 						if(new File(voidName).exists()){ // 文件是否存在
@@ -305,7 +316,7 @@ public class tongxunlu_message extends Base_activity implements View.OnClickList
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
-		unregisterReceiver(bro);
+		if(bro != null) unregisterReceiver(bro);
 	}
 	@Override
 	public void onClick(View v) {
