@@ -269,6 +269,9 @@ public class ybg_view2 extends Fragment implements View.OnClickListener {
     public void handleMessage(Message msg) {
       // Hidden before any branch, so error replies also clear the progress dialog.
       myUtil.cancelPro(pro);
+      if (getActivity() == null) {
+        return;
+      }
       TypeToken<List<MyCheckFlow2PDA>> type;
       switch (msg.what){
         case 201:
