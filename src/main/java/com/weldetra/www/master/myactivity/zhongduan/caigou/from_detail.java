@@ -111,13 +111,13 @@ public class from_detail extends Base_activity {
         // and "XST" and "XSD" before "XS", or the shorter prefix would match first. If no prefix
         // matches, the layout's title stays.
         if (bean.getFormid() != null) {
-            if ("XSTD".equals(bean.getFormid().substring(0, 4))) {
+            if (bean.getFormid().startsWith("XSTD")) {
                 top_name.setText("销售退货订单详情");
-            } else if ("XST".equals(bean.getFormid().substring(0, 3))) {
+            } else if (bean.getFormid().startsWith("XST")) {
                 top_name.setText("销售退货单详情");
-            } else if ("XSD".equals(bean.getFormid().substring(0, 3))) {
+            } else if (bean.getFormid().startsWith("XSD")) {
                 top_name.setText("销售订单详情");
-            } else if ("XS".equals(bean.getFormid().substring(0, 2))) {
+            } else if (bean.getFormid().startsWith("XS")) {
                 top_name.setText("销售单详情");
             }
         }
