@@ -339,7 +339,7 @@ public class zd_feiyongxiangxi extends Base_activity implements View.OnClickList
             // -1 instead, so the cell can be tapped again.
             hand.obtainMessage(2, img_p.getAbsolutePath()).sendToTarget();
         } catch (Exception e) {
-
+            img_p.delete();
             hand.sendEmptyMessage(-1);
         } finally {
 
