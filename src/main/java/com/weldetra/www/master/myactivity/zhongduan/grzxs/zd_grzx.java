@@ -65,7 +65,8 @@ public class zd_grzx extends Base_activity implements View.OnClickListener{
                                 Toast.makeText(zd_grzx.this,"门头照下载完成",Toast.LENGTH_SHORT).show();
                                 ry_tou.setImageBitmap(bitmap);
                             }else {
-                                hand.sendEmptyMessage(-1);
+                                new File(msg.obj.toString()).delete();
+                                hand.sendEmptyMessage(401);
                             }
                         } catch (OutOfMemoryError e) {
                             Toast.makeText(zd_grzx.this,"图片过大，不能显示",Toast.LENGTH_SHORT).show();
