@@ -63,6 +63,7 @@ public class zd_grzx_xgmm extends Base_activity implements View.OnClickListener 
     ProgressDialog progressDialog;
     boolean hasimg;
     String img_url;
+    String old_img_url;
     //保存经纬度
     double latitude, longitude;
 
@@ -232,6 +233,7 @@ public class zd_grzx_xgmm extends Base_activity implements View.OnClickListener 
             case R.id.add_tou_img:
                 //拍照
                 add_tou_img.setEnabled(false);
+                old_img_url = img_url;
                 img_url = myUtil.tackPhoto(this, "pz_touxiang.jpg", 2);
                 break;
             case R.id.my_tou_img:
@@ -345,7 +347,7 @@ public class zd_grzx_xgmm extends Base_activity implements View.OnClickListener 
         if (requestCode == 2) {
             //上传头像
             if (resultCode != RESULT_OK || img_url == null) {
-                hasimg = false;
+                img_url = old_img_url;
                 add_tou_img.setEnabled(true);
             } else {
                 //保存图片
@@ -362,7 +364,7 @@ public class zd_grzx_xgmm extends Base_activity implements View.OnClickListener 
                     MyHttpClient.upload_void_file(this, img_url, user.getTokenId(), map, Constansss.zd_upload_img, handler, new Net_Wrong_Type_Bean(101, 102, 500, 200));
                 } else {
                     Toast.makeText(this, "保存图片出错，请重试", Toast.LENGTH_SHORT).show();
-                    hasimg = false;
+                    img_url = old_img_url;
                     add_tou_img.setEnabled(true);
                 }
             }
