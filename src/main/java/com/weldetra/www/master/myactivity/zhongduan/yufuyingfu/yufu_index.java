@@ -44,6 +44,7 @@ public class yufu_index extends Base_activity implements View.OnClickListener {
     ListView mlistview;
 
     TextView tots, yf_or_yf, wsj;
+    CharSequence yfCaption;
 
     zd_ysyf_adapter adapter;
     /**
@@ -118,6 +119,7 @@ public class yufu_index extends Base_activity implements View.OnClickListener {
         adapter = new zd_ysyf_adapter(this, null);
         mlistview.setAdapter(adapter);
         yf_or_yf = findViewById(R.id.yf_or_yf);//应付或预付
+        yfCaption = yf_or_yf.getText();
         totysyftext = findViewById(R.id.totysyftext);//应付款余额文字
         tots = findViewById(R.id.tots);
         // The initial supplier is the first key in the map's iteration order.
@@ -278,6 +280,7 @@ public class yufu_index extends Base_activity implements View.OnClickListener {
     private void setviewbystate() {
         switch (state) {
             case 1:
+                yf_or_yf.setText(yfCaption);
                 totysyftext.setText("当前预付款余额");
                 tots.setTextColor(Color.parseColor("#ff5724"));
                 break;
