@@ -58,8 +58,8 @@ public class push_Message_recover extends BroadcastReceiver {
             // A null or empty payload is dropped before any title check.
             if (json != null && json.length() > 0) {
                 if (title == null || title.length() == 0) {
-                    // Any parse or database exception in this branch drops the message silently,
-                    // with nothing logged.
+                    // Any parse or database exception in this branch drops the message, and the
+                    // exception is logged.
                     try {
                         Myessage mess = new Gson().fromJson(json, Myessage.class);
                         // Incoming chat messages are always stored as unread, whatever the payload
@@ -139,6 +139,7 @@ public class push_Message_recover extends BroadcastReceiver {
                             }).start();
                         }
                     } catch (Exception e) {
+                        Log.e(TAG, "[MyReceiver] 处理聊天消息失败", e);
                     }
                 } else if ("Customer".equals(title)) {
                     try {
