@@ -43,7 +43,7 @@ public class AvatarImageView extends ImageView {
 
 		// A view that already has a size will not get onSizeChanged again until the size changes,
 		// so the current size is delivered at once.
-		if (getWidth() != 0 && getHeight() != 0) {
+		if (getWidth() != 0 && getHeight() != 0 && sizeCallback != null) {
 
 			sizeCallback.invoke(this, getWidth(), getHeight());
 
