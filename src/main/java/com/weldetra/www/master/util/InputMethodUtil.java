@@ -22,14 +22,16 @@ public class InputMethodUtil {
 	    //DecorView即为activity的顶级view
 	    ac.getWindow().getDecorView().getWindowVisibleDisplayFrame(rect);
 	
-	    // Any gap between the decor view bottom and the visible frame bottom counts as showing,
-	    // not only a keyboard-sized gap.
-	    return screenHeight - rect.bottom != 0;
+	    // A gap between the decor view bottom and the visible frame bottom counts as showing
+	    // only when it is larger than the navigation bar height.
+	    int navId = ac.getResources().getIdentifier("navigation_bar_height", "dimen", "android");
+	    int navHeight = navId > 0 ? ac.getResources().getDimensionPixelSize(navId) : 0;
+	    return screenHeight - rect.bottom > navHeight;
 	}
 	
 	//关闭软键盘  调用InputMethodUtil.closeInputMethod(activity);
 	public static void closeInputMethod(Activity ac) {
-		// Does nothing unless isSoftShowing reports a gap.
+		// Does nothing unless isSoftShowing reports the keyboard showing.
 		if (isSoftShowing(ac)) {
 			InputMethodManager imm = (InputMethodManager) ac.getSystemService(Context.INPUT_METHOD_SERVICE);
 			View view = ac.getCurrentFocus();
@@ -51,8 +53,8 @@ public class InputMethodUtil {
 		mEdittext.setFocusable(true);
 		mEdittext.requestFocus();
 		// Focus is requested either way; the toggle runs only when the keyboard is reported
-		// showing.
-		if (isSoftShowing) {
+		// hidden.
+		if (!isSoftShowing) {
 			InputMethodManager imm = (InputMethodManager) ac
 					.getSystemService(Context.INPUT_METHOD_SERVICE);
 			imm.toggleSoftInput(0,
