@@ -764,6 +764,9 @@ public class myUtil {
                 return Environment.getExternalStorageDirectory() + "/" + id[id.length - 1];
             }
             if ("com.android.providers.downloads.documents".equals(uri.getAuthority())) {
+                if ("raw".equals(id[0])) {
+                    return DocumentsContract.getDocumentId(uri).substring(4);
+                }
                 return dataColumn(con, ContentUris.withAppendedId(Uri.parse("content://downloads/public_downloads"),
                         Long.parseLong(id[id.length - 1])), null, null);
             }
