@@ -188,7 +188,7 @@ public class dinghuo_xiaoshoudan extends BaseBluetooth_activity implements View.
                                 for (dinghuo_tj_goods_bean bean:Fbean.getList()){
                                     // The loop stops at the first failed update, so rows after it
                                     // are not deducted.
-                                    if (!dbhelpUtil.updata_amount(dinghuo_xiaoshoudan.this,bean.getGpid(),"0",bean.getBatch(),bean.getAmount()*bean.getRat())){
+                                    if (!dbhelpUtil.updata_amount(dinghuo_xiaoshoudan.this,bean.getGpid(),"0",bean.getBatch(),bean.getAmount()*(bean.getRat() == null ? 0 : bean.getRat()))){
                                         Toast.makeText(dinghuo_xiaoshoudan.this,"更新本地库存出错，请重新更新库存数据",Toast.LENGTH_SHORT).show();
                                         break;
                                     }
@@ -815,7 +815,7 @@ public class dinghuo_xiaoshoudan extends BaseBluetooth_activity implements View.
                                 myAdapter.collapse(position);
                             }
                             try {
-                                // The item is removed by position from both lists so the shown
+                                // The item is removed from both lists so the shown
                                 // copy and the field stay aligned.
                                 zuheDataList_data.remove(longItem);
                             }catch (Exception e){
@@ -1111,6 +1111,11 @@ public class dinghuo_xiaoshoudan extends BaseBluetooth_activity implements View.
                     }
                 }
             }
+        } else if (listdd == null || listdd.size() == 0) {
+            dia1.dismiss();
+            dia1 = null;
+            Toast.makeText(this, "该商品没有设置单位", Toast.LENGTH_SHORT).show();
+            return;
         } else {//不存在  默认点击第一个
             // A new row defaults to the first unit returned for the goods.
             GoodsUnits2PDA mm = listdd.get(0);
