@@ -979,9 +979,13 @@ public class dinghuo_xiaoshoudan_add extends BaseBluetooth_activity implements V
                     }
                 }
             }
+        } else if (ggs == null || ggs.size() == 0) {
+            dia1.dismiss();
+            dia1 = null;
+            Toast.makeText(context, "该商品没有设置单位", Toast.LENGTH_SHORT).show();
+            return;
         } else {
-            // A new line starts on the first unit returned for the goods, so that list must not be
-            // empty.
+            // A new line starts on the first unit returned for the goods.
             GoodsUnits2PDA gu = ggs.get(0);
             if (gu.getIlevel() == 1) {
                 gbean.setGpuid(gu.getCid());
