@@ -1,6 +1,7 @@
 package com.weldetra.www.master.expenses;
 
 import android.app.Dialog;
+import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListView;
@@ -153,6 +154,39 @@ public class ExpenseTest extends ExpenseBase {
                 + e.get("storage_id").getAsString() + "|" + e.get("stype_name").getAsString() + "|" + g.size());
         assertEquals("清爽矿泉水|2", g.get(0).getAsJsonObject().get("goods_name").getAsString() + "|" + g.get(0).getAsJsonObject().get("amount").getAsInt());
         assertEquals(before - 2, stock("CK11", "GD01"));
+    }
+
+    /** Left by the back key with a receipt and an activity photo, the goods expense opens again with its camera
+     *  tile beside the kept receipt, and the old activity photo, no longer shown, doesn't go with the new slip. */
+    @Test
+    public void c21GoodsExpenseOpenedAgainAfterLeavingWithPhotos() throws Exception {
+        feiyong_indexs f = grid(atStore("yewu", "KH0001"), "费用单", feiyong_indexs.class);
+        click(f, R.id.add_hu_fy);
+        feiyong_huowu_add h = next(f, feiyong_huowu_add.class);
+        photo(h, ((ViewGroup) h.findViewById(R.id.lc_img_line)).getChildAt(0).findViewById(R.id.img));
+        photo(h, ((ViewGroup) h.findViewById(R.id.hd_img_line)).getChildAt(0).findViewById(R.id.img));
+        h.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        click(dialog().findViewById(R.id.but_sure));
+        back(f, h);
+        click(f, R.id.add_hu_fy);
+        feiyong_huowu_add h2 = next(f, feiyong_huowu_add.class);
+        ViewGroup lc = h2.findViewById(R.id.lc_img_line);
+        assertEquals(2, lc.getChildCount());
+        assertEquals(View.GONE, lc.getChildAt(1).findViewById(R.id.dell).getVisibility());
+        click(h2, R.id.feiyonglx);
+        pick("堆头费用");
+        date(h2, R.id.began_date, 0);
+        date(h2, R.id.end_date, 7);
+        click(h2, R.id.spxz);
+        goods_select_2 s = next(h2, goods_select_2.class);
+        ListView l = s.findViewById(R.id.mlistview);
+        waitFor("goods", () -> l.getAdapter() != null && l.getAdapter().getCount() > 0);
+        click(row(l, 0).findViewById(R.id.jia));
+        click(s, R.id.qd);
+        back(h2, s);
+        click(h2, R.id.tj);
+        waitFor("saved", h2::isFinishing);
+        assertEquals(1, StubServer.db().list("uploads").size());
     }
 
     @Test
