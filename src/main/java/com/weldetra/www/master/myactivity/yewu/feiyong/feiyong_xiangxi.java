@@ -416,8 +416,8 @@ public class feiyong_xiangxi extends BaseBluetooth_activity implements View.OnCl
             o.inSampleSize = 4;
             Bitmap b = BitmapFactory.decodeFile(f.getAbsolutePath(),
                     o);
-            // A file that exists but cannot be decoded, such as one left half-written by a failed
-            // download, is treated as not downloaded and can be fetched again.
+            // A file that exists but cannot be decoded is treated as not downloaded and can be
+            // fetched again.
             if (b != null) {
                 img.setImageBitmap(b);
                 tex.setText("");
@@ -542,7 +542,8 @@ public class feiyong_xiangxi extends BaseBluetooth_activity implements View.OnCl
             hand.obtainMessage(2,f.getAbsolutePath()).sendToTarget();
         } catch (Exception e) {
             // Any failure, including opening the connection or the file, moves the view back to
-            // state "1" through message -1.
+            // state "1" through message -1, and a part-written file is deleted.
+            f.delete();
             hand.sendEmptyMessage(-1);
         } finally {
             if(is!=null){
