@@ -78,14 +78,14 @@ public class my_ty_lc_xiangxi extends Base_activity implements View.OnClickListe
                 myUtil.cancelPro(pro);
                 switch (msg.what) {
                     case 200:
-                        // The server text has its path separators turned into "$" before parsing:
-                        // paired backslashes in debug builds, "/" otherwise. loadimg turns "$"
-                        // back into the same separator before requesting a file.
+                        // The file paths have their separators turned into "$": paired backslashes
+                        // over the whole server text in debug builds, "/" in each path otherwise.
+                        // loadimg turns "$" back into the same separator before requesting a file.
                         if (myApplication.isDebug)
                             bean = myUtil.Http_Return_Check(my_ty_lc_xiangxi.this, msg.obj.toString().replace("\\\\", "$") + "", new TypeToken<CommonWorkFlow>() {
                             }, true);
                         else
-                            bean = myUtil.Http_Return_Check(my_ty_lc_xiangxi.this, msg.obj.toString().replace("/", "$") + "", new TypeToken<CommonWorkFlow>() {
+                            bean = myUtil.Http_Return_Check(my_ty_lc_xiangxi.this, msg.obj.toString() + "", new TypeToken<CommonWorkFlow>() {
                             }, true);
                         if (bean != null) {
                             setview(bean, nm);
@@ -219,7 +219,7 @@ public class my_ty_lc_xiangxi extends Base_activity implements View.OnClickListe
             //设置图片
             lc_img_line.removeAllViews();
             for (String img : bean.getFiles()) {
-                View v = getPhotoView(img);
+                View v = getPhotoView(myApplication.isDebug || img == null ? img : img.replace("/", "$"));
                 if (v != null)
                     lc_img_line.addView(v);
             }
