@@ -77,15 +77,14 @@ public class my_ty_sp_lc_xiangxi extends Base_activity implements
                         String infor200 = "" + msg.obj.toString();
                         CommonWorkFlow bean = null;
                         if (myApplication.isDebug) {
-                            // The response text is rewritten before parsing. In debug builds each
-                            // escaped backslash pair becomes "$"; otherwise each "/" becomes "$".
+                            // In debug builds each escaped backslash pair of the response text
+                            // becomes "$" before parsing; otherwise each "/" of a file path does.
                             // File paths then travel as "$"-separated strings, and loadimg turns
                             // "$" back into the separator for the matching build.
                             infor200 = infor200.replace("\\\\", "$");
                             bean = myUtil.Http_Return_Check(my_ty_sp_lc_xiangxi.this, infor200, new TypeToken<CommonWorkFlow>() {
                             }, true);
                         } else {
-                            infor200 = infor200.replace("/", "$");
                             bean = myUtil.Http_Return_Check(my_ty_sp_lc_xiangxi.this, infor200, new TypeToken<CommonWorkFlow>() {
                             }, true);
                         }
@@ -233,7 +232,7 @@ public class my_ty_sp_lc_xiangxi extends Base_activity implements
             list.addView(convertView);
         }
         for (String url : bean.getFiles()) {
-            View view = getPhotoView(url);
+            View view = getPhotoView(myApplication.isDebug || url == null ? url : url.replace("/", "$"));
             if (view != null) {
                 lc_img_line.addView(view);
             }
