@@ -376,6 +376,7 @@ public class my_ty_lc_xiangxi extends Base_activity implements View.OnClickListe
             // is set.
             hand.obtainMessage(2, file.getAbsolutePath()).sendToTarget();
         } catch (Exception e) {
+            file.delete();
             hand.sendEmptyMessage(-1);
         } finally {
             if (in != null) {
