@@ -399,6 +399,7 @@ public class my_ty_sp_lc_xiangxi extends Base_activity implements
         } catch (Exception e) {
             // Any failure, including a bad url or a failed connection, posts -1. That sets the tag
             // back to "1", so the next tap retries the download.
+            file.delete();
             hand.sendEmptyMessage(-1);
         } finally {
             try {
