@@ -470,8 +470,9 @@ public class my_zdy_sp_lc_xiangxi extends Base_activity implements View.OnClickL
             }
             imgHandler.obtainMessage(2, imgFile2.getAbsolutePath()).sendToTarget();
         } catch (Exception e) {
-            // Any failure reports -1, and a partly written file may stay on disk. When the item is
-            // built again, decoding that file returns null, so the item falls back to state "1".
+            // Any failure reports -1 and removes a partly written file, so the item is built
+            // again in state "1".
+            imgFile2.delete();
             imgHandler.sendEmptyMessage(-1);
         } finally {
             if (is != null) {
