@@ -78,13 +78,13 @@ public class add_zdy_lc extends Base_activity implements View.OnClickListener {
 		tj_bean.setCid(UUID.randomUUID().toString().replace("-",""));
 		tj_bean.setRef_id(work.getCid());
 		tj_bean.setType(work.getItype());
-		// Every reply hides the dialog and re-enables the submit button. The content field stays
-		// disabled.
+		// Every reply hides the dialog and re-enables the submit button and the content field.
 		hand=new Handler(){
 			@Override
 			public void handleMessage(Message msg) {
 				myUtil.cancelPro(pro);
 				if (tj!=null){
+					nr.setEnabled(true);
 					tj.setEnabled(true);//提交按钮恢复可用
 				}
 				switch (msg.what) {
@@ -128,11 +128,12 @@ public class add_zdy_lc extends Base_activity implements View.OnClickListener {
 	}
 
 	/**
-	 * Shows only the failed images. Each view is inserted at index 0, so the display order is the
-	 * reverse of pic_names.
+	 * Shows the failed images before the take-photo tile. Each view is inserted at index 0, so the
+	 * display order is the reverse of pic_names.
 	 */
 	private void updataimg(){
 		lc_img_line.removeAllViews();
+		lc_img_line.addView(getimgView(null));
 		for (String fliename : pic_names) {
 			View v=getimgView(fliename);
 			lc_img_line.addView(v,0);
