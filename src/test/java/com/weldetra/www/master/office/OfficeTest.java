@@ -20,6 +20,7 @@ import com.weldetra.www.master.myactivity.yewu.yunbg.my_lc.add_zdy_lc;
 import com.weldetra.www.master.myactivity.yewu.yunbg.shenpi.my_sp_lc_list;
 import com.weldetra.www.master.myactivity.yewu.yunbg.my_lc.my_fq_lc_list;
 import com.weldetra.www.master.myactivity.yewu.yunbg.my_lc.zdy_lc_ry_select;
+import com.weldetra.www.master.myactivity.yewu.yunbg.kaoqin.kaoqin_qiandao;
 import com.weldetra.www.master.myactivity.yewu.yunbg.shenpi.my_zdy_sp_lc_xiangxi;
 
 import android.widget.ExpandableListView;
@@ -42,7 +43,9 @@ import com.weldetra.www.master.background.PushTest;
 import com.weldetra.www.master.myactivity.zhongduan.grzxs.xinpin.xinpin_index;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import stubserver.StubServer;
 
@@ -163,6 +166,25 @@ public class OfficeTest extends AppTestBase {
         ListView h = kq.findViewById(R.id.listview2);
         waitFor("history", () -> h.getAdapter() != null && h.getAdapter().getCount() == 1);
         assertTrue(rowText(h, 0), rowText(h, 0).contains(StubServer.db().list("attendance").get(0).get("time").getAsString()));
+    }
+
+    /** C26 after a rotation: the restored pages still serve the title popup's 考勤统计. */
+    @Test
+    public void attendanceHistoryAfterRotation() {
+        StubServer.db().add("attendance", JsonParser.parseString("{\"emp_id\":\"E100\",\"day\":\"2024-05-06\",\"lx\":11,\"time\":\"08:20\",\"zt\":\"正常\",\"jl\":12}").getAsJsonObject());
+        Activity office = tab(loginAs("yewu"), 3);
+        click(office, R.id.kaoqin);
+        ActivityController<kaoqin_qiandao> c = Robolectric.buildActivity(kaoqin_qiandao.class, started(office)).setup().recreate();
+        try {
+            Activity kq = c.get();
+            click(kq, R.id.top_line);
+            clickRow((ListView) shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.mListview), "考勤统计");
+            ListView h = kq.findViewById(R.id.listview2);
+            waitFor("history", () -> h.getAdapter() != null && h.getAdapter().getCount() == 1);
+            assertTrue(rowText(h, 0), rowText(h, 0).contains("08:20"));
+        } finally {
+            c.pause().stop().destroy();
+        }
     }
 
     /** C29 and the log side of C28: the salesman sends a day log to the boss, the boss refuses it, the salesman reads why. */
