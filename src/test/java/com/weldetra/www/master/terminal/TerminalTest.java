@@ -177,6 +177,17 @@ public class TerminalTest extends TermBase {
     }
 
     @Test
+    public void dz4BackToPrepaidShowsItsHeading() {
+        yufu_index y = zd("mendian", 3);
+        waitFor("ledger", () -> y.findViewById(R.id.wsj).getVisibility() == View.VISIBLE);
+        String heading = text(y, R.id.yf_or_yf);
+        click(y, R.id.qk);
+        assertEquals("累计欠款(元)", text(y, R.id.yf_or_yf));
+        click(y, R.id.yfk);
+        assertEquals(heading + "|当前预付款余额", text(y, R.id.yf_or_yf) + "|" + text(y, R.id.totysyftext));
+    }
+
+    @Test
     public void dz4NoPrepaidShowsTheEmptyNote() {
         yufu_index y = zd("mendian", 3);
         waitFor("ledger", () -> y.findViewById(R.id.wsj).getVisibility() == View.VISIBLE);
