@@ -12,6 +12,7 @@ import android.widget.TextView;
 import com.google.gson.JsonObject;
 import com.weldetra.www.master.R;
 import com.weldetra.www.master.myApplication;
+import com.weldetra.www.master.myactivity.ShowPic;
 import com.weldetra.www.master.myactivity.public_activity.grzx.gonggao.gonggao_xiangqing;
 import com.weldetra.www.master.myactivity.public_activity.grzx.gywm;
 import com.weldetra.www.master.myactivity.public_activity.shouye_tab;
@@ -110,6 +111,19 @@ public class TerminalCentreTest extends TermBase {
         waitFor("photo uploaded", () -> zdUser("mendian").get("imgurl").getAsString().startsWith("zd_KH0001"));
         waitFor("photo kept", () -> "pz_touxiang.jpg".equals(myApplication.getzdUser(x).getImgurl())); // the server stores it before it answers
         assertEquals(Activity.RESULT_OK, shadowOf(x).getResultCode());
+    }
+
+    @Test
+    public void dz6CancelledPhotoKeepsTheOldOne() throws Exception {
+        zdUser("mendian").addProperty("imgurl", "zd_KH0001_mt.jpg");
+        File f = new File(Environment.getExternalStorageDirectory(), "kxb_imgs/zd_KH0001_mt.jpg");
+        f.getParentFile().mkdirs();
+        javax.imageio.ImageIO.write(new java.awt.image.BufferedImage(40, 30, java.awt.image.BufferedImage.TYPE_INT_RGB), "jpg", f);
+        zd_grzx_xgmm x = settings("mendian");
+        click(x, R.id.add_tou_img);
+        shadowOf(x).receiveResult(shadowOf(x).getNextStartedActivityForResult().intent, Activity.RESULT_CANCELED, null);
+        click(x, R.id.my_tou_img);
+        assertEquals(ShowPic.class.getName(), started(x).getComponent().getClassName());
     }
 
     @Test
