@@ -285,6 +285,18 @@ public class OfficeTest extends AppTestBase {
         assertTrue(rowText(list(boss, R.id.mylistview, 1), 0).contains("补货申请"));
     }
 
+    /** C28: a flow's text with a slash reaches its approver as written (only file paths travel with "$"). */
+    @Test
+    public void flowTextKeepsItsSlashes() {
+        StubServer.db().add("oaFlows", JsonParser.parseString("{\"cid\":\"LC8\",\"flowname\":\"自定义审批\",\"content\":\"5/8请假一天\",\"emp_id\":\"E100\",\"type\":2,\"status\":2,\"submitime\":1714986000000,"
+                + "\"checks\":[{\"cid\":\"CK8\",\"ref_id\":\"LC8\",\"check_emp_id\":\"E500\",\"check_order\":1,\"check_status\":2}]}").getAsJsonObject());
+        ybg_index boss = (ybg_index) tab(loginAs("laoban"), 3);
+        clickRow(list(boss, R.id.mylistview, 1), "张业务");
+        my_zdy_sp_lc_xiangxi sp = next(boss, my_zdy_sp_lc_xiangxi.class);
+        waitFor("flow detail", () -> ((TextView) sp.findViewById(R.id.nr)).getText().length() > 0);
+        assertEquals("5/8请假一天", ((TextView) sp.findViewById(R.id.nr)).getText().toString());
+    }
+
     /** A9 and DB18 r1/r3: announcements from the staff and the boss cloud office, with the detail; the boss's new goods. */
     @Test
     public void announcements() {
