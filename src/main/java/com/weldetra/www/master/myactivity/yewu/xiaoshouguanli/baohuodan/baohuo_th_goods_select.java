@@ -76,11 +76,11 @@ public class baohuo_th_goods_select extends Base_activity implements View.OnClic
 	private Handler hand;
 
 	/**
-	 * Static, so these futures are shared by every instance of this activity. The qd button and
-	 * onDestroy cancel them with interrupt and then reset them to null.
+	 * Per instance, so the qd button and onDestroy cancel only this screen's jobs, with interrupt,
+	 * and then reset them to null.
 	 */
-	private static Future fu;
-	private static Future fu2;
+	private Future fu;
+	private Future fu2;
 	private SideBar bar;
 	private HorizontalListView type_listview;// 横向滑动品牌、分类、系列
 	private List<String> data_pp;
