@@ -851,6 +851,8 @@ public class baohuo_th_goods_select extends Base_activity implements View.OnClic
 					@Override
 					public void run() {
 						myUtil.cancelPro(pro);
+						if (!issearch || !sr.equals(goods_ss.getText().toString().trim()))
+							return;
 						adapter.change(l);
 						adapter.notifyDataSetChanged();
 					}
