@@ -41,6 +41,7 @@ import com.weldetra.www.master.util.myUtil;
 import com.google.gson.reflect.TypeToken;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -95,7 +96,7 @@ public class baohuo_th_goods_select extends Base_activity implements View.OnClic
 		super.onCreate(savedInstanceState);
 		this.setCheckDoubleClick();
 		setContentView(R.layout.goods_select_4_layout);
-		data = new ArrayList<checks_baohuo_goods>();
+		data = Collections.synchronizedList(new ArrayList<checks_baohuo_goods>());
 		data_pp = new ArrayList<String>();
 		data_fl = new ArrayList<String>();
 		data_xl = new ArrayList<String>();
@@ -640,8 +641,10 @@ public class baohuo_th_goods_select extends Base_activity implements View.OnClic
 							}
 							// Depends on checks_baohuo_goods.equals to keep equal rows out of
 							// data.
-							if (!data.contains(chg)) {
-								data.add(chg);
+							synchronized (data) {
+								if (!data.contains(chg)) {
+									data.add(chg);
+								}
 							}
 						}
 					}
@@ -835,11 +838,13 @@ public class baohuo_th_goods_select extends Base_activity implements View.OnClic
 										chg.tjbean3 = bgoods;
 									}
 								}
-								if (!data.contains(chg)) {
-									data.add(chg);
-									l.add(chg);
-								} else {
-									l.add(data.get(data.indexOf(chg)));
+								synchronized (data) {
+									if (!data.contains(chg)) {
+										data.add(chg);
+										l.add(chg);
+									} else {
+										l.add(data.get(data.indexOf(chg)));
+									}
 								}
 							}
 						}
