@@ -841,6 +841,9 @@ public class baohuo_goods_select4 extends Base_activity implements OnClickListen
 												}
 											}
 											if (last2 != null) {
+												if (last2.getType() == 1 && sb.getCname() != null) {
+													sb.setCname(sb.getCname() + "【处理】");
+												}
 												sb.setIscl(last2.getType());
 												List<GoodsUnits2PDA> list_piliang = dbhelpUtil.getGoodsUnit4GoodsId(
 														baohuo_goods_select4.this, last2.getGpid());
