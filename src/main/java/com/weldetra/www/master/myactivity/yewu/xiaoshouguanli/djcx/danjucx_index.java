@@ -324,7 +324,7 @@ public class danjucx_index extends Base_activity implements View.OnClickListener
                             quanbu_img.setImageResource(R.drawable.quanbu_def);
                             benche_img.setImageResource(R.drawable.benche_holder);
                             tuihuoku_img.setImageResource(R.drawable.cangku_def);
-                            tv_quanbu.setTextColor(getResources().getColor(R.color.app_normaltextcolor));
+                            tv_tuihuoku.setTextColor(getResources().getColor(R.color.app_normaltextcolor));
                             tv_benche.setTextColor(getResources().getColor(R.color.app_assistcolor));
                             tv_quanbu.setTextColor(getResources().getColor(R.color.app_normaltextcolor));
                         }else {
