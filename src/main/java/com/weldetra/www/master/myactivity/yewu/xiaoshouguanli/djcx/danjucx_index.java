@@ -678,7 +678,7 @@ public class danjucx_index extends Base_activity implements View.OnClickListener
                     if (pager.getCurrentItem() == 5 && listExpenses != null) {
                         List<CashExpenses> list1 = new ArrayList<CashExpenses>();
                         for (CashExpenses bean : listExpenses) {
-                            boolean b = TextUtils.isEmpty(bean.getCsname()) ? false : bean.getCsname().contains(s.toString().toLowerCase());
+                            boolean b = TextUtils.isEmpty(bean.getCsname()) ? false : bean.getCsname().toLowerCase().contains(s.toString().toLowerCase());
 
                             if (b) {
                                 list1.add(bean);
@@ -693,7 +693,7 @@ public class danjucx_index extends Base_activity implements View.OnClickListener
                             List<Form> list1 = new ArrayList<Form>();
                             for (Form bean : list) {
 
-                                boolean b = TextUtils.isEmpty(bean.getCustomer_name()) ? false : bean.getCustomer_name().contains(s.toString().toLowerCase());
+                                boolean b = TextUtils.isEmpty(bean.getCustomer_name()) ? false : bean.getCustomer_name().toLowerCase().contains(s.toString().toLowerCase());
 
                                 if (b) {
                                     list1.add(bean);
