@@ -147,9 +147,9 @@ public class jc_ptfy extends Base_activity implements View.OnClickListener {
     }
 
     private void updataimg() {
-        // Only photo tiles are re-added here. The add-photo tile is not restored after a partial
-        // upload.
+        // The pending photos are re-added in front of the add-photo tile.
         zp_line.removeAllViews();
+        zp_line.addView(getimgView(null));
         for (String s : pic_names) {
             zp_line.addView(getimgView(s), 0);
         }
