@@ -46,6 +46,7 @@ public class khbf_f3 extends Fragment {
         public void handleMessage(Message msg) {
             // The progress dialog is dismissed for every code, including ones with no case.
             myUtil.cancelPro(pro);
+            if (getActivity() == null) return;
             switch (msg.what) {
                 case 200:
                     data_list = myUtil
