@@ -249,6 +249,7 @@ public class feiyong_zf extends Base_activity implements View.OnClickListener {
             for (String permission : mPermissionList) {
                 if (checkSelfPermission(permission) != PackageManager.PERMISSION_GRANTED) {
                     requestPermissions(mPermissionList, 101);
+                    break;
                 }
             }
         }
