@@ -206,6 +206,22 @@ public class SalesMgmtTest extends SalesMgmtBase {
     }
 
     @Test
+    public void c11SearchStoreByCodeThenClear() {
+        xiaoshouguanli_index x = menu();
+        grid(x, "门店账款");
+        mendianzhangkuan m = next(x, mendianzhangkuan.class);
+        ListView stores = m.findViewById(R.id.mylistview2);
+        waitFor("accounts", () -> stores.getAdapter().getCount() > 1);
+        int all = stores.getAdapter().getCount();
+        type(m, R.id.mendian_search, "kh0002");
+        listed(stores, 1);
+        assertTrue(texts(row(stores, 0)).contains("王府井超市"));
+        click(m, R.id.dell_line);
+        listed(stores, all);
+        assertEquals(android.view.View.VISIBLE, m.findViewById(R.id.mylistview1).getVisibility());
+    }
+
+    @Test
     public void c13GeneralExpenseDetail() {
         xiaoshouguanli_index x = menu();
         grid(x, "普通费用");
