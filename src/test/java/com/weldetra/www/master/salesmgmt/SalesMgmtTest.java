@@ -324,6 +324,29 @@ public class SalesMgmtTest extends SalesMgmtBase {
     }
 
     @Test
+    public void c6ReturnFilterRowsMarkTheChosenOne() {
+        xiaoshouguanli_index x = menu();
+        click(x, R.id.l1);
+        danjucx_index d = next(x, danjucx_index.class);
+        click(d, R.id.top_line);
+        pick("退货单");
+        waitFor("returns of the dates", () -> !loading());
+        int on = d.getResources().getColor(R.color.app_assistcolor);
+        TextView all = d.findViewById(R.id.tv_quanbu), store = d.findViewById(R.id.tv_tuihuoku);
+        click(d, R.id.tuihuoku_line);
+        waitFor("退货库 marked", () -> store.getCurrentTextColor() == on);
+        assertTrue(all.getCurrentTextColor() != on);
+        click(d, R.id.quanbu_line);
+        waitFor("全部 marked", () -> all.getCurrentTextColor() == on);
+        assertTrue(store.getCurrentTextColor() != on);
+        click(d, R.id.tuihuoku_line);
+        waitFor("退货库 marked again", () -> store.getCurrentTextColor() == on);
+        click(d, R.id.benche_line);
+        waitFor("退货库 cleared", () -> store.getCurrentTextColor() != on);
+        assertTrue(all.getCurrentTextColor() != on);
+    }
+
+    @Test
     public void c7SaleDetailAndPrint() throws Exception {
         danjucx_index d = soldToday();
         ListView l = shown(d);
