@@ -94,6 +94,16 @@ public class RoutesTest extends RoutesBase {
     }
 
     @Test
+    public void c17NoRoutesShowsNoDataNotice() {
+        yewu();
+        for (com.google.gson.JsonObject r : StubServer.db().list("routes")) r.addProperty("emp_id", "E999");
+        xianlu_list2 l = start(xianlu_list2.class, new Intent());
+        waitFor("reply", () -> !loading());
+        assertEquals(0, ((ListView) l.findViewById(R.id.listview)).getAdapter().getCount());
+        assertEquals(android.view.View.VISIBLE, l.findViewById(R.id.wsj).getVisibility());
+    }
+
+    @Test
     public void c18MonthVisitCounts() {
         long now = System.currentTimeMillis();
         sign("KH0004", now - 120000, now - 90000);
