@@ -175,6 +175,28 @@ public class WarehouseTest extends AppTestBase {
     }
 
     @Test
+    public void dk2UnreadableCountIsRefused() {
+        guanli_index g = menu();
+        click(g, R.id.warehouse_stockoperate);
+        pandian_list p = next(g, pandian_list.class);
+        click(p, R.id.add);
+        pandian_add a = next(p, pandian_add.class);
+        idleDialogs();
+        scan("6900000000012");
+        View r = ((LinearLayout) a.findViewById(R.id.checkGoods)).getChildAt(0);
+        click(r.findViewById(R.id.batch_ll));
+        ListView menu = (ListView) shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.search_top_typeitem_lv);
+        clickRow(menu, 1);
+        pick("20240101");
+        ((TextView) r.findViewById(R.id.dw2)).setText("99999999999");
+        ((TextView) r.findViewById(R.id.dw1)).setText("12");
+        click(r.findViewById(R.id.qd));
+        assertEquals("请填写正确的盘点数量", toast());
+        click(a, R.id.tj);
+        assertEquals("商品：清爽矿泉水，请填写数量和批次后点击确定再进行提交", toast());
+    }
+
+    @Test
     public void dk3TransfersByDateAndStatus() {
         long now = System.currentTimeMillis();
         transfer("DB1", "CK01", "总仓", "CK03", "门店虚拟仓", "0", now);
