@@ -300,6 +300,27 @@ public class WarehouseTest extends AppTestBase {
     }
 
     @Test
+    public void dk5DeletedLineIsNotLoaded() {
+        transfer("DB1", "CK01", "总仓", "CK03", "门店虚拟仓", "0", System.currentTimeMillis());
+        guanli_index g = menu();
+        click(g, R.id.warehouse_allocation);
+        diaobo_list d = next(g, diaobo_list.class);
+        ListView l = list(d, android.R.id.list);
+        waitFor("transfers", () -> l.getAdapter().getCount() == 1);
+        clickRow(l, 0);
+        diaobo_xiangxi_new x = next(d, diaobo_xiangxi_new.class);
+        LinearLayout rows = x.findViewById(R.id.checkline);
+        waitFor("lines", () -> rows.getChildCount() == 1);
+        rows.getChildAt(0).performLongClick();
+        click(((AlertDialog) dialog()).getButton(DialogInterface.BUTTON_POSITIVE));
+        click(x, R.id.tj);
+        assertEquals("请添加商品", toast());
+        idleDialogs();
+        assertEquals("未装车", record("diaobos", "formid", "DB1").get("status").getAsString());
+        assertEquals(2400, stock("CK01", "GD01", "20240101"));
+    }
+
+    @Test
     public void dk6TakeReturnedGoodsIntoStock() {
         guanli_index g = menu();
         click(g, R.id.warehouse_return);
