@@ -464,6 +464,23 @@ public class WarehouseTest extends AppTestBase {
     }
 
     @Test
+    public void dk9ConfirmingAnUnchangedRowKeepsTheDebt() {
+        new_kuguan_daizhuangche2 d = documents();
+        ListView dl = list(d, R.id.mylistview);
+        click(dl.getAdapter().getView(0, null, dl).findViewById(R.id.djlx));
+        new_kuguan_zhuangche_xiangqing x = next(d, new_kuguan_zhuangche_xiangqing.class);
+        ListView l = list(x, R.id.mlistview);
+        waitFor("goods", () -> l.getAdapter() != null && l.getAdapter().getCount() == 2);
+        clickRow(l, 0);
+        click(dialog().findViewById(R.id.qd));
+        click(x, R.id.zcbut);
+        waitFor("loaded", x::isFinishing);
+        JsonObject doc = record("deliverDocs", "type_id", "XS001");
+        assertEquals(243.6, doc.get("money_yingshou").getAsDouble(), 0.001);
+        assertEquals(0, doc.get("money_shifu").getAsDouble(), 0.001);
+    }
+
+    @Test
     public void dk10InOutTabOffersItsTwoChoices() {
         OutOfStorageActivity o = tabScreen(loginAndUpdate("kuguan"), 2, OutOfStorageActivity.class);
         assertTrue(text(o.getWindow().getDecorView()).contains("入库"));
