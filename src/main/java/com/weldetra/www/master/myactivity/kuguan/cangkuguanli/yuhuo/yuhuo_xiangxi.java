@@ -69,9 +69,10 @@ public class yuhuo_xiangxi extends Base_activity implements View.OnClickListener
                     case 200:
                         // The server's copy replaces the intent copy. A null result keeps the
                         // current list.
-                        data = myUtil.Http_Return_Check(yuhuo_xiangxi.this, "" + msg.obj.toString(), new TypeToken<yuhuo_list_bean>() {
+                        yuhuo_list_bean back = myUtil.Http_Return_Check(yuhuo_xiangxi.this, "" + msg.obj.toString(), new TypeToken<yuhuo_list_bean>() {
                         }, true);
-                        if (data != null) {
+                        if (back != null) {
+                            data = back;
                             // Adds the same leading null entry as onCreate, so the adapter sees a
                             // consistent shape.
                             data.getList().add(0, null);
