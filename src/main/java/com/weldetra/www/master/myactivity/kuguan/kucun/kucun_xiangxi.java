@@ -170,9 +170,9 @@ public class kucun_xiangxi extends Base_activity implements PullToRefreshBase.On
 
     @Override
     public void onPullDownToRefresh(PullToRefreshBase<ListView> refreshView) {
-        // Clearing the rows and the cursor makes the next request fetch the first page. The
-        // adapter is refreshed only when the response arrives.
+        // Clearing the rows and the cursor makes the next request fetch the first page.
         lis.clear();
+        adapter.notifyDataSetChanged();
         lastformid = null;
         getdata();
     }
