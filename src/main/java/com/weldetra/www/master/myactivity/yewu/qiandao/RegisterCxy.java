@@ -421,7 +421,7 @@ public class  RegisterCxy extends Base_activity implements View.OnClickListener 
                     "&sname=" + "我的位置" +
                     "&dlat=" + lats +
                     "&dlon=" + lons +
-                    "&dname=" + adr +
+                    "&dname=" + Uri.encode(adr) +
                     "&dev=" + 0 +
                     "&t=" + 0));
             startActivity(intent);
