@@ -147,9 +147,9 @@ public class Registerbak extends Base_activity implements View.OnClickListener {
         hand = new Handler() {
             @Override
             public void handleMessage(Message msg) {
-                // Every message re-enables the button that qiandao disables, including location
-                // updates. A new press is possible as soon as anything arrives.
-                if (qiandao_but != null)
+                // Every message except a location update re-enables the button that qiandao
+                // disables, so a new press is possible once a reply arrives.
+                if (qiandao_but != null && msg.what != 1)
                     qiandao_but.setEnabled(true);
                 switch (msg.what) {
                     case 200: {
@@ -431,7 +431,7 @@ public class Registerbak extends Base_activity implements View.OnClickListener {
         try {
             // The intent URI is parsed into an intent for the Baidu Maps package. A failure to
             // parse or to start it is only logged.
-            Intent intent = Intent.getIntent("intent://map/direction?destination=latlng:" + lon + "," + lat + "|name:" + j + "&mode=driving&" +
+            Intent intent = Intent.getIntent("intent://map/direction?destination=latlng:" + lon + "," + lat + "|name:" + Uri.encode(j) + "&mode=driving&" +
                     "referer=Autohome|GasStation#Intent;scheme=bdapp;package=com.baidu.BaiduMap;end");
             startActivity(intent);
         } catch (Exception e) {
@@ -442,13 +442,13 @@ public class Registerbak extends Base_activity implements View.OnClickListener {
     private void openGaoDeMap(double lat, double lon, String j) {
         try {
             // 起点无法获取，默认使用高德地图定位
-            double Ten[] = bdToGaoDe(lat, lon);
-            lat = Ten[0];
-            lon = Ten[1];
+            double Ten[] = bdToGaoDe(lon, lat);
+            lat = Ten[1];
+            lon = Ten[0];
             Intent intent = new Intent(Intent.ACTION_VIEW);
             intent.setPackage("com.autonavi.minimap");
             intent.setData(Uri.parse("androidamap://route?sourceApplication=tszg&sname=我的位置&dlat="
-                    + lat + "&dlon=" + lon + "&dname=" + j + "&dev=0&t=0"));
+                    + lat + "&dlon=" + lon + "&dname=" + Uri.encode(j) + "&dev=0&t=0"));
             startActivity(intent);
         } catch (Exception e) {
             e.printStackTrace();
