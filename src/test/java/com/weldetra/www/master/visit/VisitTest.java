@@ -149,7 +149,10 @@ public class VisitTest extends AppTestBase {
     /** Store coordinates from the map picker, centred where the phone is. */
     static void coordinates(Activity a) {
         click(a, R.id.hqzb_but);
-        mendian_zuobiao z = next(a, mendian_zuobiao.class);
+        coordinates(a, next(a, mendian_zuobiao.class));
+    }
+
+    static void coordinates(Activity a, mendian_zuobiao z) {
         waitFor("position", () -> {
             click(z, R.id.qurd);
             return z.isFinishing();
@@ -241,6 +244,27 @@ public class VisitTest extends AppTestBase {
         assertEquals("离店汇总", text(t.findViewById(R.id.text_1)).replace("|", ""));
         assertEquals("东城便利店|", text(o.findViewById(R.id.cus_name)));
         assertEquals("¥320.0|", text(o.findViewById(R.id.mdqk)));
+    }
+
+    @Test
+    public void b3NavigationInGaodeGoesToTheStore() {
+        qiandao_activity q = visit(loginAndUpdate("yewu"));
+        clickRow(nearby(q), "东城便利店");
+        Register r = register(q);
+        android.content.pm.PackageInfo amap = new android.content.pm.PackageInfo();
+        amap.packageName = "com.autonavi.minimap";
+        shadowOf(r.getPackageManager()).installPackage(amap);
+        click(r, R.id.daohang);
+        for (View v : views(dialog().getWindow().getDecorView(), View.NO_ID))
+            if (v instanceof TextView && "高德地图".equals(((TextView) v).getText().toString())) click(v);
+        android.net.Uri u = shadowOf(r).getNextStartedActivity().getData();
+        com.amap.api.maps.CoordinateConverter c = new com.amap.api.maps.CoordinateConverter(r);
+        c.from(com.amap.api.maps.CoordinateConverter.CoordType.BAIDU);
+        c.coord(new com.amap.api.maps.model.LatLng(LAT, LON));
+        com.amap.api.maps.model.LatLng gd = c.convert();
+        assertEquals(gd.latitude, Double.parseDouble(u.getQueryParameter("dlat")), 1e-5);
+        assertEquals(gd.longitude, Double.parseDouble(u.getQueryParameter("dlon")), 1e-5);
+        assertEquals("东城便利店", u.getQueryParameter("dname"));
     }
 
     @Test
@@ -345,6 +369,31 @@ public class VisitTest extends AppTestBase {
         waitFor("listed as awaiting review", () -> rows(nearby(q)).contains("新开便利店"));
         clickRow(nearby(q), "新开便利店");
         assertEquals("该门店已创建，请等待后台审核……", toast());
+    }
+
+    @Test
+    public void b7CoordinatesWaitForARealFix() {
+        shouye_tab t = loginAndUpdate("yewu");
+        qiandao_activity q = (qiandao_activity) tab(t, 1);
+        click(q, R.id.xin_mendian);
+        Add_men_dian a = next(q, Add_men_dian.class);
+        click(a, R.id.qudao_line);
+        qudaoxuanze qd = next(a, qudaoxuanze.class);
+        ListView left = qd.findViewById(R.id.left_listview);
+        waitFor("channels", () -> rows(left).contains("商超"));
+        clickRow(left, "商超");
+        clickRow(qd.findViewById(R.id.right_listview), "便利店");
+        back(a, qd);
+        type(a, R.id.mendian_name, "新开便利店");
+        click(a, R.id.hqzb_but);
+        mendian_zuobiao z = next(a, mendian_zuobiao.class);
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(3));
+        click(z, R.id.qurd);
+        assertEquals("请拖动地图确定门店位置！", toast());
+        assertFalse(z.isFinishing());
+        here(LAT, LON);
+        coordinates(a, z);
+        assertTrue(text(a.findViewById(R.id.mendian_zb)), text(a.findViewById(R.id.mendian_zb)).contains("纬度：" + LAT));
     }
 
     /** The 导入门店 page of 客户拜访, once it lists 灯市口烟酒店. */
