@@ -335,9 +335,9 @@ public class new_rijie extends BaseBluetooth_activity implements View.OnClickLis
             case R.id.print_btn:
                 if (!mPrintPop.isShowing()) {
                     // Shifts the popup left by the width difference between the popup and the
-                    // anchor. For a 300px popup under a 100px button, the offset is -200. The
-                    // popup's measured width may still be 0 before its first show, and then the
-                    // offset becomes minus the button width.
+                    // anchor. For a 300px popup under a 100px button, the offset is -200.
+                    mPrintPop.getContentView().measure(View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED),
+                            View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED));
                     mPrintPop.showAsDropDown(view, -Math.abs(mPrintPop.getContentView().getMeasuredWidth() - view.getMeasuredWidth()), 0);
                     windowParams = getWindow().getAttributes();
                     // Dims the screen while the popup is open. The dismiss listener in setview
