@@ -407,6 +407,7 @@ public class peisong_feiyong_xiangxi extends Base_activity implements View.OnCli
             handler.obtainMessage(2, file.getAbsolutePath()).sendToTarget();
         } catch (Exception e) {
             // Any failure marks the item "1" through the handler, so the user can tap to retry.
+            file.delete();
             handler.sendEmptyMessage(-1);
         } finally {
             if (inputStream != null) {
