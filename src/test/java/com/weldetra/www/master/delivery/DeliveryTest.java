@@ -68,6 +68,10 @@ public class DeliveryTest extends AppTestBase {
 
     /** Signs in at store scid as the sign-in job (B3) leaves it, and opens the store panel (tab 1). */
     static peisong_qiantui atStore(String scid) {
+        return (peisong_qiantui) tab(signedIn(scid), 1);
+    }
+
+    static shouye_tab signedIn(String scid) {
         shouye_tab t = peisong();
         JsonObject s = new JsonObject();
         s.addProperty("cid", "QD-" + scid);
@@ -77,7 +81,7 @@ public class DeliveryTest extends AppTestBase {
         StubServer.db().add("signs", s);
         SharedPreferencesUtil.getInstance(t).write("Register_in", new Gson().toJson(StubServer.db().customer(scid)));
         SharedPreferencesUtil.getInstance(t).write("Register_key", "QD-" + scid);
-        return (peisong_qiantui) tab(t, 1);
+        return t;
     }
 
     static String rowText(AbsListView l, int i) {
@@ -329,6 +333,22 @@ public class DeliveryTest extends AppTestBase {
         waitFor("handed over", f::isFinishing);
         assertEquals("已送达", doc("FY002").get("status").getAsString());
         assertEquals(30.0, SharedPreferencesUtil.getInstance(f).read_data("fyd"), 0.001);
+    }
+
+    @Test
+    public void dp9FeeHandedOverLeavesTheInDeliveryList() {
+        newpeisongguanli m = (newpeisongguanli) tab(signedIn("KH0001"), 2);
+        click(m, R.id.dispatch_ing);
+        newpeisongzhong z = next(m, newpeisongzhong.class);
+        ListView l = list(z, R.id.mylistview);
+        waitFor("in delivery", () -> l.getAdapter().getCount() == 3);
+        clickRow(l, 1);
+        peisong_feiyong_ps f = next(z, peisong_feiyong_ps.class);
+        waitFor("fee", () -> f.findViewById(R.id.dh) != null && "FY20240507001".equals(tv(f, R.id.dh)));
+        click(f, R.id.tj);
+        waitFor("handed over", f::isFinishing);
+        back(z, f);
+        waitFor("list reloaded without the fee", () -> l.getAdapter().getCount() == 2);
     }
 
     @Test
