@@ -322,6 +322,21 @@ public class DeliveryTest extends AppTestBase {
     }
 
     @Test
+    public void dp8UnchangedQuantityKeepsTheTypedDebt() {
+        peisong_qiantui q = atStore("KH0001");
+        peisong_yizhuangche p = (peisong_yizhuangche) openAtStore(q, 0, peisong_yizhuangche.class);
+        waitFor("document", () -> p.findViewById(R.id.tot) != null && "100.8元".equals(tv(p, R.id.tot)));
+        type(p, R.id.jine3, "20.8");
+        clickRow(list(p, R.id.mlistview), 0);
+        Dialog pop = dialog();
+        ((TextView) pop.findViewById(R.id.edit1)).setText("2");
+        click(pop.findViewById(R.id.qd));
+        assertEquals("100.8元", tv(p, R.id.tot));
+        assertEquals("20.8", tv(p, R.id.jine3));
+        assertEquals("80.0", tv(p, R.id.jine1));
+    }
+
+    @Test
     public void dp9StoreFeeHandedOver() {
         peisong_qiantui q = atStore("KH0001");
         peisong_feiyong_ps f = (peisong_feiyong_ps) openAtStore(q, 1, peisong_feiyong_ps.class);
