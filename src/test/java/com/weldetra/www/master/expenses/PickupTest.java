@@ -107,6 +107,28 @@ public class PickupTest extends ExpenseBase {
     }
 
     @Test
+    public void anotherBatchOffersOnlyItsOwnStock() {
+        JsonObject m = new JsonObject();
+        m.addProperty("sid", "CK11");
+        m.addProperty("gpid", "GD01");
+        m.addProperty("batch", "20240201");
+        m.addProperty("iscl", 0);
+        m.addProperty("num", 24);
+        m.addProperty("formid", "QC0002");
+        StubServer.db().add("stockMoves", m);
+        add_qh_activity a = newPickup(grid(atStore("yewu", "KH0001"), "取货单", cunhuo_activity.class));
+        for (String batch : new String[]{"20240101", "20240201"}) {
+            click(((LinearLayout) a.findViewById(R.id.checkGoods)).getChildAt(0));
+            Dialog d = dialog();
+            click(d.findViewById(R.id.kcpcxz));
+            pick(batch);
+            ((TextView) d.findViewById(R.id.sl)).setText("2");
+            click(d.findViewById(R.id.qd));
+        }
+        assertEquals("仓库库存不足", toast());
+    }
+
+    @Test
     public void giftsAndEmptySlipsAreRefused() {
         cunhuo_activity c = grid(atStore("yewu", "KH0001"), "取货单", cunhuo_activity.class);
         click(c, R.id.add_qh);
