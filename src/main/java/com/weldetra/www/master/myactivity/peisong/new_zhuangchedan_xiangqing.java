@@ -304,6 +304,14 @@ public class new_zhuangchedan_xiangqing extends BaseBluetooth_activity implement
 	}
 
 	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		if (mPrintPop != null && mPrintPop.isShowing()) {
+			mPrintPop.dismiss();
+		}
+	}
+
+	@Override
 	public void onClick(View v) {
 		switch (v.getId()) {
 			case R.id.black:
