@@ -228,7 +228,7 @@ public class FeedTest extends AppTestBase {
         assertEquals(1, p.getAsJsonArray("fileList").size());
         assertTrue(p.getAsJsonArray("fileList").get(0).getAsString().startsWith("ppq/" + p.get("cid").getAsString()));
         assertEquals("[\"E200\"]", p.get("btjid").toString());
-        assertTrue("the uploaded photo is deleted", !pic.exists());
+        assertTrue("the picked gallery photo stays on the device", pic.exists());
     }
 
     /** A20: the avatar opens the boss's own posts only; a forward from there comes back in it. */
