@@ -361,9 +361,11 @@ public class ppq_pl_list extends Base_activity implements View.OnClickListener {
                         s = s.substring(0, s.length() - 1);
                     }
                     zfbean.setContent(r + zfly.getText().toString().trim());
-                    // btjid is only written when at least one person was picked.
+                    // btjid is only written when at least one person was picked, and cleared otherwise.
                     if (!TextUtils.isEmpty(s)) {
                         zfbean.setBtjid(s);
+                    } else {
+                        zfbean.setBtjid(null);
                     }
                     Map<String, String> map = new HashMap<>();
                     map.put("tokenId", myApplication.getUser(ppq_pl_list.this).getTokenId());
