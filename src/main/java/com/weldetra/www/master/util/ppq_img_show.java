@@ -310,6 +310,7 @@ public class ppq_img_show {
     private static void loadimg(Context context, String url, File file, Handler handler) {
         FileOutputStream fileOutputStream = null;
         InputStream inputStream = null;
+        File part = null;
         try {
             // The parameters travel in the query string even though the request is a POST; the
             // image url is UTF-8 encoded.
@@ -319,11 +320,13 @@ public class ppq_img_show {
             connection.setRequestProperty("Charset", "UTF-8");
             connection.setDoInput(true);
             connection.setDoOutput(true);
-            // The 10 s limit covers connecting only.
+            // The 10 s limit covers connecting and each read.
             connection.setConnectTimeout(10000);
+            connection.setReadTimeout(10000);
             connection.connect();
             inputStream = connection.getInputStream();
-            fileOutputStream = new FileOutputStream(file);
+            part = new File(file.getPath() + "." + Thread.currentThread().getId() + ".part");
+            fileOutputStream = new FileOutputStream(part);
             int len;
             int index = 0;
             byte[] buf = new byte[1024];
@@ -335,11 +338,15 @@ public class ppq_img_show {
                 index += 1;
                 handler.obtainMessage(1, index, 0).sendToTarget();
             }
+            fileOutputStream.close();
+            if (!part.renameTo(file))
+                throw new IOException("rename failed");
             handler.obtainMessage(2, file.getAbsolutePath()).sendToTarget();
         } catch (Exception e) {
             // Any failure ends as -1, including HTTP error statuses, which make getInputStream
             // throw. A partly written file is deleted.
-            file.delete();
+            if (part != null)
+                part.delete();
             handler.sendEmptyMessage(-1);
 
         } finally {
