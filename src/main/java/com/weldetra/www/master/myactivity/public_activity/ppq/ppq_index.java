@@ -901,5 +901,6 @@ public class ppq_index extends Base_activity implements View.OnClickListener, Pu
         if (client != null && client.isStarted()) {
             client.stop();
         }
+        client = null;
     }
 }
