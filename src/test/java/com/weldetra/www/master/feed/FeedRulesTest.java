@@ -10,6 +10,7 @@ import com.weldetra.www.master.AppTestBase;
 import com.weldetra.www.master.R;
 import com.weldetra.www.master.myactivity.public_activity.ppq.ppq_add;
 import com.weldetra.www.master.myactivity.public_activity.ppq.ppq_index;
+import com.weldetra.www.master.myactivity.public_activity.ppq.ppq_my_index;
 import com.weldetra.www.master.myactivity.public_activity.ppq.ppq_pl_list;
 import com.weldetra.www.master.myactivity.public_activity.ppq.ppq_sdpl;
 import com.weldetra.www.master.myactivity.public_activity.ppq.ppq_tdwd;
@@ -101,6 +102,38 @@ public class FeedRulesTest extends AppTestBase {
         pop = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
         assertEquals("0", ((TextView) pop.findViewById(R.id.at_int)).getText().toString());
         assertEquals("0", ((TextView) pop.findViewById(R.id.pl_int)).getText().toString());
+    }
+
+    /** A comment or forward with nobody picked names nobody, though the one before named someone. */
+    @Test
+    public void nextEntryWithoutPickMentionsNobody() {
+        ppq_index f = feed();
+        click(FeedTest.row(rows(f, R.id.refresh_listview, 3), "本周冲刺目标").findViewById(R.id.pllist_line));
+        ppq_pl_list pl = next(f, ppq_pl_list.class);
+        rows(pl, R.id.mylistview, 2);
+        mention(pl, R.id.et, "张业务");
+        type(pl, R.id.zfly, "周五前完成");
+        click(pl, R.id.zfbut);
+        rows(pl, R.id.mylistview, 3);
+        type(pl, R.id.zfly, "加油");
+        click(pl, R.id.zfbut);
+        rows(pl, R.id.mylistview, 4);
+        assertEquals("[]", last().get("btjid").toString());
+
+        click(f.findViewById(R.id.top_tou));
+        ppq_my_index my = next(f, ppq_my_index.class);
+        ListView l = rows(my, R.id.refresh_listview, 2);
+        click(FeedTest.row(l, "本周冲刺目标").findViewById(R.id.zf_line));
+        mention(my, R.id.et, "张业务");
+        type(my, R.id.zfly, "再强调一次");
+        whenLocated(my.findViewById(R.id.zfbut));
+        rows(my, R.id.refresh_listview, 3);
+        assertEquals("[\"E100\"]", last().get("btjid").toString());
+        click(FeedTest.row(l, "本周冲刺目标").findViewById(R.id.zf_line));
+        type(my, R.id.zfly, "第二次");
+        click(my, R.id.zfbut);
+        rows(my, R.id.refresh_listview, 4);
+        assertEquals("[]", last().get("btjid").toString());
     }
 
     /** The feed comes in pages of ten: a pull up appends the next page after the last one shown, a pull down starts over. */
