@@ -1,10 +1,13 @@
 package com.weldetra.www.master.personal;
 
 import android.app.Activity;
+import android.content.ComponentName;
 import android.content.Intent;
+import android.content.IntentFilter;
 import android.graphics.Bitmap;
 import android.net.Uri;
 import android.os.Environment;
+import android.provider.DocumentsContract;
 import android.view.View;
 import android.widget.ExpandableListView;
 import android.widget.ListView;
@@ -91,6 +94,27 @@ public class PersonalTest extends PersonalBase {
         assertEquals(303, javax.imageio.ImageIO.read(new java.io.ByteArrayInputStream(up)).getWidth());
         // the server keeps the very bytes of the picture, nothing after them
         assertArrayEquals(Files.readAllBytes(out.toPath()), up);
+    }
+
+    /** A11: a seal picture picked from Downloads, whose document id is a raw file path, goes on to the crop screen. */
+    @Test
+    public void a11SealFromDownloads() throws Exception {
+        Activity g = me("laoban");
+        click(g, R.id.dzyz);
+        dzyz_set s = next(g, dzyz_set.class);
+        click(s, R.id.img);
+        pick("相册");
+        Intent album = shadowOf(s).getNextStartedActivity();
+        File src = new File(Environment.getExternalStorageDirectory(), "seal.png");
+        Bitmap.createBitmap(30, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, new FileOutputStream(src));
+        String downloads = "com.android.providers.downloads.documents";
+        ComponentName p = new ComponentName("com.android.providers.downloads", "com.android.providers.downloads.DownloadStorageProvider");
+        shadowOf(s.getPackageManager()).addProviderIfNotPresent(p).authority = downloads;
+        shadowOf(s.getPackageManager()).addIntentFilterForProvider(p, new IntentFilter(DocumentsContract.PROVIDER_INTERFACE));
+        shadowOf(s).receiveResult(album, Activity.RESULT_OK, new Intent().setData(DocumentsContract.buildDocumentUri(downloads, "raw:" + src.getPath())));
+        Intent crop = shadowOf(s).getNextStartedActivity();
+        assertEquals("com.android.camera.action.CROP", crop.getAction());
+        assertEquals(Uri.fromFile(src), crop.getData());
     }
 
     @Test
