@@ -1838,6 +1838,7 @@ public class tuihuodan extends base_danju_fragment implements OnClickListener {
 
     static MethodChannel channel;
     public FlutterEngine flutterEngine;
+    private FlutterEngine oldEngine;
     public Map flutterdict;
 
     private void send() {
@@ -1958,10 +1959,10 @@ public class tuihuodan extends base_danju_fragment implements OnClickListener {
                         pro.cancel();
                         pro = null;
                     }
-                    if (dia != null && dia.isShowing()) {
-                        dia.dismiss();
-                        dia.cancel();
-                        dia = null;
+                    if (dia2 != null && dia2.isShowing()) {
+                        dia2.dismiss();
+                        dia2.cancel();
+                        dia2 = null;
                     }
                 }else {
                     // The reply is handled in hand's case 200.
@@ -2127,7 +2128,13 @@ public class tuihuodan extends base_danju_fragment implements OnClickListener {
     }
 
     // 创建flutter引擎并缓存
+    // The engine replaced now may still be held by the closing Flutter page, so it is destroyed at
+    // the next resume.
     public void jumpflutterPlugn() {
+        if (oldEngine != null) {
+            oldEngine.destroy();
+        }
+        oldEngine = flutterEngine;
         flutterEngine = new FlutterEngine(getmyActivity());
         // The initial route is set before the Dart entry point runs, because Flutter reads it at
         // that moment.
