@@ -172,6 +172,7 @@ public class zonghedan extends base_danju_fragment implements View.OnClickListen
         // setview must run first. The draft restore below writes into views bound there, and
         // getold relies on brand_id read in onCreateView.
         setview();
+        if (checkGoods == null) return;
         maps = getold();
         if(maps != null){
             // The rows are rebuilt from the draft, and the payment fields are reset to "all paid":
@@ -199,8 +200,8 @@ public class zonghedan extends base_danju_fragment implements View.OnClickListen
     @Override
     public void onPause() {
         super.onPause();
-        // maps is null only after a successful submit, so nothing is saved then. With no rows, the
-        // stored draft is removed.
+        // maps is null after a successful submit, or when setview found no storage, so nothing is
+        // saved then. With no rows, the stored draft is removed.
         if(maps != null){
             ArrayList<checksgoods> list  = getchecklist();
             if(list.size()>0){
@@ -1848,8 +1849,8 @@ public class zonghedan extends base_danju_fragment implements View.OnClickListen
 
 
     /**
-     * Codes 401 to 403 close the progress dialog and report the error. 126 carries a scanned code.
-     * 200 carries the submit reply.
+     * Codes 401 to 403 close the progress dialog, report the error and unlock the order. 126
+     * carries a scanned code. 200 carries the submit reply.
      */
     private Handler hand = new Handler() {
         @Override
@@ -1858,14 +1859,17 @@ public class zonghedan extends base_danju_fragment implements View.OnClickListen
                 case 401:
                     myUtil.cancelPro(pro);
                     Toast.makeText(getmyActivity(), "网络连接失败，请重试", Toast.LENGTH_SHORT).show();
+                    unlockSubmit();
                     break;
                 case 402:
                     myUtil.cancelPro(pro);
                     Toast.makeText(getmyActivity(), "请求参数异常，请重试", Toast.LENGTH_SHORT).show();
+                    unlockSubmit();
                     break;
                 case 403:
                     myUtil.cancelPro(pro);
                     Toast.makeText(getmyActivity(), "服务器错误，请重试", Toast.LENGTH_SHORT).show();
+                    unlockSubmit();
                     break;
                 // A scan is ignored after submit, as in the other entry points.
                 case 126://扫码结果
@@ -1931,6 +1935,13 @@ public class zonghedan extends base_danju_fragment implements View.OnClickListen
             }
         }
     };
+
+    private void unlockSubmit() {
+        istj = false;
+        jine2.setEnabled(true);
+        jine3.setEnabled(true);
+        jine4.setEnabled(true);
+    }
 
     /**
      * Shows the confirm dialog with a remark field. The request is only built and posted when
