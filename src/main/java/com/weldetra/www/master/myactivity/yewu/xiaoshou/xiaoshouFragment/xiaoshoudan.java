@@ -149,14 +149,17 @@ public class xiaoshoudan extends base_danju_fragment implements View.OnClickList
         case 401:
           myUtil.cancelPro(pro);
           Toast.makeText(getmyActivity(), "网络连接失败，请重试", Toast.LENGTH_SHORT).show();
+          unlockSubmit();
           break;
         case 402:
           myUtil.cancelPro(pro);
           Toast.makeText(getmyActivity(), "请求参数异常，请重试", Toast.LENGTH_SHORT).show();
+          unlockSubmit();
           break;
         case 403:
           myUtil.cancelPro(pro);
           Toast.makeText(getmyActivity(), "服务器错误，请重试", Toast.LENGTH_SHORT).show();
+          unlockSubmit();
           break;
         case 200:
           // A rejected reply reopens the form in the else branch. On success, the caches, stock
@@ -246,6 +249,15 @@ public class xiaoshoudan extends base_danju_fragment implements View.OnClickList
     }
 
   };
+
+  private void unlockSubmit() {
+    if (istj) {
+      istj = false;
+      jine2.setEnabled(true);
+      jine3.setEnabled(true);
+      jine4.setEnabled(true);
+    }
+  }
 
   @Override
   public View onCreateView(LayoutInflater inflater, ViewGroup container,
@@ -2828,7 +2840,7 @@ public class xiaoshoudan extends base_danju_fragment implements View.OnClickList
         // printGoods.
         Fbean.setList(list);
         // From here on, istj blocks scanning, picking, row edits and deletion. It is cleared only
-        // in the failure branch of message 200, because success finishes the activity.
+        // in the failure branch of message 200 or on 401-403, because success finishes the activity.
         istj = true;
         // 提交的时候 不能再编辑
         jine2.setEnabled(false);
