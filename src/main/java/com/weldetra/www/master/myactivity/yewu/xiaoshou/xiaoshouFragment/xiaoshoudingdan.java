@@ -137,8 +137,8 @@ public class xiaoshoudingdan extends base_danju_fragment implements View.OnClick
     private Dialog dia1;
     private TextView ck_name;
     /**
-     * True from the moment the order is sent until a rejected reply resets it. While it is true,
-     * goods cannot be added, edited or deleted.
+     * True from the moment the order is sent until a rejected reply or a failed request resets it.
+     * While it is true, goods cannot be added, edited or deleted.
      */
     private boolean istj;
     private RecyclerView recyclerView;
@@ -154,14 +154,17 @@ public class xiaoshoudingdan extends base_danju_fragment implements View.OnClick
                 case 401:
                     myUtil.cancelPro(pro);
                     Toast.makeText(getmyActivity(), "网络连接失败，请重试", Toast.LENGTH_SHORT).show();
+                    unlockSubmit();
                     break;
                 case 402:
                     myUtil.cancelPro(pro);
                     Toast.makeText(getmyActivity(), "请求参数异常，请重试", Toast.LENGTH_SHORT).show();
+                    unlockSubmit();
                     break;
                 case 403:
                     myUtil.cancelPro(pro);
                     Toast.makeText(getmyActivity(), "服务器错误，请重试", Toast.LENGTH_SHORT).show();
+                    unlockSubmit();
                     break;
                 case 200:
                     myUtil.cancelPro(pro);
@@ -329,6 +332,15 @@ public class xiaoshoudingdan extends base_danju_fragment implements View.OnClick
             }
         }
     };
+
+    private void unlockSubmit() {
+        if (istj) {
+            istj = false;
+            jine2.setEnabled(true);
+            jine3.setEnabled(true);
+            jine4.setEnabled(true);
+        }
+    }
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
