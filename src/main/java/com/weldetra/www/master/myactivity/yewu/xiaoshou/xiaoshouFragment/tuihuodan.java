@@ -1971,7 +1971,7 @@ public class tuihuodan extends base_danju_fragment implements OnClickListener {
                     Fbean.setList(list);
                     // Locks the document. Scans, goods picks, row edits and row removal are
                     // refused while istj is true, and the deduction fields are disabled. A
-                    // rejected reply in case 200 unlocks it.
+                    // rejected reply in case 200, or a failed request, unlocks it.
                     istj=true;
                     // 设置不可编辑状态
                     jine2.setEnabled(false);
@@ -1995,16 +1995,19 @@ public class tuihuodan extends base_danju_fragment implements OnClickListener {
                 case 403:// 服务器错误
                     myUtil.cancelPro(pro);
                     Toast.makeText(getmyActivity(), "服务器错误，请重试", Toast.LENGTH_SHORT).show();
+                    unlockSubmit();
                     break;
 
                 case 402:// 请求参数错误
                     myUtil.cancelPro(pro);
                     Toast.makeText(getmyActivity(), "请求参数异常，请重试", Toast.LENGTH_SHORT).show();
+                    unlockSubmit();
                     break;
 
                 case 401:// 网络错误
                     myUtil.cancelPro(pro);
                     Toast.makeText(getmyActivity(), "网络连接失败，请重试", Toast.LENGTH_SHORT).show();
+                    unlockSubmit();
                     break;
 
                 case 200:// 退货
@@ -2117,6 +2120,15 @@ public class tuihuodan extends base_danju_fragment implements OnClickListener {
             }
         }
     };
+
+    private void unlockSubmit() {
+        if (istj) {
+            istj = false;
+            jine2.setEnabled(true);
+            jine3.setEnabled(true);
+            jine4.setEnabled(true);
+        }
+    }
 
     /**
      * A new Flutter engine is created on every resume.
