@@ -237,20 +237,32 @@ public class tuihuodingdan extends base_danju_fragment implements View.OnClickLi
                     myUtil.cancelPro(pro);
                     Toast.makeText(getmyActivity(), "网络连接失败，请重试",
                             Toast.LENGTH_SHORT).show();
+                    unlockSubmit();
                     break;
                 case 402:
                     myUtil.cancelPro(pro);
                     Toast.makeText(getmyActivity(), "请求参数异常，请重试",
                             Toast.LENGTH_SHORT).show();
+                    unlockSubmit();
                     break;
                 case 403:
                     myUtil.cancelPro(pro);
                     Toast.makeText(getmyActivity(), "服务器错误，请重试",
                             Toast.LENGTH_SHORT).show();
+                    unlockSubmit();
                     break;
             }
         }
     };
+
+    private void unlockSubmit() {
+        if (istj) {
+            istj = false;
+            jine2.setEnabled(true);
+            jine3.setEnabled(true);
+            jine4.setEnabled(true);
+        }
+    }
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
