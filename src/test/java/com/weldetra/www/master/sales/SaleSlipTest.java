@@ -70,6 +70,27 @@ public class SaleSlipTest extends SalesBase {
     }
 
     @Test
+    public void b10SaleCanBeChangedAndSentAgainAfterTheNetworkFails() {
+        Register_out ro = atStore("yewu", "KH0001");
+        xiaoshou_activity x = slip(ro, "销售单", null);
+        pickSale(x, 1);
+        String port = System.getProperty("http.proxyPort");
+        System.setProperty("http.proxyPort", "1");
+        try {
+            submit(x);
+            waitFor("network failure", () -> toasted("网络连接失败，请重试"));
+        } finally {
+            System.setProperty("http.proxyPort", port);
+        }
+        assertTrue(x.findViewById(R.id.jine2).isEnabled());
+        pickSale(x, 1);
+        submit(x);
+        waitFor("slip closes", x::isFinishing);
+        assertEquals(1, StubServer.db().list("sales").size());
+        assertEquals(3.6, StubServer.db().list("sales").get(0).get("money_total").getAsDouble(), 0);
+    }
+
+    @Test
     public void b10TrialUserCannotSell() {
         Register_out ro = atStore("tiyan", "KH0001");
         xiaoshou_activity x = slip(ro, "销售单", null);
