@@ -1,10 +1,12 @@
 package com.weldetra.www.master.sales;
 
 import android.app.Activity;
+import android.view.View;
 import android.widget.CheckBox;
 import android.widget.LinearLayout;
 import android.widget.ListView;
 
+import com.google.gson.JsonObject;
 import com.weldetra.www.master.R;
 import com.weldetra.www.master.myactivity.kuguan.cangkuguanli.diaobo.diaobo_add;
 import com.weldetra.www.master.myactivity.kuguan.cangkuguanli.diaobo.diaobo_list;
@@ -20,6 +22,8 @@ import com.weldetra.www.master.myactivity.yewu.xiaoshou.goods_select_2;
 import com.weldetra.www.master.myactivity.yewu.xiaoshou.goods_select_3;
 
 import org.junit.Test;
+
+import stubserver.StubServer;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -92,5 +96,21 @@ public class PickersTest extends SalesBase {
         click(s, R.id.qd);
         back(a, s);
         assertEquals("清爽矿泉水550ml*24", texts(a.findViewById(R.id.checkline)));
+    }
+
+    @Test
+    public void b19EmptyStorageShowsTheEmptyHintAndStopsLoading() {
+        for (JsonObject mv : StubServer.db().list("stockMoves")) if ("CK02".equals(mv.get("sid").getAsString())) mv.addProperty("sid", "CK99");
+        guanli_index g = keeper();
+        click(g, R.id.warehouse_allocation);
+        diaobo_list d = next(g, diaobo_list.class);
+        click(d, R.id.add);
+        diaobo_add a = next(d, diaobo_add.class);
+        click(a, R.id.chck);
+        pick("退货仓");
+        click(a, R.id.search_topview);
+        goods_select_3 s = next(a, goods_select_3.class);
+        waitFor("empty hint", () -> s.findViewById(R.id.wsj).getVisibility() == View.VISIBLE);
+        waitFor("loading ends", () -> !loading());
     }
 }
