@@ -1,8 +1,10 @@
 package com.weldetra.www.master.sales;
 
+import android.app.Dialog;
 import android.widget.ListView;
 
 import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 import com.weldetra.www.master.R;
 import com.weldetra.www.master.myactivity.yewu.qiandao.Register_out;
 import com.weldetra.www.master.myactivity.yewu.xiaoshou.all_goods_list_4;
@@ -10,6 +12,9 @@ import com.weldetra.www.master.myactivity.yewu.xiaoshou.goods_select_4;
 import com.weldetra.www.master.myactivity.yewu.xiaoshou.xiaoshou_activity;
 
 import org.junit.Test;
+import org.robolectric.shadows.ShadowDialog;
+
+import io.flutter.embedding.android.FlutterActivity;
 
 import stubserver.StubServer;
 
@@ -129,6 +134,19 @@ public class SaleSlipTest extends SalesBase {
         assertEquals(3.6, StubServer.db().list("returns").get(0).get("money_total").getAsDouble(), 0);
         assertEquals(before + 2, stock("CK11", "GD01"));
         assertEquals(318.0, StubServer.db().customer("KH0001").get("receivables").getAsDouble(), 0);
+    }
+
+    @Test
+    public void b12ReturnSentToTheReconciliationPageClosesItsConfirmDialog() {
+        StubServer.db().find("users", "login_name", "yewu").add("sysSet", JsonParser.parseString("{\"sys047\":\"1\"}"));
+        Register_out ro = atStore("yewu", "KH0001");
+        xiaoshou_activity x = slip(ro, "退货单", "业务车01");
+        pickReturn(x, 2);
+        type(x, R.id.jine1, "1.6");
+        type(x, R.id.jine3, "2");
+        submit(x);
+        assertEquals(FlutterActivity.class.getName(), started(x).getComponent().getClassName());
+        for (Dialog d : ShadowDialog.getShownDialogs()) assertFalse(d.isShowing() && d.getWindow().findViewById(R.id.b2) != null);
     }
 
     @Test
