@@ -88,6 +88,22 @@ public class VisitDocsTest extends SalesBase {
     }
 
     @Test
+    public void b14DiscountAboveTheAmountIsRefused() {
+        StubServer.db().find("users", "login_name", "peisong").addProperty("discount_price", 50);
+        peisong_qiantui p = atStore("peisong", "KH0001", peisong_qiantui.class);
+        click(p, R.id.tv_shoukuandan);
+        xiaoshou_activity x = next(p, xiaoshou_activity.class);
+        click(x, R.id.sklx_line);
+        pick("收欠款");
+        click(x, R.id.skzh);
+        pick("现金");
+        type(x, R.id.ysje, "10");
+        type(x, R.id.yhje, "20");
+        click(x, R.id.tj);
+        assertEquals("您的优惠金额过大，请修改！", toast());
+    }
+
+    @Test
     public void b15B16SaleIsQueuedForPrintingAndInTheHistory() {
         Register_out ro = atStore("yewu", "KH0001");
         xiaoshou_activity x = slip(ro, "销售单", null);
