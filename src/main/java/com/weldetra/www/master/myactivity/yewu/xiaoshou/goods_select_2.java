@@ -582,6 +582,9 @@ public class goods_select_2 extends Base_activity {
                     new Handler(Looper.getMainLooper()).post(new Runnable() {
                         @Override
                         public void run() {
+                            if (!issearch) {
+                                return;
+                            }
                             myUtil.cancelPro(pro);
                             adapter_ding.change(list);
                             adapter_ding.notifyDataSetChanged();
