@@ -101,6 +101,10 @@ public class StoreScreensTest extends PersonalBase {
         assertTrue(texts(row(l, 0)), texts(row(l, 0)).contains("橙味汽水"));
         click(g, R.id.search_lay); // a second press drops the filter
         assertEquals("筛选|" + all, text(g, R.id.search_tex) + "|" + l.getAdapter().getCount());
+        click(g, R.id.search_lay); // a new filter confirmed with nothing picked keeps none of the last one
+        for (View b : views(ShadowDialog.getLatestDialog().getWindow().getDecorView(), R.id.queding))
+            if (b.hasOnClickListeners()) click(b);
+        assertEquals("|" + all, text(g, R.id.search_tex) + "|" + l.getAdapter().getCount());
     }
 
     @Test
