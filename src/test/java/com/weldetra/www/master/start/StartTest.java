@@ -1,5 +1,6 @@
 package com.weldetra.www.master.start;
 
+import android.Manifest;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -86,6 +87,24 @@ public class StartTest extends AppTestBase {
         assertTrue(tabs(loginAs("peisong")).contains("配送管理"));
         t.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
         assertEquals("确定要退出吗？", shadowOf((AlertDialog) dialog()).getTitle().toString());
+        t.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        t.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
+        assertFalse("back only asks", t.isFinishing());
+    }
+
+    @Test
+    public void loginWaitsForThePermissionAnswerAndLogsInOnce() {
+        login l = typeLogin(0, "yewu", "");
+        shadowOf(RuntimeEnvironment.getApplication()).denyPermissions(Manifest.permission.CAMERA);
+        ((TextView) l.findViewById(R.id.mm)).setText("123456");
+        click(l, R.id.login_button);
+        assertEquals(123, shadowOf(l).getLastRequestedPermission().requestCode);
+        assertTrue("no login before the answer", l.findViewById(R.id.login_button).isEnabled());
+        l.onRequestPermissionsResult(123, new String[]{Manifest.permission.CAMERA}, new int[]{-1});
+        next(l, shouye_tab.class);
+        waitFor("the login reply", () -> true);
+        for (Intent i; (i = shadowOf(l).getNextStartedActivity()) != null; )
+            assertFalse("a second home screen", String.valueOf(i.getComponent()).contains(".shouye_tab"));
     }
 
     @Test
