@@ -16,6 +16,8 @@ import com.weldetra.www.master.myactivity.public_activity.zhuce.zc1;
 import com.weldetra.www.master.myactivity.public_activity.zhuce.zc2;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 
 import java.util.List;
 
@@ -119,5 +121,18 @@ public class RegisterTest extends AccountBase {
         click(z2, R.id.but);
         assertEquals("请选择所属行业", toast());
         assertTrue(coll("enterprises").isEmpty());
+    }
+
+    @Test
+    public void leavingWhileTheCodeIsOnItsWayIsNoCrash() throws Exception {
+        grantAll();
+        ActivityController<zc1> c = Robolectric.buildActivity(zc1.class).setup();
+        type(c.get(), R.id.tel, "13912345678");
+        int sent = coll("sms").size();
+        click(c.get(), R.id.hqyzm);
+        c.pause().stop().destroy();
+        waitFor("code sent", () -> coll("sms").size() > sent);
+        Thread.sleep(500);
+        waitFor("the reply handled", () -> true);
     }
 }
