@@ -122,6 +122,42 @@ public class WarehouseTest extends AppTestBase {
                 + "\"lines\":[{\"gpid\":\"GD01\",\"gpuid\":\"GU012\",\"batch\":\"20240101\",\"iscl\":0,\"amount\":2}]}").getAsJsonObject());
     }
 
+    /** The keeper's transfer DB1, opened from 仓库管理 › 调拨 once its one line shows. */
+    static diaobo_xiangxi_new transferDB1() {
+        guanli_index g = menu();
+        click(g, R.id.warehouse_allocation);
+        diaobo_list d = next(g, diaobo_list.class);
+        ListView l = list(d, android.R.id.list);
+        waitFor("transfers", () -> l.getAdapter().getCount() == 1);
+        clickRow(l, 0);
+        diaobo_xiangxi_new x = next(d, diaobo_xiangxi_new.class);
+        LinearLayout rows = x.findViewById(R.id.checkline);
+        waitFor("lines", () -> rows.getChildCount() == 1);
+        return x;
+    }
+
+    /** Picks batch 20240101 from the row's batch menu, enters cases and bottles and confirms the row. */
+    static void count(View r, String cases, String bottles) {
+        click(r.findViewById(R.id.batch_ll));
+        ListView menu = (ListView) shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.search_top_typeitem_lv);
+        clickRow(menu, 1);
+        pick("20240101");
+        ((TextView) r.findViewById(R.id.dw2)).setText(cases);
+        ((TextView) r.findViewById(R.id.dw1)).setText(bottles);
+        click(r.findViewById(R.id.qd));
+    }
+
+    /** Sale XS001's goods, opened from the pick batch's documents, with its first row clicked. */
+    static new_kuguan_zhuangche_xiangqing firstSaleRow(new_kuguan_daizhuangche2 d) {
+        ListView dl = list(d, R.id.mylistview);
+        click(dl.getAdapter().getView(0, null, dl).findViewById(R.id.djlx));
+        new_kuguan_zhuangche_xiangqing x = next(d, new_kuguan_zhuangche_xiangqing.class);
+        ListView l = list(x, R.id.mlistview);
+        waitFor("goods", () -> l.getAdapter() != null && l.getAdapter().getCount() == 2);
+        clickRow(l, 0);
+        return x;
+    }
+
     @Test
     public void dk1StockTakeListAndDetail() {
         guanli_index g = menu();
@@ -154,13 +190,7 @@ public class WarehouseTest extends AppTestBase {
         View r = rows.getChildAt(0);
         click(a, R.id.tj);
         assertEquals("商品：清爽矿泉水，请填写数量和批次后点击确定再进行提交", toast());
-        click(r.findViewById(R.id.batch_ll));
-        ListView menu = (ListView) shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.search_top_typeitem_lv);
-        clickRow(menu, 1);
-        pick("20240101");
-        ((TextView) r.findViewById(R.id.dw2)).setText("99");
-        ((TextView) r.findViewById(R.id.dw1)).setText("12");
-        click(r.findViewById(R.id.qd));
+        count(r, "99", "12");
         click(a, R.id.tj);
         waitFor("saved", a::isFinishing);
         assertEquals(2388, stock("CK01", "GD01", "20240101"));
@@ -184,13 +214,7 @@ public class WarehouseTest extends AppTestBase {
         idleDialogs();
         scan("6900000000012");
         View r = ((LinearLayout) a.findViewById(R.id.checkGoods)).getChildAt(0);
-        click(r.findViewById(R.id.batch_ll));
-        ListView menu = (ListView) shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.search_top_typeitem_lv);
-        clickRow(menu, 1);
-        pick("20240101");
-        ((TextView) r.findViewById(R.id.dw2)).setText("99999999999");
-        ((TextView) r.findViewById(R.id.dw1)).setText("12");
-        click(r.findViewById(R.id.qd));
+        count(r, "99999999999", "12");
         assertEquals("请填写正确的盘点数量", toast());
         click(a, R.id.tj);
         assertEquals("商品：清爽矿泉水，请填写数量和批次后点击确定再进行提交", toast());
@@ -249,15 +273,8 @@ public class WarehouseTest extends AppTestBase {
     @Test
     public void dk5EditAndLoadATransferMovesTheStock() {
         transfer("DB1", "CK01", "总仓", "CK03", "门店虚拟仓", "0", System.currentTimeMillis());
-        guanli_index g = menu();
-        click(g, R.id.warehouse_allocation);
-        diaobo_list d = next(g, diaobo_list.class);
-        ListView l = list(d, android.R.id.list);
-        waitFor("transfers", () -> l.getAdapter().getCount() == 1);
-        clickRow(l, 0);
-        diaobo_xiangxi_new x = next(d, diaobo_xiangxi_new.class);
+        diaobo_xiangxi_new x = transferDB1();
         LinearLayout rows = x.findViewById(R.id.checkline);
-        waitFor("lines", () -> rows.getChildCount() == 1);
         click(rows.getChildAt(0));
         ((TextView) dialog().findViewById(R.id.dw2)).setText("3");
         click(dialog().findViewById(R.id.qd));
@@ -283,15 +300,8 @@ public class WarehouseTest extends AppTestBase {
         waitFor("approved", x::isFinishing);
         assertEquals(1, record("diaobos", "formid", "DB1").get("status1").getAsInt());
         StubServer.db().add("stockMoves", JsonParser.parseString("{\"sid\":\"CK01\",\"gpid\":\"GD01\",\"batch\":\"20240101\",\"iscl\":0,\"num\":-2390,\"formid\":\"XS9\"}").getAsJsonObject());
-        guanli_index g = menu();
-        click(g, R.id.warehouse_allocation);
-        diaobo_list k = next(g, diaobo_list.class);
-        ListView kl = list(k, android.R.id.list);
-        waitFor("transfers", () -> kl.getAdapter().getCount() == 1);
-        clickRow(kl, 0);
-        diaobo_xiangxi_new y = next(k, diaobo_xiangxi_new.class);
+        diaobo_xiangxi_new y = transferDB1();
         LinearLayout rows = y.findViewById(R.id.checkline);
-        waitFor("lines", () -> rows.getChildCount() == 1);
         click(rows.getChildAt(0));
         assertEquals("已审核的单子不支持修改", toast());
         click(y, R.id.tj);
@@ -302,15 +312,8 @@ public class WarehouseTest extends AppTestBase {
     @Test
     public void dk5DeletedLineIsNotLoaded() {
         transfer("DB1", "CK01", "总仓", "CK03", "门店虚拟仓", "0", System.currentTimeMillis());
-        guanli_index g = menu();
-        click(g, R.id.warehouse_allocation);
-        diaobo_list d = next(g, diaobo_list.class);
-        ListView l = list(d, android.R.id.list);
-        waitFor("transfers", () -> l.getAdapter().getCount() == 1);
-        clickRow(l, 0);
-        diaobo_xiangxi_new x = next(d, diaobo_xiangxi_new.class);
+        diaobo_xiangxi_new x = transferDB1();
         LinearLayout rows = x.findViewById(R.id.checkline);
-        waitFor("lines", () -> rows.getChildCount() == 1);
         rows.getChildAt(0).performLongClick();
         click(((AlertDialog) dialog()).getButton(DialogInterface.BUTTON_POSITIVE));
         click(x, R.id.tj);
@@ -444,11 +447,7 @@ public class WarehouseTest extends AppTestBase {
         waitFor("goods", () -> gl.getAdapter() != null && gl.getAdapter().getCount() == 1);
         clickRow(gl, 0);
         assertEquals("取货单生成的销售单不能修改单品数量", toast());
-        click(dl.getAdapter().getView(0, null, dl).findViewById(R.id.djlx));
-        new_kuguan_zhuangche_xiangqing x = next(d, new_kuguan_zhuangche_xiangqing.class);
-        ListView l = list(x, R.id.mlistview);
-        waitFor("goods", () -> l.getAdapter() != null && l.getAdapter().getCount() == 2);
-        clickRow(l, 0);
+        new_kuguan_zhuangche_xiangqing x = firstSaleRow(d);
         ((TextView) dialog().findViewById(R.id.edit1)).setText("6");
         click(dialog().findViewById(R.id.qd));
         assertEquals("修改的数量不能大于原订单数量", toast());
@@ -466,12 +465,7 @@ public class WarehouseTest extends AppTestBase {
     @Test
     public void dk9ConfirmingAnUnchangedRowKeepsTheDebt() {
         new_kuguan_daizhuangche2 d = documents();
-        ListView dl = list(d, R.id.mylistview);
-        click(dl.getAdapter().getView(0, null, dl).findViewById(R.id.djlx));
-        new_kuguan_zhuangche_xiangqing x = next(d, new_kuguan_zhuangche_xiangqing.class);
-        ListView l = list(x, R.id.mlistview);
-        waitFor("goods", () -> l.getAdapter() != null && l.getAdapter().getCount() == 2);
-        clickRow(l, 0);
+        new_kuguan_zhuangche_xiangqing x = firstSaleRow(d);
         click(dialog().findViewById(R.id.qd));
         click(x, R.id.zcbut);
         waitFor("loaded", x::isFinishing);
