@@ -61,6 +61,15 @@ public class PersonalTest extends PersonalBase {
         assertTrue(((RadioButton) again.findViewById(R.id.tb_03)).isChecked());
     }
 
+    /** 相册 picked from the seal's 图片 menu, with a 30x30 picture written to {@code picture}: the album's intent. */
+    static Intent album(Activity s, File picture) throws Exception {
+        click(s, R.id.img);
+        pick("相册");
+        Intent album = shadowOf(s).getNextStartedActivity();
+        Bitmap.createBitmap(30, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, new FileOutputStream(picture));
+        return album;
+    }
+
     @Test
     public void a11SealSwitchAndNewSeal() throws Exception {
         Activity g = me("laoban");
@@ -73,11 +82,8 @@ public class PersonalTest extends PersonalBase {
         click(s, R.id.qd);
         assertEquals("请先更改图片", toast());
         // a picture from the album, cropped by the system's crop screen into kxb_imgs/dzyz.png
-        click(s, R.id.img);
-        pick("相册");
-        Intent album = shadowOf(s).getNextStartedActivity();
         File src = new File(Environment.getExternalStorageDirectory(), "seal.png");
-        Bitmap.createBitmap(30, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, new FileOutputStream(src));
+        Intent album = album(s, src);
         shadowOf(s).receiveResult(album, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(src)));
         Intent crop = shadowOf(s).getNextStartedActivity();
         assertEquals("com.android.camera.action.CROP", crop.getAction());
@@ -102,11 +108,8 @@ public class PersonalTest extends PersonalBase {
         Activity g = me("laoban");
         click(g, R.id.dzyz);
         dzyz_set s = next(g, dzyz_set.class);
-        click(s, R.id.img);
-        pick("相册");
-        Intent album = shadowOf(s).getNextStartedActivity();
         File src = new File(Environment.getExternalStorageDirectory(), "seal.png");
-        Bitmap.createBitmap(30, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, new FileOutputStream(src));
+        Intent album = album(s, src);
         String downloads = "com.android.providers.downloads.documents";
         ComponentName p = new ComponentName("com.android.providers.downloads", "com.android.providers.downloads.DownloadStorageProvider");
         shadowOf(s.getPackageManager()).addProviderIfNotPresent(p).authority = downloads;
@@ -122,11 +125,8 @@ public class PersonalTest extends PersonalBase {
         Activity g = me("tiyan");
         click(g, R.id.dzyz);
         dzyz_set s = next(g, dzyz_set.class);
-        click(s, R.id.img);
-        pick("相册");
-        Intent album = shadowOf(s).getNextStartedActivity();
         File src = new File(Environment.getExternalStorageDirectory(), "seal.png");
-        Bitmap.createBitmap(30, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, new FileOutputStream(src));
+        Intent album = album(s, src);
         shadowOf(s).receiveResult(album, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(src)));
         Intent crop = shadowOf(s).getNextStartedActivity();
         File out = new File(Uri.parse(crop.getParcelableExtra("output").toString()).getPath());
