@@ -330,9 +330,8 @@ public class VisitTest extends AppTestBase {
         assertEquals("离店汇总", text(t.findViewById(R.id.text_1)).replace("|", ""));
     }
 
-    @Test
-    public void b7NewStoreAwaitsReview() throws Exception {
-        qiandao_activity q = visit(loginAndUpdate("yewu"));
+    /** 新增门店 from 客户拜访, with channel 商超 › 便利店 chosen and the name 新开便利店 typed. */
+    static Add_men_dian newStore(qiandao_activity q) {
         click(q, R.id.xin_mendian);
         Add_men_dian a = next(q, Add_men_dian.class);
         click(a, R.id.qudao_line);
@@ -343,6 +342,13 @@ public class VisitTest extends AppTestBase {
         clickRow(qd.findViewById(R.id.right_listview), "便利店");
         back(a, qd);
         type(a, R.id.mendian_name, "新开便利店");
+        return a;
+    }
+
+    @Test
+    public void b7NewStoreAwaitsReview() throws Exception {
+        qiandao_activity q = visit(loginAndUpdate("yewu"));
+        Add_men_dian a = newStore(q);
         coordinates(a);
         type(a, R.id.mendian_add, "北京市东城区东单北大街9号");
         type(a, R.id.mendian_lxr, "何店主");
@@ -375,16 +381,7 @@ public class VisitTest extends AppTestBase {
     public void b7CoordinatesWaitForARealFix() {
         shouye_tab t = loginAndUpdate("yewu");
         qiandao_activity q = (qiandao_activity) tab(t, 1);
-        click(q, R.id.xin_mendian);
-        Add_men_dian a = next(q, Add_men_dian.class);
-        click(a, R.id.qudao_line);
-        qudaoxuanze qd = next(a, qudaoxuanze.class);
-        ListView left = qd.findViewById(R.id.left_listview);
-        waitFor("channels", () -> rows(left).contains("商超"));
-        clickRow(left, "商超");
-        clickRow(qd.findViewById(R.id.right_listview), "便利店");
-        back(a, qd);
-        type(a, R.id.mendian_name, "新开便利店");
+        Add_men_dian a = newStore(q);
         click(a, R.id.hqzb_but);
         mendian_zuobiao z = next(a, mendian_zuobiao.class);
         shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(3));
