@@ -44,6 +44,18 @@ public class PickersTest extends SalesBase {
         return l;
     }
 
+    /** A new transfer (仓库管理 › 调拨 › 新增) out of the given storage. */
+    static diaobo_add newTransfer(String out) {
+        guanli_index g = keeper();
+        click(g, R.id.warehouse_allocation);
+        diaobo_list d = next(g, diaobo_list.class);
+        click(d, R.id.add);
+        diaobo_add a = next(d, diaobo_add.class);
+        click(a, R.id.chck);
+        pick(out);
+        return a;
+    }
+
     @Test
     public void b17StockCountPicksFromAllGoods() {
         guanli_index g = keeper();
@@ -81,13 +93,7 @@ public class PickersTest extends SalesBase {
 
     @Test
     public void b19TransferPicksFromTheOutgoingStorage() {
-        guanli_index g = keeper();
-        click(g, R.id.warehouse_allocation);
-        diaobo_list d = next(g, diaobo_list.class);
-        click(d, R.id.add);
-        diaobo_add a = next(d, diaobo_add.class);
-        click(a, R.id.chck);
-        pick("总仓");
+        diaobo_add a = newTransfer("总仓");
         click(a, R.id.search_topview);
         goods_select_3 s = next(a, goods_select_3.class);
         ListView l = list(s, 3);
@@ -101,13 +107,7 @@ public class PickersTest extends SalesBase {
     @Test
     public void b19EmptyStorageShowsTheEmptyHintAndStopsLoading() {
         for (JsonObject mv : StubServer.db().list("stockMoves")) if ("CK02".equals(mv.get("sid").getAsString())) mv.addProperty("sid", "CK99");
-        guanli_index g = keeper();
-        click(g, R.id.warehouse_allocation);
-        diaobo_list d = next(g, diaobo_list.class);
-        click(d, R.id.add);
-        diaobo_add a = next(d, diaobo_add.class);
-        click(a, R.id.chck);
-        pick("退货仓");
+        diaobo_add a = newTransfer("退货仓");
         click(a, R.id.search_topview);
         goods_select_3 s = next(a, goods_select_3.class);
         waitFor("empty hint", () -> s.findViewById(R.id.wsj).getVisibility() == View.VISIBLE);
