@@ -52,6 +52,18 @@ public class VisitDocsTest extends SalesBase {
         return f.get(o);
     }
 
+    /** 收款单 of the delivery man at KH0001, set to 收欠款 into 现金. */
+    static xiaoshou_activity debtReceipt() {
+        peisong_qiantui p = atStore("peisong", "KH0001", peisong_qiantui.class);
+        click(p, R.id.tv_shoukuandan);
+        xiaoshou_activity x = next(p, xiaoshou_activity.class);
+        click(x, R.id.sklx_line);
+        pick("收欠款");
+        click(x, R.id.skzh);
+        pick("现金");
+        return x;
+    }
+
     @Test
     public void b14ReceiptNeedsAnAccount() {
         peisong_qiantui p = atStore("peisong", "KH0001", peisong_qiantui.class);
@@ -73,13 +85,7 @@ public class VisitDocsTest extends SalesBase {
 
     @Test
     public void b14ReceiptLowersTheStoreDebt() {
-        peisong_qiantui p = atStore("peisong", "KH0001", peisong_qiantui.class);
-        click(p, R.id.tv_shoukuandan);
-        xiaoshou_activity x = next(p, xiaoshou_activity.class);
-        click(x, R.id.sklx_line);
-        pick("收欠款");
-        click(x, R.id.skzh);
-        pick("现金");
+        xiaoshou_activity x = debtReceipt();
         type(x, R.id.ysje, "100");
         click(x, R.id.tj);
         waitFor("receipt stored", x::isFinishing);
@@ -90,13 +96,7 @@ public class VisitDocsTest extends SalesBase {
     @Test
     public void b14DiscountAboveTheAmountIsRefused() {
         StubServer.db().find("users", "login_name", "peisong").addProperty("discount_price", 50);
-        peisong_qiantui p = atStore("peisong", "KH0001", peisong_qiantui.class);
-        click(p, R.id.tv_shoukuandan);
-        xiaoshou_activity x = next(p, xiaoshou_activity.class);
-        click(x, R.id.sklx_line);
-        pick("收欠款");
-        click(x, R.id.skzh);
-        pick("现金");
+        xiaoshou_activity x = debtReceipt();
         type(x, R.id.ysje, "10");
         type(x, R.id.yhje, "20");
         click(x, R.id.tj);
