@@ -20,6 +20,7 @@ import com.weldetra.www.master.myactivity.yewu.yunbg.my_lc.add_zdy_lc;
 import com.weldetra.www.master.myactivity.yewu.yunbg.shenpi.my_sp_lc_list;
 import com.weldetra.www.master.myactivity.yewu.yunbg.my_lc.my_fq_lc_list;
 import com.weldetra.www.master.myactivity.yewu.yunbg.my_lc.zdy_lc_ry_select;
+import com.weldetra.www.master.myactivity.yewu.yunbg.kaoqin.kaoqin_qiandao;
 import com.weldetra.www.master.myactivity.yewu.yunbg.shenpi.my_zdy_sp_lc_xiangxi;
 
 import android.widget.ExpandableListView;
@@ -42,7 +43,9 @@ import com.weldetra.www.master.background.PushTest;
 import com.weldetra.www.master.myactivity.zhongduan.grzxs.xinpin.xinpin_index;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import stubserver.StubServer;
 
@@ -165,6 +168,25 @@ public class OfficeTest extends AppTestBase {
         assertTrue(rowText(h, 0), rowText(h, 0).contains(StubServer.db().list("attendance").get(0).get("time").getAsString()));
     }
 
+    /** C26 after a rotation: the restored pages still serve the title popup's 考勤统计. */
+    @Test
+    public void attendanceHistoryAfterRotation() {
+        StubServer.db().add("attendance", JsonParser.parseString("{\"emp_id\":\"E100\",\"day\":\"2024-05-06\",\"lx\":11,\"time\":\"08:20\",\"zt\":\"正常\",\"jl\":12}").getAsJsonObject());
+        Activity office = tab(loginAs("yewu"), 3);
+        click(office, R.id.kaoqin);
+        ActivityController<kaoqin_qiandao> c = Robolectric.buildActivity(kaoqin_qiandao.class, started(office)).setup().recreate();
+        try {
+            Activity kq = c.get();
+            click(kq, R.id.top_line);
+            clickRow((ListView) shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.mListview), "考勤统计");
+            ListView h = kq.findViewById(R.id.listview2);
+            waitFor("history", () -> h.getAdapter() != null && h.getAdapter().getCount() == 1);
+            assertTrue(rowText(h, 0), rowText(h, 0).contains("08:20"));
+        } finally {
+            c.pause().stop().destroy();
+        }
+    }
+
     /** C29 and the log side of C28: the salesman sends a day log to the boss, the boss refuses it, the salesman reads why. */
     @Test
     public void dayLogSentAndReviewed() {
@@ -261,6 +283,18 @@ public class OfficeTest extends AppTestBase {
         PushTest.push("oa_message", "{\"cid\":\"LC9\",\"stype\":1}");
         assertEquals("2", badge.getText().toString());
         assertTrue(rowText(list(boss, R.id.mylistview, 1), 0).contains("补货申请"));
+    }
+
+    /** C28: a flow's text with a slash reaches its approver as written (only file paths travel with "$"). */
+    @Test
+    public void flowTextKeepsItsSlashes() {
+        StubServer.db().add("oaFlows", JsonParser.parseString("{\"cid\":\"LC8\",\"flowname\":\"自定义审批\",\"content\":\"5/8请假一天\",\"emp_id\":\"E100\",\"type\":2,\"status\":2,\"submitime\":1714986000000,"
+                + "\"checks\":[{\"cid\":\"CK8\",\"ref_id\":\"LC8\",\"check_emp_id\":\"E500\",\"check_order\":1,\"check_status\":2}]}").getAsJsonObject());
+        ybg_index boss = (ybg_index) tab(loginAs("laoban"), 3);
+        clickRow(list(boss, R.id.mylistview, 1), "张业务");
+        my_zdy_sp_lc_xiangxi sp = next(boss, my_zdy_sp_lc_xiangxi.class);
+        waitFor("flow detail", () -> ((TextView) sp.findViewById(R.id.nr)).getText().length() > 0);
+        assertEquals("5/8请假一天", ((TextView) sp.findViewById(R.id.nr)).getText().toString());
     }
 
     /** A9 and DB18 r1/r3: announcements from the staff and the boss cloud office, with the detail; the boss's new goods. */

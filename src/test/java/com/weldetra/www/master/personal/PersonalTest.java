@@ -1,10 +1,13 @@
 package com.weldetra.www.master.personal;
 
 import android.app.Activity;
+import android.content.ComponentName;
 import android.content.Intent;
+import android.content.IntentFilter;
 import android.graphics.Bitmap;
 import android.net.Uri;
 import android.os.Environment;
+import android.provider.DocumentsContract;
 import android.view.View;
 import android.widget.ExpandableListView;
 import android.widget.ListView;
@@ -58,6 +61,15 @@ public class PersonalTest extends PersonalBase {
         assertTrue(((RadioButton) again.findViewById(R.id.tb_03)).isChecked());
     }
 
+    /** 相册 picked from the seal's 图片 menu, with a 30x30 picture written to {@code picture}: the album's intent. */
+    static Intent album(Activity s, File picture) throws Exception {
+        click(s, R.id.img);
+        pick("相册");
+        Intent album = shadowOf(s).getNextStartedActivity();
+        Bitmap.createBitmap(30, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, new FileOutputStream(picture));
+        return album;
+    }
+
     @Test
     public void a11SealSwitchAndNewSeal() throws Exception {
         Activity g = me("laoban");
@@ -70,11 +82,8 @@ public class PersonalTest extends PersonalBase {
         click(s, R.id.qd);
         assertEquals("请先更改图片", toast());
         // a picture from the album, cropped by the system's crop screen into kxb_imgs/dzyz.png
-        click(s, R.id.img);
-        pick("相册");
-        Intent album = shadowOf(s).getNextStartedActivity();
         File src = new File(Environment.getExternalStorageDirectory(), "seal.png");
-        Bitmap.createBitmap(30, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, new FileOutputStream(src));
+        Intent album = album(s, src);
         shadowOf(s).receiveResult(album, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(src)));
         Intent crop = shadowOf(s).getNextStartedActivity();
         assertEquals("com.android.camera.action.CROP", crop.getAction());
@@ -93,16 +102,31 @@ public class PersonalTest extends PersonalBase {
         assertArrayEquals(Files.readAllBytes(out.toPath()), up);
     }
 
+    /** A11: a seal picture picked from Downloads, whose document id is a raw file path, goes on to the crop screen. */
+    @Test
+    public void a11SealFromDownloads() throws Exception {
+        Activity g = me("laoban");
+        click(g, R.id.dzyz);
+        dzyz_set s = next(g, dzyz_set.class);
+        File src = new File(Environment.getExternalStorageDirectory(), "seal.png");
+        Intent album = album(s, src);
+        String downloads = "com.android.providers.downloads.documents";
+        ComponentName p = new ComponentName("com.android.providers.downloads", "com.android.providers.downloads.DownloadStorageProvider");
+        shadowOf(s.getPackageManager()).addProviderIfNotPresent(p).authority = downloads;
+        shadowOf(s.getPackageManager()).addIntentFilterForProvider(p, new IntentFilter(DocumentsContract.PROVIDER_INTERFACE));
+        shadowOf(s).receiveResult(album, Activity.RESULT_OK, new Intent().setData(DocumentsContract.buildDocumentUri(downloads, "raw:" + src.getPath())));
+        Intent crop = shadowOf(s).getNextStartedActivity();
+        assertEquals("com.android.camera.action.CROP", crop.getAction());
+        assertEquals(Uri.fromFile(src), crop.getData());
+    }
+
     @Test
     public void a11TrialUserCannotUploadASeal() throws Exception {
         Activity g = me("tiyan");
         click(g, R.id.dzyz);
         dzyz_set s = next(g, dzyz_set.class);
-        click(s, R.id.img);
-        pick("相册");
-        Intent album = shadowOf(s).getNextStartedActivity();
         File src = new File(Environment.getExternalStorageDirectory(), "seal.png");
-        Bitmap.createBitmap(30, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, new FileOutputStream(src));
+        Intent album = album(s, src);
         shadowOf(s).receiveResult(album, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(src)));
         Intent crop = shadowOf(s).getNextStartedActivity();
         File out = new File(Uri.parse(crop.getParcelableExtra("output").toString()).getPath());

@@ -206,6 +206,22 @@ public class SalesMgmtTest extends SalesMgmtBase {
     }
 
     @Test
+    public void c11SearchStoreByCodeThenClear() {
+        xiaoshouguanli_index x = menu();
+        grid(x, "门店账款");
+        mendianzhangkuan m = next(x, mendianzhangkuan.class);
+        ListView stores = m.findViewById(R.id.mylistview2);
+        waitFor("accounts", () -> stores.getAdapter().getCount() > 1);
+        int all = stores.getAdapter().getCount();
+        type(m, R.id.mendian_search, "kh0002");
+        listed(stores, 1);
+        assertTrue(texts(row(stores, 0)).contains("王府井超市"));
+        click(m, R.id.dell_line);
+        listed(stores, all);
+        assertEquals(android.view.View.VISIBLE, m.findViewById(R.id.mylistview1).getVisibility());
+    }
+
+    @Test
     public void c13GeneralExpenseDetail() {
         xiaoshouguanli_index x = menu();
         grid(x, "普通费用");
@@ -305,6 +321,29 @@ public class SalesMgmtTest extends SalesMgmtBase {
         click(d, R.id.top_line);
         pick("收款单");
         assertEquals("收款单", ((TextView) d.findViewById(R.id.top_name)).getText().toString());
+    }
+
+    @Test
+    public void c6ReturnFilterRowsMarkTheChosenOne() {
+        xiaoshouguanli_index x = menu();
+        click(x, R.id.l1);
+        danjucx_index d = next(x, danjucx_index.class);
+        click(d, R.id.top_line);
+        pick("退货单");
+        waitFor("returns of the dates", () -> !loading());
+        int on = d.getResources().getColor(R.color.app_assistcolor);
+        TextView all = d.findViewById(R.id.tv_quanbu), store = d.findViewById(R.id.tv_tuihuoku);
+        click(d, R.id.tuihuoku_line);
+        waitFor("退货库 marked", () -> store.getCurrentTextColor() == on);
+        assertTrue(all.getCurrentTextColor() != on);
+        click(d, R.id.quanbu_line);
+        waitFor("全部 marked", () -> all.getCurrentTextColor() == on);
+        assertTrue(store.getCurrentTextColor() != on);
+        click(d, R.id.tuihuoku_line);
+        waitFor("退货库 marked again", () -> store.getCurrentTextColor() == on);
+        click(d, R.id.benche_line);
+        waitFor("退货库 cleared", () -> store.getCurrentTextColor() != on);
+        assertTrue(all.getCurrentTextColor() != on);
     }
 
     @Test

@@ -41,6 +41,7 @@ import com.weldetra.www.master.util.myUtil;
 import com.google.gson.reflect.TypeToken;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -76,11 +77,11 @@ public class baohuo_th_goods_select extends Base_activity implements View.OnClic
 	private Handler hand;
 
 	/**
-	 * Static, so these futures are shared by every instance of this activity. The qd button and
-	 * onDestroy cancel them with interrupt and then reset them to null.
+	 * Per instance, so the qd button and onDestroy cancel only this screen's jobs, with interrupt,
+	 * and then reset them to null.
 	 */
-	private static Future fu;
-	private static Future fu2;
+	private Future fu;
+	private Future fu2;
 	private SideBar bar;
 	private HorizontalListView type_listview;// 横向滑动品牌、分类、系列
 	private List<String> data_pp;
@@ -95,7 +96,7 @@ public class baohuo_th_goods_select extends Base_activity implements View.OnClic
 		super.onCreate(savedInstanceState);
 		this.setCheckDoubleClick();
 		setContentView(R.layout.goods_select_4_layout);
-		data = new ArrayList<checks_baohuo_goods>();
+		data = Collections.synchronizedList(new ArrayList<checks_baohuo_goods>());
 		data_pp = new ArrayList<String>();
 		data_fl = new ArrayList<String>();
 		data_xl = new ArrayList<String>();
@@ -478,6 +479,9 @@ public class baohuo_th_goods_select extends Base_activity implements View.OnClic
 	 * the handler shows them page by page.
 	 */
 	private void init(final List<Car_Goods_amount> li) {
+		if (pool.isShutdown()) {
+			return;
+		}
 		pro = myUtil.ProgressBar(pro, baohuo_th_goods_select.this, null);
 		data.clear();
 		fu = pool.submit(new Runnable() {
@@ -637,8 +641,10 @@ public class baohuo_th_goods_select extends Base_activity implements View.OnClic
 							}
 							// Depends on checks_baohuo_goods.equals to keep equal rows out of
 							// data.
-							if (!data.contains(chg)) {
-								data.add(chg);
+							synchronized (data) {
+								if (!data.contains(chg)) {
+									data.add(chg);
+								}
 							}
 						}
 					}
@@ -652,6 +658,7 @@ public class baohuo_th_goods_select extends Base_activity implements View.OnClic
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
+		pool.shutdownNow();
 		if (fu != null) {
 			fu.cancel(true);
 			fu = null;
@@ -760,6 +767,12 @@ public class baohuo_th_goods_select extends Base_activity implements View.OnClic
 								if (car3 == null) {
 									continue;
 								}
+								if (car3.getType() == 1) {
+									// 在商品名称后面加上处理标识
+									if (item2.getCname() != null) {
+										item2.setCname(item2.getCname() + "【处理】");
+									}
+								}
 								item2.setIscl(car3.getType());
 
 								// 设置商品的单位数据
@@ -825,11 +838,13 @@ public class baohuo_th_goods_select extends Base_activity implements View.OnClic
 										chg.tjbean3 = bgoods;
 									}
 								}
-								if (!data.contains(chg)) {
-									data.add(chg);
-									l.add(chg);
-								} else {
-									l.add(data.get(data.indexOf(chg)));
+								synchronized (data) {
+									if (!data.contains(chg)) {
+										data.add(chg);
+										l.add(chg);
+									} else {
+										l.add(data.get(data.indexOf(chg)));
+									}
 								}
 							}
 						}
@@ -841,6 +856,8 @@ public class baohuo_th_goods_select extends Base_activity implements View.OnClic
 					@Override
 					public void run() {
 						myUtil.cancelPro(pro);
+						if (!issearch || !sr.equals(goods_ss.getText().toString().trim()))
+							return;
 						adapter.change(l);
 						adapter.notifyDataSetChanged();
 					}
@@ -997,6 +1014,7 @@ public class baohuo_th_goods_select extends Base_activity implements View.OnClic
 		if (zt == 4) {
 			ls_tex.setTextColor(getResources().getColor(
 					R.color.app_maintextcolor));
+			ls_img.setImageResource(R.drawable.xia_img);
 			zt = 0;
 			adapter.change2(data, selectedGoods);
 			adapter.notifyDataSetChanged();

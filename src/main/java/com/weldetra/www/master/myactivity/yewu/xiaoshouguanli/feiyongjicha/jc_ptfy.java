@@ -98,6 +98,10 @@ public class jc_ptfy extends Base_activity implements View.OnClickListener {
                         if (myUtil.Http_Return_Check(jc_ptfy.this, "" + msg.obj.toString(), true)) {
                             setResult(RESULT_OK);
                             finish();
+                        } else {
+                            // The strip was cleared before sending, so the add-photo tile is
+                            // restored while the screen stays open.
+                            zp_line.addView(getimgView(null));
                         }
                         break;
                     case 209:
@@ -143,9 +147,9 @@ public class jc_ptfy extends Base_activity implements View.OnClickListener {
     }
 
     private void updataimg() {
-        // Only photo tiles are re-added here. The add-photo tile is not restored after a partial
-        // upload.
+        // The pending photos are re-added in front of the add-photo tile.
         zp_line.removeAllViews();
+        zp_line.addView(getimgView(null));
         for (String s : pic_names) {
             zp_line.addView(getimgView(s), 0);
         }

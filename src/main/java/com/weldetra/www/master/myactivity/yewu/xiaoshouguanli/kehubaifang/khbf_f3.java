@@ -46,6 +46,7 @@ public class khbf_f3 extends Fragment {
         public void handleMessage(Message msg) {
             // The progress dialog is dismissed for every code, including ones with no case.
             myUtil.cancelPro(pro);
+            if (getActivity() == null) return;
             switch (msg.what) {
                 case 200:
                     data_list = myUtil
@@ -56,10 +57,12 @@ public class khbf_f3 extends Fragment {
                                     }, true);
                     // A null result leaves the current rows and label untouched.
                     if (data_list != null) {
-                        // An empty result shows the "no data" label but keeps any rows already in
+                        // An empty result shows the "no data" label and clears any rows already in
                         // the adapter.
                         if (data_list.size() == 0) {
                             Toast.makeText(getActivity(), "无数据！", Toast.LENGTH_SHORT).show();
+                            adapter.change(data_list);
+                            adapter.notifyDataSetChanged();
                             wsj.setVisibility(View.VISIBLE);
                         } else {
                             data_list = Sort(data_list);

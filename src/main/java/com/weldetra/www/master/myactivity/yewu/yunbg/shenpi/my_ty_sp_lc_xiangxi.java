@@ -77,15 +77,14 @@ public class my_ty_sp_lc_xiangxi extends Base_activity implements
                         String infor200 = "" + msg.obj.toString();
                         CommonWorkFlow bean = null;
                         if (myApplication.isDebug) {
-                            // The response text is rewritten before parsing. In debug builds each
-                            // escaped backslash pair becomes "$"; otherwise each "/" becomes "$".
+                            // In debug builds each escaped backslash pair of the response text
+                            // becomes "$" before parsing; otherwise each "/" of a file path does.
                             // File paths then travel as "$"-separated strings, and loadimg turns
                             // "$" back into the separator for the matching build.
                             infor200 = infor200.replace("\\\\", "$");
                             bean = myUtil.Http_Return_Check(my_ty_sp_lc_xiangxi.this, infor200, new TypeToken<CommonWorkFlow>() {
                             }, true);
                         } else {
-                            infor200 = infor200.replace("/", "$");
                             bean = myUtil.Http_Return_Check(my_ty_sp_lc_xiangxi.this, infor200, new TypeToken<CommonWorkFlow>() {
                             }, true);
                         }
@@ -233,7 +232,7 @@ public class my_ty_sp_lc_xiangxi extends Base_activity implements
             list.addView(convertView);
         }
         for (String url : bean.getFiles()) {
-            View view = getPhotoView(url);
+            View view = getPhotoView(myApplication.isDebug || url == null ? url : url.replace("/", "$"));
             if (view != null) {
                 lc_img_line.addView(view);
             }
@@ -370,12 +369,13 @@ public class my_ty_sp_lc_xiangxi extends Base_activity implements
         }
         InputStream is = null;
         FileOutputStream fos = null;
+        HttpURLConnection con = null;
         try {
             String file_url = Constansss.downFile + "?tokenId=" + myApplication.getUser(this).getTokenId();
             // Only furl is URL-encoded, because it can contain path separators.
             file_url += "&furl=" + URLEncoder.encode(websiteUrl, "utf-8");
             URL url1 = new URL(file_url);
-            HttpURLConnection con = (HttpURLConnection) url1.openConnection();
+            con = (HttpURLConnection) url1.openConnection();
             con.setRequestMethod("POST");
             con.setRequestProperty("Charset", "UTF-8");
             con.setDoInput(true);
@@ -399,6 +399,7 @@ public class my_ty_sp_lc_xiangxi extends Base_activity implements
         } catch (Exception e) {
             // Any failure, including a bad url or a failed connection, posts -1. That sets the tag
             // back to "1", so the next tap retries the download.
+            file.delete();
             hand.sendEmptyMessage(-1);
         } finally {
             try {
@@ -414,6 +415,9 @@ public class my_ty_sp_lc_xiangxi extends Base_activity implements
                 }
             } catch (IOException e) {
                 e.printStackTrace();
+            }
+            if (con != null) {
+                con.disconnect();
             }
         }
     }
