@@ -78,6 +78,32 @@ public class kucun_list extends Base_activity implements PullToRefreshBase.OnRef
         getMonitor();
     }
 
+    /**
+     * Shows lis, or the rows matching the search text. An empty or whitespace-only query restores
+     * the full list, which may still be null before the first load.
+     */
+    private void showMatches(CharSequence sequence) {
+        if (sequence == null || "".equals(sequence.toString().trim())) {
+            adapter.change(lis);
+            adapter.notifyDataSetChanged();
+        } else {
+            // The matching is a case-sensitive substring test on the untrimmed text. Items
+            // whose name is empty never match.
+            list.clear();
+            if (lis != null) {
+                for (kucun_bean bean : lis) {
+                    if (!TextUtils.isEmpty(bean.getCname())) {
+                        if (bean.getCname().contains(sequence.toString())) {
+                            list.add(bean);
+                        }
+                    }
+                }
+            }
+            adapter.change(list);
+            adapter.notifyDataSetChanged();
+        }
+    }
+
     private void getMonitor() {
         goods_ss.addTextChangedListener(new TextWatcher() {
             @Override
@@ -88,27 +114,7 @@ public class kucun_list extends Base_activity implements PullToRefreshBase.OnRef
             @Override
             public void onTextChanged(CharSequence sequence, int i, int i1, int i2) {
                 System.out.println("====" + sequence.toString() + "====");
-                // An empty or whitespace-only query restores the full list, which may still be
-                // null before the first load.
-                if (sequence == null || "".equals(sequence.toString().trim())) {
-                    adapter.change(lis);
-                    adapter.notifyDataSetChanged();
-                } else {
-                    // The matching is a case-sensitive substring test on the untrimmed text. Items
-                    // whose name is empty never match.
-                    list.clear();
-                    if (lis != null) {
-                        for (kucun_bean bean : lis) {
-                            if (!TextUtils.isEmpty(bean.getCname())) {
-                                if (bean.getCname().contains(sequence.toString())) {
-                                    list.add(bean);
-                                }
-                            }
-                        }
-                    }
-                    adapter.change(list);
-                    adapter.notifyDataSetChanged();
-                }
+                showMatches(sequence);
             }
 
             @Override
@@ -272,19 +278,7 @@ public class kucun_list extends Base_activity implements PullToRefreshBase.OnRef
                         }, true);
                         // An empty result shows wsj; a non-empty one hides it.
                         if (lis != null) {
-                            String query = activity.goods_ss.getText().toString();
-                            if ("".equals(query.trim())) {
-                                activity.adapter.change(lis);
-                            } else {
-                                list.clear();
-                                for (kucun_bean bean : lis) {
-                                    if (!TextUtils.isEmpty(bean.getCname()) && bean.getCname().contains(query)) {
-                                        list.add(bean);
-                                    }
-                                }
-                                activity.adapter.change(list);
-                            }
-                            activity.adapter.notifyDataSetChanged();
+                            activity.showMatches(activity.goods_ss.getText());
                             if (lis.size() == 0) {
                                 activity.wsj.setVisibility(View.VISIBLE);
                             } else {
