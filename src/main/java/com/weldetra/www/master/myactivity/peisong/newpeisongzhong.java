@@ -101,6 +101,11 @@ public class newpeisongzhong extends Base_activity implements View.OnClickListen
             }
         };
 
+        getdata();
+
+    }
+
+    private void getdata() {
         // The dialog must exist before the request is posted, because the handler's first step
         // dismisses it.
         pro = myUtil.ProgressBar(pro, this,"加载中……");
@@ -113,7 +118,6 @@ public class newpeisongzhong extends Base_activity implements View.OnClickListen
         // These four codes are the msg.what values the handler switches on. Changing one means
         // changing the matching case.
         MyHttpClient.Post_To_Url(newpeisongzhong.this, map, hand, Constansss.peisong_list, new Net_Wrong_Type_Bean(401, 402, 403, 200));
-
     }
 
 
@@ -233,11 +237,7 @@ public class newpeisongzhong extends Base_activity implements View.OnClickListen
     protected void onActivityResult(int requestCode, int resultCode, Intent intent) {
         super.onActivityResult(requestCode, resultCode, intent);
         if (requestCode == 100) {
-            pro = myUtil.ProgressBar(pro, this,"加载中……");
-            Map<String, String> map = new HashMap<>();
-            map.put("tokenId", myApplication.getUser(this).getTokenId());
-            map.put("flag","3");
-            MyHttpClient.Post_To_Url(newpeisongzhong.this, map, hand, Constansss.peisong_list, new Net_Wrong_Type_Bean(401, 402, 403, 200));
+            getdata();
         }
     }
 
