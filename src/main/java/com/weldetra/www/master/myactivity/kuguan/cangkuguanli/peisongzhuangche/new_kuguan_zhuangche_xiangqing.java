@@ -215,9 +215,8 @@ public class new_kuguan_zhuangche_xiangqing extends Base_activity implements Vie
     private int getsl(peisong_FormGoodsList bean) {
         int sl2 = 0;
         for (peisong_FormGoodsList b : bean_list) {
-            if (b.getGpid() != null && b.getGpid().equals(bean.getGpid()) && b != bean)
-                if ((b.getGpid() + b.getIscl()).equals(bean.getGpid() + bean.getIscl()))
-                    sl2 += b.getAmountls();
+            if (b.getGpid() != null && b.getGpid().equals(bean.getGpid()) && b != bean && b.getIscl() == bean.getIscl())
+                sl2 += b.getAmountls();
         }
         return sl2;
     }
