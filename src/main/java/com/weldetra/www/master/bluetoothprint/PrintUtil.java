@@ -170,8 +170,8 @@ public class PrintUtil {
         //页尾打印的文字
         String s = "";
         // Footer text is added only when sys017 is exactly "1" and sys016 is present.
-        if (myApplication.getUser(activity).getSysSet() != null && myApplication.getUser(activity).getSysSet().get("sys017") != null && ((String) myApplication.getUser(activity).getSysSet().get("sys017")).equals("1") && myApplication.getUser(activity).getSysSet().get("sys016") != null) {
-            s = ((String) myApplication.getUser(activity).getSysSet().get("sys016")).toString();
+        if (myApplication.getUser(activity).getSysSet() != null && myApplication.getUser(activity).getSysSet().get("sys017") != null && myApplication.getUser(activity).getSysSet().get("sys017").equals("1") && myApplication.getUser(activity).getSysSet().get("sys016") != null) {
+            s = myApplication.getUser(activity).getSysSet().get("sys016").toString();
         }
         //设置打印间隔时间
         myApplication app = (myApplication) activity.getApplication();
@@ -193,24 +193,24 @@ public class PrintUtil {
                 sb.append("公司名称：").append(enterprise_name).append("\n");
             }
             if (!TextUtils.isEmpty((CharSequence) myApplication.getUser(activity).getSysSet().get("sys011"))) {
-                sb.append("公司电话：").append((String) myApplication.getUser(activity).getSysSet().get("sys011")).append("\n");
+                sb.append("公司电话：").append(myApplication.getUser(activity).getSysSet().get("sys011")).append("\n");
             }
             if (!TextUtils.isEmpty(printType) && !"0".equals(printType)) {//80
                 if (!TextUtils.isEmpty((CharSequence) myApplication.getUser(activity).getSysSet().get("sys007"))) {
-                    sb.append("工商营业执照:").append((String) myApplication.getUser(activity).getSysSet().get("sys007")).append("\n");
+                    sb.append("工商营业执照:").append(myApplication.getUser(activity).getSysSet().get("sys007")).append("\n");
                 }
                 if (!TextUtils.isEmpty((CharSequence) myApplication.getUser(activity).getSysSet().get("sys006"))) {
-                    sb.append("食品流通许可证号:").append((String) myApplication.getUser(activity).getSysSet().get("sys006")).append("\n");
+                    sb.append("食品流通许可证号:").append(myApplication.getUser(activity).getSysSet().get("sys006")).append("\n");
                 }
                 sb.append("-----------------------------------------------").append("\n");
             } else {//58
                 // On the 58 mm layout, each licence number goes on its own line, indented two
                 // spaces. In bitmap mode that line is drawn at x = 15.
                 if (!TextUtils.isEmpty((CharSequence) myApplication.getUser(activity).getSysSet().get("sys007"))) {
-                    sb.append("工商营业执照:").append("\n  ").append((String) myApplication.getUser(activity).getSysSet().get("sys007")).append("\n");
+                    sb.append("工商营业执照:").append("\n  ").append(myApplication.getUser(activity).getSysSet().get("sys007")).append("\n");
                 }
                 if (!TextUtils.isEmpty((CharSequence) myApplication.getUser(activity).getSysSet().get("sys006"))) {
-                    sb.append("食品流通许可证号:").append("\n  ").append((String) myApplication.getUser(activity).getSysSet().get("sys006")).append("\n");
+                    sb.append("食品流通许可证号:").append("\n  ").append(myApplication.getUser(activity).getSysSet().get("sys006")).append("\n");
                 }
                 sb.append("-------------------------------").append("\n");
             }
@@ -458,7 +458,7 @@ public class PrintUtil {
         sb.append("打印时间：").append(myUtil.gettimeStr(myUtil.getnowtimes(activity))).append("\n");
         sb.append("-------------------------------").append("\n");
         for (int i = 0; i < addBean.getDetailList().size(); i++) {
-            TakeNoteDetail detail = (TakeNoteDetail) addBean.getDetailList().get(i);
+            TakeNoteDetail detail = addBean.getDetailList().get(i);
             sb.append(getStringByEnter(charsetName, len, (i + 1) + "." + detail.getGoodsName() + " * " + detail.getAmount() + detail.getUnit_name())).append("\n");
             if (i != addBean.getDetailList().size() - 1) {
                 // This separator begins with a space. In bitmap mode it is drawn as written at x =
@@ -1839,7 +1839,7 @@ public class PrintUtil {
         // Only an empty or "0" print_biamna setting selects gb2312; any other value selects utf-8.
         // The chosen charset is only used for wrapping goods names.
         String charsetName = (!TextUtils.isEmpty(biaonan)&&!"0".equals(biaonan)) ? "utf-8" : "gb2312";
-        String zhanshizhong = (String) myApplication.getUser(activity).getSysSet().get("sys025");
+        String zhanshizhong = myApplication.getUser(activity).getSysSet().get("sys025");
         // A missing sys025 counts as "0". Only "1" prints each goods line with price and subtotal;
         // any other value prints name, amount and unit on one line.
         zhanshizhong = zhanshizhong == null ? "0" : zhanshizhong;
@@ -5309,7 +5309,7 @@ public class PrintUtil {
             // ClassCastException. An empty list prints the header and totals with nothing between
             // the rules.
             for (int i = 0; i < sales2PDA.getList().size(); i++) {
-                sale_goods_bean goods = dbhelpUtil.get_sale_goods_bean4cid(activity, ((SaleGoods2PDA) sales2PDA.getList().get(i)).getGpid());
+                sale_goods_bean goods = dbhelpUtil.get_sale_goods_bean4cid(activity, sales2PDA.getList().get(i).getGpid());
                 String huohao = null;
                 // A missing goods record makes getHuohao throw. Swallowing it leaves huohao null,
                 // and the name prints without a code.
@@ -5321,39 +5321,39 @@ public class PrintUtil {
                 if(huohao!=null && !"".equals(huohao)&&!"0".equals(print_shangpin_bianma)&&!"".equals(print_shangpin_bianma) ){
                     // Items are numbered from 1, so the third becomes "3.<name>(<huohao>)". The
                     // wide layout passes 21 to getStringByEnter, and the narrow one passes 15.
-                    String goodNameStr = getStringByEnter(encodType, 21, (i+1)+"."+((SaleGoods2PDA) sales2PDA.getList().get(i)).getGoods_name()+"("+huohao+")");
+                    String goodNameStr = getStringByEnter(encodType, 21, (i+1)+"."+sales2PDA.getList().get(i).getGoods_name()+"("+huohao+")");
                     Str1.append(goodNameStr);
                 }else {
-                    String goodNameStr = getStringByEnter(encodType, 21, (i+1)+"."+((SaleGoods2PDA) sales2PDA.getList().get(i)).getGoods_name());
+                    String goodNameStr = getStringByEnter(encodType, 21, (i+1)+"."+sales2PDA.getList().get(i).getGoods_name());
                     Str1.append(goodNameStr);
                 }
-                if("1".equals(((SaleGoods2PDA) sales2PDA.getList().get(i)).getIscl())){
+                if("1".equals(sales2PDA.getList().get(i).getIscl())){
                     Str1.append("【");
                     Str1.append("处理");
                     Str1.append("】");
                 }
                 //添加货品类型
-                if ("0".equals(((SaleGoods2PDA) sales2PDA.getList().get(i)).getStype())) {
+                if ("0".equals(sales2PDA.getList().get(i).getStype())) {
                     Str1.append("【促销价】");
-                } else if ("1".equals(((SaleGoods2PDA) sales2PDA.getList().get(i)).getStype())) {
+                } else if ("1".equals(sales2PDA.getList().get(i).getStype())) {
                     Str1.append("【特殊价】");
-                } else if ("3".equals(((SaleGoods2PDA) sales2PDA.getList().get(i)).getStype())) {
+                } else if ("3".equals(sales2PDA.getList().get(i).getStype())) {
                     Str1.append("【赠品】");
                 }
 
                 Str1.append("\n");
                 Str1.append("  明细：");
 
-                Str1.append(((SaleGoods2PDA) sales2PDA.getList().get(i)).getAmount());
-                Str1.append(((SaleGoods2PDA) sales2PDA.getList().get(i)).getUnit_name());
+                Str1.append(sales2PDA.getList().get(i).getAmount());
+                Str1.append(sales2PDA.getList().get(i).getUnit_name());
 
                 Str1.append(" X ");
-                Str1.append(((SaleGoods2PDA) sales2PDA.getList().get(i)).getPrice());
+                Str1.append(sales2PDA.getList().get(i).getPrice());
                 Str1.append("元 = ");
                 // Only the integer part of the amount enters the subtotal, because intValue()
                 // drops any fraction. For amount 4 and price 2.5, zj is 10.0, which myUtil.rounds
                 // then formats.
-                double zj = ((SaleGoods2PDA) sales2PDA.getList().get(i)).getAmount().intValue() * ((SaleGoods2PDA) sales2PDA.getList().get(i)).getPrice();
+                double zj = sales2PDA.getList().get(i).getAmount().intValue() * sales2PDA.getList().get(i).getPrice();
                 Str1.append(myUtil.rounds(zj));
                 Str1.append("元");
 
@@ -5362,15 +5362,15 @@ public class PrintUtil {
                 // Spec and barcode lines need both the flag set to exactly "1" and a non-empty
                 // value.
                 if ("1".equals(is_print_gg)) {
-                    if(!TextUtils.isEmpty(((SaleGoods2PDA) sales2PDA.getList().get(i)).getSpec())) {
-                        Str1.append("  商品规格：" + ((SaleGoods2PDA) sales2PDA.getList().get(i)).getSpec());
+                    if(!TextUtils.isEmpty(sales2PDA.getList().get(i).getSpec())) {
+                        Str1.append("  商品规格：" + sales2PDA.getList().get(i).getSpec());
                         Str1.append("\n");
                     }
                 }
 
                 if ("1".equals(is_print_tm)) {
-                    if(!TextUtils.isEmpty(((SaleGoods2PDA) sales2PDA.getList().get(i)).getTm())) {
-                        Str1.append("  商品条码：" + ((SaleGoods2PDA) sales2PDA.getList().get(i)).getTm());
+                    if(!TextUtils.isEmpty(sales2PDA.getList().get(i).getTm())) {
+                        Str1.append("  商品条码：" + sales2PDA.getList().get(i).getTm());
                         Str1.append("\n");
                     }
                 }
@@ -5378,13 +5378,13 @@ public class PrintUtil {
                 // Unlike spec and barcode, the batch line is printed even when the batch is empty,
                 // as 无批次.
                 if ("1".equals(print_pici)) {
-                    String pc = TextUtils.isEmpty(((SaleGoods2PDA) sales2PDA.getList().get(i)).getBatch()) ? "无批次" : ((SaleGoods2PDA) sales2PDA.getList().get(i)).getBatch();
+                    String pc = TextUtils.isEmpty(sales2PDA.getList().get(i).getBatch()) ? "无批次" : sales2PDA.getList().get(i).getBatch();
                     Str1.append("  商品批次：" + pc);
                     Str1.append("\n");
                 }
 
                 if ("1".equals(print_bzq)) {
-                    Str1.append("  商品保质期：" + myUtil.getbzq(((SaleGoods2PDA) sales2PDA.getList().get(i)).getValid()));
+                    Str1.append("  商品保质期：" + myUtil.getbzq(sales2PDA.getList().get(i).getValid()));
                     Str1.append("\n");
                 }
                 // The wavy separator goes only between items, never after the last one.
@@ -5491,44 +5491,44 @@ public class PrintUtil {
             Str1.append("-------------------------------");
             Str1.append("\n");
             for (int i = 0; i < sales2PDA.getList().size(); i++) {
-                sale_goods_bean goods = dbhelpUtil.get_sale_goods_bean4cid(activity, ((SaleGoods2PDA) sales2PDA.getList().get(i)).getGpid());
+                sale_goods_bean goods = dbhelpUtil.get_sale_goods_bean4cid(activity, sales2PDA.getList().get(i).getGpid());
                 String huohao = null;
                 try {
                     huohao = goods.getHuohao();
                 }catch (Exception e){}
                 if(huohao!=null && !"".equals(huohao)&&!"0".equals(print_shangpin_bianma)&&!"".equals(print_shangpin_bianma) ){
-                    String goodNameStr = getStringByEnter(encodType, 15, (i+1)+"."+((SaleGoods2PDA) sales2PDA.getList().get(i)).getGoods_name()+"("+huohao+")");
+                    String goodNameStr = getStringByEnter(encodType, 15, (i+1)+"."+sales2PDA.getList().get(i).getGoods_name()+"("+huohao+")");
                     Str1.append(goodNameStr);
                 }else {
-                    String goodNameStr = getStringByEnter(encodType, 15, (i+1)+"."+((SaleGoods2PDA) sales2PDA.getList().get(i)).getGoods_name());
+                    String goodNameStr = getStringByEnter(encodType, 15, (i+1)+"."+sales2PDA.getList().get(i).getGoods_name());
                     Str1.append(goodNameStr);
                 }
-                if("1".equals(((SaleGoods2PDA) sales2PDA.getList().get(i)).getIscl())){
+                if("1".equals(sales2PDA.getList().get(i).getIscl())){
                     Str1.append("【");
                     Str1.append("处理");
                     Str1.append("】");
                 }
                 //添加货品类型
-                if ("0".equals(((SaleGoods2PDA) sales2PDA.getList().get(i)).getStype())) {
+                if ("0".equals(sales2PDA.getList().get(i).getStype())) {
                     Str1.append("【促销价】");
-                } else if ("1".equals(((SaleGoods2PDA) sales2PDA.getList().get(i)).getStype())) {
+                } else if ("1".equals(sales2PDA.getList().get(i).getStype())) {
                     Str1.append("【特殊价】");
-                } else if ("3".equals(((SaleGoods2PDA) sales2PDA.getList().get(i)).getStype())) {
+                } else if ("3".equals(sales2PDA.getList().get(i).getStype())) {
                     Str1.append("【赠品】");
                 }
 
                 Str1.append("\n");
                 Str1.append("  明细：");
 
-                Str1.append(((SaleGoods2PDA) sales2PDA.getList().get(i)).getAmount());
-                Str1.append(((SaleGoods2PDA) sales2PDA.getList().get(i)).getUnit_name());
+                Str1.append(sales2PDA.getList().get(i).getAmount());
+                Str1.append(sales2PDA.getList().get(i).getUnit_name());
 
                 Str1.append(" X ");
-                Str1.append(((SaleGoods2PDA) sales2PDA.getList().get(i)).getPrice());
+                Str1.append(sales2PDA.getList().get(i).getPrice());
                 Str1.append("元 = ");
                 // Same subtotal rule as the wide layout: any fractional part of the amount is
                 // dropped before multiplying by the price.
-                double zj = ((SaleGoods2PDA) sales2PDA.getList().get(i)).getAmount().intValue() * ((SaleGoods2PDA) sales2PDA.getList().get(i)).getPrice();
+                double zj = sales2PDA.getList().get(i).getAmount().intValue() * sales2PDA.getList().get(i).getPrice();
                 Str1.append(myUtil.rounds(zj));
                 Str1.append("元");
 
@@ -5536,37 +5536,37 @@ public class PrintUtil {
 
                 if ("1".equals(is_print_gg)) {
 
-                    if(!TextUtils.isEmpty(((SaleGoods2PDA) sales2PDA.getList().get(i)).getSpec())) {
-                        Str1.append("  商品规格：" + ((SaleGoods2PDA) sales2PDA.getList().get(i)).getSpec());
+                    if(!TextUtils.isEmpty(sales2PDA.getList().get(i).getSpec())) {
+                        Str1.append("  商品规格：" + sales2PDA.getList().get(i).getSpec());
                         Str1.append("\n");
                     }
                 }
 
                 if ("1".equals(is_print_tm)) {
 
-                    if(!TextUtils.isEmpty(((SaleGoods2PDA) sales2PDA.getList().get(i)).getTm())) {
-                        Str1.append("  商品条码：" + ((SaleGoods2PDA) sales2PDA.getList().get(i)).getTm());
+                    if(!TextUtils.isEmpty(sales2PDA.getList().get(i).getTm())) {
+                        Str1.append("  商品条码：" + sales2PDA.getList().get(i).getTm());
                         Str1.append("\n");
                     }
                 }
 
                 if ("1".equals(print_pici)) {
 
-                    String pc = TextUtils.isEmpty(((SaleGoods2PDA) sales2PDA.getList().get(i)).getBatch()) ? "无批次" : ((SaleGoods2PDA) sales2PDA.getList().get(i)).getBatch();
+                    String pc = TextUtils.isEmpty(sales2PDA.getList().get(i).getBatch()) ? "无批次" : sales2PDA.getList().get(i).getBatch();
                     Str1.append("  商品批次：" + pc);
                     Str1.append("\n");
                 }
 
                 if ("1".equals(print_bzq)) {
 
-                    Str1.append("  商品保质期：" + myUtil.getbzq(((SaleGoods2PDA) sales2PDA.getList().get(i)).getValid()));
+                    Str1.append("  商品保质期：" + myUtil.getbzq(sales2PDA.getList().get(i).getValid()));
                     Str1.append("\n");
                 }
                 // The production date appears only in the narrow layout and has no preference
                 // switch. It prints whenever sdate is non-empty.
-                if(!TextUtils.isEmpty(((SaleGoods2PDA) sales2PDA.getList().get(i)).getSdate())) {
+                if(!TextUtils.isEmpty(sales2PDA.getList().get(i).getSdate())) {
 
-                    Str1.append("  生产日期：" + ((SaleGoods2PDA) sales2PDA.getList().get(i)).getSdate());
+                    Str1.append("  生产日期：" + sales2PDA.getList().get(i).getSdate());
                     Str1.append("\n");
                 }
                 if (i != sales2PDA.getList().size() - 1) {
