@@ -146,7 +146,7 @@ public class BHDListMonthFragment extends BaseNetFragment<BHDListActivityPresent
 
     @Override
     public void showSuccessDeleteData(String data) {
-        ((BHDListActivityPresenter) mPresenter).getBuyOrderList(searchMap);
+        mPresenter.getBuyOrderList(searchMap);
     }
 
     @Override
@@ -162,7 +162,7 @@ public class BHDListMonthFragment extends BaseNetFragment<BHDListActivityPresent
     @Override
     public void onResume() {
         super.onResume();
-        ((BHDListActivityPresenter) mPresenter).getBuyOrderList(searchMap);
+        mPresenter.getBuyOrderList(searchMap);
     }
 
     @Override
@@ -190,7 +190,7 @@ public class BHDListMonthFragment extends BaseNetFragment<BHDListActivityPresent
         swipeRecyclerView.setLayoutManager(layoutManager);
         swipeRecyclerView.setSwipeMenuCreator(mSwipeMenuCreator);
         swipeRecyclerView.setOnItemMenuClickListener(mItemMenuClickListener);
-        ((BHDListActivityPresenter) mPresenter).getBuyOrderList(searchMap);
+        mPresenter.getBuyOrderList(searchMap);
     }
 
     /**
@@ -205,7 +205,7 @@ public class BHDListMonthFragment extends BaseNetFragment<BHDListActivityPresent
             public void onRefresh(RefreshLayout refreshlayout) {
                 // The spinner stops after 1.5 s, independent of when the request finishes.
                 refreshlayout.finishRefresh(1500);
-                ((BHDListActivityPresenter) mPresenter).getBuyOrderList(searchMap);
+                mPresenter.getBuyOrderList(searchMap);
             }
         });
         refreshLayout.setOnLoadMoreListener(new OnLoadMoreListener() {
@@ -234,7 +234,7 @@ public class BHDListMonthFragment extends BaseNetFragment<BHDListActivityPresent
                 endDate = DateFormatUtils.formatDate(DateFormatUtils.getLastDateOfMonth(date));
                 searchMap.put("createtimeBegin", beginDate);
                 searchMap.put("createtimeEnd", endDate);
-                ((BHDListActivityPresenter) mPresenter).getBuyOrderList(searchMap);
+                mPresenter.getBuyOrderList(searchMap);
                 break;
             case R.id.iv_jia:
                 month = tvTime.getText().toString().trim();
@@ -246,7 +246,7 @@ public class BHDListMonthFragment extends BaseNetFragment<BHDListActivityPresent
                 endDate = DateFormatUtils.formatDate(DateFormatUtils.getLastDateOfMonth(date));
                 searchMap.put("createtimeBegin", beginDate);
                 searchMap.put("createtimeEnd", endDate);
-                ((BHDListActivityPresenter) mPresenter).getBuyOrderList(searchMap);
+                mPresenter.getBuyOrderList(searchMap);
 
                 break;
 
@@ -313,7 +313,7 @@ public class BHDListMonthFragment extends BaseNetFragment<BHDListActivityPresent
                     public void onClick(PromptButton button) {
                         // cid is set only on confirm. Cancel leaves deleteMap unchanged.
                         deleteMap.put("cid", dataList.get(position).getCid() + "");
-                        ((BHDListActivityPresenter) mPresenter).deleteBHD(deleteMap);
+                        mPresenter.deleteBHD(deleteMap);
                     }
                 });
                 PromptButton cancel = new PromptButton("取消", new PromptButtonListener() {

@@ -174,10 +174,10 @@ public class XSPXListDayFragment extends BaseNetFragment<XSPXActivityPresenter> 
                 XSPXListDayFragment.this.refreshLayout.setNoMoreData(false);
                 if(CurrentItem.equals("销售订单")){//销售订单
                     xsdd_searchMap.put("pageIndex",String.valueOf(pageIndex));
-                    ((XSPXActivityPresenter)mPresenter).salesList(xsdd_searchMap);
+                    mPresenter.salesList(xsdd_searchMap);
                 }else if(CurrentItem.equals("退货订单")){//退货订单
                     thdd_searchMap.put("pageIndex",String.valueOf(pageIndex));
-                    ((XSPXActivityPresenter)mPresenter).salesReturnList(thdd_searchMap);
+                    mPresenter.salesReturnList(thdd_searchMap);
                 }
             }
         }));
@@ -190,10 +190,10 @@ public class XSPXListDayFragment extends BaseNetFragment<XSPXActivityPresenter> 
                 loadingMore=true;
                 if(CurrentItem.equals("销售订单")){//销售订单
                     xsdd_searchMap.put("pageIndex",String.valueOf(pageIndex));
-                    ((XSPXActivityPresenter)mPresenter).salesNextPageList(xsdd_searchMap);
+                    mPresenter.salesNextPageList(xsdd_searchMap);
                 }else if(CurrentItem.equals("退货订单")){//退货订单
                     thdd_searchMap.put("pageIndex",String.valueOf(pageIndex));
-                    ((XSPXActivityPresenter)mPresenter).salesReturnNextList(thdd_searchMap);
+                    mPresenter.salesReturnNextList(thdd_searchMap);
                 }
                 // The no-more-data state is set when this page's response arrives.
                 refreshLayout.finishLoadMore(1500);
@@ -509,10 +509,10 @@ public class XSPXListDayFragment extends BaseNetFragment<XSPXActivityPresenter> 
                             // Overwrites the cid of any earlier delete, so the map always holds
                             // just the order being deleted now.
                             xsdd_deleteMap.put("cid",showList.get(position).getCid()+"");
-                            ((XSPXActivityPresenter)mPresenter).deletXSDD(xsdd_deleteMap);
+                            mPresenter.deletXSDD(xsdd_deleteMap);
                         }else if(CurrentItem.equals("退货订单")){//退货订单删除
                             thdd_deleteMap.put("cid",showList.get(position).getCid()+"");
-                            ((XSPXActivityPresenter)mPresenter).deletTHDD(thdd_deleteMap);
+                            mPresenter.deletTHDD(thdd_deleteMap);
                         }
                     }
                 });
@@ -560,12 +560,12 @@ public class XSPXListDayFragment extends BaseNetFragment<XSPXActivityPresenter> 
             // mPresenter can still be null when this runs from setUserVisibleHint before
             // injection.
             if(mPresenter!=null){
-                ((XSPXActivityPresenter)mPresenter).salesList(xsdd_searchMap);
+                mPresenter.salesList(xsdd_searchMap);
             }
 
         }else if(CurrentItem.equals("退货订单")){//退货订单
             if(mPresenter!=null){
-                ((XSPXActivityPresenter)mPresenter).salesReturnList(thdd_searchMap);
+                mPresenter.salesReturnList(thdd_searchMap);
             }
         }
     }
