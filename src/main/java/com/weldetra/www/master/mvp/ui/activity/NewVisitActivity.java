@@ -114,7 +114,7 @@ public class NewVisitActivity extends BaseActivity<NewVisitPresenter> implements
         // Registration record and visit key saved at sign-in; bean and key feed every later
         // request and the sign-out call.
         bean = myUtil.checkRegister(this);
-        key = (String) SharedPreferencesUtil.getInstance(NewVisitActivity.this).read("Register_key");
+        key = SharedPreferencesUtil.getInstance(NewVisitActivity.this).read("Register_key");
         // allList holds every action in default order; it is the fallback whenever no custom order
         // is saved under "myOrderList".
         allList.clear();

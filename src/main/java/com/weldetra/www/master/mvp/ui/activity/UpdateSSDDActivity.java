@@ -248,7 +248,7 @@ public class UpdateSSDDActivity extends BaseActivity<UpdateSSDDActivityPresenter
                     ArrayList<Car_Goods_amount> amounts = myUtil.Http_Return_Check(UpdateSSDDActivity.this, msg.obj + "", new TypeToken<ArrayList<Car_Goods_amount>>() {
                     }, true);
                     if (amounts != null) {
-                        String storare_sign = (String) myApplication.getUser(UpdateSSDDActivity.this).getSysSet().get("sys018");
+                        String storare_sign = myApplication.getUser(UpdateSSDDActivity.this).getSysSet().get("sys018");
                         if (amounts.size() > 0) {
                             for (Car_Goods_amount bean : amounts) {
                                 // Empty batches become null so the batch matching below treats

@@ -1739,7 +1739,7 @@ public class UpdateTHDDActivity extends BaseActivity<UpdateTHDDActivityPresenter
 
         // When this setting is "1", a scan always uses the goods' level-1 unit. Otherwise it uses
         // the unit whose barcode was scanned.
-        String type = (String) myApplication.getUser(this).getSysSet().get("sys018");
+        String type = myApplication.getUser(this).getSysSet().get("sys018");
 
         if (selectStro()) {
             GoodsUnits2PDA b = dbhelpUtil.getGoodsUnit4selection(this, "barcode=?", new String[]{s});

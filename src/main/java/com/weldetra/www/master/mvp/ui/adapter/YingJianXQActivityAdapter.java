@@ -118,7 +118,7 @@ public class YingJianXQActivityAdapter extends BaseQuickAdapter<YingJianXQActivi
                     .centerCrop();
             ImageView iv_image = helper.getView(R.id.iv_image);
             //加载图片
-            Glide.with((Context) mContext).load("http://images.example:8083/img/"+item).apply(options).into(iv_image);
+            Glide.with(mContext).load("http://images.example:8083/img/"+item).apply(options).into(iv_image);
 
 
 
