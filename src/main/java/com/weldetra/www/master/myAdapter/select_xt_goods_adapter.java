@@ -199,7 +199,7 @@ public class select_xt_goods_adapter extends myBaseAdapter<checks_tui_goods> {
             public void onClick(View view) {
                 int num = 0;
                 try {
-                    num = Integer.parseInt((String) holder.d1_edit.getText().toString());
+                    num = Integer.parseInt(holder.d1_edit.getText().toString());
                 } catch (Exception e) {
 
                 }
@@ -216,7 +216,7 @@ public class select_xt_goods_adapter extends myBaseAdapter<checks_tui_goods> {
             public void onClick(View view) {
                 int num = 0;
                 try {
-                    num = Integer.parseInt((String) holder.d2_edit.getText().toString());
+                    num = Integer.parseInt(holder.d2_edit.getText().toString());
                 } catch (Exception e) {
 
                 }
@@ -231,7 +231,7 @@ public class select_xt_goods_adapter extends myBaseAdapter<checks_tui_goods> {
             public void onClick(View view) {
                 int num = 0;
                 try {
-                    num = Integer.parseInt((String) holder.d3_edit.getText().toString());
+                    num = Integer.parseInt(holder.d3_edit.getText().toString());
                 } catch (Exception e) {
 
                 }
@@ -248,7 +248,7 @@ public class select_xt_goods_adapter extends myBaseAdapter<checks_tui_goods> {
             public void onClick(View view) {
                 int num = 0;
                 try {
-                    num = Integer.parseInt((String) holder.d1_edit.getText().toString());
+                    num = Integer.parseInt(holder.d1_edit.getText().toString());
                 } catch (Exception e) {
 
                 }
@@ -272,7 +272,7 @@ public class select_xt_goods_adapter extends myBaseAdapter<checks_tui_goods> {
             public void onClick(View view) {
                 int num = 0;
                 try {
-                    num = Integer.parseInt((String) holder.d2_edit.getText().toString());
+                    num = Integer.parseInt(holder.d2_edit.getText().toString());
                 } catch (Exception e) {
 
                 }
@@ -292,7 +292,7 @@ public class select_xt_goods_adapter extends myBaseAdapter<checks_tui_goods> {
             public void onClick(View view) {
                 int num = 0;
                 try {
-                    num = Integer.parseInt((String) holder.d3_edit.getText().toString());
+                    num = Integer.parseInt(holder.d3_edit.getText().toString());
                 } catch (Exception e) {
 
                 }
@@ -329,7 +329,7 @@ public class select_xt_goods_adapter extends myBaseAdapter<checks_tui_goods> {
                 //是否显示选中底色
                 int num;
                 try {
-                    num = Integer.parseInt((String) s.toString());
+                    num = Integer.parseInt(s.toString());
                 } catch (Exception e) {
                     num = 0;
                 }
@@ -383,7 +383,7 @@ public class select_xt_goods_adapter extends myBaseAdapter<checks_tui_goods> {
                 //是否显示选中底色
                 int num;
                 try {
-                    num = Integer.parseInt((String) s.toString());
+                    num = Integer.parseInt(s.toString());
                 } catch (Exception e) {
                     num = 0;
                 }
@@ -430,7 +430,7 @@ public class select_xt_goods_adapter extends myBaseAdapter<checks_tui_goods> {
                 //是否显示选中底色
                 int num;
                 try {
-                    num = Integer.parseInt((String) s.toString());
+                    num = Integer.parseInt(s.toString());
                 } catch (Exception e) {
                     num = 0;
                 }

@@ -77,7 +77,7 @@ public class xianlu_list2_adapter extends BaseAdapter {
         }
         // The customers sit in the bean's attribute map under "lineCustomerInfos". The cast is
         // unchecked, and a missing or empty entry counts as 0.
-        List<LineCustomerInfosBean> l=(List<LineCustomerInfosBean>) list.get(position).getAttribute().get("lineCustomerInfos");
+        List<LineCustomerInfosBean> l=list.get(position).getAttribute().get("lineCustomerInfos");
          int num;
          if(l!=null&&l.size()>0){
               num=l.size();

@@ -129,7 +129,7 @@ public class xinpin_index_adapter extends BaseAdapter {
         holder.img.setTag(position);
         holder.img.setImageResource(R.drawable.xinpin_index_img_def);
         if (list.get(position).getNewGoodsImg().size() > 0) {
-            holder.thr = new my_thread(holder.img, ((xinpin_img_bean) list.get(position).getNewGoodsImg().get(0)).getCurl(), position);
+            holder.thr = new my_thread(holder.img, list.get(position).getNewGoodsImg().get(0).getCurl(), position);
             holder.thr.start();
         }
         return convertView;
