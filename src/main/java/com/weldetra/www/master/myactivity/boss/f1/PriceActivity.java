@@ -242,7 +242,7 @@ public class PriceActivity extends Base_activity implements View.OnClickListener
                 myUtil.cancelPro(activity.pro);
                 switch (msg.what) {
                     case GET:
-                        data = (Price_Page) myUtil.Http_Return_Check(activity,msg.obj.toString(),new TypeToken<Price_Page>(){},true);
+                        data = myUtil.Http_Return_Check(activity,msg.obj.toString(),new TypeToken<Price_Page>(){},true);
                         activity.mylistview.onRefreshComplete();
 
                         if (data != null) {

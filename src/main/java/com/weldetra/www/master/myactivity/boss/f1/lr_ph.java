@@ -478,7 +478,7 @@ public class lr_ph extends Base_activity implements View.OnClickListener {
                         Toast.makeText(activity, "服务器错误", Toast.LENGTH_SHORT).show();
                         break;
                     case 200:
-                        ph_bean data = (ph_bean) myUtil.Http_Return_Check(activity, msg.obj.toString(), new TypeToken<ph_bean>() {
+                        ph_bean data = myUtil.Http_Return_Check(activity, msg.obj.toString(), new TypeToken<ph_bean>() {
                         }, true);
                         // setdata runs before the cache below is replaced, so it filters the new
                         // list by the current search text on its own.

@@ -286,7 +286,7 @@ public class ph extends Base_activity implements View.OnClickListener {
 
                 for (int i = 0; i < rankings.size(); i++) {
                     if (rankings.get(i).getCname().contains(cname)) {
-                        phBeans.add((ph_bean_item) rankings.get(i));
+                        phBeans.add(rankings.get(i));
                     }
                 }
                 adapter.change(phBeans);

@@ -79,7 +79,7 @@ public class PHLActivity extends Base_activity implements View.OnClickListener{
                 // The list is cleared before refilling, so it holds only the page just returned,
                 // not earlier pages. If parsing yields null, the list and adapter end up empty.
                 case 200:
-                    data = (PHL_List) myUtil.Http_Return_Check(activity,
+                    data = myUtil.Http_Return_Check(activity,
                             msg.obj.toString(),
                             new TypeToken<PHL_List>() {
                             }, true);

@@ -58,7 +58,7 @@ public class bftj extends Base_activity implements View.OnClickListener{
 			myUtil.cancelPro(activity.pro);
 			switch (msg.what) {
 				case 200:
-					List<baifang_bean> beans=(List<baifang_bean>) myUtil.Http_Return_Check(activity,  msg.obj.toString(),
+					List<baifang_bean> beans=myUtil.Http_Return_Check(activity,  msg.obj.toString(),
 							new TypeToken<List<baifang_bean>>() {
 							}, true);
 					// A null parse result leaves the previously shown rows in place.
