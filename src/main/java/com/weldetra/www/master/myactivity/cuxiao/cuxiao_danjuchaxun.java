@@ -107,7 +107,7 @@ public class cuxiao_danjuchaxun extends Base_activity implements View.OnClickLis
                 myUtil.cancelPro(pro);
                 switch (msg.what) {
                     case 200://http请求成功
-                        List<Form> list1 = (List<Form>) myUtil.Http_Return_Check(cuxiao_danjuchaxun.this, msg.obj.toString(), new TypeToken<List<Form>>() {}, true);
+                        List<Form> list1 = myUtil.Http_Return_Check(cuxiao_danjuchaxun.this, msg.obj.toString(), new TypeToken<List<Form>>() {}, true);
                         // A null result leaves the adapter and its empty-state view unchanged, so
                         // the previous rows stay visible.
                         if (list1 != null) {
@@ -122,7 +122,7 @@ public class cuxiao_danjuchaxun extends Base_activity implements View.OnClickLis
                         }
                         break;
                     case 202://http请求成功
-                        List<Form> list2 = (List<Form>) myUtil.Http_Return_Check(cuxiao_danjuchaxun.this, msg.obj.toString(), new TypeToken<List<Form>>() {}, true);
+                        List<Form> list2 = myUtil.Http_Return_Check(cuxiao_danjuchaxun.this, msg.obj.toString(), new TypeToken<List<Form>>() {}, true);
                         if (list2 != null) {
                             adapter2.change(list2);
                             adapter2.notifyDataSetChanged();

@@ -236,7 +236,7 @@ public class xiaoliang extends Base_activity implements View.OnClickListener{
 	public PopupWindow getPopupWindow(Context context, int resource) {
 		// With attachToRoot true, inflate returns the new LinearLayout wrapper, so the popup's
 		// content view is that wrapper. findViewById still reaches the inflated children.
-		View view = LayoutInflater.from(this).inflate((int) resource, new LinearLayout(context), true);
+		View view = LayoutInflater.from(this).inflate(resource, new LinearLayout(context), true);
 		// Focusable, so the quantity fields can take keyboard input. Together with outside touch,
 		// a tap outside dismisses it.
 		PopupWindow pop = new PopupWindow(view, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT, true);
