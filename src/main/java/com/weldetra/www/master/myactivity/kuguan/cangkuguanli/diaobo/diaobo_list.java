@@ -93,7 +93,7 @@ public class diaobo_list extends Base_activity implements View.OnClickListener, 
 					activity.refresh_listview.onRefreshComplete();
 					break;
 				case 200:
-					kuGuanPage = (KuGuanPage) myUtil.Http_Return_Check(activity,
+					kuGuanPage = myUtil.Http_Return_Check(activity,
 							""+msg.obj.toString(),
 							new TypeToken<KuGuanPage>() {
 							}, true);

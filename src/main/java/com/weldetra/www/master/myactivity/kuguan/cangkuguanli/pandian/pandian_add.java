@@ -1142,7 +1142,7 @@ public class pandian_add extends Base_activity implements OnClickListener {
         for (kucun_bean map : stobath) {
             if (map.getGpid().equals(tj_bean.getGpid())&&map.getIscl().equals(tj_bean.getIscl())) {
                 int pd;
-                Integer batchnum = (Integer) map.getBatchs().get("".equals(tj_bean.getBatch()) ? "无批次" : tj_bean.getBatch());
+                Integer batchnum = map.getBatchs().get("".equals(tj_bean.getBatch()) ? "无批次" : tj_bean.getBatch());
                 // If the batch has no stock record, the whole counted amount is surplus. Otherwise
                 // the result is counted minus stocked; 12 counted against 15 stocked gives -3, a
                 // loss.

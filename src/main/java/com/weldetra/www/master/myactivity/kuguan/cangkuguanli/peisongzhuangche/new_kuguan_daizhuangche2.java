@@ -186,7 +186,7 @@ public class new_kuguan_daizhuangche2 extends Base_activity implements View.OnCl
             public void onClick(ISlide iSlide, View view, int postion) {
                 // The position indexes the adapter's own list, which is the last list passed to
                 // change().
-                new_peisong_daizhuangche2_listBean bean = (new_peisong_daizhuangche2_listBean) adapter.getlist().get(postion);
+                new_peisong_daizhuangche2_listBean bean = adapter.getlist().get(postion);
                 if (view.getId() == R.id.btn_del) {// 删除
                     // Types 2, 3 and 4 are fee documents; they get a refusal toast and no cancel
                     // request is sent.
