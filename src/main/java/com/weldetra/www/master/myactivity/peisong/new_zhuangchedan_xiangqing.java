@@ -422,7 +422,7 @@ public class new_zhuangchedan_xiangqing extends BaseBluetooth_activity implement
 		this.lists_print = new ArrayList<peisong_FormGoodsList>();
 		if (formdeta.getList().size() > 0) {
 			for (int i = 0; i < formdeta.getList().size(); i++) {
-				instance = (peisong_FormGoodsList) formdeta.getList().get(i);
+				instance = formdeta.getList().get(i);
 				if (TextUtils.isEmpty(instance.getZhxs_id())) {
 					this.bean_list.add(instance);
 					this.lists_print.add(instance);

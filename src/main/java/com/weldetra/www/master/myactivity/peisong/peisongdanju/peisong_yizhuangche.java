@@ -299,7 +299,7 @@ public class peisong_yizhuangche extends BaseBluetooth_activity implements View.
                             }
                             dbhelpUtil.insert_dayin(peisong_yizhuangche.this, new danju_jl(peisong_yizhuangche.this, formdeta, typs, payment));
                             finish();
-                            String sys032type = (String) myApplication.getUser(peisong_yizhuangche.this).getSysSet().get("sys032");
+                            String sys032type = myApplication.getUser(peisong_yizhuangche.this).getSysSet().get("sys032");
                             if (sys032type == null) {
                                 sys032type = "";
                             }
