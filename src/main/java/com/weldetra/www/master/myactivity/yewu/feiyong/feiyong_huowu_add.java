@@ -321,7 +321,7 @@ public class feiyong_huowu_add extends Base_activity implements View.OnClickList
             Toast.makeText(this, "请先签到", Toast.LENGTH_SHORT).show();
             finish();
         } else {
-            feePrice = (String) myApplication.getUser(this).getSysSet().get("sys025");
+            feePrice = myApplication.getUser(this).getSysSet().get("sys025");
             if (feePrice == null) feePrice = "0";
 
             tot_money = findViewById(R.id.tot_money);
@@ -735,7 +735,7 @@ public class feiyong_huowu_add extends Base_activity implements View.OnClickList
         // A type-4 storage combined with 销售单 permission is preselected and locked, and the payment
         // row is shown. 销售订单 permission unlocks the choice again below.
         if (dbhelpUtil.getStroage2PDA(this, 4).size() > 0 && myUtil.checkQX(this, QuanXian.销售单)) {
-            Stroage2PDA bean = (Stroage2PDA) dbhelpUtil.getStroage2PDA(this, 4).get(0);
+            Stroage2PDA bean = dbhelpUtil.getStroage2PDA(this, 4).get(0);
             ckmc.setText(bean.getCname() + "");
             CarStorageId = bean.getCid();
             tj_bean.setStorage_id(bean.getCid());

@@ -138,7 +138,7 @@ public class feiyong_xiangxi extends BaseBluetooth_activity implements View.OnCl
 
         // Only "1" turns on the unit price, line total and total row for goods offset. Any other
         // value, or a missing one, hides them. The value is also passed on to each goods row.
-        feePrice = (String) myApplication.getUser(this).getSysSet().get("sys025");
+        feePrice = myApplication.getUser(this).getSysSet().get("sys025");
         if(feePrice == null){
             // 默认为 0
             feePrice = "0";
