@@ -162,7 +162,7 @@ public class shoukuandan extends base_danju_fragment implements View.OnClickList
                             SharedPreferencesUtil.getInstance(getmyActivity()).write("Register_in", new Gson().toJson(cus));
                             getmyActivity().finish();
                         // A missing sys032 setting is treated as "" and never matches "1".
-                        String system_set = (String) myApplication.getUser(getActivity()).getSysSet().get("sys032");
+                        String system_set = myApplication.getUser(getActivity()).getSysSet().get("sys032");
                         if (system_set == null)
                             system_set = "";
                         // PayActivity opens only for bank id "2", a positive paid amount and

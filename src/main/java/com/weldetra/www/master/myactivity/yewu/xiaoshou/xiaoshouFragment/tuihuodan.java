@@ -1714,8 +1714,8 @@ public class tuihuodan extends base_danju_fragment implements OnClickListener {
         // 把库存添加到本库
         if (dbhelpUtil.getStroage2PDA(getmyActivity(), 4).size() > 0) {
             // Local stock is raised only when the chosen warehouse is the first storage of type 4.
-            if (((Stroage2PDA) dbhelpUtil.getStroage2PDA(getmyActivity(), 4).get(0)).getCid() != null
-                    && ((Stroage2PDA) dbhelpUtil.getStroage2PDA(getmyActivity(), 4).get(0)).getCid()
+            if (dbhelpUtil.getStroage2PDA(getmyActivity(), 4).get(0).getCid() != null
+                    && dbhelpUtil.getStroage2PDA(getmyActivity(), 4).get(0).getCid()
                     .equals(Fbean.getStorage_id())) {
                 Iterator<SaleGoods2PDA> it = getlist().iterator();
                 while (it.hasNext()) {
@@ -1756,7 +1756,7 @@ public class tuihuodan extends base_danju_fragment implements OnClickListener {
      */
     private void code_hand(String barcodeStr) {
         // sys018为"1"时使用零售单位，否则使用条码对应的单位
-        String sys018 = (String) myApplication.getUser(getActivity()).getSysSet().get("sys018");
+        String sys018 = myApplication.getUser(getActivity()).getSysSet().get("sys018");
         if (selectStro()) {
             // 根据条形码 取 单位
             GoodsUnits2PDA unit = dbhelpUtil.getGoodsUnit4selection(getmyActivity(), "barcode=?", new String[]{barcodeStr});

@@ -314,7 +314,7 @@ public class tuihuodingdan extends base_danju_fragment implements View.OnClickLi
             checkGoods.removeAllViews();
             // The restored set list is the same list object the draft holds, so later changes to
             // zuheDataList are saved by onPause.
-            zuheDataList = (List<ZuhexiaoshouBean>) maps.getList_zuhe();
+            zuheDataList = maps.getList_zuhe();
             if (!TextUtils.isEmpty(maps.getStorage_id())) {
                 Fbean.setStorage_id(maps.getStorage_id());
             }
@@ -1286,7 +1286,7 @@ public class tuihuodingdan extends base_danju_fragment implements View.OnClickLi
                             // sets at 25.5 give 76.5. gettot() adds this hejiNum as it stands, so
                             // it must be refreshed on every count change before adaperViewUpdata()
                             // runs.
-                            zuheBeanJia.setHejiNum((double) zuheBeanJia.getMoney_total() * (double) zuheBeanJia.getIsSelectNum());
+                            zuheBeanJia.setHejiNum(zuheBeanJia.getMoney_total() * (double) zuheBeanJia.getIsSelectNum());
                             myAdapter.notifyItemChanged(position);
                             adaperViewUpdata();
                             break;
@@ -1300,7 +1300,7 @@ public class tuihuodingdan extends base_danju_fragment implements View.OnClickLi
                                 ToastUtil.showToast("选择数量不能低于1");
                             } else {
                                 zuheBeanJ.setIsSelectNum(zuheSelNum - 1);//小计数量更新
-                                zuheBeanJ.setHejiNum((double) zuheBeanJ.getMoney_total() * (double) zuheBeanJ.getIsSelectNum());
+                                zuheBeanJ.setHejiNum(zuheBeanJ.getMoney_total() * (double) zuheBeanJ.getIsSelectNum());
                                 myAdapter.notifyItemChanged(position);
                             }
                             adaperViewUpdata();
@@ -1860,7 +1860,7 @@ public class tuihuodingdan extends base_danju_fragment implements View.OnClickLi
     private void code_hand(String tm) {
         // With sys018 equal to "1", the level-1 unit becomes the default unit. Otherwise the unit
         // whose barcode was scanned is used.
-        String sys018 = (String) myApplication.getUser(getActivity())
+        String sys018 = myApplication.getUser(getActivity())
                 .getSysSet().get("sys018");
         if (selectStro()) {
             // 根据tm获取单位

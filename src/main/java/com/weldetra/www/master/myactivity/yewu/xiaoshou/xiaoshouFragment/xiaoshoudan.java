@@ -211,7 +211,7 @@ public class xiaoshoudan extends base_danju_fragment implements View.OnClickList
           SharedPreferencesUtil.getInstance(getmyActivity()).remove("xiaoshou_ls_bean", "xs_ls");
           getmyActivity().setResult(Activity.RESULT_OK);
           getmyActivity().finish();
-          String sys032 = (String) myApplication.getUser(getActivity()).getSysSet().get("sys032");
+          String sys032 = myApplication.getUser(getActivity()).getSysSet().get("sys032");
           if (sys032 == null) {
             sys032 = "";
           }
@@ -2496,7 +2496,7 @@ public class xiaoshoudan extends base_danju_fragment implements View.OnClickList
    */
   private void code_hand(String num) {
     // 获取本地对应的数据----------------------------------------
-    String s = (String) myApplication.getUser(getActivity()).getSysSet().get("sys018");
+    String s = myApplication.getUser(getActivity()).getSysSet().get("sys018");
 
     // 根据条码获取商品单位
     GoodsUnits2PDA unit4selection = dbhelpUtil.getGoodsUnit4selection(getmyActivity(), "barcode=?", new String[]{num});

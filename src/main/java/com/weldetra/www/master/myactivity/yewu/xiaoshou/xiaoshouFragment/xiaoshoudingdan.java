@@ -204,7 +204,7 @@ public class xiaoshoudingdan extends base_danju_fragment implements View.OnClick
                         return;
                     }
 
-                    String sysSet018 = (String) myApplication.getUser(getActivity()).getSysSet().get("sys018");
+                    String sysSet018 = myApplication.getUser(getActivity()).getSysSet().get("sys018");
                     if (temp.size() > 0) {
                         // Empty batch strings become null. This lets the null-to-null batch
                         // matching in xysl, showpop and onActivityResult treat them as "no batch".

@@ -1663,7 +1663,7 @@ public class zonghedan extends base_danju_fragment implements View.OnClickListen
     //条码扫描结果
     private void code_hand(final String md) {
         //按条码查询商品
-        String sys018 = (String) myApplication.getUser(getActivity()).getSysSet().get("sys018");
+        String sys018 = myApplication.getUser(getActivity()).getSysSet().get("sys018");
         // A scan looks the goods up by unit barcode, loads every stock record for that goods id
         // and adds one row, as the goods picker would. Barcode, stock and goods data must all
         // exist, or a toast is shown instead.
@@ -1908,7 +1908,7 @@ public class zonghedan extends base_danju_fragment implements View.OnClickListen
                         SharedPreferencesUtil.getInstance(getmyActivity()).remove("xiaoshou_ls_bean","xs_ls");
                         getmyActivity().setResult(Activity.RESULT_OK);
                         getmyActivity().finish();
-                        String mg = (String) myApplication.getUser(getActivity()).getSysSet().get("sys032");
+                        String mg = myApplication.getUser(getActivity()).getSysSet().get("sys032");
                         if (mg == null)
                             mg = "";
                         // The payment screen opens only for account "2", with a bank amount above
