@@ -95,10 +95,10 @@ public class All_goods_list extends Base_activity implements View.OnClickListene
                         // Filters the full list, restored first through change(null).
                         adapter.change(null);
                         for (int i = 0; i < adapter.getList().size(); i++) {
-                            boolean tag1 = (((Goods2PDA) adapter.getList().get(i)).getCcode() != null && ((Goods2PDA) adapter.getList().get(i)).getCcode().contains(s1));
-                            boolean tag2 = (((Goods2PDA) adapter.getList().get(i)).getCname() != null && ((Goods2PDA) adapter.getList().get(i)).getCname().contains(s1));
+                            boolean tag1 = (adapter.getList().get(i).getCcode() != null && adapter.getList().get(i).getCcode().contains(s1));
+                            boolean tag2 = (adapter.getList().get(i).getCname() != null && adapter.getList().get(i).getCname().contains(s1));
                             if (tag1 || tag2) {
-                                reves.add((Goods2PDA) adapter.getList().get(i));
+                                reves.add(adapter.getList().get(i));
                             }
                         }
                         adapter.change(reves);

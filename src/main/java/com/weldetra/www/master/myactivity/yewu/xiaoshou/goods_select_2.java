@@ -360,7 +360,7 @@ public class goods_select_2 extends Base_activity {
                                             break;
                                         }
                                         checksgoods che = new checksgoods();
-                                        che.car_amounts = (ArrayList<Car_Goods_amount>) map.get(car);
+                                        che.car_amounts = map.get(car);
                                         che.xz_goods = sale;
                                         che.tjbean = add;
                                         // Duplicates are judged by checksgoods equality. An entry
@@ -560,7 +560,7 @@ public class goods_select_2 extends Base_activity {
                                                 break;
                                             }
                                             checksgoods che2 = new checksgoods();
-                                            che2.car_amounts = (ArrayList<Car_Goods_amount>) map.get(car);
+                                            che2.car_amounts = map.get(car);
                                             che2.xz_goods = sale;
                                             che2.tjbean = add;
                                             synchronized (data) {
