@@ -48,7 +48,7 @@ public class xianlu_customer extends Base_activity implements View.OnClickListen
         if(bean.getAttribute()!= null && bean.getAttribute().size()>0){
             // If the attribute map is non-empty but lacks "lineCustomerInfos", null is handed to
             // the adapter and wsj stays hidden.
-            List<LineCustomerInfosBean> selects = (List<LineCustomerInfosBean>) bean.getAttribute().get("lineCustomerInfos");
+            List<LineCustomerInfosBean> selects = bean.getAttribute().get("lineCustomerInfos");
             adapter.change(selects);
             adapter.notifyDataSetChanged();
             wsj.setVisibility(View.GONE);

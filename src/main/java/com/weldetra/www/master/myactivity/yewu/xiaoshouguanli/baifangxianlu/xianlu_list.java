@@ -64,7 +64,7 @@ public class xianlu_list extends Base_activity implements View.OnClickListener {
                 myUtil.cancelPro(pro);
                 switch (msg.what) {
                     case 200://获取线路列表
-                        List<xianlu_bean> data = (List<xianlu_bean>) myUtil.Http_Return_Check(xianlu_list.this, msg.obj.toString(), new TypeToken<List<xianlu_bean>>() {
+                        List<xianlu_bean> data = myUtil.Http_Return_Check(xianlu_list.this, msg.obj.toString(), new TypeToken<List<xianlu_bean>>() {
                         }, true);
                         if (data != null) {
                             adapter.change(data);
@@ -244,7 +244,7 @@ public class xianlu_list extends Base_activity implements View.OnClickListener {
                 // 1,2,3.
                 adapter.getdata().add(to, adapter.getdata().remove(from));
                 for (int i = 0; i < adapter.getdata().size(); i++) {
-                    ((xianlu_bean) adapter.getdata().get(i)).setNum(i + 1);
+                    adapter.getdata().get(i).setNum(i + 1);
                 }
                 adapter.notifyDataSetChanged();
                 //提交排序数据

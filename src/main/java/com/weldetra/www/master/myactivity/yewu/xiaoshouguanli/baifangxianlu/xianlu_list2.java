@@ -52,7 +52,7 @@ public class xianlu_list2 extends Base_activity implements View.OnClickListener 
                 switch (msg.what) {
                     case 200:
                         // The reply is a map whose "rows" entry holds the routes.
-                        Map<String, List<XianLuBean>> map = (Map<String, List<XianLuBean>>) myUtil.Http_Return_Check(xianlu_list2.this, "" + msg.obj.toString(), new TypeToken<Map<String, List<XianLuBean>>>() {
+                        Map<String, List<XianLuBean>> map = myUtil.Http_Return_Check(xianlu_list2.this, "" + msg.obj.toString(), new TypeToken<Map<String, List<XianLuBean>>>() {
                         }, true);
                         if (map != null) {
                             // An empty map shows the wsj view and leaves the previous rows in

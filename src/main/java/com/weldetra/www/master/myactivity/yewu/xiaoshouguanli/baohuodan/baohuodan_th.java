@@ -171,7 +171,7 @@ public class baohuodan_th extends Base_activity implements View.OnClickListener 
                                     final List<?> units = (List<?>) dbhelpUtil.getGoodsUnit4GoodsId(baohuodan_th.this, li.get(0).getGpid());
                                     if (mp.size() == 1) {
 
-                                        final Car_Goods_amount goods_amount=(Car_Goods_amount)li.get(0);//只有一个商品
+                                        final Car_Goods_amount goods_amount=li.get(0);//只有一个商品
                                         good.setIscl(goods_amount.getType());
                                         good.setUnits((List<GoodsUnits2PDA>) units);
                                         final baohuo_bean tj_bean = new baohuo_bean();
@@ -291,8 +291,8 @@ public class baohuodan_th extends Base_activity implements View.OnClickListener 
                 // The first list must be mutable because the other two are appended to it. The
                 // append order is the order the user sees.
                 final List<Stroage2PDA> li = dbhelpUtil.getStroage2PDA(baohuodan_th.this, 1);
-                li.addAll((List<Stroage2PDA>) dbhelpUtil.getStroage2PDA(baohuodan_th.this, 3));
-                li.addAll((List<Stroage2PDA>) dbhelpUtil.getStroage2PDA(baohuodan_th.this, 2));
+                li.addAll(dbhelpUtil.getStroage2PDA(baohuodan_th.this, 3));
+                li.addAll(dbhelpUtil.getStroage2PDA(baohuodan_th.this, 2));
                 if (li.size() == 0) {
                     Toast.makeText(baohuodan_th.this, "无仓库信息，请更新车库", Toast.LENGTH_LONG).show();
                 } else {
@@ -331,7 +331,7 @@ public class baohuodan_th extends Base_activity implements View.OnClickListener 
                 } else {
                     // The selection screen is opened with the first type-4 storage's id, not with
                     // outsto.
-                    List<Stroage2PDA> che = (List<Stroage2PDA>) dbhelpUtil.getStroage2PDA(baohuodan_th.this, 4);
+                    List<Stroage2PDA> che = dbhelpUtil.getStroage2PDA(baohuodan_th.this, 4);
                     if (che.size() == 0) {
                         Toast.makeText(baohuodan_th.this, "您没有车库，不能开调拨退货单", Toast.LENGTH_SHORT).show();
                     } else {

@@ -221,7 +221,7 @@ public class kucunchaxun extends BaseBluetooth_activity implements View.OnClickL
                         // substring match on code or name, and a null field never matches.
                         adapter.change(sl_list);
                         for (int i = 0; i < adapter.getlist().size(); i++) {
-                            peisong_kccx_Goods_bean item = (peisong_kccx_Goods_bean) adapter.getlist().get(i);
+                            peisong_kccx_Goods_bean item = adapter.getlist().get(i);
                             boolean bt = item.getCcode() != null && item.getCcode().contains(sa);
                             boolean bt3 = item.getCname() != null && item.getCname().contains(sa);
 
