@@ -325,7 +325,7 @@ public class Mdxz extends Base_activity implements View.OnClickListener {
             String s = SharedPreferencesUtil.getInstance(this).read("UserInfo");
             UserInfo bean1 = new Gson().fromJson(s, new TypeToken<UserInfo>() {
             }.getType());
-            String sys023 = (String) bean1.getSysSet().get("sys023");
+            String sys023 = bean1.getSysSet().get("sys023");
             // Any sys023 value other than "0" turns on the watermark. A missing value saves the
             // plain image.
             if(sys023!=null&&(!sys023.equals("0"))){

@@ -567,7 +567,7 @@ public class Registerbak extends Base_activity implements View.OnClickListener {
                     }
                     if (drivingRouteResult.error == SearchResult.ERRORNO.NO_ERROR) {
                         DrivingRouteOverlay overlay = new DrivingRouteOverlay(mapcon);
-                        DrivingRouteLine routeLines = (DrivingRouteLine) drivingRouteResult.getRouteLines().get(0);
+                        DrivingRouteLine routeLines = drivingRouteResult.getRouteLines().get(0);
                         overlay.setData(routeLines);
                         overlay.addToMap();
                         overlay.zoomToSpan();

@@ -115,7 +115,7 @@ public class qiandao_f22 extends my_base_Fragment {
                         wsj.setVisibility(View.GONE);
                         // The parsed list replaces mendian_list and is shown sorted nearest first
                         // from the last known location.
-                        mendian_list = (List<CustomerDetail>) myUtil.Http_Return_Check
+                        mendian_list = myUtil.Http_Return_Check
                                 (getmyActivity(), msg.obj + "", new TypeToken<List<CustomerDetail>>() {}, true);
 
 

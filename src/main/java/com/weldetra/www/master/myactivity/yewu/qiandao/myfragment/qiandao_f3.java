@@ -108,7 +108,7 @@ public class qiandao_f3 extends my_base_Fragment {
                         break;
                     case 200:
                         wsj.setVisibility(View.GONE);
-                        sh_mendian_list = (List<CustomerDetail>) myUtil.Http_Return_Check
+                        sh_mendian_list = myUtil.Http_Return_Check
                                 (getmyActivity(), msg.obj + "", new TypeToken<List<CustomerDetail>>() {}, false);
                         adapter.change(sh_mendian_list);
                         adapter.notifyDataSetChanged();

@@ -59,7 +59,7 @@ public class All_lc_list extends Base_activity{
             myUtil.cancelPro(pro);
             switch (msg.what) {
                 case 200:
-                    List<WorkFlow2PDA> list= (List<WorkFlow2PDA>) myUtil.Http_Return_Check(All_lc_list.
+                    List<WorkFlow2PDA> list= myUtil.Http_Return_Check(All_lc_list.
                             this,""+msg.obj.toString(),new TypeToken<List<WorkFlow2PDA>>(){},true);
                     // A null result means Http_Return_Check rejected the response, and the list
                     // keeps its previous rows.

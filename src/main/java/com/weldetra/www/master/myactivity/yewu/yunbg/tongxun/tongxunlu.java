@@ -103,7 +103,7 @@ public class tongxunlu extends Base_activity implements View.OnClickListener {
                         Toast.makeText(tongxunlu.this, "网络连接失败！", Toast.LENGTH_SHORT).show();
                         break;
                     case 200:
-                        List<UserInfo> u = (List<UserInfo>) myUtil.Http_Return_Check(tongxunlu.this, msg.obj.toString(), new TypeToken<List<UserInfo>>() {
+                        List<UserInfo> u = myUtil.Http_Return_Check(tongxunlu.this, msg.obj.toString(), new TypeToken<List<UserInfo>>() {
                         }, true);
                         //获取所有用户信息
                         if (u != null) {
