@@ -156,7 +156,7 @@ public class back_service extends Service {
         try {
             // Any failure here, including a null user or a missing or non-numeric sys008, leaves
             // rate at 30 seconds.
-            rate = Integer.parseInt((String) use.getSysSet().get("sys008"));
+            rate = Integer.parseInt(use.getSysSet().get("sys008"));
         } catch (Exception w) {
         }
         if (use == null) {

@@ -51,7 +51,7 @@ public class gg extends Base_activity implements View.OnClickListener{
                 myUtil.cancelPro(pro);
                 switch (msg.what){
                     case 200:
-                        List<gonggao_bean> list= (List<gonggao_bean>) myUtil.Http_Return_Check(gg.this, msg.obj+"", new TypeToken<
+                        List<gonggao_bean> list= myUtil.Http_Return_Check(gg.this, msg.obj+"", new TypeToken<
                                 List<gonggao_bean>>() {
                         }, true);
                         if (list!=null){
