@@ -101,8 +101,7 @@ public class JingPinListActivityBean {
                 // Each call makes a new formatter, since SimpleDateFormat instances are not safe
                 // to share between threads.
                 SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd", Locale.CHINA);
-                String d = format.format(new Date(b.longValue()));
-                return d;
+                return format.format(new Date(b.longValue()));
             }catch (Exception e){
                 return "";
             }
@@ -120,8 +119,7 @@ public class JingPinListActivityBean {
             try {
                 b = new BigDecimal(acttime_end);
                 SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd", Locale.CHINA);
-                String d = format.format(new Date(b.longValue()));
-                return d;
+                return format.format(new Date(b.longValue()));
             }catch (Exception e){
                 return "";
             }
@@ -139,8 +137,7 @@ public class JingPinListActivityBean {
             try {
                 b = new BigDecimal(uploadtime);
                 SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd", Locale.CHINA);
-                String d = format.format(new Date(b.longValue()));
-                return d;
+                return format.format(new Date(b.longValue()));
             }catch (Exception e){
                 return "";
             }

@@ -93,8 +93,7 @@ public class JingPinXQActivityBean {
                 b = new BigDecimal(acttime_start);
                 // Made new on each call because SimpleDateFormat is not thread-safe.
                 SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd", Locale.CHINA);
-                String d = format.format(new Date(b.longValue()));
-                return d;
+                return format.format(new Date(b.longValue()));
             }catch (Exception e){
                 return "";
             }
@@ -116,8 +115,7 @@ public class JingPinXQActivityBean {
             try {
                 b = new BigDecimal(acttime_end);
                 SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd", Locale.CHINA);
-                String d = format.format(new Date(b.longValue()));
-                return d;
+                return format.format(new Date(b.longValue()));
             }catch (Exception e){
                 return "";
             }
@@ -148,8 +146,7 @@ public class JingPinXQActivityBean {
             try {
                 b = new BigDecimal(uploadtime);
                 SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd", Locale.CHINA);
-                String d = format.format(new Date(b.longValue()));
-                return d;
+                return format.format(new Date(b.longValue()));
             }catch (Exception e){
                 return "";
             }

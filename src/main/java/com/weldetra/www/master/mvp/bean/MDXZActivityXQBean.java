@@ -160,8 +160,7 @@ public class MDXZActivityXQBean {
                 b = new BigDecimal(createtime);
                 // Made new on each call, since SimpleDateFormat is not thread-safe.
                 SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd", Locale.CHINA);
-                String d = format.format(new Date(b.longValue()));
-                return d;
+                return format.format(new Date(b.longValue()));
             }catch (Exception e){
                 return "";
             }

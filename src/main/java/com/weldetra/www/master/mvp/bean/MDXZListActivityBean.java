@@ -118,8 +118,7 @@ public class MDXZListActivityBean {
                     b = new BigDecimal(createtime);
                     // Made per call because SimpleDateFormat is not thread-safe.
                     SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd", Locale.CHINA);
-                    String d = format.format(new Date(b.longValue()));
-                    return d;
+                    return format.format(new Date(b.longValue()));
                 }catch (Exception e){
                     return "";
                 }
