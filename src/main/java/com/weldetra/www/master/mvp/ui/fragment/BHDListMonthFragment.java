@@ -85,8 +85,7 @@ public class BHDListMonthFragment extends BaseNetFragment<BHDListActivityPresent
 
     @Override
     protected View initView(LayoutInflater inflater) {
-        View v = inflater.inflate(R.layout.fragment_bhd_list_boss, null);
-        return v;
+        return inflater.inflate(R.layout.fragment_bhd_list_boss, null);
     }
 
     @Override

@@ -168,8 +168,7 @@ public class BHDListOtherFragment extends BaseNetFragment<BHDListActivityPresent
 
     @Override
     protected View initView(LayoutInflater layoutInflater) {
-        View view = layoutInflater.inflate(R.layout.fragment_bhd_listother_boss, null);
-        return view;
+        return layoutInflater.inflate(R.layout.fragment_bhd_listother_boss, null);
     }
 
     @Override

@@ -61,8 +61,7 @@ public class BaiFangBossTJDayFragment extends BaseNetFragment<BaiFangTJActivityP
 
     @Override
     protected View initView(LayoutInflater inflater) {
-        View view = inflater.inflate(R.layout.fragment_baifang_tjday_boss, null);
-        return view;
+        return inflater.inflate(R.layout.fragment_baifang_tjday_boss, null);
     }
 
     @Override

@@ -60,8 +60,7 @@ public class BaiFangBossTJMonthFragment extends BaseNetFragment<BaiFangTJActivit
 
     @Override
     protected View initView(LayoutInflater inflater) {
-        View view = inflater.inflate(R.layout.fragment_baifang_tjday_boss, null);
-        return view;
+        return inflater.inflate(R.layout.fragment_baifang_tjday_boss, null);
     }
 
     @Override

@@ -89,8 +89,7 @@ public class GuiJiBFListFragment extends BaseNetFragment<DingweiGuijiActivityPre
         }
 
         ID = arguments.getString("id");
-        View view = inflater.inflate(R.layout.fragment_guijibf, null);
-        return view;
+        return inflater.inflate(R.layout.fragment_guijibf, null);
     }
 
     @Override
