@@ -239,11 +239,9 @@ public class ZHKDxiaoshouFragment extends BaseNetFragment<ZHKDPresenter> impleme
                             // today's yyyyMMdd only when the insert succeeds. So a failed insert
                             // leaves no date stamp.
                             init(amount);
-                            boolean isOk2 = dbhelpUtil.DellDataBytableName(mActivity, "Car_Goods_amount");
-                            if (isOk2) {
+                            if (dbhelpUtil.DellDataBytableName(mActivity, "Car_Goods_amount")) {
                                 SharedPreferencesUtil.getInstance(mActivity).remove("realGoodsNum");
-                                boolean isok = dbhelpUtil.insert_Bean(mActivity, amount);
-                                if (isok) {
+                                if (dbhelpUtil.insert_Bean(mActivity, amount)) {
                                     String time = new SimpleDateFormat("yyyyMMdd", Locale.CHINA).format(new Date(myUtil.getnowtimes(mActivity)));
                                     SharedPreferencesUtil.getInstance(mActivity).write("realGoodsNum", time);
                                 }
