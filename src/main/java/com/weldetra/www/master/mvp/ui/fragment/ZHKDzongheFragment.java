@@ -3023,8 +3023,7 @@ public class ZHKDzongheFragment extends BaseNetFragment<ZHKDPresenter> implement
 
             @Override
             public void onClick(View v) {
-                SaleGoods2PDA t = (SaleGoods2PDA) v.getTag();
-                che.tjbean = t;
+                che.tjbean = (SaleGoods2PDA) v.getTag();
 
                 dia1.dismiss();
                 dia1.cancel();
@@ -4428,8 +4427,7 @@ public class ZHKDzongheFragment extends BaseNetFragment<ZHKDPresenter> implement
     // Puts back the snapshot taken on open, discarding every edit made in this dialog.
     qx.setOnClickListener(new View.OnClickListener() {
       @Override public void onClick(View v) {
-        SaleGoods2PDA b = (SaleGoods2PDA) v.getTag();
-        che.tjbean = b;
+        che.tjbean = (SaleGoods2PDA) v.getTag();
         dia1.dismiss();
         dia1.cancel();
         dia1 = null;
@@ -4448,8 +4446,7 @@ public class ZHKDzongheFragment extends BaseNetFragment<ZHKDPresenter> implement
                 if (myApplication.getUser(mActivity).getPowerList().contains(QuanXian.促销员.value)) {
                     //拥有权限
                 } else {
-                    boolean openorClosed = pullDoor.OpenorClosed();
-                    if (openorClosed) {
+                    if (pullDoor.OpenorClosed()) {
                         open_Img.setImageResource(R.drawable.shang_img);
                     } else {
                         open_Img.setImageResource(R.drawable.xia_img);
