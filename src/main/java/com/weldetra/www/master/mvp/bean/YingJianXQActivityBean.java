@@ -89,9 +89,9 @@ public class YingJianXQActivityBean {
                 // A new formatter on each call, because SimpleDateFormat is not thread-safe. It
                 // uses the device's default time zone, so a time near midnight can fall on a
                 // different day on devices in different zones.
-                SimpleDateFormat foo = new SimpleDateFormat("yyyy-MM-dd", Locale.CHINA);
+                SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd", Locale.CHINA);
 
-                return foo.format(new Date(bd.longValue()));
+                return format.format(new Date(bd.longValue()));
 
             } catch (Exception e) {
                 // Also catches NumberFormatException from non-numeric text, so the caller gets the
