@@ -203,13 +203,13 @@ public class ZHKDxiaotuiFragment extends BaseNetFragment<ZHKDPresenter> implemen
                         Toast.makeText(mActivity, "服务器错误，请重试", Toast.LENGTH_SHORT).show();
                         break;
                     case 300:// 最近销售
-                        List<goodsls> lll = myUtil.Http_Return_Check(mActivity, msg.obj.toString(), new TypeToken<List<goodsls>>() {
+                        List<goodsls> ls = myUtil.Http_Return_Check(mActivity, msg.obj.toString(), new TypeToken<List<goodsls>>() {
                         }, true);
-                        if (lll != null) {
-                            ls_list = lll;
+                        if (ls != null) {
+                            ls_list = ls;
                             // The recent-sales list is cached as JSON under xs_ls, and ls_lay
                             // reads that cache before asking the server again.
-                            SharedPreferencesUtil.getInstance(mActivity).write("xs_ls", new Gson().toJson(lll));
+                            SharedPreferencesUtil.getInstance(mActivity).write("xs_ls", new Gson().toJson(ls));
                             setls();
                         }
                         break;
@@ -229,8 +229,8 @@ public class ZHKDxiaotuiFragment extends BaseNetFragment<ZHKDPresenter> implemen
                             // Carries over combo counts from the saved checklist_tui entries that
                             // have a zhxs_id. The first combo with the same zhxs_id takes the
                             // amount.
-                            String a = SharedPreferencesUtil.getInstance(mActivity).read("tuihuo_shuaxin");
-                            if (!TextUtils.isEmpty(a) && a.equals("ok")) {
+                            String refresh = SharedPreferencesUtil.getInstance(mActivity).read("tuihuo_shuaxin");
+                            if (!TextUtils.isEmpty(refresh) && refresh.equals("ok")) {
                                 String gui = SharedPreferencesUtil.getInstance(mActivity).read("checklist_tui");
                                 if (!TextUtils.isEmpty(gui) && gui.length() > 0) {
                                     List<SaleGoods2PDA> list = GsonUtil.GsonToList02(gui, SaleGoods2PDA.class);
@@ -957,8 +957,8 @@ public class ZHKDxiaotuiFragment extends BaseNetFragment<ZHKDPresenter> implemen
                 refreshZuheView();
                 // Uses the cached recent-sales JSON when present and parseable. Otherwise it
                 // requests the list and handles the reply as message 300.
-                String llll = SharedPreferencesUtil.getInstance(mActivity).read("xs_ls");
-                if (TextUtils.isEmpty(llll)) {
+                String xs_ls = SharedPreferencesUtil.getInstance(mActivity).read("xs_ls");
+                if (TextUtils.isEmpty(xs_ls)) {
                     pro = myUtil.ProgressBar(pro, mActivity, null);
                     Map<String, String> map = new HashMap<>();
                     map.put("tokenId", myApplication.getUser(mActivity).getTokenId());
@@ -967,7 +967,7 @@ public class ZHKDxiaotuiFragment extends BaseNetFragment<ZHKDPresenter> implemen
                 } else {
                     try {
                         ls_list = new Gson()
-                                .fromJson(llll, new TypeToken<List<goodsls>>() {
+                                .fromJson(xs_ls, new TypeToken<List<goodsls>>() {
                                 }.getType());
                         setls();
                     } catch (Exception e) {
