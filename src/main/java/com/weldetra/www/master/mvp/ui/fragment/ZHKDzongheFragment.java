@@ -692,47 +692,47 @@ public class ZHKDzongheFragment extends BaseNetFragment<ZHKDPresenter> implement
 
             @Override
             public void afterTextChanged(Editable s) {
-                // An empty or unparsable field counts as 0. t2 is capped at total minus t3 and t4,
-                // so the three inputs never exceed the total. For example, with total 100, t3 30
-                // and t4 20, typing 60 is cut back to 50 and jine1 shows 0.
-                double t2 = 0, t3 = 0, t4 = 0;
+                // An empty or unparsable field counts as 0. amount2 is capped at total minus amount3
+                // and amount4, so the three inputs never exceed the total. For example, with total
+                // 100, amount3 30 and amount4 20, typing 60 is cut back to 50 and jine1 shows 0.
+                double amount2 = 0, amount3 = 0, amount4 = 0;
                 try {
-                    t2 = myUtil.rounds(Double.parseDouble(jine2.getText().toString()));
+                    amount2 = myUtil.rounds(Double.parseDouble(jine2.getText().toString()));
                 } catch (Exception e) {
                 }
                 try {
-                    t3 = myUtil.rounds(Double.parseDouble(jine3.getText().toString()));
+                    amount3 = myUtil.rounds(Double.parseDouble(jine3.getText().toString()));
                 } catch (Exception e) {
                 }
                 try {
-                    t4 = myUtil.rounds(Double.parseDouble(jine4.getText().toString()));
+                    amount4 = myUtil.rounds(Double.parseDouble(jine4.getText().toString()));
                 } catch (Exception e) {
                 }
                 double tot = gettot();
                 if (tot >= 0) {
-                    if (t2 > tot - t3 - t4) {
-                        t2 = tot - t3 - t4;
-                        // setText here fires this watcher again. On that second pass t2 equals the
-                        // cap, so no further rewrite happens and the loop ends.
-                        jine2.setText(myUtil.roundsString(t2, false));
+                    if (amount2 > tot - amount3 - amount4) {
+                        amount2 = tot - amount3 - amount4;
+                        // setText here fires this watcher again. On that second pass amount2 equals
+                        // the cap, so no further rewrite happens and the loop ends.
+                        jine2.setText(myUtil.roundsString(amount2, false));
                         // Put the cursor back at the end after the rewrite.
                         jine2.setSelection(jine2.getText().toString().length());
                     }
-                    double tx = tot - t2 - t3 - t4;
-                    jine1.setText(myUtil.rounds(tx) + "");
+                    double amount1 = tot - amount2 - amount3 - amount4;
+                    jine1.setText(myUtil.rounds(amount1) + "");
                 } else {
 
 
                     // A negative total is a refund, so the same cap is applied to its absolute
                     // value.
-                    if (t2 > Math.abs(tot) - t3 - t4) {
-                        t2 = Math.abs(tot) - t3 - t4;
-                        jine2.setText(myUtil.roundsString(t2, false));
+                    if (amount2 > Math.abs(tot) - amount3 - amount4) {
+                        amount2 = Math.abs(tot) - amount3 - amount4;
+                        jine2.setText(myUtil.roundsString(amount2, false));
                         jine2.setSelection(jine2.getText().toString().length());
                     }
 
-                    double tx = Math.abs(tot) - t2 - t3 - t4;
-                    jine1.setText(myUtil.rounds(tx) + "");
+                    double amount1 = Math.abs(tot) - amount2 - amount3 - amount4;
+                    jine1.setText(myUtil.rounds(amount1) + "");
 
                 }
 
@@ -752,39 +752,39 @@ public class ZHKDzongheFragment extends BaseNetFragment<ZHKDPresenter> implement
             public void afterTextChanged(Editable s) {
                 // Same rule as the rounding-off watcher, but here the new-debt amount is capped by
                 // the other two.
-                double t2 = 0, t3 = 0, t4 = 0;
+                double amount2 = 0, amount3 = 0, amount4 = 0;
                 try {
-                    t2 = myUtil.rounds(Double.parseDouble(jine2.getText().toString()));
+                    amount2 = myUtil.rounds(Double.parseDouble(jine2.getText().toString()));
                 } catch (Exception e) {
                 }
                 try {
-                    t3 = myUtil.rounds(Double.parseDouble(jine3.getText().toString()));
+                    amount3 = myUtil.rounds(Double.parseDouble(jine3.getText().toString()));
                 } catch (Exception e) {
                 }
                 try {
-                    t4 = myUtil.rounds(Double.parseDouble(jine4.getText().toString()));
+                    amount4 = myUtil.rounds(Double.parseDouble(jine4.getText().toString()));
                 } catch (Exception e) {
                 }
                 double tot = gettot();
                 if (tot >= 0) {
-                    if (t3 > gettot() - t2 - t4) {
-                        t3 = gettot() - t2 - t4;
-                        jine3.setText(myUtil.roundsString(t3, false));
+                    if (amount3 > gettot() - amount2 - amount4) {
+                        amount3 = gettot() - amount2 - amount4;
+                        jine3.setText(myUtil.roundsString(amount3, false));
                         jine3.setSelection(jine3.getText().toString().length());
                     }
-                    double tx = gettot() - t2 - t3 - t4;
-                    jine1.setText(myUtil.rounds(tx) + "");
+                    double amount1 = gettot() - amount2 - amount3 - amount4;
+                    jine1.setText(myUtil.rounds(amount1) + "");
                 } else {
 
 
-                    if (t3 > Math.abs(tot) - t2 - t4) {
-                        t3 = Math.abs(tot) - t2 - t4;
-                        jine3.setText(myUtil.roundsString(t3, false));
+                    if (amount3 > Math.abs(tot) - amount2 - amount4) {
+                        amount3 = Math.abs(tot) - amount2 - amount4;
+                        jine3.setText(myUtil.roundsString(amount3, false));
                         jine3.setSelection(jine3.getText().toString().length());
                     }
 
-                    double tx = Math.abs(tot) - t2 - t3 - t4;
-                    jine1.setText(myUtil.rounds(tx) + "");
+                    double amount1 = Math.abs(tot) - amount2 - amount3 - amount4;
+                    jine1.setText(myUtil.rounds(amount1) + "");
 
                 }
             }
@@ -801,39 +801,39 @@ public class ZHKDzongheFragment extends BaseNetFragment<ZHKDPresenter> implement
             @Override
             public void afterTextChanged(Editable s) {
                 // Same rule again, with the advance-deduction amount capped by the other two.
-                double t2 = 0, t3 = 0, t4 = 0;
+                double amount2 = 0, amount3 = 0, amount4 = 0;
                 try {
-                    t2 = myUtil.rounds(Double.parseDouble(jine2.getText().toString()));
+                    amount2 = myUtil.rounds(Double.parseDouble(jine2.getText().toString()));
                 } catch (Exception e) {
                 }
                 try {
-                    t3 = myUtil.rounds(Double.parseDouble(jine3.getText().toString()));
+                    amount3 = myUtil.rounds(Double.parseDouble(jine3.getText().toString()));
                 } catch (Exception e) {
                 }
                 try {
-                    t4 = myUtil.rounds(Double.parseDouble(jine4.getText().toString()));
+                    amount4 = myUtil.rounds(Double.parseDouble(jine4.getText().toString()));
                 } catch (Exception e) {
                 }
                 double tot = gettot();
                 if (tot >= 0) {
-                    if (t4 > tot - t3 - t2) {
-                        t4 = tot - t3 - t2;
-                        jine4.setText(myUtil.roundsString(t4, false));
+                    if (amount4 > tot - amount3 - amount2) {
+                        amount4 = tot - amount3 - amount2;
+                        jine4.setText(myUtil.roundsString(amount4, false));
                         jine4.setSelection(jine4.getText().toString().length());
                     }
-                    double tx = tot - t2 - t3 - t4;
-                    jine1.setText(myUtil.rounds(tx) + "");
+                    double amount1 = tot - amount2 - amount3 - amount4;
+                    jine1.setText(myUtil.rounds(amount1) + "");
                 } else {
 
 
-                    if (t4 > Math.abs(tot) - t3 - t2) {
-                        t4 = Math.abs(tot) - t3 - t2;
-                        jine4.setText(myUtil.roundsString(t4, false));
+                    if (amount4 > Math.abs(tot) - amount3 - amount2) {
+                        amount4 = Math.abs(tot) - amount3 - amount2;
+                        jine4.setText(myUtil.roundsString(amount4, false));
                         jine4.setSelection(jine4.getText().toString().length());
                     }
 
-                    double tx = Math.abs(tot) - t2 - t3 - t4;
-                    jine1.setText(myUtil.rounds(tx) + "");
+                    double amount1 = Math.abs(tot) - amount2 - amount3 - amount4;
+                    jine1.setText(myUtil.rounds(amount1) + "");
 
                 }
             }
@@ -5933,7 +5933,7 @@ public class ZHKDzongheFragment extends BaseNetFragment<ZHKDPresenter> implement
                 // it, so the loop stops at 1.
                 for (int i = checktuis.size() - 1; i > 0; i--) {
                     SaleGoods2PDA sb = checktuis.get(i);
-                    String bb = sb.getGpid() + "_" + sb.getGpuid() + "_"
+                    String sb_key = sb.getGpid() + "_" + sb.getGpuid() + "_"
                             + sb.getIscl() + "_"
                             + (sb.getBatch() == null ? "" : sb.getBatch());
                     // Split lines are collected before the merge below, so a line saved under
@@ -5946,7 +5946,7 @@ public class ZHKDzongheFragment extends BaseNetFragment<ZHKDPresenter> implement
                         String copy_key = copy.getGpid() + "_" + copy.getGpuid() + "_"
                                 + copy.getIscl() + "_"
                                 + (copy.getBatch() == null ? "" : copy.getBatch());
-                        if (bb.equals(copy_key)) {
+                        if (sb_key.equals(copy_key)) {
                             copy.setAmount(sb.getAmount() + copy.getAmount());
                             checktuis.remove(i);
                             break;
