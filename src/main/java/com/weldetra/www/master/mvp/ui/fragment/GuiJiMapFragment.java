@@ -845,8 +845,8 @@ public class GuiJiMapFragment extends BaseNetFragment<DingweiGuijiActivityPresen
     /**
      * Passing true shows the list frame and hides the map. Passing false does the reverse.
      */
-    public void setIsMap(boolean isMap) {
-        if (isMap) {
+    public void setIsMap(boolean showList) {
+        if (showList) {
             frameMap.setVisibility(View.GONE);
             frameList.setVisibility(View.VISIBLE);
         } else {
