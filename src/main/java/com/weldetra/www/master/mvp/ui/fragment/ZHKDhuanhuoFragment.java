@@ -646,17 +646,17 @@ public class ZHKDhuanhuoFragment extends BaseNetFragment<ZHKDPresenter> implemen
                     String gpid = m.get("gpid").toString();
                     String iscl = m.get("iscl").toString();
                     for (checksgoods good : data_list) {
-                        boolean b=false;
+                        boolean selected=false;
                         if(good.tjbean3!=null&&good.tjbean3.getGpid().equals(gpid)&&(good.tjbean3.getIscl()+"").equals(iscl)){
-                            b=true;
+                            selected=true;
                         }
-                        if(good.tjbean2!=null&&!b&&good.tjbean2.getGpid().equals(gpid)&&(good.tjbean2.getIscl()+"").equals(iscl)){
-                            b=true;
+                        if(good.tjbean2!=null&&!selected&&good.tjbean2.getGpid().equals(gpid)&&(good.tjbean2.getIscl()+"").equals(iscl)){
+                            selected=true;
                         }
-                        if(good.tjbean1!=null&&!b&&good.tjbean1.getGpid().equals(gpid)&&(good.tjbean1.getIscl()+"").equals(iscl)){
-                            b=true;
+                        if(good.tjbean1!=null&&!selected&&good.tjbean1.getGpid().equals(gpid)&&(good.tjbean1.getIscl()+"").equals(iscl)){
+                            selected=true;
                         }
-                        if(b){
+                        if(selected){
                             if(good.tjbean3!=null&&good.tjbean3.getAmount()!=null&&good.tjbean3.getAmount()>0){
                                 checksgoods checksgoods=new checksgoods();
                                 checksgoods.tjbean=good.tjbean3;
@@ -1760,17 +1760,17 @@ public class ZHKDhuanhuoFragment extends BaseNetFragment<ZHKDPresenter> implemen
                     String gpid = m.get("gpid").toString();
                     String iscl = m.get("iscl").toString();
                     for (checksgoods good : data_list) {
-                        boolean b=false;
+                        boolean selected=false;
                         if(good.tjbean3!=null&&good.tjbean3.getGpid().equals(gpid)&&(good.tjbean3.getIscl()+"").equals(iscl)){
-                            b=true;
+                            selected=true;
                         }
-                        if(good.tjbean2!=null&&!b&&good.tjbean2.getGpid().equals(gpid)&&(good.tjbean2.getIscl()+"").equals(iscl)){
-                            b=true;
+                        if(good.tjbean2!=null&&!selected&&good.tjbean2.getGpid().equals(gpid)&&(good.tjbean2.getIscl()+"").equals(iscl)){
+                            selected=true;
                         }
-                        if(good.tjbean1!=null&&!b&&good.tjbean1.getGpid().equals(gpid)&&(good.tjbean1.getIscl()+"").equals(iscl)){
-                            b=true;
+                        if(good.tjbean1!=null&&!selected&&good.tjbean1.getGpid().equals(gpid)&&(good.tjbean1.getIscl()+"").equals(iscl)){
+                            selected=true;
                         }
-                        if(b){
+                        if(selected){
                             if(good.tjbean3!=null&&good.tjbean3.getAmount()!=null&&good.tjbean3.getAmount()>0){
                                 checksgoods checksgoods=new checksgoods();
                                 checksgoods.tjbean=good.tjbean3;

@@ -600,17 +600,17 @@ public class ZHKDxiaoshouFragment extends BaseNetFragment<ZHKDPresenter> impleme
                     String gpid = bean.get("gpid").toString();
                     String iscl = bean.get("iscl").toString();
                     for (checksgoods bean_temp : list_ding) {
-                        boolean isop = false;
+                        boolean selected = false;
                         if (null != bean_temp.tjbean3 && bean_temp.tjbean3.getGpid().equals(gpid) && (bean_temp.tjbean3.getIscl() + "").equals(iscl)) {
-                            isop = true;
+                            selected = true;
                         }
-                        if (null != bean_temp.tjbean2 && !isop && bean_temp.tjbean2.getGpid().equals(gpid) && (bean_temp.tjbean2.getIscl() + "").equals(iscl)) {
-                            isop = true;
+                        if (null != bean_temp.tjbean2 && !selected && bean_temp.tjbean2.getGpid().equals(gpid) && (bean_temp.tjbean2.getIscl() + "").equals(iscl)) {
+                            selected = true;
                         }
-                        if (null != bean_temp.tjbean1 && !isop && bean_temp.tjbean1.getGpid().equals(gpid) && (bean_temp.tjbean1.getIscl() + "").equals(iscl)) {
-                            isop = true;
+                        if (null != bean_temp.tjbean1 && !selected && bean_temp.tjbean1.getGpid().equals(gpid) && (bean_temp.tjbean1.getIscl() + "").equals(iscl)) {
+                            selected = true;
                         }
-                        if (isop) {//找到数据的对应位置，并将数量塞入
+                        if (selected) {//找到数据的对应位置，并将数量塞入
                             if (null != bean_temp.tjbean3 && bean_temp.tjbean3.getAmount() != null && bean_temp.tjbean3.getAmount() > 0) {
                                 checksgoods bean_c = new checksgoods();
                                 bean_c.tjbean = bean_temp.tjbean3;
@@ -1615,17 +1615,17 @@ public class ZHKDxiaoshouFragment extends BaseNetFragment<ZHKDPresenter> impleme
                 String gpid = bean.get("gpid").toString();
                 String iscl = bean.get("iscl").toString();
                 for (checksgoods bean_temp : list_ding) {
-                    boolean isop = false;
+                    boolean selected = false;
                     if (null != bean_temp.tjbean3 && bean_temp.tjbean3.getGpid().equals(gpid) && (bean_temp.tjbean3.getIscl() + "").equals(iscl)) {
-                        isop = true;
+                        selected = true;
                     }
-                    if (null != bean_temp.tjbean2 && !isop && bean_temp.tjbean2.getGpid().equals(gpid) && (bean_temp.tjbean2.getIscl() + "").equals(iscl)) {
-                        isop = true;
+                    if (null != bean_temp.tjbean2 && !selected && bean_temp.tjbean2.getGpid().equals(gpid) && (bean_temp.tjbean2.getIscl() + "").equals(iscl)) {
+                        selected = true;
                     }
-                    if (null != bean_temp.tjbean1 && !isop && bean_temp.tjbean1.getGpid().equals(gpid) && (bean_temp.tjbean1.getIscl() + "").equals(iscl)) {
-                        isop = true;
+                    if (null != bean_temp.tjbean1 && !selected && bean_temp.tjbean1.getGpid().equals(gpid) && (bean_temp.tjbean1.getIscl() + "").equals(iscl)) {
+                        selected = true;
                     }
-                    if (isop) {//找到数据的对应位置，并将数量塞入
+                    if (selected) {//找到数据的对应位置，并将数量塞入
                         if (null != bean_temp.tjbean3 && bean_temp.tjbean3.getAmount() != null && bean_temp.tjbean3.getAmount() > 0) {
                             checksgoods bean_c = new checksgoods();
                             bean_c.tjbean = bean_temp.tjbean3;

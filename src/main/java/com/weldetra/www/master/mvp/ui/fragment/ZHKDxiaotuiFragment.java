@@ -336,17 +336,17 @@ public class ZHKDxiaotuiFragment extends BaseNetFragment<ZHKDPresenter> implemen
                     String gpid = m.get("gpid").toString();
                     String iscl = m.get("iscl").toString();
                     for (checks_tui_goods c : d) {
-                        boolean f = false;
+                        boolean selected = false;
                         if (c.tjbean3 != null && c.tjbean3.getGpid().equals(gpid)
                                 && (c.tjbean3.getIscl() + "").equals(iscl))
-                            f = true;
-                        if (c.tjbean2 != null && !f && c.tjbean2.getGpid().equals(gpid)
+                            selected = true;
+                        if (c.tjbean2 != null && !selected && c.tjbean2.getGpid().equals(gpid)
                                 && (c.tjbean2.getIscl() + "").equals(iscl))
-                            f = true;
-                        if (c.tjbean1 != null && !f && c.tjbean1.getGpid().equals(gpid)
+                            selected = true;
+                        if (c.tjbean1 != null && !selected && c.tjbean1.getGpid().equals(gpid)
                                 && (c.tjbean1.getIscl() + "").equals(iscl))
-                            f = true;
-                        if (!f) continue;
+                            selected = true;
+                        if (!selected) continue;
                         if (c.tjbean3 != null && c.tjbean3.getAmount() != null && c.tjbean3.getAmount() > 0) {
                             checks_tui_goods ww = new checks_tui_goods();
                             ww.tjbean = c.tjbean3;
@@ -1317,17 +1317,17 @@ public class ZHKDxiaotuiFragment extends BaseNetFragment<ZHKDPresenter> implemen
                 // it with an amount above zero is then written as its own entry, level 3 first.
                 // For example, 2 of the level-3 unit and 5 of the level-1 unit give two entries.
                 for (checks_tui_goods c : d) {
-                    boolean f = false;
+                    boolean selected = false;
                     if (c.tjbean3 != null && c.tjbean3.getGpid().equals(gpid)
                             && (c.tjbean3.getIscl() + "").equals(iscl))
-                        f = true;
-                    if (c.tjbean2 != null && !f && c.tjbean2.getGpid().equals(gpid)
+                        selected = true;
+                    if (c.tjbean2 != null && !selected && c.tjbean2.getGpid().equals(gpid)
                             && (c.tjbean2.getIscl() + "").equals(iscl))
-                        f = true;
-                    if (c.tjbean1 != null && !f && c.tjbean1.getGpid().equals(gpid)
+                        selected = true;
+                    if (c.tjbean1 != null && !selected && c.tjbean1.getGpid().equals(gpid)
                             && (c.tjbean1.getIscl() + "").equals(iscl))
-                        f = true;
-                    if (!f) continue;
+                        selected = true;
+                    if (!selected) continue;
                     if (c.tjbean3 != null && c.tjbean3.getAmount() != null && c.tjbean3.getAmount() > 0) {
                         checks_tui_goods ww = new checks_tui_goods();
                         ww.tjbean = c.tjbean3;
