@@ -57,8 +57,8 @@ public class bumen extends Base_activity implements View.OnClickListener {
                 switch (message.what) {
                     case 300:
                         String msg = message.obj.toString();
-                        boolean is300 = myUtil.Http_Return_Check(bumen.this, msg, true);
-                        if (is300) {
+                        boolean passed = myUtil.Http_Return_Check(bumen.this, msg, true);
+                        if (passed) {
                             bean.setCid(UUID.randomUUID().toString().replace("-", ""));
                             text_bm.setText("");
                             getdata();
