@@ -106,8 +106,7 @@ public class zysz extends Base_activity implements View.OnClickListener {
                     // The screen closes only when the submit check passes. A failed check falls
                     // through to default, which does nothing.
                     case 300:
-                        boolean s = myUtil.Http_Return_Check(zysz.this, msg.obj.toString(),true);
-                        if (s){
+                        if (myUtil.Http_Return_Check(zysz.this, msg.obj.toString(),true)){
                             finish();
                         }
 
