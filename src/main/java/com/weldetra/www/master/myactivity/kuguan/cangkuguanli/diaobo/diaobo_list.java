@@ -225,8 +225,7 @@ public class diaobo_list extends Base_activity implements View.OnClickListener, 
 	 * 判断是否有权限使用该模块
 	 */
 	private void getPermission() {
-		boolean b = myUtil.checkQX(this, QuanXian.商品调拨);
-		if (!b) {
+		if (!myUtil.checkQX(this, QuanXian.商品调拨)) {
 			Toast.makeText(this, "您无权限使用该模块，请联系管理员", Toast.LENGTH_SHORT).show();
 			// finish() does not end onCreate. The remaining setup and the first request still run.
 			finish();

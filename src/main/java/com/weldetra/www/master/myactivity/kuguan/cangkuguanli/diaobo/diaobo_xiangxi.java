@@ -88,8 +88,7 @@ public class diaobo_xiangxi extends Base_activity implements View.OnClickListene
                         // 300 to 303 are the codes passed with the submit at 279. Errors 301 to
                         // 303 only toast, so the screen stays open for another try.
                         case 300:
-                            boolean key = myUtil.Http_Return_Check(diaobo_xiangxi.this, "" + msg.obj, true);
-                            if (key) {
+                            if (myUtil.Http_Return_Check(diaobo_xiangxi.this, "" + msg.obj, true)) {
                                 // RESULT_OK is set before finish so the caller can tell that the
                                 // submit went through.
                                 setResult(RESULT_OK);
