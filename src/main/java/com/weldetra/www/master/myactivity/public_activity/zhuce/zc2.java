@@ -89,10 +89,7 @@ private String province,city,county;
 							break;
 						case 202:
 							myUtil.cancelPro(pro);
-							String a = msg.obj.toString();
-							String content = "" + a;
-							boolean bb = myUtil.Http_Return_Check(zc2.this, content, true);
-							if(bb){
+							if(myUtil.Http_Return_Check(zc2.this, "" + msg.obj.toString(), true)){
 								Intent in = new Intent();
 								in.putExtra("yhm",tj_bean.getRegister_tel());
 								in.putExtra("mm", tj_bean.getLogin_password());
@@ -228,9 +225,7 @@ private String province,city,county;
 				lin1.put(isize,"请输入公司使用人数");
 				lin1.put(street,"请输入公司街道信息");
 
-				boolean a = this.CheckStringIsEmpty(lin1,zc2.this);
-
-				if(a){
+				if(this.CheckStringIsEmpty(lin1,zc2.this)){
 
 					// Btype is only set by the industry picker (request 103), so selecting an
 					// industry is required.
