@@ -381,8 +381,7 @@ public class cuxiao_danjuchaxun extends Base_activity implements View.OnClickLis
             e.put(from[0], menuTypeEntities.get(i));
             data.add(e);
         }
-        SimpleAdapter mPopAdapter = new SimpleAdapter(context, data, R.layout.selectbills_popview_item, from, to);
-        return mPopAdapter;
+        return new SimpleAdapter(context, data, R.layout.selectbills_popview_item, from, to);
     }
 
 
