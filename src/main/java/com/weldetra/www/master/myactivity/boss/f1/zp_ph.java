@@ -477,8 +477,7 @@ public class zp_ph extends Base_activity implements View.OnClickListener {
         private WeakReference<zp_ph> reference;
 
         private MyHandler(zp_ph activity) {
-            WeakReference<zp_ph> internalReference = new WeakReference<>(activity);
-            reference = internalReference;
+            reference = new WeakReference<>(activity);
         }
 
         @Override
