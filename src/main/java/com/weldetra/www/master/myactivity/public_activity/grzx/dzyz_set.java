@@ -337,10 +337,10 @@ public class dzyz_set extends Base_activity implements View.OnClickListener {
                             public void run() {
                                 Map<String, String> pare = new HashMap<String, String>();
                                 pare.put("pname", user.getEl_sign());
-                                int intt = MyHttpClient.load_file(dzyz_set.this, Constansss.load_dzyz_img,
+                                int zt = MyHttpClient.load_file(dzyz_set.this, Constansss.load_dzyz_img,
                                         user.getTokenId(), pare, savefile);
                                 // A return of 0 from load_file is treated as success.
-                                if (intt == 0) {
+                                if (zt == 0) {
                                     hand.obtainMessage(200, savefile.getAbsolutePath()).sendToTarget();
                                 } else {
                                     hand.obtainMessage(501).sendToTarget();

@@ -301,8 +301,8 @@ public class ppq_pl_list extends Base_activity implements View.OnClickListener {
                             File file = new File(path1, data.getPhoto());
                             Map<String, String> map = new HashMap<String, String>();
                             map.put("pname", data.getPhoto());
-                            int y = MyHttpClient.load_file(ppq_pl_list.this, Constansss.load_tou_img, myApplication.getUser(ppq_pl_list.this).getTokenId(), map, file);
-                            if (y == 0) {
+                            int zt = MyHttpClient.load_file(ppq_pl_list.this, Constansss.load_tou_img, myApplication.getUser(ppq_pl_list.this).getTokenId(), map, file);
+                            if (zt == 0) {
                                 //说明文件保存成功
                                 String path2 = myUtil.hasImg(ppq_pl_list.this, data.getPhoto());
                                 // A download that reports 0 but still can't be found sends

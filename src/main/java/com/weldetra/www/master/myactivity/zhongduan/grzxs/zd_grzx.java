@@ -131,9 +131,9 @@ public class zd_grzx extends Base_activity implements View.OnClickListener{
                     @Override
                     public void run() {
                         HashMap<String, String> mapps = new HashMap<String, String>();
-                        int iiii = MyHttpClient.load_file(zd_grzx.this,Constansss.zdtou_img,
+                        int zt = MyHttpClient.load_file(zd_grzx.this,Constansss.zdtou_img,
                                 myApplication.getzdUser(zd_grzx.this).getTokenId(),mapps, file);
-                        if (iiii == 0) {
+                        if (zt == 0) {
                             hand.obtainMessage(200,file.getAbsolutePath()).sendToTarget();
                         }else {
                             hand.obtainMessage(401).sendToTarget();
