@@ -391,12 +391,12 @@ public class ppq_add extends Base_activity implements View.OnClickListener {
                 // Uploads run one after another on this worker thread. Each success posts 80 with
                 // its path, and failures are left in pic_names.
                 for (String tem:imgs){
-                    String a= MyHttpClient.upload_file(ppq_add.this,tem,
+                    String return_message= MyHttpClient.upload_file(ppq_add.this,tem,
                             myApplication.getUser(ppq_add.this).getTokenId(),
                             map, Constansss.ppq_up_file,handss,
                             new Net_Wrong_Type_Bean(70,71,72,80),"jpg",false);
-                    if (!TextUtils.isEmpty(a)){
-                        if (myUtil.Http_Return_Check(ppq_add.this, a, false)) {
+                    if (!TextUtils.isEmpty(return_message)){
+                        if (myUtil.Http_Return_Check(ppq_add.this, return_message, false)) {
                             handss.obtainMessage(80,tem).sendToTarget();
                         }
                     }
