@@ -133,12 +133,11 @@ public class newshangpinhuizong extends BaseBluetooth_activity implements View.O
 
 
     @Override
-    protected void printData(int cc) {
+    protected void printData(int piaoshu) {
         // Nothing is printed when the load failed or returned no goods. The whole data list is
         // printed, not the filtered rows on screen.
         if (data!=null&&data.size()>0){
-            int piaoshu=cc;
-            // cc is the copy count taken from dy_fs, which the plus and minus buttons keep between
+            // piaoshu is the copy count taken from dy_fs, which the plus and minus buttons keep between
             // 1 and 3.
             PrintUtil.print_ps_sphz(this,"配送商品汇总",data,piaoshu);
         }
