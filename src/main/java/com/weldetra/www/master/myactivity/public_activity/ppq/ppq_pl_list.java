@@ -142,8 +142,7 @@ public class ppq_pl_list extends Base_activity implements View.OnClickListener {
                             break;
                         case 203:
                             myUtil.cancelPro(pros);
-                            boolean is = myUtil.Http_Return_Check(ppq_pl_list.this, msg.obj.toString(), true);
-                            if (is) {
+                            if (myUtil.Http_Return_Check(ppq_pl_list.this, msg.obj.toString(), true)) {
                                 // After a successful post, the list is reloaded and the mention
                                 // picks, input text and name chips are reset. The bean itself
                                 // keeps its last values.
