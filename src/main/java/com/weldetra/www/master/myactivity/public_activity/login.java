@@ -590,21 +590,21 @@ public class login extends Activity implements View.OnClickListener {
             }
         });
         //记忆密码
-        String ss = SharedPreferencesUtil.getInstance(this).read("dlmm1");
-        if (ss != null && ss.length() > 0) {
+        String dlmm1 = SharedPreferencesUtil.getInstance(this).read("dlmm1");
+        if (dlmm1 != null && dlmm1.length() > 0) {
             isjzmm1 = true;
             Check_box1.setBackgroundResource(R.drawable.login_jzmm_yes);
-            mm1.setText(ss);
+            mm1.setText(dlmm1);
             login_button1.requestFocus();
         } else {
             isjzmm1 = false;
             Check_box1.setBackgroundResource(R.drawable.login_jzmm_no);
         }
-        String ss2 = SharedPreferencesUtil.getInstance(this).read("dlmm2");
-        if (ss2 != null && ss2.length() > 0) {
+        String dlmm2 = SharedPreferencesUtil.getInstance(this).read("dlmm2");
+        if (dlmm2 != null && dlmm2.length() > 0) {
             isjzmm2 = true;
             Check_box2.setBackgroundResource(R.drawable.login_jzmm_yes);
-            mm2.setText(ss2);
+            mm2.setText(dlmm2);
             login_button2.requestFocus();
         } else {
             isjzmm2 = false;
