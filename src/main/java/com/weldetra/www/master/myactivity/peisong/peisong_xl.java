@@ -99,8 +99,7 @@ public class peisong_xl extends Base_activity implements View.OnClickListener{
             if(destroyed){
                 return;
             }
-            int what=msg.what;
-            switch (what){
+            switch (msg.what){
                 case 200:
                     myUtil.cancelPro(pro);
                     // Replaces the customer list. Markers are drawn now, and the route is planned
