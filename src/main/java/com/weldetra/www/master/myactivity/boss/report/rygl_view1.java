@@ -487,8 +487,7 @@ public class rygl_view1 extends Fragment {
 				@Override
 				public void onItemClick(AdapterView<?> parent, View view,
 						int position, long id) {
-					Object obj = parent.getItemAtPosition(position);
-					pers = (rygl_rywz) obj;
+					pers = (rygl_rywz) parent.getItemAtPosition(position);
 					if (pers != null) {
 						pro=myUtil.ProgressBar(pro, getActivity(), "正在加载"+pers.getEm_name()+"今日的路线，请稍等！");
 						ry_select.setText(pers.getEm_name());
