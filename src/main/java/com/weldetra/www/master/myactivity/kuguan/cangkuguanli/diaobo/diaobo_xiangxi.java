@@ -190,9 +190,8 @@ public class diaobo_xiangxi extends Base_activity implements View.OnClickListene
         }
         String iscls = bean.getIscl();
         if (!TextUtils.isEmpty(iscls)) {
-            sale_goods_bean sgoods = checkbean.checkgoods;
             // iscls must be numeric here, or parseInt throws.
-            sgoods.setIscl(Integer.parseInt(iscls));
+            checkbean.checkgoods.setIscl(Integer.parseInt(iscls));
         }
         checkbean.checkgoods.setUnits(dbhelpUtil.getGoodsUnit4GoodsId(this, sale_goods_bean.getCid()));
         //单位与数量

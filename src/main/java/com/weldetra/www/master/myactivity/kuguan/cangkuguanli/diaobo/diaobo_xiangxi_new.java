@@ -551,8 +551,7 @@ public class diaobo_xiangxi_new extends Base_activity implements View.OnClickLis
         // Pre-fill each input from the row's saved lines by matching the line's unit id against
         // the unit of each level.
         if (che.tj_bean != null && che.tj_bean.size() > 0) {
-            List<diaobo_add_bean_goods> lis = che.tj_bean;
-            for (diaobo_add_bean_goods ling : lis) {
+            for (diaobo_add_bean_goods ling : che.tj_bean) {
                 if (e3 != null && ling.getGpuid().equals(e3.getCid())) {
                     dw3.setText(ling.getAmount() + "");
                 } else if (e2 != null && ling.getGpuid().equals(e2.getCid())) {
