@@ -93,9 +93,9 @@ public class zc_index extends Base_activity implements View.OnClickListener {
                 myUtil.cancelPro(pro);
                 switch (msg.what) {
                     case 200:
-                        Boolean dd = myUtil.Http_Return_Check(zc_index.this, "" + msg.obj.toString(), new TypeToken<Boolean>() {}, true);
-                        if (dd != null) {
-                            if (!dd) {
+                        Boolean cunzai = myUtil.Http_Return_Check(zc_index.this, "" + msg.obj.toString(), new TypeToken<Boolean>() {}, true);
+                        if (cunzai != null) {
+                            if (!cunzai) {
                                 temp_1.setVisibility(View.GONE);
                                 temp_2.setVisibility(View.VISIBLE);
                                 temp = 2;
