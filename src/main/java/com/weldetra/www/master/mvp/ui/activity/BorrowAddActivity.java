@@ -969,8 +969,7 @@ public class BorrowAddActivity extends BaseActivity<BorrowAddActivityPresenter> 
         button.setOnClickListener(new View.OnClickListener() {//取消按钮的监听器，用于放弃修改
             @Override
             public void onClick(View v) {
-                SaleGoods2PDA bean = (SaleGoods2PDA) v.getTag();
-                item.tjbean = bean;
+                item.tjbean = (SaleGoods2PDA) v.getTag();
                 dia1.dismiss();
                 dia1.cancel();
                 dia1 = null;

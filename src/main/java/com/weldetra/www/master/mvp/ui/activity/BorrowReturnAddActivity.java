@@ -751,8 +751,7 @@ public class BorrowReturnAddActivity extends BaseActivity<BorrowReturnAddActivit
             public void onClick(View v) {
                 // Puts back the clone taken when the dialog opened and discards edits already
                 // applied.
-                SaleGoods2PDA temp_tag = (SaleGoods2PDA) v.getTag();
-                che.tjbean = temp_tag;
+                che.tjbean = (SaleGoods2PDA) v.getTag();
 
                 dia1.dismiss();
                 dia1.cancel();

@@ -2043,8 +2043,7 @@ public class UpdateSSDDActivity extends BaseActivity<UpdateSSDDActivityPresenter
         qx.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                SaleGoods2PDA tagb = (SaleGoods2PDA) v.getTag();
-                che.tjbean = tagb;
+                che.tjbean = (SaleGoods2PDA) v.getTag();
                 dia1.dismiss();
                 dia1.cancel();
                 dia1 = null;

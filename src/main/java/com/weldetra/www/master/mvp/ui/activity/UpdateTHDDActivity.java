@@ -1680,8 +1680,7 @@ public class UpdateTHDDActivity extends BaseActivity<UpdateTHDDActivityPresenter
         qxbutton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                SaleGoods2PDA pda = (SaleGoods2PDA) v.getTag();
-                che.tjbean = pda;
+                che.tjbean = (SaleGoods2PDA) v.getTag();
                 goodsEditDialog.dismiss();
                 goodsEditDialog.cancel();
                 goodsEditDialog = null;
