@@ -791,9 +791,8 @@ public class BorrowAddActivity extends BaseActivity<BorrowAddActivityPresenter> 
         jgsz.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                List<GoodsUnits2PDA> goods_units2PDAs = units;
                 GoodsUnits2PDA uint = null;
-                for (GoodsUnits2PDA unit : goods_units2PDAs) {
+                for (GoodsUnits2PDA unit : units) {
                     if (unit.getCid().equals(item.tjbean.getGpuid())) {
                         uint = unit;
                         break;
@@ -877,9 +876,8 @@ public class BorrowAddActivity extends BaseActivity<BorrowAddActivityPresenter> 
         qd.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                List<GoodsUnits2PDA> goods_units2PDAs = units;
                 GoodsUnits2PDA uint = null;
-                for (GoodsUnits2PDA unit : goods_units2PDAs) {
+                for (GoodsUnits2PDA unit : units) {
                     if (unit.getCid().equals(item.tjbean.getGpuid())) {
                         uint = unit;
                         break;
@@ -939,9 +937,8 @@ public class BorrowAddActivity extends BaseActivity<BorrowAddActivityPresenter> 
                 // Stock is compared in base units. Example: 5 boxes × rat 12 = 60 against a
                 // remaining 50 is refused.
                 if (itype.equals("2")) {
-                    int amount1 = amount;
                     int yue = (int) sysl.getTag();
-                    if (amount1 * item.tjbean.getRat() > yue) {
+                    if (amount * item.tjbean.getRat() > yue) {
                         Toast.makeText(BorrowAddActivity.this, "库存不足", Toast.LENGTH_SHORT).show();
                         return;
                     }

@@ -1704,8 +1704,7 @@ public class UpdateTHDDActivity extends BaseActivity<UpdateTHDDActivityPresenter
         }
 
         //组合商品金额的计算
-        List<ZuhexiaoshouBean> zuHelist = zuheDataList;
-        if (zuHelist!=null&&zuHelist.size()>0){
+        if (zuheDataList!=null&&zuheDataList.size()>0){
             for (int i = 0; i < zuheDataList.size(); i++) {
                 tot +=  zuheDataList.get(i).getHejiNum();
             }
