@@ -495,8 +495,7 @@ public class BorrowReturnAddActivity extends BaseActivity<BorrowReturnAddActivit
             // itype is "1".
             sysl.setTag(0);
         }
-        View.OnClickListener listener = null;
-        pcxz.setOnClickListener(listener = new View.OnClickListener() {
+        pcxz.setOnClickListener(new View.OnClickListener() {
 
             @Override
             public void onClick(View v) {
