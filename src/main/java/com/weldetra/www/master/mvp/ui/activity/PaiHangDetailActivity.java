@@ -205,8 +205,7 @@ public class PaiHangDetailActivity extends BaseActivity<PaiHangDetailActivityPre
                 String timeEndSelected = timeEnd.getText().toString().trim();
                 // The new start is kept only if compareNowTime accepts it against the current end.
                 // Otherwise the field and the request stay unchanged.
-                boolean b = DateFormatUtils.compareNowTime(timeBeginSelected, timeEndSelected);
-                if (b) {
+                if (DateFormatUtils.compareNowTime(timeBeginSelected, timeEndSelected)) {
                     timeBegin.setText(timeBeginSelected);
                     searchMap.put("beginTime", timeBeginSelected);
                     // endTime is rewritten from the end field too, so both keys match what is
@@ -234,8 +233,7 @@ public class PaiHangDetailActivity extends BaseActivity<PaiHangDetailActivityPre
                 String timeEndSelected = DateFormatUtils.long2Str(timestamp, false);
                 String timeBeginSelected = timeBegin.getText().toString().trim();
                 // Same check as for the start, with the new end and the start currently shown.
-                boolean b = DateFormatUtils.compareNowTime(timeBeginSelected, timeEndSelected);
-                if (b) {
+                if (DateFormatUtils.compareNowTime(timeBeginSelected, timeEndSelected)) {
                     timeEnd.setText(timeEndSelected);
                     searchMap.put("endTime", timeEndSelected);
                     searchMap.put("beginTime", timeBeginSelected);
