@@ -2296,26 +2296,26 @@ public class UpdateSSDDActivity extends BaseActivity<UpdateSSDDActivityPresenter
                     //验证商品无销售价格
                     break;
                 }
-                double j11, j22, j33 = 0, j44;
+                double dayinJine1, dayinJine2, dayinJine3 = 0, dayinJine4;
                 try {
-                    j11 = Double.parseDouble(jine1.getText().toString().trim());
+                    dayinJine1 = Double.parseDouble(jine1.getText().toString().trim());
                 } catch (Exception e) {
-                    j11 = 0;
+                    dayinJine1 = 0;
                 }
                 try {
-                    j22 = Double.parseDouble(jine2.getText().toString().trim());
+                    dayinJine2 = Double.parseDouble(jine2.getText().toString().trim());
                 } catch (Exception e) {
-                    j22 = 0;
+                    dayinJine2 = 0;
                 }
                 try {
-                    j33 = Double.parseDouble(jine3.getText().toString().trim());
+                    dayinJine3 = Double.parseDouble(jine3.getText().toString().trim());
                     if (Fbean.getFinalcsid() != null && Fbean.getFinalcsid().equals("")) {
 
                     }
                 } catch (Exception e) {
                 }
                 try {
-                    j44 = Double.parseDouble(jine4.getText().toString().trim());
+                    dayinJine4 = Double.parseDouble(jine4.getText().toString().trim());
                     if (Fbean.getFinalcsid() == null || Fbean.getFinalcsid().equals("")) {
                         try {
                             if (this.brand_money > 0) {
@@ -2324,18 +2324,18 @@ public class UpdateSSDDActivity extends BaseActivity<UpdateSSDDActivityPresenter
                         }
                     }
                 } catch (Exception e) {
-                    j44 = 0;
+                    dayinJine4 = 0;
                 }
                 if (getlist().size() == 0 && (zuheDataList == null || zuheDataList.size() == 0)) {
                     Toast.makeText(this, "请先添加商品", Toast.LENGTH_SHORT).show();
                     break;
                 }
                 double a2 = 0, b2 = 0;
-                if (myUtil.rounds((j11 + j22 + j33 + j44 + (a2 - b2))) == Fbean.getMoney_total()) {
-                    Fbean.setMoney_shifu(j11);
-                    Fbean.setMoney_zhekou(j22);
-                    Fbean.setMoney_yingshou(j33);
-                    Fbean.setMoney_yushoukouchu(j44);
+                if (myUtil.rounds((dayinJine1 + dayinJine2 + dayinJine3 + dayinJine4 + (a2 - b2))) == Fbean.getMoney_total()) {
+                    Fbean.setMoney_shifu(dayinJine1);
+                    Fbean.setMoney_zhekou(dayinJine2);
+                    Fbean.setMoney_yingshou(dayinJine3);
+                    Fbean.setMoney_yushoukouchu(dayinJine4);
                     Fbean.setMoney_coupon(0d);
                     // getlist returns a new list, so the combo rows added below are printed but
                     // never become lines on screen. Each combo prints as one row in 套 at its set
@@ -2374,26 +2374,26 @@ public class UpdateSSDDActivity extends BaseActivity<UpdateSSDDActivityPresenter
                         break;
                     }
                 }
-                double j111, j222, j333 = 0, j444;
+                double tjJine1, tjJine2, tjJine3 = 0, tjJine4;
                 try {
-                    j111 = Double.parseDouble(jine1.getText().toString().trim());
+                    tjJine1 = Double.parseDouble(jine1.getText().toString().trim());
                 } catch (Exception e) {
-                    j111 = 0;
+                    tjJine1 = 0;
                 }
                 try {
-                    j222 = Double.parseDouble(jine2.getText().toString().trim());
+                    tjJine2 = Double.parseDouble(jine2.getText().toString().trim());
                 } catch (Exception e) {
-                    j222 = 0;
+                    tjJine2 = 0;
                 }
                 try {
-                    j333 = Double.parseDouble(jine3.getText().toString().trim());
+                    tjJine3 = Double.parseDouble(jine3.getText().toString().trim());
                     if (Fbean.getFinalcsid() != null && Fbean.getFinalcsid().equals("")) {
 
                     }
                 } catch (Exception e) {
                 }
                 try {
-                    j444 = Double.parseDouble(jine4.getText().toString().trim());
+                    tjJine4 = Double.parseDouble(jine4.getText().toString().trim());
                     if (Fbean.getFinalcsid() == null || Fbean.getFinalcsid().equals("")) {
                         try {
                             if (this.brand_money > 0) {
@@ -2404,14 +2404,14 @@ public class UpdateSSDDActivity extends BaseActivity<UpdateSSDDActivityPresenter
                         }
                     }
                 } catch (Exception e) {
-                    j444 = 0;
+                    tjJine4 = 0;
                 }
 
                 if (getlist().size() == 0 && (zuheDataList == null || zuheDataList.size() == 0)) {
                     Toast.makeText(this, "请先添加商品", Toast.LENGTH_SHORT).show();
                     break;
                 }
-                if (myUtil.rounds(j111 + j222 + j333 + j444) == Fbean.getMoney_total()) {
+                if (myUtil.rounds(tjJine1 + tjJine2 + tjJine3 + tjJine4) == Fbean.getMoney_total()) {
                     if (myApplication.getUser(this).getPowerList().contains(QuanXian.促销员.value)) {
                         String bank_id = "";
                         if (myApplication.getCxyCustomer(this) != null) {
@@ -2445,15 +2445,15 @@ public class UpdateSSDDActivity extends BaseActivity<UpdateSSDDActivityPresenter
                         }
                         if (Fbean.getBank_id().equals("1")) {
                             //是现金
-                            Fbean.setMoney_shifu(j111);
+                            Fbean.setMoney_shifu(tjJine1);
                             Fbean.setMoney_bankkou(0d);
                         } else {
                             Fbean.setMoney_shifu(0d);
-                            Fbean.setMoney_bankkou(j111);
+                            Fbean.setMoney_bankkou(tjJine1);
                         }
-                        Fbean.setMoney_yingshou(j333);
-                        Fbean.setMoney_zhekou(j222);
-                        Fbean.setMoney_yushoukouchu(j444);
+                        Fbean.setMoney_yingshou(tjJine3);
+                        Fbean.setMoney_zhekou(tjJine2);
+                        Fbean.setMoney_yushoukouchu(tjJine4);
                     }
                     if (checkZp(new DialogInterface.OnClickListener() {
                         @Override
