@@ -656,20 +656,20 @@ public class UpdateTHDDActivity extends BaseActivity<UpdateTHDDActivityPresenter
                     return;
                 }
 
-                double mon11 = 0, mon22 = 0, mon33 = 0, mon44 = 0;
+                double tjJine1 = 0, tjJine2 = 0, tjJine3 = 0, tjJine4 = 0;
                 try {
-                    mon11 = Double.parseDouble(jine1.getText().toString().trim());
+                    tjJine1 = Double.parseDouble(jine1.getText().toString().trim());
                 } catch (Exception e) {
 
                 }
 
                 try {
-                    mon22 = Double.parseDouble(jine2.getText().toString().trim());
+                    tjJine2 = Double.parseDouble(jine2.getText().toString().trim());
                 } catch (Exception e) {
 
                 }
                 try {
-                    mon33 = Double.parseDouble(jine3.getText().toString().trim());
+                    tjJine3 = Double.parseDouble(jine3.getText().toString().trim());
                 } catch (Exception e) {
 
                 }
@@ -682,7 +682,7 @@ public class UpdateTHDDActivity extends BaseActivity<UpdateTHDDActivityPresenter
                 }
 
                 try {
-                    mon44 = Double.parseDouble(jine4.getText().toString().trim());
+                    tjJine4 = Double.parseDouble(jine4.getText().toString().trim());
                 } catch (Exception e) {
 
                 }
@@ -692,7 +692,7 @@ public class UpdateTHDDActivity extends BaseActivity<UpdateTHDDActivityPresenter
                     return;
                 }
 
-                if (myUtil.rounds(mon11 + mon22 + mon33 + mon44) != Fbean.getMoney_total()) {
+                if (myUtil.rounds(tjJine1 + tjJine2 + tjJine3 + tjJine4) != Fbean.getMoney_total()) {
                     Toast.makeText(UpdateTHDDActivity.this, "收款金额跟单据金额不平衡，请修改", Toast.LENGTH_SHORT).show();
                     if (pullDoor.ismCloseFlag()) pullDoor.OpenorClosed();
                     return;
@@ -736,15 +736,15 @@ public class UpdateTHDDActivity extends BaseActivity<UpdateTHDDActivityPresenter
                         Fbean.setBank_id("1");
 
                     if (Fbean.getBank_id().equals("1")) {
-                        Fbean.setMoney_shifu(mon11);
+                        Fbean.setMoney_shifu(tjJine1);
                         Fbean.setMoney_bankkou(0.0);
                     } else {
                         Fbean.setMoney_shifu(0.0);
-                        Fbean.setMoney_bankkou(mon11);
+                        Fbean.setMoney_bankkou(tjJine1);
                     }
-                    Fbean.setMoney_zhekou(mon22);
-                    Fbean.setMoney_yingshou(mon33);
-                    Fbean.setMoney_yushoukouchu(mon44);
+                    Fbean.setMoney_zhekou(tjJine2);
+                    Fbean.setMoney_yingshou(tjJine3);
+                    Fbean.setMoney_yushoukouchu(tjJine4);
                 }
 
                 // 2 sends the complete request (finishTHDD); 1 at the save button sends the update
@@ -760,20 +760,20 @@ public class UpdateTHDDActivity extends BaseActivity<UpdateTHDDActivityPresenter
                     return;
                 }
 
-                double mon111 = 0, mon222 = 0, mon333 = 0, mon444 = 0;
+                double bcJine1 = 0, bcJine2 = 0, bcJine3 = 0, bcJine4 = 0;
                 try {
-                    mon111 = Double.parseDouble(jine1.getText().toString().trim());
+                    bcJine1 = Double.parseDouble(jine1.getText().toString().trim());
                 } catch (Exception e) {
 
                 }
 
                 try {
-                    mon222 = Double.parseDouble(jine2.getText().toString().trim());
+                    bcJine2 = Double.parseDouble(jine2.getText().toString().trim());
                 } catch (Exception e) {
 
                 }
                 try {
-                    mon333 = Double.parseDouble(jine3.getText().toString().trim());
+                    bcJine3 = Double.parseDouble(jine3.getText().toString().trim());
                 } catch (Exception e) {
 
                 }
@@ -786,7 +786,7 @@ public class UpdateTHDDActivity extends BaseActivity<UpdateTHDDActivityPresenter
                 }
 
                 try {
-                    mon444 = Double.parseDouble(jine4.getText().toString().trim());
+                    bcJine4 = Double.parseDouble(jine4.getText().toString().trim());
                 } catch (Exception e) {
 
                 }
@@ -797,7 +797,7 @@ public class UpdateTHDDActivity extends BaseActivity<UpdateTHDDActivityPresenter
                 }
 
                 // Same balance check as submit and print, so a saved order always adds up.
-                if (myUtil.rounds(mon111 + mon222 + mon333 + mon444) != Fbean.getMoney_total()) {
+                if (myUtil.rounds(bcJine1 + bcJine2 + bcJine3 + bcJine4) != Fbean.getMoney_total()) {
                     Toast.makeText(UpdateTHDDActivity.this, "收款金额跟单据金额不平衡，请修改", Toast.LENGTH_SHORT).show();
                     if (pullDoor.ismCloseFlag()) pullDoor.OpenorClosed();
                     return;
@@ -836,15 +836,15 @@ public class UpdateTHDDActivity extends BaseActivity<UpdateTHDDActivityPresenter
                         Fbean.setBank_id("1");
 
                     if (Fbean.getBank_id().equals("1")) {
-                        Fbean.setMoney_shifu(mon111);
+                        Fbean.setMoney_shifu(bcJine1);
                         Fbean.setMoney_bankkou(0.0);
                     } else {
                         Fbean.setMoney_shifu(0.0);
-                        Fbean.setMoney_bankkou(mon111);
+                        Fbean.setMoney_bankkou(bcJine1);
                     }
-                    Fbean.setMoney_zhekou(mon222);
-                    Fbean.setMoney_yingshou(mon333);
-                    Fbean.setMoney_yushoukouchu(mon444);
+                    Fbean.setMoney_zhekou(bcJine2);
+                    Fbean.setMoney_yingshou(bcJine3);
+                    Fbean.setMoney_yushoukouchu(bcJine4);
                 }
 
                 // Saves the changes without completing the order.
