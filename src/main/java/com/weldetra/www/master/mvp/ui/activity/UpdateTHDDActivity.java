@@ -1298,21 +1298,21 @@ public class UpdateTHDDActivity extends BaseActivity<UpdateTHDDActivityPresenter
         double tot = gettot();
         tot_money.setText(tot + "元");
 
-        double mp = myUtil.rounds(Double.parseDouble(TextUtils.isEmpty(jine1.getText().toString()) ? "0.0" : jine1.getText().toString()));
+        double shifu = myUtil.rounds(Double.parseDouble(TextUtils.isEmpty(jine1.getText().toString()) ? "0.0" : jine1.getText().toString()));
 
-        double m_qk = myUtil.rounds(Double.parseDouble(TextUtils.isEmpty(jine2.getText().toString()) ? "0.0" : jine2.getText().toString()));
+        double mp = myUtil.rounds(Double.parseDouble(TextUtils.isEmpty(jine2.getText().toString()) ? "0.0" : jine2.getText().toString()));
 
-        double shifu = myUtil.rounds(Double.parseDouble(TextUtils.isEmpty(jine3.getText().toString()) ? "0.0" : jine3.getText().toString()));
+        double m_qk = myUtil.rounds(Double.parseDouble(TextUtils.isEmpty(jine3.getText().toString()) ? "0.0" : jine3.getText().toString()));
 
         double m_yush = myUtil.rounds(Double.parseDouble(TextUtils.isEmpty(jine4.getText().toString()) ? "0.0" : jine4.getText().toString()));
 
         Fbean.setMoney_total(tot);
-        jine1.setText("" + mp);
-        jine2.setText("" + m_qk);
-        jine3.setText("" + shifu);
+        jine1.setText("" + shifu);
+        jine2.setText("" + mp);
+        jine3.setText("" + m_qk);
         jine4.setText("" + m_yush);
 
-        double tts = gettot() - m_qk - shifu - m_yush;
+        double tts = gettot() - mp - m_qk - m_yush;
 
         jine1.setText("" + myUtil.rounds(tts));
     }
