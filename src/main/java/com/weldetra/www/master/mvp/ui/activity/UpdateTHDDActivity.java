@@ -2131,9 +2131,9 @@ public class UpdateTHDDActivity extends BaseActivity<UpdateTHDDActivityPresenter
      */
     private Handler myHand = new Handler() {
         @Override
-        public void handleMessage(Message hhh) {
+        public void handleMessage(Message message) {
 
-            switch (hhh.what) {
+            switch (message.what) {
                 // A barcode delivered through the handler is treated like one from the camera
                 // scanner, except after the order has been sent.
                 case 126: {
@@ -2141,13 +2141,13 @@ public class UpdateTHDDActivity extends BaseActivity<UpdateTHDDActivityPresenter
                     if (istj) {
                         Toast.makeText(UpdateTHDDActivity.this, "请提交该单据，然后重新开单", Toast.LENGTH_LONG).show();
                     } else {
-                        String strs = "" + hhh.obj.toString();
+                        String strs = "" + message.obj.toString();
                         code_hand(myUtil.getNum(strs));
                     }
                     break;
                 }
                 case MESSAGE_STATE_CHANGE: {
-                    switch (hhh.arg1) {
+                    switch (message.arg1) {
                         case 0:
                             Toast.makeText(UpdateTHDDActivity.this, "等待连接", Toast.LENGTH_SHORT).show();
                             break;
@@ -2175,7 +2175,7 @@ public class UpdateTHDDActivity extends BaseActivity<UpdateTHDDActivityPresenter
                 // total as is. The local customer balances are then updated.
                 case 200:
                     myUtil.cancelPro(progressDialog);
-                    if (myUtil.Http_Return_Check(UpdateTHDDActivity.this, hhh.obj.toString(), true)) {
+                    if (myUtil.Http_Return_Check(UpdateTHDDActivity.this, message.obj.toString(), true)) {
 
                         dbhelpUtil.insert_dayin(UpdateTHDDActivity.this, new danju_jl(UpdateTHDDActivity.this, Fbean, "退货订单", Fbean.getMoney_total()));
 
@@ -2203,7 +2203,7 @@ public class UpdateTHDDActivity extends BaseActivity<UpdateTHDDActivityPresenter
                     break;
                 case 201:
                     myUtil.cancelPro(progressDialog);
-                    List<String> msg = myUtil.Http_Return_Check(UpdateTHDDActivity.this, "" + hhh.obj.toString(), new TypeToken<ArrayList<String>>() {
+                    List<String> msg = myUtil.Http_Return_Check(UpdateTHDDActivity.this, "" + message.obj.toString(), new TypeToken<ArrayList<String>>() {
                     }, false);
                     if (msg == null || msg.size() == 0) {
                         msg = new ArrayList<>();
@@ -2240,7 +2240,7 @@ public class UpdateTHDDActivity extends BaseActivity<UpdateTHDDActivityPresenter
 
                 case 202:
                     myUtil.cancelPro(progressDialog);
-                    ArrayList<SalePrice2PDA> li = myUtil.Http_Return_Check(UpdateTHDDActivity.this, "" + hhh.obj.toString(), new TypeToken<ArrayList<SalePrice2PDA>>() {
+                    ArrayList<SalePrice2PDA> li = myUtil.Http_Return_Check(UpdateTHDDActivity.this, "" + message.obj.toString(), new TypeToken<ArrayList<SalePrice2PDA>>() {
                     }, true);
                     // Opens the history list only if records exist. The pick comes back as request
                     // 101.
