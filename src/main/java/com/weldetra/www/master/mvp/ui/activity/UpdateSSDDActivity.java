@@ -703,34 +703,34 @@ public class UpdateSSDDActivity extends BaseActivity<UpdateSSDDActivityPresenter
     private void showck() {
         final List<Stroage2PDA> li = new ArrayList<Stroage2PDA>();
         li.addAll(dbhelpUtil.getStroage2PDA(this, 1));
-        List<String> bankNames = new ArrayList<String>();
-        for (Stroage2PDA bank : li) {
-            bankNames.add(bank.getCname());
+        List<String> stroNames = new ArrayList<String>();
+        for (Stroage2PDA stro : li) {
+            stroNames.add(stro.getCname());
         }
-        dia2 = myUtil.getdialog_my(screenWidth, screenHeight, dia2, this, "请选择出货仓库", bankNames, new AdapterView.OnItemClickListener() {
+        dia2 = myUtil.getdialog_my(screenWidth, screenHeight, dia2, this, "请选择出货仓库", stroNames, new AdapterView.OnItemClickListener() {
 
             @Override
             public void onItemClick(AdapterView<?> arg0, View arg1,
                                     int pos, long arg3) {
-                for (Stroage2PDA bank : li) {
+                for (Stroage2PDA stro : li) {
 
                     // Matches by display name, so if two warehouses share a name the first one is
                     // taken.
-                    if (bank.getCname() != null && bank.getCname().equals(arg0.getItemAtPosition(pos))) {
-                        Fbean.setStorage_id(bank.getCid());
-                        ck_name.setText(bank.getCname());
+                    if (stro.getCname() != null && stro.getCname().equals(arg0.getItemAtPosition(pos))) {
+                        Fbean.setStorage_id(stro.getCid());
+                        ck_name.setText(stro.getCname());
 
-                        maps.setCname(bank.getCname());
-                        maps.setStorage_id(bank.getCid());
+                        maps.setCname(stro.getCname());
+                        maps.setStorage_id(stro.getCid());
 
-                        cangku_cid = bank.getCid();
-                        cangku_cname = bank.getCname();
+                        cangku_cid = stro.getCid();
+                        cangku_cname = stro.getCname();
 
                         // Checks the current lines against the new warehouse's stock, with
                         // zeroFlag "1" as on load.
                         HashMap<String, String> map = new HashMap<>();
                         map.put("tokenId", myApplication.getUser(UpdateSSDDActivity.this).getTokenId());
-                        map.put("storage_id", bank.getCid());
+                        map.put("storage_id", stro.getCid());
                         map.put("zeroFlag", "1");
                         mPresenter.getStorageGoods(map);
                         break;
@@ -2756,23 +2756,23 @@ public class UpdateSSDDActivity extends BaseActivity<UpdateSSDDActivityPresenter
             // showck, picking here does not re-check stock.
             final List<Stroage2PDA> stroage2_list = new ArrayList<Stroage2PDA>();
             stroage2_list.addAll(dbhelpUtil.getStroage2PDA(this, 1));
-            List<String> bankNames = new ArrayList<String>();
-            for (Stroage2PDA Stroage2 : stroage2_list) {
-                bankNames.add(Stroage2.getCname());
+            List<String> stroNames = new ArrayList<String>();
+            for (Stroage2PDA stro : stroage2_list) {
+                stroNames.add(stro.getCname());
             }
-            dia2 = myUtil.getdialog_my(screenWidth, screenHeight, dia2, this, "请选择出货仓库", bankNames, new AdapterView.OnItemClickListener() {
+            dia2 = myUtil.getdialog_my(screenWidth, screenHeight, dia2, this, "请选择出货仓库", stroNames, new AdapterView.OnItemClickListener() {
 
                 @Override
                 public void onItemClick(AdapterView<?> arg0, View arg1,
                                         int pos, long arg3) {
-                    for (Stroage2PDA bank : stroage2_list) {
+                    for (Stroage2PDA stro : stroage2_list) {
 
-                        if (bank.getCname() != null && bank.getCname().equals(arg0.getItemAtPosition(pos))) {
-                            Fbean.setStorage_id(bank.getCid());
-                            ck_name.setText(bank.getCname());
+                        if (stro.getCname() != null && stro.getCname().equals(arg0.getItemAtPosition(pos))) {
+                            Fbean.setStorage_id(stro.getCid());
+                            ck_name.setText(stro.getCname());
 
-                            maps.setCname(bank.getCname());
-                            maps.setStorage_id(bank.getCid());
+                            maps.setCname(stro.getCname());
+                            maps.setStorage_id(stro.getCid());
                             break;
                         }
                     }
