@@ -326,12 +326,12 @@ public class CunHuoDanActivity extends BaseActivity<CunHuoDanActivityPresenter> 
                 refreshData(true);
                 break;
             case R.id.iv_jia_month://月+
-                String dateJiaDay2= tvTimeMonth.getText().toString().trim();
-                String specifiedDayAfter2 = DateFormatUtils.getNextMonth(dateJiaDay2);
-                tvTimeMonth.setText(specifiedDayAfter2);
+                String dateJiaMonth= tvTimeMonth.getText().toString().trim();
+                String nextMonth = DateFormatUtils.getNextMonth(dateJiaMonth);
+                tvTimeMonth.setText(nextMonth);
                 // The month label is "yyyy-MM". Appending "-01" gives a full date that parseDate
                 // accepts, and the month's first and last days are derived from it.
-                final String t2 = specifiedDayAfter2 + "-01";
+                final String t2 = nextMonth + "-01";
                 String firstDateOfMonth= DateFormatUtils.formatDate(DateFormatUtils.getFirstDateOfMonth(DateFormatUtils.parseDate(t2)));
                 String lastDateOfMonth= DateFormatUtils.formatDate( DateFormatUtils.getLastDateOfMonth(DateFormatUtils.parseDate(t2)));
                 searchMap.put("beginDate", firstDateOfMonth);
@@ -339,10 +339,10 @@ public class CunHuoDanActivity extends BaseActivity<CunHuoDanActivityPresenter> 
                 refreshData(true);
                 break;
             case R.id.iv_jia_year://年+
-                String dateJiaDay3= tvTimeYear.getText().toString().trim();
+                String dateJiaYear= tvTimeYear.getText().toString().trim();
                 // The label must hold a plain year number, or parseInt throws. The range sent is
                 // that year's 01-01 to 12-31.
-                int year = Integer.parseInt(dateJiaDay3) + 1;
+                int year = Integer.parseInt(dateJiaYear) + 1;
                 tvTimeYear.setText("" + year);
                 searchMap.put("beginDate", year + "-01-01");
                 searchMap.put("endDate", year + "-12-31");
@@ -357,12 +357,12 @@ public class CunHuoDanActivity extends BaseActivity<CunHuoDanActivityPresenter> 
                 refreshData(true);
                 break;
             case R.id.iv_jian_month://月-
-                String dateJiaDay4= tvTimeMonth.getText().toString().trim();
-                String specifiedDayAfter4 = DateFormatUtils.getLastMonth(dateJiaDay4);
-                tvTimeMonth.setText(specifiedDayAfter4);
+                String dateJianMonth= tvTimeMonth.getText().toString().trim();
+                String lastMonth = DateFormatUtils.getLastMonth(dateJianMonth);
+                tvTimeMonth.setText(lastMonth);
                 // This works the same way as the month-plus case, but steps one month back from
                 // the label text.
-                final String t4 = specifiedDayAfter4 + "-01";
+                final String t4 = lastMonth + "-01";
                 String firstDateOfMonth4= DateFormatUtils.formatDate(DateFormatUtils.getFirstDateOfMonth(DateFormatUtils.parseDate(t4)));
                 String lastDateOfMonth4= DateFormatUtils.formatDate( DateFormatUtils.getLastDateOfMonth(DateFormatUtils.parseDate(t4)));
                 searchMap.put("beginDate", firstDateOfMonth4);
@@ -371,9 +371,9 @@ public class CunHuoDanActivity extends BaseActivity<CunHuoDanActivityPresenter> 
                 break;
 
             case R.id.iv_jian_year://年-
-                String dateJianDay5= tvTimeYear.getText().toString().trim();
+                String dateJianYear= tvTimeYear.getText().toString().trim();
                 // The same year rule applies going back one year.
-                int year5 = Integer.parseInt(dateJianDay5) - 1;
+                int year5 = Integer.parseInt(dateJianYear) - 1;
                 tvTimeYear.setText("" + year5);
                 searchMap.put("beginDate", year5 + "-01-01");
                 searchMap.put("endDate", year5 + "-12-31");
