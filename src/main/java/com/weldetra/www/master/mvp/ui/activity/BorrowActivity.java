@@ -428,9 +428,9 @@ public class BorrowActivity extends BaseActivity<BorrowActivityPresenter> implem
                 // a form where this works.
                 String mTimeEx = mTime + "-01";
                 String beginMonth = DateFormatUtils.formatDate(DateFormatUtils.getFirstDateOfMonth(DateFormatUtils.parseDate(mTimeEx)));
-                String enenMonth = DateFormatUtils.formatDate(DateFormatUtils.getLastDateOfMonth(DateFormatUtils.parseDate(mTimeEx)));
+                String endMonth = DateFormatUtils.formatDate(DateFormatUtils.getLastDateOfMonth(DateFormatUtils.parseDate(mTimeEx)));
                 searchMap.put("createTimeBegin", beginMonth);
-                searchMap.put("createTimeEnd", enenMonth);
+                searchMap.put("createTimeEnd", endMonth);
                 refreshData(true);
                 break;
             case R.id.iv_jia_month:
@@ -438,9 +438,9 @@ public class BorrowActivity extends BaseActivity<BorrowActivityPresenter> implem
                 tvTimeMonth.setText(mTime2);
                 String mTimeEx2 = mTime2 + "-01";
                 String beginMonth2 = DateFormatUtils.formatDate(DateFormatUtils.getFirstDateOfMonth(DateFormatUtils.parseDate(mTimeEx2)));
-                String enenMonth2 = DateFormatUtils.formatDate(DateFormatUtils.getLastDateOfMonth(DateFormatUtils.parseDate(mTimeEx2)));
+                String endMonth2 = DateFormatUtils.formatDate(DateFormatUtils.getLastDateOfMonth(DateFormatUtils.parseDate(mTimeEx2)));
                 searchMap.put("createTimeBegin", beginMonth2);
-                searchMap.put("createTimeEnd", enenMonth2);
+                searchMap.put("createTimeEnd", endMonth2);
                 refreshData(true);
                 break;
             case R.id.tv_time_month:
