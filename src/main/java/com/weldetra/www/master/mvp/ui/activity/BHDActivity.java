@@ -446,9 +446,9 @@ public class BHDActivity extends BaseActivity<BHDActivityPresenter> implements B
     }
 
     //屏幕变暗
-    private void chageWindown(float with) {
+    private void chageWindown(float alpha) {
         WindowManager.LayoutParams attributes = getWindow().getAttributes();
-        attributes.alpha = with;
+        attributes.alpha = alpha;
         getWindow().addFlags(WindowManager.LayoutParams.FLAG_DIM_BEHIND);
         getWindow().setAttributes(attributes);
     }

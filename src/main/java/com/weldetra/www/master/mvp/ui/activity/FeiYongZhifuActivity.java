@@ -529,12 +529,12 @@ public class FeiYongZhifuActivity extends BaseActivity<FeiYongZhifuActivityPrese
     /**
      * 改变窗口的透明度
      *
-     * @param i
+     * @param alpha
      */
-    private void chageWindown(float i) {
+    private void chageWindown(float alpha) {
         // alpha sets the opacity of the whole activity window. 1f restores it fully.
         WindowManager.LayoutParams attributes = getWindow().getAttributes();//获取当前窗口的参数,属性
-        attributes.alpha = i;
+        attributes.alpha = alpha;
         getWindow().addFlags(WindowManager.LayoutParams.FLAG_DIM_BEHIND);//设置背景变暗
         getWindow().setAttributes(attributes);//将改变的属性添加到当前窗口
     }
