@@ -176,9 +176,9 @@ public class FeiYongZhifuActivity extends BaseActivity<FeiYongZhifuActivityPrese
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 // The displayed text is a key of lxlist, so lxlist.get maps it back to the value
                 // sent to the server.
-                String wang = list.get(position);
-                lx.setText(wang);
-                tj_bean.setStype(lxlist.get(wang));
+                String lxName = list.get(position);
+                lx.setText(lxName);
+                tj_bean.setStype(lxlist.get(lxName));
                 pw.dismiss();
             }
         });
@@ -488,8 +488,8 @@ public class FeiYongZhifuActivity extends BaseActivity<FeiYongZhifuActivityPrese
             } else {
                 viewHolder = (ViewHolder) convertView.getTag();
             }
-            String wang = list.get(position);
-            viewHolder.text.setText(wang);
+            String lxName = list.get(position);
+            viewHolder.text.setText(lxName);
             return convertView;
         }
         class ViewHolder{
