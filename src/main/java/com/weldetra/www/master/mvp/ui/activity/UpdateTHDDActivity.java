@@ -1615,9 +1615,9 @@ public class UpdateTHDDActivity extends BaseActivity<UpdateTHDDActivityPresenter
                 }
 
                 if (goodsUnits2PDA == null) return;
-                Double cg = 0.0;
+                Double price = 0.0;
                 try {
-                    cg = Double.parseDouble(dj.getText().toString());
+                    price = Double.parseDouble(dj.getText().toString());
                 } catch (NumberFormatException nfe) {
                     Toast.makeText(UpdateTHDDActivity.this, "请设置正确的退货价格", Toast.LENGTH_SHORT).show();
                     return;
@@ -1627,15 +1627,15 @@ public class UpdateTHDDActivity extends BaseActivity<UpdateTHDDActivityPresenter
 
                 // The highest price caps the return price only when it is set and above 0.
                 if (goodsUnits2PDA.getPrice_high() != null && goodsUnits2PDA.getPrice_high() > 0
-                        && goodsUnits2PDA.getPrice_high() < cg) {
+                        && goodsUnits2PDA.getPrice_high() < price) {
                     Toast.makeText(UpdateTHDDActivity.this, "退货价格过高，请修改", Toast.LENGTH_SHORT).show();
                     return;
                 }
 
-                gbean.setPrice(cg);
+                gbean.setPrice(price);
 
                 // A zero price marks the row stype "3"; any other price marks it "2".
-                if (cg == 0)
+                if (price == 0)
                     gbean.setStype("3");
                 else
                     gbean.setStype("2");
