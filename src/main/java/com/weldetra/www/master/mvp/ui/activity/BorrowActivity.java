@@ -628,8 +628,8 @@ public class BorrowActivity extends BaseActivity<BorrowActivityPresenter> implem
      * true starts again from page 1 (filter change or pull-to-refresh); false keeps pageNum as
      * load-more advanced it.
      */
-    private void refreshData(boolean flag) {
-        if (flag) {
+    private void refreshData(boolean isRefresh) {
+        if (isRefresh) {
             pageNum = 1;
         }
         mPresenter.getBorrowList(searchMap);

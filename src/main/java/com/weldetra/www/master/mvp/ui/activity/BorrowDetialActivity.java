@@ -234,7 +234,7 @@ public class BorrowDetialActivity extends BaseActivity<BorrowDetailActivityPrese
         refreshLayout.setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
             public void onLoadMore(RefreshLayout refreshlayout) {
-                // pageNum grows by one per load-more and goes back to 1 on a forward refresh.
+                // pageNum grows by one per load-more and goes back to 1 on a refresh.
                 pageNum++;
                 refreshData(false);
                 refreshlayout.finishLoadMore(1500);
@@ -245,8 +245,8 @@ public class BorrowDetialActivity extends BaseActivity<BorrowDetailActivityPrese
     /**
      * With isForward true the page counter restarts at 1. With false the current page is kept.
      */
-    private void refreshData(boolean isForward) {
-        if (isForward) {
+    private void refreshData(boolean isRefresh) {
+        if (isRefresh) {
             pageNum = 1;
         }
         mPresenter.getBorrowDetailList(searchMap);
