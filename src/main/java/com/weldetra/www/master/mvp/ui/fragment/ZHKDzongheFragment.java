@@ -5344,7 +5344,7 @@ public class ZHKDzongheFragment extends BaseNetFragment<ZHKDPresenter> implement
                     && pullDoor.ismCloseFlag()) {
                 Toast.makeText(mActivity,
                         "\u8bf7\u786e\u5b9a\u6536\u6b3e\u91d1\u989d\u53ca\u6536\u6b3e\u65b9\u5f0f\u662f\u5426\u6b63\u786e",
-                        1).show();
+                        Toast.LENGTH_LONG).show();
                 pullDoor.OpenorClosed();
                 return;
             }
@@ -5361,7 +5361,7 @@ public class ZHKDzongheFragment extends BaseNetFragment<ZHKDPresenter> implement
                 discount = Double.parseDouble(jine2.getText().toString().trim());
                 if (discount > 0.0 && myApplication.getUser(mActivity).getDiscount_price() < discount) {
                     Toast.makeText(mActivity,
-                            "\u60a8\u7684\u62b9\u96f6\u91d1\u989d\u8fc7\u5927\uff0c\u8bf7\u4fee\u6539\uff01", 0)
+                            "\u60a8\u7684\u62b9\u96f6\u91d1\u989d\u8fc7\u5927\uff0c\u8bf7\u4fee\u6539\uff01", Toast.LENGTH_SHORT)
                             .show();
                     return;
                 }
@@ -5378,7 +5378,7 @@ public class ZHKDzongheFragment extends BaseNetFragment<ZHKDPresenter> implement
                         && cus_bean.getReceivables() + debt > cus_bean.getHight0()) {
                     Toast.makeText(mActivity,
                             "\u8be5\u95e8\u5e97\u6b20\u6b3e\u5df2\u8d85\u51fa\u8303\u56f4,\u4e0d\u80fd\u65b0\u589e\u6b20\u6b3e",
-                            0).show();
+                            Toast.LENGTH_SHORT).show();
                     return;
                 }
             } catch (Exception e) {}
@@ -5395,7 +5395,7 @@ public class ZHKDzongheFragment extends BaseNetFragment<ZHKDPresenter> implement
                                     new StringBuilder()
                                     .append("\u8be5\u95e8\u5e97\u4e13\u6b3e\u9884\u6536\u6b3e\u4e3a")
                                     .append(brand_money).append("\u4e0d\u8db3\u672c\u6b21\u6263\u9664").toString(),
-                                    0).show();
+                                    Toast.LENGTH_SHORT).show();
                             return;
                         }
                         // The brand fields are written only when brand money covers the deduction.
@@ -5403,7 +5403,7 @@ public class ZHKDzongheFragment extends BaseNetFragment<ZHKDPresenter> implement
                         Fbean.setBrand_name(brand_name);
                     } else if (advanceDeduct > 0.0 && cus_bean.getAdv_received_pt() - advanceDeduct < 0.0) {
                         Toast.makeText(mActivity,
-                                "\u8be5\u95e8\u5e97\u9884\u6536\u6b3e\u4e0d\u8db3\u672c\u6b21\u6263\u9664", 0)
+                                "\u8be5\u95e8\u5e97\u9884\u6536\u6b3e\u4e0d\u8db3\u672c\u6b21\u6263\u9664", Toast.LENGTH_SHORT)
                                 .show();
                         return;
                     }
@@ -5414,7 +5414,7 @@ public class ZHKDzongheFragment extends BaseNetFragment<ZHKDPresenter> implement
             if ((getlist_xiasohou() == null || getlist_xiasohou().size() <= 0)
                     && (getlist_tui() == null || getlist_tui().size() <= 0)
                     && (getlist_huanhuo() == null || getlist_huanhuo().size() <= 0)) {
-                Toast.makeText(mActivity, "\u8bf7\u5148\u6dfb\u52a0\u5546\u54c1", 0).show();
+                Toast.makeText(mActivity, "\u8bf7\u5148\u6dfb\u52a0\u5546\u54c1", Toast.LENGTH_SHORT).show();
                 return;
             }
             // Promoters settle the whole total by the store's bank_id and ignore the entered
@@ -5481,7 +5481,7 @@ public class ZHKDzongheFragment extends BaseNetFragment<ZHKDPresenter> implement
                     && pullDoor.ismCloseFlag()) {
                 Toast.makeText(mActivity,
                         "\u8bf7\u786e\u5b9a\u9000\u6b3e\u91d1\u989d\u53ca\u9000\u6b3e\u65b9\u5f0f\u662f\u5426\u6b63\u786e",
-                        1).show();
+                        Toast.LENGTH_LONG).show();
                 pullDoor.OpenorClosed();
                 return;
             }
@@ -5503,7 +5503,7 @@ public class ZHKDzongheFragment extends BaseNetFragment<ZHKDPresenter> implement
                 if ((Fbean.getFinalcsid() == null || Fbean.getFinalcsid().equals(""))
                         && debt > 0.0
                         && cus_bean.getReceivables() - debt < 0.0) {
-                    Toast.makeText(mActivity, "\u95e8\u5e97\u6b20\u6b3e\u4e0d\u8db3\u672c\u6b21\u51b2\u62b5", 0)
+                    Toast.makeText(mActivity, "\u95e8\u5e97\u6b20\u6b3e\u4e0d\u8db3\u672c\u6b21\u51b2\u62b5", Toast.LENGTH_SHORT)
                             .show();
                     return;
                 }
@@ -5515,7 +5515,7 @@ public class ZHKDzongheFragment extends BaseNetFragment<ZHKDPresenter> implement
             if ((getlist_xiasohou() == null || getlist_xiasohou().size() <= 0)
                     && (getlist_tui() == null || getlist_tui().size() <= 0)
                     && (getlist_huanhuo() == null || getlist_huanhuo().size() <= 0)) {
-                Toast.makeText(mActivity, "\u8bf7\u5148\u6dfb\u52a0\u5546\u54c1", 0).show();
+                Toast.makeText(mActivity, "\u8bf7\u5148\u6dfb\u52a0\u5546\u54c1", Toast.LENGTH_SHORT).show();
                 return;
             }
             if (myApplication.getUser(mActivity).getPowerList().contains(QuanXian.促销员.value)) {
