@@ -138,21 +138,21 @@ public class rygl_view1 extends Fragment {
 								ts_text.setVisibility(View.VISIBLE);
 								addlx_Mark();
 							}else{
-								Toast.makeText(getActivity(), "无路线信息", 0).show();
+								Toast.makeText(getActivity(), "无路线信息", Toast.LENGTH_SHORT).show();
 							}
 						}
 					break;
 			case 401:
 				myUtil.cancelPro(pro);
-				Toast.makeText(getActivity(), "网络连接异常", 0).show();
+				Toast.makeText(getActivity(), "网络连接异常", Toast.LENGTH_SHORT).show();
 			break;
 			case 402:
 				myUtil.cancelPro(pro);
-				Toast.makeText(getActivity(), "请求参数异常", 0).show();
+				Toast.makeText(getActivity(), "请求参数异常", Toast.LENGTH_SHORT).show();
 			break;
 			case 403:
 				myUtil.cancelPro(pro);
-				Toast.makeText(getActivity(), "服务器错误", 0).show();
+				Toast.makeText(getActivity(), "服务器错误", Toast.LENGTH_SHORT).show();
 			break;
 			}
 			}

@@ -74,15 +74,15 @@ public class ryrw extends Base_activity implements View.OnClickListener {
 					break;
 					// Any request failure closes the screen after the toast.
 					case 401:
-						Toast.makeText(ryrw.this, "网络连接异常", 0).show();
+						Toast.makeText(ryrw.this, "网络连接异常", Toast.LENGTH_SHORT).show();
 						finish();
 					break;
 					case 402:
-						Toast.makeText(ryrw.this, "请求参数异常", 0).show();
+						Toast.makeText(ryrw.this, "请求参数异常", Toast.LENGTH_SHORT).show();
 						finish();
 					break;
 					case 403:
-						Toast.makeText(ryrw.this, "服务器错误", 0).show();
+						Toast.makeText(ryrw.this, "服务器错误", Toast.LENGTH_SHORT).show();
 						finish();
 					break;
 				}
