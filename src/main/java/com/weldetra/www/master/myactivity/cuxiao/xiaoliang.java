@@ -94,15 +94,15 @@ public class xiaoliang extends Base_activity implements View.OnClickListener{
 				
 			case 401:
 				myUtil.cancelPro(pro);
-				Toast.makeText(xiaoliang.this, "网络连接失败", 0).show();
+				Toast.makeText(xiaoliang.this, "网络连接失败", Toast.LENGTH_SHORT).show();
 				break;
 			case 402:
 				myUtil.cancelPro(pro);
-				Toast.makeText(xiaoliang.this, "提交参数异常", 0).show();
+				Toast.makeText(xiaoliang.this, "提交参数异常", Toast.LENGTH_SHORT).show();
 				break;
 			case 403:
 				myUtil.cancelPro(pro);
-				Toast.makeText(xiaoliang.this, "服务器错误", 0).show();
+				Toast.makeText(xiaoliang.this, "服务器错误", Toast.LENGTH_SHORT).show();
 				break;
 			}
 		};
@@ -114,7 +114,7 @@ public class xiaoliang extends Base_activity implements View.OnClickListener{
 			@Override
 			public void onReceive(Context context, Intent intent) {
 				if (myApplication.auto_Register_out.equals(intent.getAction())) {
-					Toast.makeText(xiaoliang.this, "您已离开签到门店，系统已帮您自动签退", 0).show();
+					Toast.makeText(xiaoliang.this, "您已离开签到门店，系统已帮您自动签退", Toast.LENGTH_SHORT).show();
 					finish();
 				} else if ("android.intent.action.SCANRESULT".equals(intent.getAction())){
 					// Scanner broadcasts pass through myUtil.getNum before lookup. Camera results
@@ -135,13 +135,13 @@ public class xiaoliang extends Base_activity implements View.OnClickListener{
 		 // below the early return would make unregisterReceiver throw.
 		 registerReceiver(bro, filter);
 		if(!myUtil.checkQX(this, QuanXian.上报销量)){
-			Toast.makeText(this, "您无权限使用该模块，请联系管理员", 0).show();
+			Toast.makeText(this, "您无权限使用该模块，请联系管理员", Toast.LENGTH_SHORT).show();
 			finish();
 			return;
 		}
 		bean=myUtil.checkRegister(this);
 		if(bean==null){
-			Toast.makeText(this, "请先签到", 0).show();
+			Toast.makeText(this, "请先签到", Toast.LENGTH_SHORT).show();
 			finish();
 		}else{
 			setContentView(R.layout.xiaoliang_layout);
@@ -282,7 +282,7 @@ public class xiaoliang extends Base_activity implements View.OnClickListener{
 			break;
 		case R.id.tj:
 			if(now_goods==null){
-				Toast.makeText(this, "请先选择商品", 0).show();
+				Toast.makeText(this, "请先选择商品", Toast.LENGTH_SHORT).show();
 				return;
 			}
 			// Each field's tag holds the unit bound to it by code_hand, and a null tag means that
@@ -386,7 +386,7 @@ public class xiaoliang extends Base_activity implements View.OnClickListener{
 				btQueding.setDelyClick(true);
 				dialog.showWarnAlert("是否确定上报？", btQuxiao, btQueding);
 			}else{
-				Toast.makeText(this, "请先添加商品", 0).show();
+				Toast.makeText(this, "请先添加商品", Toast.LENGTH_SHORT).show();
 			}
 			break;
 		case R.id.tmsm:
@@ -401,7 +401,7 @@ public class xiaoliang extends Base_activity implements View.OnClickListener{
 		switch (requestCode) {
 		case 99:
 			if(data==null){
-				Toast.makeText(this, "没有扫描到条码信息", 0).show();
+				Toast.makeText(this, "没有扫描到条码信息", Toast.LENGTH_SHORT).show();
 				break;
 			}
 			// 99 is the CaptureActivity request, whose result carries the code under "barCode".
@@ -409,12 +409,12 @@ public class xiaoliang extends Base_activity implements View.OnClickListener{
 			if(num!=null&&num.length()>0){
 				code_hand(num);	
 			}else{
-				Toast.makeText(this, "没有扫描到条码信息，请重试！", 0).show();
+				Toast.makeText(this, "没有扫描到条码信息，请重试！", Toast.LENGTH_SHORT).show();
 			}
 			break;
 		case 100:
 			if(data==null){
-				Toast.makeText(this, "您没有选择商品", 0).show();
+				Toast.makeText(this, "您没有选择商品", Toast.LENGTH_SHORT).show();
 				break;
 			}
 			// 100 is the select_goods request, whose result carries the goods under "goods".
@@ -498,10 +498,10 @@ public class xiaoliang extends Base_activity implements View.OnClickListener{
 					now_goods=gp;
 					now_goods.setUnits(list_temp);
 				}else{
-					Toast.makeText(xiaoliang.this, "没有该商品", 0).show();
+					Toast.makeText(xiaoliang.this, "没有该商品", Toast.LENGTH_SHORT).show();
 				}
 			}else{
-				Toast.makeText(xiaoliang.this, "没有该商品", 0).show();
+				Toast.makeText(xiaoliang.this, "没有该商品", Toast.LENGTH_SHORT).show();
 			}
 		}
 //传入商品
@@ -567,7 +567,7 @@ public class xiaoliang extends Base_activity implements View.OnClickListener{
 			now_goods=gp;
 			now_goods.setUnits(list_temp);
 		}else{
-			Toast.makeText(this, "没有该商品", 0).show();
+			Toast.makeText(this, "没有该商品", Toast.LENGTH_SHORT).show();
 		}
 	}
 }
