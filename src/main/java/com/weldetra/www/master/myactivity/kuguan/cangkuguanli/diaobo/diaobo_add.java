@@ -133,21 +133,21 @@ public class diaobo_add extends Base_activity implements View.OnClickListener {
 							addSelectView(showlist);
 						}else {
 							//该商品无库存
-							Toast.makeText(diaobo_add.this, "该商品无库存", 0).show();
+							Toast.makeText(diaobo_add.this, "该商品无库存", Toast.LENGTH_SHORT).show();
 						}
 					}
 					break;
 				case 401:
 					//网络连接异常
-					Toast.makeText(diaobo_add.this, "网络连接异常", 0).show();
+					Toast.makeText(diaobo_add.this, "网络连接异常", Toast.LENGTH_SHORT).show();
 					break;
 				case 402:
 					//请求参数异常
-					Toast.makeText(diaobo_add.this, "请求参数异常", 0).show();
+					Toast.makeText(diaobo_add.this, "请求参数异常", Toast.LENGTH_SHORT).show();
 					break;
 				case 403:
 					//服务器异常
-					Toast.makeText(diaobo_add.this, "服务器错误", 0).show();
+					Toast.makeText(diaobo_add.this, "服务器错误", Toast.LENGTH_SHORT).show();
 					break;
 				default:
 					break;
@@ -192,7 +192,7 @@ public class diaobo_add extends Base_activity implements View.OnClickListener {
 			builder.show();
 		}else{
 			chck.setOnClickListener(this);
-			Toast.makeText(diaobo_add.this, "您注意选择出货和入货仓库", 0).show();
+			Toast.makeText(diaobo_add.this, "您注意选择出货和入货仓库", Toast.LENGTH_SHORT).show();
 		}
 		// Inbound choices are the storages of types 1, 2, 3 and 6 combined.
 		rhstolist=dbhelpUtil.getStroage2PDA(diaobo_add.this, 1);
@@ -220,15 +220,15 @@ public class diaobo_add extends Base_activity implements View.OnClickListener {
 
 		case R.id.tj:
 			if (chsto==null) {
-				Toast.makeText(diaobo_add.this, "请选择出货仓库", 0).show();
+				Toast.makeText(diaobo_add.this, "请选择出货仓库", Toast.LENGTH_SHORT).show();
 				return;
 			}
 			if (rhsto==null) {
-				Toast.makeText(diaobo_add.this, "请选择入货仓库", 0).show();
+				Toast.makeText(diaobo_add.this, "请选择入货仓库", Toast.LENGTH_SHORT).show();
 				return;
 			}
 			if (checkline.getChildCount()==0) {
-				Toast.makeText(diaobo_add.this, "请添加商品", 0).show();
+				Toast.makeText(diaobo_add.this, "请添加商品", Toast.LENGTH_SHORT).show();
 				return;
 			}
 			fbean.setStorage_idout(chsto.getCid());
@@ -245,7 +245,7 @@ public class diaobo_add extends Base_activity implements View.OnClickListener {
 					// list is empty add nothing, and 243 catches the case where all rows are like
 					// that.
 					if (checksgoods_.tj_bean==null) {
-						Toast.makeText(diaobo_add.this, "商品"+checksgoods_.checkgoods.getCname()+"未填写调拨数量及批次", 0).show();
+						Toast.makeText(diaobo_add.this, "商品"+checksgoods_.checkgoods.getCname()+"未填写调拨数量及批次", Toast.LENGTH_SHORT).show();
 						return;
 					}else{
 						if (checksgoods_.tj_bean.size()>0) {
@@ -255,7 +255,7 @@ public class diaobo_add extends Base_activity implements View.OnClickListener {
 				}
 			}
 			if (fbean.getList().size()==0) {
-				Toast.makeText(diaobo_add.this, "请添加商品", 0).show();
+				Toast.makeText(diaobo_add.this, "请添加商品", Toast.LENGTH_SHORT).show();
 				return;
 			}
 			senddata();
@@ -278,7 +278,7 @@ public class diaobo_add extends Base_activity implements View.OnClickListener {
 			// The outbound storage is needed first to drop its name from the list and to run the
 			// permission check.
 			if (chsto==null) {
-				Toast.makeText(diaobo_add.this, "请先选择出货仓库", 0).show();
+				Toast.makeText(diaobo_add.this, "请先选择出货仓库", Toast.LENGTH_SHORT).show();
 				return;
 			}
 			ArrayList<String> rhs=new ArrayList<String>();
@@ -299,7 +299,7 @@ public class diaobo_add extends Base_activity implements View.OnClickListener {
 							// skips dismiss, so the picker stays open.
 							if (!strolist.contains(sto)&&!strolist.contains(chsto)) {
 								//入货仓库和出货仓库都不是负责的仓库
-								Toast.makeText(diaobo_add.this, "您无权开此调拨单,出货仓库和入货仓库都不是您负责的仓库!", 1).show();
+								Toast.makeText(diaobo_add.this, "您无权开此调拨单,出货仓库和入货仓库都不是您负责的仓库!", Toast.LENGTH_LONG).show();
 								return;
 							}
 							rhsto=sto;
@@ -315,7 +315,7 @@ public class diaobo_add extends Base_activity implements View.OnClickListener {
 			// Stock figures on the rows came from the current outbound storage, so it is locked
 			// while any row exists.
 			if (checkline.getChildCount()>0) {
-				Toast.makeText(diaobo_add.this, "已添加商品，不能修改出货仓库，请删除所选商品后重试", 1).show();
+				Toast.makeText(diaobo_add.this, "已添加商品，不能修改出货仓库，请删除所选商品后重试", Toast.LENGTH_LONG).show();
 				return;
 			}
 			ArrayList<String> chs=new ArrayList<String>();
@@ -335,7 +335,7 @@ public class diaobo_add extends Base_activity implements View.OnClickListener {
 							// here keeps the picker open.
 							if (!strolist.contains(sto)&&rhsto!=null&&!strolist.contains(rhsto)) {
 								//出货仓库和已选的入货仓库都不是负责的仓库
-								Toast.makeText(diaobo_add.this, "您无权开此调拨单,出货仓库和入货仓库都不是您负责的仓库!", 1).show();
+								Toast.makeText(diaobo_add.this, "您无权开此调拨单,出货仓库和入货仓库都不是您负责的仓库!", Toast.LENGTH_LONG).show();
 								return;
 							}
 							chck_name.setText(sto.getCname());
@@ -380,10 +380,10 @@ public class diaobo_add extends Base_activity implements View.OnClickListener {
 					if (barCode!=null&&barCode.length()>0) {
 						code_hand(barCode);
 					}else {
-						Toast.makeText(diaobo_add.this, "没有扫描到条码信息，请重试！", 0).show();
+						Toast.makeText(diaobo_add.this, "没有扫描到条码信息，请重试！", Toast.LENGTH_SHORT).show();
 					}
 				} else {
-					Toast.makeText(diaobo_add.this, "没有扫描到条码信息", 0).show();
+					Toast.makeText(diaobo_add.this, "没有扫描到条码信息", Toast.LENGTH_SHORT).show();
 				}
 			}
 		}
@@ -475,7 +475,7 @@ public class diaobo_add extends Base_activity implements View.OnClickListener {
 			//商品条码查询
 			GoodsUnits2PDA goodsunitbean= dbhelpUtil.getGoodsUnit4selection(diaobo_add.this, "barcode=?", new String[] { myUtil.getNum(value)});
 			if (goodsunitbean==null) {
-				Toast.makeText(diaobo_add.this, "没有该商品", 0).show();
+				Toast.makeText(diaobo_add.this, "没有该商品", Toast.LENGTH_SHORT).show();
 			}else{
 				//获取该商品在该仓库的库存信息
 				pro=myUtil.ProgressBar(pro, diaobo_add.this, "正在获取商品库存信息");
@@ -673,11 +673,11 @@ public class diaobo_add extends Base_activity implements View.OnClickListener {
 			public void onClick(View view) {
 				// The placeholder text remains only when no batch was set when the dialog opened.
 				if ("选择批次".equals(pcxz.getText().toString())) {
-					Toast.makeText(diaobo_add.this, "请选择批次", 0).show();
+					Toast.makeText(diaobo_add.this, "请选择批次", Toast.LENGTH_SHORT).show();
 					return;
 				}
 				if(TextUtils.isEmpty(dw1.getText().toString().trim())&&TextUtils.isEmpty(dw2.getText().toString().trim())&&TextUtils.isEmpty(dw3.getText().toString().trim())){
-					Toast.makeText(diaobo_add.this, "请填写调拨数量", 0).show();
+					Toast.makeText(diaobo_add.this, "请填写调拨数量", Toast.LENGTH_SHORT).show();
 					return;
 				}
 				List<diaobo_add_bean_goods> xj=new ArrayList<diaobo_add_bean_goods>();
@@ -737,7 +737,7 @@ public class diaobo_add extends Base_activity implements View.OnClickListener {
 				// check is skipped.
 				Integer syzs=(Integer) sysl.getTag();
 				if (syzs!=null&&syzs<amount) {
-					Toast.makeText(diaobo_add.this, "库存不足", 0).show();
+					Toast.makeText(diaobo_add.this, "库存不足", Toast.LENGTH_SHORT).show();
 					return;
 				}
 				MarqueeTextView pcs=(MarqueeTextView) v.findViewById(R.id.pc);
@@ -751,7 +751,7 @@ public class diaobo_add extends Base_activity implements View.OnClickListener {
 					}
 				} catch (IndexOutOfBoundsException e1) {
 					e1.printStackTrace();
-					Toast.makeText(diaobo_add.this, "请选择批次或填写调拨数量", 1).show();
+					Toast.makeText(diaobo_add.this, "请选择批次或填写调拨数量", Toast.LENGTH_LONG).show();
 					return;
 				}
 				MarqueeTextView sl=(MarqueeTextView) v.findViewById(R.id.sl);
