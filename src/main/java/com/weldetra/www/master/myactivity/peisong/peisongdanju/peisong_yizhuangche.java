@@ -321,26 +321,26 @@ public class peisong_yizhuangche extends BaseBluetooth_activity implements View.
                     // The 30x codes are the failure codes given for the prepaid and submit
                     // requests. They only show a message, so the user can retry.
                     case 301:
-                        Toast.makeText(peisong_yizhuangche.this, "网络连接异常,请重试", 0).show();
+                        Toast.makeText(peisong_yizhuangche.this, "网络连接异常,请重试", Toast.LENGTH_SHORT).show();
                         break;
                     case 302:
-                        Toast.makeText(peisong_yizhuangche.this, "请求参数异常,请重试", 0).show();
+                        Toast.makeText(peisong_yizhuangche.this, "请求参数异常,请重试", Toast.LENGTH_SHORT).show();
                         break;
                     case 303:
-                        Toast.makeText(peisong_yizhuangche.this, "服务器错误,请重试", 0).show();
+                        Toast.makeText(peisong_yizhuangche.this, "服务器错误,请重试", Toast.LENGTH_SHORT).show();
                         break;
                     // Failures of the detail request end with the screen closed, since there is no
                     // document to show.
                     case 401:
-                        Toast.makeText(peisong_yizhuangche.this, "网络连接异常,请重试", 0).show();
+                        Toast.makeText(peisong_yizhuangche.this, "网络连接异常,请重试", Toast.LENGTH_SHORT).show();
                         finish();
                         break;
                     case 402:
-                        Toast.makeText(peisong_yizhuangche.this, "请求参数异常,请重试", 0).show();
+                        Toast.makeText(peisong_yizhuangche.this, "请求参数异常,请重试", Toast.LENGTH_SHORT).show();
                         finish();
                         break;
                     case 403:
-                        Toast.makeText(peisong_yizhuangche.this, "服务器错误,请重试", 0).show();
+                        Toast.makeText(peisong_yizhuangche.this, "服务器错误,请重试", Toast.LENGTH_SHORT).show();
                         finish();
                         break;
                     // Only the first prepaid record returned is kept, for both the brand lookup
@@ -674,7 +674,7 @@ public class peisong_yizhuangche extends BaseBluetooth_activity implements View.
                 // Documents with isource 5 or above are read-only, and tapping a row only shows a
                 // message.
                 if (isource >= 5) {
-                    Toast.makeText(peisong_yizhuangche.this, "该单据不能修改", 0).show();
+                    Toast.makeText(peisong_yizhuangche.this, "该单据不能修改", Toast.LENGTH_SHORT).show();
                 } else {
                     peisong_FormGoodsList item = (peisong_FormGoodsList) parent.getItemAtPosition(position);
                     showpop(item);
@@ -1614,7 +1614,7 @@ public class peisong_yizhuangche extends BaseBluetooth_activity implements View.
                 // Submit needs a signed-in store, because the debt and advance checks read its
                 // balances.
                 if (cus == null) {
-                    Toast.makeText(peisong_yizhuangche.this, "请先签到", 0).show();
+                    Toast.makeText(peisong_yizhuangche.this, "请先签到", Toast.LENGTH_SHORT).show();
                     return;
                 }
                 double jin1 = 0;
@@ -1803,7 +1803,7 @@ public class peisong_yizhuangche extends BaseBluetooth_activity implements View.
                     map.put("jsons", new Gson().toJson(Fbean));
                     sendTj(map);
                 } else {
-                    Toast.makeText(peisong_yizhuangche.this, "收款金额跟单据金额不平衡，请修改", 0).show();
+                    Toast.makeText(peisong_yizhuangche.this, "收款金额跟单据金额不平衡，请修改", Toast.LENGTH_SHORT).show();
                 }
                 break;
             }
@@ -1894,11 +1894,11 @@ public class peisong_yizhuangche extends BaseBluetooth_activity implements View.
 
                             PrintUtil.print_peisong_cg(peisong_yizhuangche.this, 1, formdeta2, cus);
                         } catch (Exception e) {
-                            Toast.makeText(peisong_yizhuangche.this, "获取打印数据出错，请重试", 0).show();
+                            Toast.makeText(peisong_yizhuangche.this, "获取打印数据出错，请重试", Toast.LENGTH_SHORT).show();
                             return;
                         }
                     } else {
-                        Toast.makeText(peisong_yizhuangche.this, "收款金额跟单据金额不平衡，请修改", 0).show();
+                        Toast.makeText(peisong_yizhuangche.this, "收款金额跟单据金额不平衡，请修改", Toast.LENGTH_SHORT).show();
                         return;
                     }
 
