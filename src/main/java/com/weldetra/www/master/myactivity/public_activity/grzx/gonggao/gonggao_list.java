@@ -77,15 +77,15 @@ public class gonggao_list extends Base_activity implements View.OnClickListener 
                     case 401:
                         // Each failure code shows a toast and closes the screen. Any other code
                         // only cancels the dialog.
-                        Toast.makeText(gonggao_list.this, "网络连接异常,请重试", 0).show();
+                        Toast.makeText(gonggao_list.this, "网络连接异常,请重试", Toast.LENGTH_SHORT).show();
                         finish();
                         break;
                     case 402:
-                        Toast.makeText(gonggao_list.this, "请求参数异常,请重试", 0).show();
+                        Toast.makeText(gonggao_list.this, "请求参数异常,请重试", Toast.LENGTH_SHORT).show();
                         finish();
                         break;
                     case 403:
-                        Toast.makeText(gonggao_list.this, "服务器错误,请重试", 0).show();
+                        Toast.makeText(gonggao_list.this, "服务器错误,请重试", Toast.LENGTH_SHORT).show();
                         finish();
                         break;
                 }
