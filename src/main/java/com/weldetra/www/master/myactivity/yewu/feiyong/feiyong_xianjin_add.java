@@ -146,7 +146,7 @@ public class feiyong_xianjin_add extends Base_activity implements View.OnClickLi
 		}
 		else
 		{
-			Toast.makeText(feiyong_xianjin_add.this,"没有数据",0).show();
+			Toast.makeText(feiyong_xianjin_add.this,"没有数据",Toast.LENGTH_SHORT).show();
 		}
 	}
 	private void updataimg()
@@ -283,7 +283,7 @@ public class feiyong_xianjin_add extends Base_activity implements View.OnClickLi
 						lxlist= myUtil.Http_Return_Check(feiyong_xianjin_add.this,msg.obj.toString()+"",new TypeToken<Map<String,String>>(){},false);
 						break;
 					case 401:
-						Toast.makeText(feiyong_xianjin_add.this,"网络连接异常",0).show();
+						Toast.makeText(feiyong_xianjin_add.this,"网络连接异常",Toast.LENGTH_SHORT).show();
 						break;
 					case 202:
 						if (msg.obj != null)
@@ -295,10 +295,10 @@ public class feiyong_xianjin_add extends Base_activity implements View.OnClickLi
 						show_quyu_dia();
 						break;
 					case 402:
-						Toast.makeText(feiyong_xianjin_add.this, "请求参数异常", 0).show();
+						Toast.makeText(feiyong_xianjin_add.this, "请求参数异常", Toast.LENGTH_SHORT).show();
 						break;
 					case 403:
-						Toast.makeText(feiyong_xianjin_add.this,"服务器错误",0).show();
+						Toast.makeText(feiyong_xianjin_add.this,"服务器错误",Toast.LENGTH_SHORT).show();
 						break;
 					default:
 						break;
@@ -337,7 +337,7 @@ public class feiyong_xianjin_add extends Base_activity implements View.OnClickLi
 		}
 		else
 		{
-			Toast.makeText(feiyong_xianjin_add.this,"没有数据",0).show();
+			Toast.makeText(feiyong_xianjin_add.this,"没有数据",Toast.LENGTH_SHORT).show();
 		}
 	}
 	private void setview()
@@ -709,7 +709,7 @@ public class feiyong_xianjin_add extends Base_activity implements View.OnClickLi
 		}
 		else
 		{
-			Toast.makeText(feiyong_xianjin_add.this,"没有数据",0).show();
+			Toast.makeText(feiyong_xianjin_add.this,"没有数据",Toast.LENGTH_SHORT).show();
 		}
 	}
 	private View getimgView(final String img_src)

@@ -139,7 +139,7 @@ public class all_goods_list_4 extends Base_activity implements View.OnClickListe
 
                 @Override
                 public void onReceive(Context context, Intent intent) {
-                    Toast.makeText(context, "您已离开签到门店，系统已帮您自动签退", 1).show();
+                    Toast.makeText(context, "您已离开签到门店，系统已帮您自动签退", Toast.LENGTH_LONG).show();
                     finish();
                 }
             };
@@ -1132,7 +1132,7 @@ public class all_goods_list_4 extends Base_activity implements View.OnClickListe
             adapter.change2(list2, selectedGoods);
             adapter.notifyDataSetChanged();
             if (list2.size() == 0)
-                Toast.makeText(this, "无数据", 1).show();
+                Toast.makeText(this, "无数据", Toast.LENGTH_LONG).show();
         }
     }
 

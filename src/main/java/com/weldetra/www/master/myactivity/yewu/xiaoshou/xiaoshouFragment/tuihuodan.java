@@ -647,7 +647,7 @@ public class tuihuodan extends base_danju_fragment implements OnClickListener {
                 // With the drawer closed, the first tap on submit only opens it, so the amounts
                 // are seen before anything is sent.
                 if (pullDoor.ismCloseFlag()) {
-                    Toast.makeText(getmyActivity(), "请确定退款金额及退款方式是否正确", 1).show();
+                    Toast.makeText(getmyActivity(), "请确定退款金额及退款方式是否正确", Toast.LENGTH_LONG).show();
                     pullDoor.OpenorClosed();
                     return;
                 }

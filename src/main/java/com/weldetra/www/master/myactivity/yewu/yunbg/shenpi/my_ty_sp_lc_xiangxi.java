@@ -107,25 +107,25 @@ public class my_ty_sp_lc_xiangxi extends Base_activity implements
                         }
                         break;
                     case 401:
-                        Toast.makeText(my_ty_sp_lc_xiangxi.this, "网络连接异常,请重试", 0).show();
+                        Toast.makeText(my_ty_sp_lc_xiangxi.this, "网络连接异常,请重试", Toast.LENGTH_SHORT).show();
                         finish();
                         break;
                     case 402:
-                        Toast.makeText(my_ty_sp_lc_xiangxi.this, "请求参数异常,请重试", 0).show();
+                        Toast.makeText(my_ty_sp_lc_xiangxi.this, "请求参数异常,请重试", Toast.LENGTH_SHORT).show();
                         finish();
                         break;
                     case 403:
-                        Toast.makeText(my_ty_sp_lc_xiangxi.this, "服务器错误,请重试", 0).show();
+                        Toast.makeText(my_ty_sp_lc_xiangxi.this, "服务器错误,请重试", Toast.LENGTH_SHORT).show();
                         finish();
                         break;
                     case 501:
-                        Toast.makeText(my_ty_sp_lc_xiangxi.this, "网络连接异常,请重试", 0).show();
+                        Toast.makeText(my_ty_sp_lc_xiangxi.this, "网络连接异常,请重试", Toast.LENGTH_SHORT).show();
                         break;
                     case 502:
-                        Toast.makeText(my_ty_sp_lc_xiangxi.this, "请求参数异常,请重试", 0).show();
+                        Toast.makeText(my_ty_sp_lc_xiangxi.this, "请求参数异常,请重试", Toast.LENGTH_SHORT).show();
                         break;
                     case 503:
-                        Toast.makeText(my_ty_sp_lc_xiangxi.this, "服务器错误,请重试", 0).show();
+                        Toast.makeText(my_ty_sp_lc_xiangxi.this, "服务器错误,请重试", Toast.LENGTH_SHORT).show();
                         break;
 
                     default:
