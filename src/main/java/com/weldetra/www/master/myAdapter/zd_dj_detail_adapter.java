@@ -81,10 +81,10 @@ public class zd_dj_detail_adapter extends BaseAdapter{
 		if ("正常".equals(list.get(pos).getSaletype())) {
 			// 8 is View.GONE and 0 is View.VISIBLE. Both branches set visibility because rows are
 			// recycled.
-			holder.xsxsimg.setVisibility(8);//设置销售现象背景为隐藏
+			holder.xsxsimg.setVisibility(View.GONE);//设置销售现象背景为隐藏
 			holder.xsxs.setText("");//销售现象为空
 		}else {
-			holder.xsxsimg.setVisibility(0);
+			holder.xsxsimg.setVisibility(View.VISIBLE);
 			holder.xsxs.setText(list.get(pos). getSaletype());
 		}
 

@@ -83,7 +83,7 @@ public class zhuce_hangye_right_adapter extends BaseAdapter {
 		holder.cname.setText(""+list.get(pos).get("cname"));
 		// With no selection list, the check box takes no space (8 is View.GONE).
 		if (selectset==null) {
-			holder.check_box.setVisibility(8);
+			holder.check_box.setVisibility(View.GONE);
 		}else {
 
 
