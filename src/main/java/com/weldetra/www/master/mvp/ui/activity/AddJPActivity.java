@@ -564,23 +564,23 @@ public class AddJPActivity extends BaseActivity<AddJPActivityPresenter> implemen
 
     @Override protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // 0 is RESULT_CANCELED. Any other result is taken as a captured photo whose file path is
+        // Any result but RESULT_CANCELED is taken as a captured photo whose file path is
         // in the "path" extra.
-        if (requestCode == PAIMIAN && resultCode != 0) {
+        if (requestCode == PAIMIAN && resultCode != RESULT_CANCELED) {
             String url = data.getStringExtra("path");
             LocalMedia localMedia = new LocalMedia();
             localMedia.setPath(url);
             paimianList.add(localMedia);
             paimianAdapter.notifyDataSetChanged();
         }
-        if (requestCode == DUITOU && resultCode != 0) {
+        if (requestCode == DUITOU && resultCode != RESULT_CANCELED) {
             String url = data.getStringExtra("path");
             LocalMedia localMedia = new LocalMedia();
             localMedia.setPath(url);
             duitouList.add(localMedia);
             duitouAdapter.notifyDataSetChanged();
         }
-        if (requestCode == OTHER && resultCode != 0) {
+        if (requestCode == OTHER && resultCode != RESULT_CANCELED) {
             String url = data.getStringExtra("path");
             LocalMedia localMedia = new LocalMedia();
             localMedia.setPath(url);

@@ -796,11 +796,11 @@ public class MDXZActivity extends BaseActivity<MDXZActivityPresenter> implements
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         // Each request code adds the path returned by the camera screen to its own category.
-        // Result code 0 is RESULT_CANCELED and adds nothing. Any other result is expected to carry
+        // RESULT_CANCELED adds nothing. Any other result is expected to carry
         // a "path" extra.
         super.onActivityResult(requestCode, resultCode, data);
         if (requestCode == MENTOU) {
-            if (resultCode != 0) {
+            if (resultCode != RESULT_CANCELED) {
                 String path = data.getStringExtra("path");
                 LocalMedia localMedia = new LocalMedia();
                 localMedia.setPath(path);
@@ -811,7 +811,7 @@ public class MDXZActivity extends BaseActivity<MDXZActivityPresenter> implements
         }
 
         if (requestCode == XINGXIANG) {
-            if (resultCode != 0) {
+            if (resultCode != RESULT_CANCELED) {
                 String path = data.getStringExtra("path");
                 LocalMedia localMedia = new LocalMedia();
                 localMedia.setPath(path);
@@ -822,7 +822,7 @@ public class MDXZActivity extends BaseActivity<MDXZActivityPresenter> implements
         }
 
         if (requestCode == PAIMIAN) {
-            if (resultCode != 0) {
+            if (resultCode != RESULT_CANCELED) {
                 String path = data.getStringExtra("path");
                 LocalMedia localMedia = new LocalMedia();
                 localMedia.setPath(path);
@@ -833,7 +833,7 @@ public class MDXZActivity extends BaseActivity<MDXZActivityPresenter> implements
         }
 
         if (requestCode == DUITOU) {
-            if (resultCode != 0) {
+            if (resultCode != RESULT_CANCELED) {
                 String path = data.getStringExtra("path");
                 LocalMedia localMedia = new LocalMedia();
                 localMedia.setPath(path);
@@ -844,7 +844,7 @@ public class MDXZActivity extends BaseActivity<MDXZActivityPresenter> implements
         }
 
         if (requestCode == OTHER) {
-            if (resultCode != 0) {
+            if (resultCode != RESULT_CANCELED) {
                 String path = data.getStringExtra("path");
                 LocalMedia localMedia = new LocalMedia();
                 localMedia.setPath(path);
@@ -855,7 +855,7 @@ public class MDXZActivity extends BaseActivity<MDXZActivityPresenter> implements
         }
 
         if (requestCode == before) {
-            if (resultCode != 0) {
+            if (resultCode != RESULT_CANCELED) {
                 String path = data.getStringExtra("path");
                 LocalMedia localMedia = new LocalMedia();
                 localMedia.setPath(path);
@@ -866,7 +866,7 @@ public class MDXZActivity extends BaseActivity<MDXZActivityPresenter> implements
         }
 
         if (requestCode == after) {
-            if (resultCode != 0) {
+            if (resultCode != RESULT_CANCELED) {
                 String path = data.getStringExtra("path");
                 LocalMedia localMedia = new LocalMedia();
                 localMedia.setPath(path);
@@ -877,7 +877,7 @@ public class MDXZActivity extends BaseActivity<MDXZActivityPresenter> implements
         }
 
         if (requestCode == XIANG) {
-            if (resultCode != 0) {
+            if (resultCode != RESULT_CANCELED) {
                 String path = data.getStringExtra("path");
                 LocalMedia localMedia = new LocalMedia();
                 localMedia.setPath(path);

@@ -208,7 +208,7 @@ public class YingJianAddActivity extends BaseActivity<YingJianAddActivityPresent
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        if (requestCode == IMAGE && resultCode != 0) {
+        if (requestCode == IMAGE && resultCode != RESULT_CANCELED) {
             LocalMedia localMedia = new LocalMedia();
             localMedia.setPath(data.getStringExtra("path"));
             imageList.add(localMedia);
