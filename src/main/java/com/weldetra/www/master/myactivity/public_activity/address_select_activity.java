@@ -189,7 +189,7 @@ public class address_select_activity extends Base_activity implements
 			finish();
 			break;
 		case R.id.btn_cacel_panel_main_space:
-			setResult(0);
+			setResult(RESULT_CANCELED);
 			finish();
 			break;
 		default:

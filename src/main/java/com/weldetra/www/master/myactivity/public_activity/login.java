@@ -670,9 +670,9 @@ public class login extends Activity implements View.OnClickListener {
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        if (requestCode == 100 && resultCode == -1) {
+        if (requestCode == 100 && resultCode == RESULT_OK) {
             finish();
-        } else if (requestCode == 101 && resultCode == -1) {
+        } else if (requestCode == 101 && resultCode == RESULT_OK) {
             String yh = data.getStringExtra("yhm");
             String mm = data.getStringExtra("mm");
             if (!TextUtils.isEmpty(yh) && !TextUtils.isEmpty(mm)) {

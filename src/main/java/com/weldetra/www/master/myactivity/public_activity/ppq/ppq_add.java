@@ -92,8 +92,8 @@ public class ppq_add extends Base_activity implements View.OnClickListener {
                 switch (msg.what){
                     case 200:
                         if (myUtil.Http_Return_Check(ppq_add.this, msg.obj.toString(), true)) {
-                            // -1 is RESULT_OK, which tells the caller the post succeeded.
-                            setResult(-1);
+                            // RESULT_OK tells the caller the post succeeded.
+                            setResult(RESULT_OK);
                             finish();
                         }
                         break;

@@ -93,9 +93,9 @@ private String province,city,county;
 								Intent in = new Intent();
 								in.putExtra("yhm",tj_bean.getRegister_tel());
 								in.putExtra("mm", tj_bean.getLogin_password());
-								// -1 is Activity.RESULT_OK, so the caller can log in with the
+								// RESULT_OK lets the caller log in with the
 								// returned phone and password.
-								setResult(-1,in);
+								setResult(RESULT_OK,in);
 								zc2.this.finish();
 							}
 							break;

@@ -173,7 +173,7 @@ public class zc_index extends Base_activity implements View.OnClickListener {
                             Intent inn = new Intent();
                             inn.putExtra("yhm", tj_bean.getLogin_name());
                             inn.putExtra("mm", tj_bean.getLogin_password());
-                            setResult(-1, inn);
+                            setResult(RESULT_OK, inn);
                             finish();
                         }
 

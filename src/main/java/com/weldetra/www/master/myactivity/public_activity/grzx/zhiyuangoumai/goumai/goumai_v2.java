@@ -163,9 +163,9 @@ public class goumai_v2 extends Base_activity implements View.OnClickListener {
                 // 5) / 30 factor. For example, price 10, 2 users and 95 days give 10 × 2 × 3.0 =
                 // 60.
                 item.setPayable(item.getPrice() * item.getUser_count() * (((double) (da.getDay() - 5)) / 30));
-                // -1 is RESULT_OK. The caller tells add/save from delete by the extra key, "data"
+                // The caller tells add/save from delete by the extra key, "data"
                 // here and "dell" below.
-                setResult(-1, new Intent().putExtra("data", item));
+                setResult(RESULT_OK, new Intent().putExtra("data", item));
                 finish();
                 break;
             case R.id.dell:
@@ -174,7 +174,7 @@ public class goumai_v2 extends Base_activity implements View.OnClickListener {
                 builder.setPositiveButton("确定", new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
-                        setResult(-1, new Intent().putExtra("dell", item));
+                        setResult(RESULT_OK, new Intent().putExtra("dell", item));
                         finish();
                     }
                 });

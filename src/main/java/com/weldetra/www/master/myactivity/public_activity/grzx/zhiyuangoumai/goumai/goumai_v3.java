@@ -212,7 +212,7 @@ public class goumai_v3 extends Base_activity implements View.OnClickListener {
                 if ("0401".equals(item.getVcode())) {
                     item.setUser_count(100);
                     item.setPayable(item.getPrice() * 1 * item.getUse_long());
-                    setResult(-1, new Intent().putExtra("data", item));
+                    setResult(RESULT_OK, new Intent().putExtra("data", item));
                     finish();
                     return;
                 }
@@ -236,7 +236,7 @@ public class goumai_v3 extends Base_activity implements View.OnClickListener {
                     item.setUser_count(users);
                     // Payable is price × selected users × use_long, so 10 × 3 × 24 = 720.
                     item.setPayable(item.getPrice() * item.getUser_count() * item.getUse_long());
-                    setResult(-1, new Intent().putExtra("data", item));
+                    setResult(RESULT_OK, new Intent().putExtra("data", item));
                     finish();
                 } else {
                     Toast.makeText(this, "请选择延期用户", Toast.LENGTH_LONG).show();
@@ -248,8 +248,8 @@ public class goumai_v3 extends Base_activity implements View.OnClickListener {
                 builder.setPositiveButton("确定", new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
-                        // The "dell" key tells the caller to remove this item. -1 is RESULT_OK.
-                        setResult(-1, new Intent().putExtra("dell", item));
+                        // The "dell" key tells the caller to remove this item.
+                        setResult(RESULT_OK, new Intent().putExtra("dell", item));
                         finish();
                     }
                 });
