@@ -222,9 +222,9 @@ public class goods_select_2 extends Base_activity {
                     }
                     inte.putExtra("checklist_ding", checklist);
                     myUtil.closeSoftInput(goods_select_2.this);
-                    // -1 is Activity.RESULT_OK. The caller receives the list under
+                    // The caller receives the list under
                     // "checklist_ding".
-                    goods_select_2.this.setResult(-1, inte);
+                    goods_select_2.this.setResult(RESULT_OK, inte);
                     goods_select_2.this.finish();
                 }
             }

@@ -200,7 +200,7 @@ public class Add_men_dian extends Base_activity implements View.OnClickListener 
                             // Clear the photo only after the upload succeeds, so a failed upload
                             // can be retried with the same file.
                             img_url = null;
-                            setResult(-1);
+                            setResult(RESULT_OK);
                             finish();
                         }
                         break;
@@ -296,16 +296,15 @@ public class Add_men_dian extends Base_activity implements View.OnClickListener 
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // Request codes: 1 is the camera, 2 the coordinate picker, 3 the channel picker. -1 is
-        // RESULT_OK.
-        if (requestCode == 1 && resultCode == -1) {
+        // Request codes: 1 is the camera, 2 the coordinate picker, 3 the channel picker.
+        if (requestCode == 1 && resultCode == RESULT_OK) {
             img_url = data.getStringExtra("path");
             BitmapFactory.Options options = new BitmapFactory.Options();
             options.inSampleSize = 4;
             Bitmap bitmap = BitmapFactory.decodeFile(img_url, options);
             pz.setImageBitmap(bitmap);
             pz_z.setText("重新拍照");
-        } else if (requestCode == 2 && resultCode == -1) {
+        } else if (requestCode == 2 && resultCode == RESULT_OK) {
             if (data != null) {
                 try {
 
@@ -339,7 +338,7 @@ public class Add_men_dian extends Base_activity implements View.OnClickListener 
                 } catch (Exception e) {
                 }
             }
-        } else if (requestCode == 3 && resultCode == -1) {
+        } else if (requestCode == 3 && resultCode == RESULT_OK) {
             qd = (CustomerChannel) data.getSerializableExtra("cus");
             cus.setChannelId(qd.getCid());
             cus.setChannelName(qd.getCname());

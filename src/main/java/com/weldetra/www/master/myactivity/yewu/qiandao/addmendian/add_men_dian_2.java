@@ -157,9 +157,9 @@ public class add_men_dian_2  extends Base_activity implements View.OnClickListen
                                         startActivity(intent);
                                         dialog.dismiss();
                                         img_url=null;
-                                        // -1 is RESULT_OK, so the caller is told the store was
+                                        // RESULT_OK tells the caller the store was
                                         // completed whether or not a sign-in follows.
-                                        setResult(-1);
+                                        setResult(RESULT_OK);
                                         finish();
                                     }
                                 });
@@ -168,7 +168,7 @@ public class add_men_dian_2  extends Base_activity implements View.OnClickListen
                                     public void onClick(DialogInterface dialog, int which) {
                                         dialog.dismiss();
                                         img_url=null;
-                                        setResult(-1);
+                                        setResult(RESULT_OK);
                                         finish();
                                     }
                                 });
@@ -311,7 +311,7 @@ public class add_men_dian_2  extends Base_activity implements View.OnClickListen
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        if(requestCode==1 && resultCode==-1){//拍照完成
+        if(requestCode==1 && resultCode==RESULT_OK){//拍照完成
             img_url=data.getStringExtra("path");//获得图片路径
 
             BitmapFactory.Options opts=new BitmapFactory.Options();//获取缩略图显示到屏幕上
@@ -320,7 +320,7 @@ public class add_men_dian_2  extends Base_activity implements View.OnClickListen
             Bitmap cap=BitmapFactory.decodeFile(img_url,opts);
             pz.setImageBitmap(cap);
             pz_z.setText("重新拍照");
-        }else if(requestCode==2 && resultCode==-1){//获取坐标完成
+        }else if(requestCode==2 && resultCode==RESULT_OK){//获取坐标完成
             if(data!=null){
                 try {
                     xx = data.getDoubleExtra("xx",-1);
@@ -341,7 +341,7 @@ public class add_men_dian_2  extends Base_activity implements View.OnClickListen
                     }
                 }catch (Exception e){}
             }
-        }else if(requestCode==3 && resultCode==-1){
+        }else if(requestCode==3 && resultCode==RESULT_OK){
             // The channel is written straight into the customer, so it is sent with the next form
             // post even if nothing else changes.
             qd = (CustomerChannel) data.getSerializableExtra("cus");

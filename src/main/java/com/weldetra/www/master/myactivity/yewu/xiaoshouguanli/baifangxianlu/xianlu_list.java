@@ -271,9 +271,9 @@ public class xianlu_list extends Base_activity implements View.OnClickListener {
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // -1 is Activity.RESULT_OK. Add and edit both use request 100, so only a confirmed result
+        // Add and edit both use request 100, so only a confirmed result
         // from either screen triggers a reload.
-        if (requestCode == 100 && resultCode == -1) {
+        if (requestCode == 100 && resultCode == RESULT_OK) {
             getdata();
         }
     }

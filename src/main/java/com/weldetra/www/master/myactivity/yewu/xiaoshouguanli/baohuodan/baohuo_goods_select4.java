@@ -417,8 +417,7 @@ public class baohuo_goods_select4 extends Base_activity implements OnClickListen
 				// This extra is always present, possibly as an empty list.
 				intent.putExtra("checklist_baohuo", (ArrayList) list);
 				myUtil.closeSoftInput(baohuo_goods_select4.this);
-				// -1 is Activity.RESULT_OK.
-				baohuo_goods_select4.this.setResult(-1, intent);
+				baohuo_goods_select4.this.setResult(RESULT_OK, intent);
 				finish();
 			}
 		});

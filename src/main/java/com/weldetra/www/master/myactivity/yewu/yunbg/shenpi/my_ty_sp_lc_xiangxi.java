@@ -101,8 +101,8 @@ public class my_ty_sp_lc_xiangxi extends Base_activity implements
                     case 201:
                         String infor2001 = "" + msg.obj.toString();
                         if (myUtil.Http_Return_Check(my_ty_sp_lc_xiangxi.this, infor2001, true)) {
-                            // -1 is RESULT_OK, which tells the caller the check was submitted.
-                            my_ty_sp_lc_xiangxi.this.setResult(-1);
+                            // RESULT_OK tells the caller the check was submitted.
+                            my_ty_sp_lc_xiangxi.this.setResult(RESULT_OK);
                             my_ty_sp_lc_xiangxi.this.finish();
                         }
                         break;
