@@ -439,8 +439,8 @@ public class add_caigou extends Base_activity implements View.OnClickListener {
                 addSelectView(list);
             }
         } else if (requestCode == 98) {
-            // -1 is Activity.RESULT_OK. A cancelled scan is ignored without a message.
-            if (resultCode == -1) {
+            // A cancelled scan is ignored without a message.
+            if (resultCode == RESULT_OK) {
                 if (data == null) {
                     Toast.makeText(add_caigou.this, "没有扫描到条码信息", Toast.LENGTH_SHORT).show();
                     return;

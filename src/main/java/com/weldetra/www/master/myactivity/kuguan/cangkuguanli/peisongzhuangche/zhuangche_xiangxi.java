@@ -78,8 +78,8 @@ public class zhuangche_xiangxi extends Base_activity implements View.OnClickList
                     // the detail load, close the screen.
                     case 300:
                         if (myUtil.Http_Return_Check(zhuangche_xiangxi.this, msg.obj + "", true)) {
-                            // -1 is RESULT_OK, which tells the caller the loading was accepted.
-                            setResult(-1);
+                            // RESULT_OK tells the caller the loading was accepted.
+                            setResult(RESULT_OK);
                             finish();
                         }
                         break;
