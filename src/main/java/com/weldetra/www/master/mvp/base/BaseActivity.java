@@ -59,7 +59,7 @@ public abstract class BaseActivity<T extends BasePresenter> extends AppCompatAct
         }
         initEventAndData();
         // initPhotoError runs only on API level 24 and above.
-        if (Build.VERSION.SDK_INT >= 24) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             initPhotoError();
         }
     }

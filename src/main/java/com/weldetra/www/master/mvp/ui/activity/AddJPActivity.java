@@ -145,7 +145,7 @@ public class AddJPActivity extends BaseActivity<AddJPActivityPresenter> implemen
         tvBaseTitle.setText("新增竞品");
         tvBaseRight.setText("提交");
         tvBaseRight.setVisibility(View.VISIBLE);
-        if (Build.VERSION.SDK_INT <= 23) {
+        if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.M) {
             imageUri = Uri.fromFile(
                     new File(Environment.getExternalStorageDirectory(), "temp.jpg"));
         } else {

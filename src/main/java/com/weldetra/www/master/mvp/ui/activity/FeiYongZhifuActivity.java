@@ -351,7 +351,7 @@ public class FeiYongZhifuActivity extends BaseActivity<FeiYongZhifuActivityPrese
     private void initImage() {
         // API 23 and below get a file Uri. Newer versions use a content Uri from FileProvider. The
         // authority string must match the provider declared in the manifest.
-        if (Build.VERSION.SDK_INT <= 23) {
+        if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.M) {
             // 将图片从File转换为Uri对象，必须使用Uri对象来描述图片
             imageUri = Uri.fromFile(new File(Environment.getExternalStorageDirectory(), "temp.jpg"));
         } else {

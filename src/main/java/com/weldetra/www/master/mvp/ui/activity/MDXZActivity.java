@@ -348,7 +348,7 @@ public class MDXZActivity extends BaseActivity<MDXZActivityPresenter> implements
             return;
         }
 
-        if (Build.VERSION.SDK_INT <= 23) {
+        if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.M) {
             imageUri = Uri.fromFile(new File(Environment.getExternalStorageDirectory(), "temp.jpg"));
         } else {
             imageUri = FileProvider.getUriForFile(this, "com.weldetra.www.master.fileProvider", new File(Environment.getExternalStorageDirectory(), "temp.jpg"));

@@ -164,7 +164,7 @@ public class DialogSheet {
      * FROM_HTML_MODE_LEGACY needs API 24. Older versions use the single-argument overload.
      */
     public static Spanned getHtmlText(String str) {
-        if(Build.VERSION.SDK_INT >= 24) {
+        if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             return Html.fromHtml(str, Html.FROM_HTML_MODE_LEGACY);
         } else {
             return Html.fromHtml(str);
