@@ -216,7 +216,7 @@ public class login extends Activity implements View.OnClickListener {
 
         };
         setview();
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             boolean hasIgnored = false;
             String packageName = getPackageName();
             hasIgnored = powerManager.isIgnoringBatteryOptimizations(packageName);

@@ -93,7 +93,7 @@ public class grsz_xgmm extends Base_activity implements View.OnClickListener{
         upimg_typeBean=new Net_Wrong_Type_Bean(101,102,500,200);
         xgmm_typeBean=new Net_Wrong_Type_Bean(101,102,500,201);
         setview();
-        if(Build.VERSION.SDK_INT<=23){
+        if(Build.VERSION.SDK_INT<=Build.VERSION_CODES.M){
             pictureUri = Uri.fromFile(new File(Environment.getExternalStorageDirectory(), "temp.jpg"));//拍照
         }else{
             pictureUri = FileProvider.getUriForFile(this,"com.weldetra.www.master.fileProvider",new File(Environment.getExternalStorageDirectory(), "temp.jpg"));//拍照
@@ -370,7 +370,7 @@ public class grsz_xgmm extends Base_activity implements View.OnClickListener{
                 case 2://拍照之后返回的结果
                     if(img_url!=null) {
                         File image = new File(img_url);
-                        if(Build.VERSION.SDK_INT>=24){
+                        if(Build.VERSION.SDK_INT>=Build.VERSION_CODES.N){
                             // pictureUri now points at the captured photo. It is both the crop
                             // input and the crop output, so the crop overwrites it.
                             pictureUri=FileProvider.getUriForFile(this,"com.weldetra.www.master.fileProvider",image);
@@ -465,7 +465,7 @@ public class grsz_xgmm extends Base_activity implements View.OnClickListener{
     /*** 剪裁图片*/
     private void cropPhoto(Uri uri) {
         Intent intent = new Intent("com.android.camera.action.CROP");
-        if(Build.VERSION.SDK_INT>=24){
+        if(Build.VERSION.SDK_INT>=Build.VERSION_CODES.N){
             // Read access for the input Uri, which is carried as the intent's data.
             intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION); //添加这一句表示对目标应用临时授权该Uri所代表的文件
         }

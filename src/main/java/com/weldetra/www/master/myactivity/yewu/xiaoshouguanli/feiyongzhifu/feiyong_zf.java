@@ -194,7 +194,7 @@ public class feiyong_zf extends Base_activity implements View.OnClickListener {
         // API 23 and below use a plain file Uri; newer versions go through FileProvider, whose
         // authority string must match the manifest. The camera writes to this Uri and the MENTOU
         // result reads from it.
-        if (Build.VERSION.SDK_INT <= 23) {
+        if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.M) {
             imageUri = Uri.fromFile(new File(Environment.getExternalStorageDirectory(), "temp.jpg"));
         } else {
             imageUri = FileProvider.getUriForFile(this, "com.weldetra.www.master.fileProvider", new File(Environment.getExternalStorageDirectory(), "temp.jpg"));
@@ -221,7 +221,7 @@ public class feiyong_zf extends Base_activity implements View.OnClickListener {
                 public void onClick(PromptButton button) {
                     openPremi();
                     // The camera starts only once its permission is granted, on a later tap.
-                    if (Build.VERSION.SDK_INT >= 23 && checkSelfPermission(Manifest.permission.CAMERA) != PackageManager.PERMISSION_GRANTED) {
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M && checkSelfPermission(Manifest.permission.CAMERA) != PackageManager.PERMISSION_GRANTED) {
                         return;
                     }
                     Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
@@ -244,7 +244,7 @@ public class feiyong_zf extends Base_activity implements View.OnClickListener {
 
     //授权
     private void openPremi() {
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             String[] mPermissionList = new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.RECORD_AUDIO, Manifest.permission.READ_PHONE_STATE, Manifest.permission.CAMERA};
             for (String permission : mPermissionList) {
                 if (checkSelfPermission(permission) != PackageManager.PERMISSION_GRANTED) {
