@@ -96,7 +96,7 @@ public class updateutil {
                     }
                     /* 调用系统安装程序安装APK 运行安装文件 */
                     Intent intent = new Intent(Intent.ACTION_VIEW);
-                    if (Build.VERSION.SDK_INT >= 24) {
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                         //如果sdk版本大于7.0 那么intent要添加这两行内容，否则将会无法进行安装
                         intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION | Intent.FLAG_ACTIVITY_NEW_TASK);
                         Uri apkUri = FileProvider.getUriForFile(con, "com.weldetra.www.master.fileProvider", file);

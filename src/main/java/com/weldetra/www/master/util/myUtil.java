@@ -674,7 +674,7 @@ public class myUtil {
             return null;
         }
         File f = new File(imgDir(), name);
-        Uri uri = Build.VERSION.SDK_INT >= 24
+        Uri uri = Build.VERSION.SDK_INT >= Build.VERSION_CODES.N
                 ? FileProvider.getUriForFile(ac, "com.weldetra.www.master.fileProvider", f) : Uri.fromFile(f);
         Intent i = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
         i.putExtra(MediaStore.EXTRA_OUTPUT, uri);
