@@ -223,7 +223,7 @@ public class push_Message_recover extends BroadcastReceiver {
         i.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_RESET_TASK_IF_NEEDED);
         // Request code 0 and an identical intent make every notification share one PendingIntent.
         PendingIntent resultPendingIntent = PendingIntent.getActivity(context, 0, i, PendingIntent.FLAG_IMMUTABLE);
-        if (Build.VERSION.SDK_INT >= 26) // Android 8 shows no notification without a channel
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) // Android 8 shows no notification without a channel
             mNotificationManager.createNotificationChannel(new NotificationChannel("push", "消息通知", NotificationManager.IMPORTANCE_DEFAULT));
         NotificationCompat.Builder builder = new NotificationCompat.Builder(context, "push");
         builder.setContentTitle(notifyTitle)

@@ -471,7 +471,7 @@ public class back_service extends Service {
                         trackId = user.getLocus_id();
                         TrackParam trackParam = new TrackParam(55878L, terminalId);
                         // Android 8.0以上系统开启定位前台服务
-                        if (Build.VERSION.SDK_INT >= 26) {
+                        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                             trackParam.setNotification(nitify(back_service.this));
                         }
                         trackParam.setTrackId(trackId);
