@@ -756,9 +756,9 @@ public class Register_out extends Base_activity implements View.OnClickListener,
 
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
-        // Code 4 is KeyEvent.KEYCODE_BACK. It is not passed to the base class, so the default back
+        // The back key is not passed to the base class, so the default back
         // handling does not run here.
-        if (keyCode == 4)
+        if (keyCode == KeyEvent.KEYCODE_BACK)
             return false;
         else
             return super.onKeyDown(keyCode, event);
