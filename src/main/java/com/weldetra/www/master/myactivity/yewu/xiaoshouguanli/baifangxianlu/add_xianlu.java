@@ -420,7 +420,7 @@ public class add_xianlu extends Base_activity implements View.OnClickListener {
         // the map to the list.
         final ViewGroup decorView = (ViewGroup) this.getWindow().getDecorView();
         LinearLayout layout = new LinearLayout(this);
-        layout.setLayoutParams(new LinearLayout.LayoutParams(-1,-1));
+        layout.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT,LinearLayout.LayoutParams.MATCH_PARENT));
         layout.setId(Integer.MAX_VALUE);
         layout.setBackgroundResource(android.R.color.transparent);
         decorView.addView(layout);
