@@ -4,6 +4,7 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.media.AudioManager;
 import android.media.MediaRecorder;
@@ -204,7 +205,7 @@ public class tongxunlu_message extends Base_activity implements View.OnClickList
 					tishi  =(TextView)view.findViewById(R.id.tishi);
 					bg.setImageResource(R.drawable.luyin);
 					tishi.setText("手指上划,取消发送 ");
-					tishi.setBackgroundColor(0x00000000);
+					tishi.setBackgroundColor(Color.TRANSPARENT);
 					pop.setContentView(view);
 					pop.showAtLocation(view.getRootView(), Gravity.CENTER, 0, 0);
 					voidName = null ;
@@ -291,7 +292,7 @@ public class tongxunlu_message extends Base_activity implements View.OnClickList
 					}else{
 						bg.setImageResource(R.drawable.luyin);
 						tishi.setText("手指上划,取消发送 ");
-						tishi.setBackgroundColor(0x00000000);
+						tishi.setBackgroundColor(Color.TRANSPARENT);
 						this.issend = true ;
 					}
 					break;
