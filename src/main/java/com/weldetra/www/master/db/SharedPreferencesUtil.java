@@ -56,7 +56,7 @@ public class SharedPreferencesUtil {
 		if(value==null){
 			return false;
 		}
-		SharedPreferences.Editor ed = con.getSharedPreferences("config",4).edit();
+		SharedPreferences.Editor ed = con.getSharedPreferences("config",Context.MODE_MULTI_PROCESS).edit();
 		ed.putString(key, value);
 		ed.apply();
 		if(read(key)==null){
@@ -66,12 +66,12 @@ public class SharedPreferencesUtil {
 	}
 	
 	public String read(String key){
-		SharedPreferences sp = con.getSharedPreferences("config",4);
+		SharedPreferences sp = con.getSharedPreferences("config",Context.MODE_MULTI_PROCESS);
 		// A missing key gives "".
 		return sp.getString(key,"");
 	}
 	public double read_data(String key){
-		SharedPreferences sp = con.getSharedPreferences("config",4);
+		SharedPreferences sp = con.getSharedPreferences("config",Context.MODE_MULTI_PROCESS);
 		double result = 0;
 		try{
 			// A missing or unparsable value gives 0.
@@ -85,14 +85,14 @@ public class SharedPreferencesUtil {
 	
 	public boolean write_data(String key,double value){
 	
-		SharedPreferences.Editor ed = con.getSharedPreferences("config",4).edit();
+		SharedPreferences.Editor ed = con.getSharedPreferences("config",Context.MODE_MULTI_PROCESS).edit();
 		// Stored as text, for example 12.5 becomes "12.5". commit() writes synchronously.
 		ed.putString(key, value+"");
 		return ed.commit();
 
 	}
 	public boolean remove(String ...key){
-		SharedPreferences.Editor ed = con.getSharedPreferences("config",4).edit();
+		SharedPreferences.Editor ed = con.getSharedPreferences("config",Context.MODE_MULTI_PROCESS).edit();
 		for(String kv:key){
 			ed.remove(kv);
 		}
