@@ -183,7 +183,7 @@ public class th_ph extends Base_activity implements View.OnClickListener{
 				if (count == 1) {
 					inputManager.hideSoftInputFromWindow(
 							v.getWindowToken(), 0);
-					inputManager.showSoftInput(v, 2);
+					inputManager.showSoftInput(v, InputMethodManager.SHOW_FORCED);
 					count++;
 				} else if (count == 2) {
 					InputMethodUtil.openInputMethod(goodsSs,th_ph.this);
