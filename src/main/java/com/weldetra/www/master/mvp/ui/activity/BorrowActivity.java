@@ -661,14 +661,14 @@ public class BorrowActivity extends BaseActivity<BorrowActivityPresenter> implem
             SwipeMenuItem returnItem = new SwipeMenuItem(BorrowActivity.this);
             SwipeMenuItem pringItem = new SwipeMenuItem(BorrowActivity.this);
             // 各种文字和图标属性设置。
-            deleteItem.setText("单据详情").setHeight(-1).setTextColor(getResources().getColor(R.color.white))
+            deleteItem.setText("单据详情").setHeight(LinearLayout.LayoutParams.MATCH_PARENT).setTextColor(getResources().getColor(R.color.white))
                     .setWidth(width).setBackgroundColor(getResources().getColor(R.color.grey));
-            addItem.setText("还货详情").setHeight(-1).setTextColor(getResources().getColor(R.color.white))
+            addItem.setText("还货详情").setHeight(LinearLayout.LayoutParams.MATCH_PARENT).setTextColor(getResources().getColor(R.color.white))
                     .setWidth(width).setBackgroundColor(getResources().getColor(R.color.app_navigationbgcolor));
-            returnItem.setText("新增还货").setHeight(-1).setTextColor(getResources().getColor(R.color.white))
+            returnItem.setText("新增还货").setHeight(LinearLayout.LayoutParams.MATCH_PARENT).setTextColor(getResources().getColor(R.color.white))
                     .setWidth(width).setBackgroundColor(getResources().getColor(R.color.top_color));
             // The print button is narrower (50 dp) than the other three (70 dp).
-            pringItem.setText("打印").setHeight(-1).setTextColor(getResources().getColor(R.color.white))
+            pringItem.setText("打印").setHeight(LinearLayout.LayoutParams.MATCH_PARENT).setTextColor(getResources().getColor(R.color.white))
                     .setWidth(Density.dip2px(BorrowActivity.this, 50)).setBackgroundColor(getResources().getColor(R.color.app_navigationbgcolor));
 
             rightMenu.addMenuItem(deleteItem);

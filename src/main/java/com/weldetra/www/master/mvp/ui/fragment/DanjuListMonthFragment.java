@@ -610,13 +610,13 @@ public class DanjuListMonthFragment extends BaseNetFragment<DanjuListFragmentPre
                         if (defaultString.equals("销售订单") || defaultString.equals("退货订单") || defaultString.equals("费用单") || defaultString.equals("采购单") || defaultString.equals("存货单")) {
 
                         } else {
-                            // Each row's button is 60dp wide. A height of -1 equals
-                            // ViewGroup.LayoutParams.MATCH_PARENT, so the button fills the row
+                            // Each row's button is 60dp wide. A height of
+                            // ViewGroup.LayoutParams.MATCH_PARENT makes the button fill the row
                             // height.
                             int width = Density.dip2px(mActivity, 60);
                             SwipeMenuItem item0 = new SwipeMenuItem(mActivity)
                                     .setText("作废")
-                                    .setHeight(-1)
+                                    .setHeight(ViewGroup.LayoutParams.MATCH_PARENT)
                                     .setTextColor(getResources().getColor(R.color.white))
                                     .setWidth(width).setBackgroundColor(getResources().getColor(R.color.app_navigationbgcolor));
                             rightMenu.addMenuItem(item0);
