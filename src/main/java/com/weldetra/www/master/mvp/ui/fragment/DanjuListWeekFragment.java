@@ -628,9 +628,9 @@ public class DanjuListWeekFragment extends BaseNetFragment<DanjuListFragmentPres
         View upView = LayoutInflater.from(mActivity).inflate(R.layout.pop_select_people, null);
         mPopupWindow.showAsDropDown(tvYewuyuan, -100, 0);
         mPopupWindow = new PopupWindow(upView, WindowManager.LayoutParams.WRAP_CONTENT, WindowManager.LayoutParams.WRAP_CONTENT);
-        // Above six people, the list is capped at 250dp high; -2 is WRAP_CONTENT for the width.
+        // Above six people, the list is capped at 250dp high.
         if (peopleList.size() > 6) {
-            mPopupWindow.setWidth(-2);
+            mPopupWindow.setWidth(WindowManager.LayoutParams.WRAP_CONTENT);
             mPopupWindow.setHeight(Density.dip2px(mActivity, 250));
         }
         // Focus, outside touch and a background drawable together let a tap outside the popup
