@@ -5,6 +5,7 @@ import android.app.Activity;
 import android.app.ProgressDialog;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
@@ -254,21 +255,21 @@ public class login extends Activity implements View.OnClickListener {
         int result2 = ActivityCompat.checkSelfPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE);
         int result3 = ActivityCompat.checkSelfPermission(this, Manifest.permission.READ_PHONE_STATE);
         int result4 = ActivityCompat.checkSelfPermission(this, Manifest.permission.WRITE_SETTINGS);
-        if (result2 != 0 || result3 != 0) {
+        if (result2 != PackageManager.PERMISSION_GRANTED || result3 != PackageManager.PERMISSION_GRANTED) {
             List<String> list = new ArrayList<>();
-            if (result1 != 0) {
+            if (result1 != PackageManager.PERMISSION_GRANTED) {
                 // 申请获取读磁盘的权限
                 list.add(Manifest.permission.READ_EXTERNAL_STORAGE);
             }
-            if (result2 != 0) {
+            if (result2 != PackageManager.PERMISSION_GRANTED) {
                 //申请写磁盘的权限
                 list.add(Manifest.permission.WRITE_EXTERNAL_STORAGE);
             }
-            if (result3 != 0) {
+            if (result3 != PackageManager.PERMISSION_GRANTED) {
                 //申请读取手机信息状态的权限
                 list.add(Manifest.permission.READ_PHONE_STATE);
             }
-            if (result4 != 0) {
+            if (result4 != PackageManager.PERMISSION_GRANTED) {
                 //申请获取更改系统设置权限
                 list.add(Manifest.permission.WRITE_SETTINGS);
 
@@ -817,25 +818,25 @@ public class login extends Activity implements View.OnClickListener {
         int result3 = ActivityCompat.checkSelfPermission(this, Manifest.permission.ACCESS_FINE_LOCATION);
         int result4 = ActivityCompat.checkSelfPermission(this, Manifest.permission.CAMERA);
         int result5 = ActivityCompat.checkSelfPermission(this, Manifest.permission.RECORD_AUDIO);
-        if (result1 != 0 || result2 != 0 || result3 != 0 || result4 != 0 || result5 != 0) {
+        if (result1 != PackageManager.PERMISSION_GRANTED || result2 != PackageManager.PERMISSION_GRANTED || result3 != PackageManager.PERMISSION_GRANTED || result4 != PackageManager.PERMISSION_GRANTED || result5 != PackageManager.PERMISSION_GRANTED) {
             if (flag) {
                 List<String> list = new ArrayList<>();
-                if (result1 != 0) {
+                if (result1 != PackageManager.PERMISSION_GRANTED) {
                     list.add(Manifest.permission.READ_PHONE_STATE);
                 }
-                if (result2 != 0) {
+                if (result2 != PackageManager.PERMISSION_GRANTED) {
                     list.add(Manifest.permission.ACCESS_COARSE_LOCATION);
                 }
-                if (result3 != 0) {
+                if (result3 != PackageManager.PERMISSION_GRANTED) {
                     list.add(Manifest.permission.ACCESS_FINE_LOCATION);
                 }
-                if (result4 != 0) {
+                if (result4 != PackageManager.PERMISSION_GRANTED) {
                     list.add(Manifest.permission.CAMERA);
                 }
-                if (result5 != 0) {
+                if (result5 != PackageManager.PERMISSION_GRANTED) {
                     list.add(Manifest.permission.RECORD_AUDIO);
                 }
-                if (result2 != 0 || result3 != 0) {
+                if (result2 != PackageManager.PERMISSION_GRANTED || result3 != PackageManager.PERMISSION_GRANTED) {
                     dbhelpUtil.insert_Bean(this, new mylogs(myUtil.getnowtimes(this), "用户拒绝开启定位权限，无法获取位置信息"));
                 }
                 ActivityCompat.requestPermissions(this, list.toArray(new String[list.size()]), 123);
