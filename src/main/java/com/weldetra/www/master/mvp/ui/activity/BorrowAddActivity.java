@@ -398,7 +398,7 @@ public class BorrowAddActivity extends BaseActivity<BorrowAddActivityPresenter> 
         dia1 = new Dialog(BorrowAddActivity.this);
         dia1.show();
         Window window = dia1.getWindow();
-        window.setBackgroundDrawable(new ColorDrawable(0));
+        window.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         window.setContentView(R.layout.xiaoshou_pop_item_show);
         dia1.setCancelable(false);
         final Button button = (Button) window.findViewById(R.id.qx);

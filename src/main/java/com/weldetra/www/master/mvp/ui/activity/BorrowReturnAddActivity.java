@@ -3,6 +3,7 @@ package com.weldetra.www.master.mvp.ui.activity;
 import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.Intent;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Handler;
 import android.text.Editable;
@@ -272,7 +273,7 @@ public class BorrowReturnAddActivity extends BaseActivity<BorrowReturnAddActivit
         Window win = dia1.getWindow();
 
         // 设置背景为透明
-        win.setBackgroundDrawable(new ColorDrawable(0));
+        win.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         // 设置Window为自定义View
         win.setContentView(R.layout.borrow_pop_item_show);// 加载自定义view布局
         // 设置点外面不可取消

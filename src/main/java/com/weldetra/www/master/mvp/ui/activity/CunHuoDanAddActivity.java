@@ -330,7 +330,7 @@ public class CunHuoDanAddActivity extends BaseActivity<CunHuoDanAddActivityPrese
                 WindowManager.LayoutParams lp = w.getAttributes();
                 lp.width = WindowManager.LayoutParams.MATCH_PARENT;
                 w.setAttributes(lp);
-                w.setBackgroundDrawable(new ColorDrawable(0x00000000));
+                w.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
                 w.setContentView(R.layout.cunhuodan_pop_item_show);
                 dia1.setCancelable(false);
                 dia1.show();

@@ -11,6 +11,7 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Handler;
 import android.os.Looper;
@@ -1332,7 +1333,7 @@ public class UpdateTHDDActivity extends BaseActivity<UpdateTHDDActivityPresenter
         goodsEditDialog = new Dialog(UpdateTHDDActivity.this);
         goodsEditDialog.show();
         Window window = goodsEditDialog.getWindow();
-        ColorDrawable colorDrawable = new ColorDrawable(0);
+        ColorDrawable colorDrawable = new ColorDrawable(Color.TRANSPARENT);
         window.setBackgroundDrawable(colorDrawable);
         window.setContentView(R.layout.thdd_tuihuo_pop_item_show);
         // Not cancelable, so only the confirm and cancel buttons close it, and cancel always gets
