@@ -8,6 +8,7 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.os.Handler;
@@ -499,7 +500,7 @@ public class diaobo_add extends Base_activity implements View.OnClickListener {
 		dia1=new Dialog(diaobo_add.this);
 		dia1.show();
 		Window window = dia1.getWindow(); 
-		window.setBackgroundDrawable(new ColorDrawable(0)); 
+		window.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT)); 
 		ViewGroup.LayoutParams layoutParams=new ViewGroup.LayoutParams(W,ViewGroup.LayoutParams.WRAP_CONTENT);
 		LayoutInflater inflater=LayoutInflater.from(diaobo_add.this);
 		window.setContentView(inflater.inflate(R.layout.diaobo_add_pop, null),layoutParams);

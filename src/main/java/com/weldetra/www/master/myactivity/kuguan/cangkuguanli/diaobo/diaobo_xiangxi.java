@@ -3,6 +3,7 @@ package com.weldetra.www.master.myactivity.kuguan.cangkuguanli.diaobo;
 import android.app.AlertDialog;
 import android.app.Dialog;
 import android.app.ProgressDialog;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.os.Handler;
@@ -174,7 +175,7 @@ public class diaobo_xiangxi extends Base_activity implements View.OnClickListene
         dia1.show();
         Window window = dia1.getWindow();
         // A transparent window background lets the layout's own background show.
-        window.setBackgroundDrawable(new ColorDrawable(0x00000000));
+        window.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         window.setContentView(R.layout.diaobo_xiangqing_pop);
         ViewGroup.LayoutParams layoutParams = new ViewGroup.LayoutParams(W, ViewGroup.LayoutParams.WRAP_CONTENT);
         View v = LayoutInflater.from(this).inflate(R.layout.diaobo_add_pop, null);

@@ -3,6 +3,7 @@ package com.weldetra.www.master.myactivity.kuguan.cangkuguanli.peisongzhuangche;
 import android.annotation.SuppressLint;
 import android.app.Dialog;
 import android.app.ProgressDialog;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.os.Handler;
@@ -572,7 +573,7 @@ public class new_kuguan_zhuangche_xiangqing extends Base_activity implements Vie
         dia1 = new Dialog(new_kuguan_zhuangche_xiangqing.this);
         dia1.show();
         Window dialogWindow = dia1.getWindow();
-        dialogWindow.setBackgroundDrawable(new ColorDrawable(0));
+        dialogWindow.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         dialogWindow.setContentView(R.layout.peisong_showpop_layout);
         dia1.setCancelable(false);
 
