@@ -8,6 +8,7 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.os.Handler;
@@ -425,7 +426,7 @@ public class add_qh_activity extends Base_activity implements View.OnClickListen
         pop_dia = new Dialog(this);
         pop_dia.show();
         Window win = pop_dia.getWindow();
-        win.setBackgroundDrawable(new ColorDrawable(0));
+        win.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         win.setContentView(R.layout.cunhuo_item_edit_layout);
         // Only qx and qd close this dialog.
         pop_dia.setCancelable(false);

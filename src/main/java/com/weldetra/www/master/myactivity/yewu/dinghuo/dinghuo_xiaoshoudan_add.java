@@ -827,7 +827,7 @@ public class dinghuo_xiaoshoudan_add extends BaseBluetooth_activity implements V
         dia1 = new Dialog(context);
         dia1.show();
         Window window = dia1.getWindow();
-        window.setBackgroundDrawable(new ColorDrawable(0));
+        window.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         window.setContentView(R.layout.dinghuo_dazeng_pop_layout);
         dia1.setCancelable(false);
         final List<GoodsUnits2PDA> ggs = dbhelpUtil.getGoodsUnit4GoodsId(context, che.checkbean.getGpid());
@@ -1298,7 +1298,7 @@ public class dinghuo_xiaoshoudan_add extends BaseBluetooth_activity implements V
         dia1 = new Dialog(context);
         dia1.show();
         Window window = dia1.getWindow();
-        window.setBackgroundDrawable(new ColorDrawable(0));
+        window.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         window.setContentView(R.layout.dinghuo_youhui_pop_layout);
         dia1.setCancelable(false);
         TextView goods_name_tv = (TextView) window.findViewById(R.id.goods_name);

@@ -9,6 +9,7 @@ import android.app.ProgressDialog;
 import android.content.DialogInterface;
 import android.content.DialogInterface.OnDismissListener;
 import android.content.Intent;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.os.Handler;
@@ -1289,7 +1290,7 @@ public class tuihuodan extends base_danju_fragment implements OnClickListener {
         dia1 = new Dialog(getmyActivity());
         dia1.show();
         Window window = dia1.getWindow();
-        window.setBackgroundDrawable(new ColorDrawable(0));
+        window.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         window.setContentView(R.layout.tuihuo_pop_item_show);
         // The dialog is not cancelable, so it closes only through qd or qx, and both clear dia1.
         dia1.setCancelable(false);

@@ -8,6 +8,7 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.os.Handler;
@@ -554,7 +555,7 @@ public class baohuodan_th extends Base_activity implements View.OnClickListener 
         dia1 = new Dialog(baohuodan_th.this);
         dia1.show();
         Window win = dia1.getWindow();
-        win.setBackgroundDrawable(new ColorDrawable(0));    // 去掉Dialog默认的padding
+        win.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));    // 去掉Dialog默认的padding
         win.setContentView(R.layout.baohuo_pop_item_layout);
         dia1.setCancelable(false);
 
