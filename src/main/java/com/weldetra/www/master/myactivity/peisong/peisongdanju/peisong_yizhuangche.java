@@ -5,6 +5,7 @@ import android.app.Dialog;
 import android.app.ProgressDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.os.Handler;
@@ -1002,7 +1003,7 @@ public class peisong_yizhuangche extends BaseBluetooth_activity implements View.
         dia1.show();
         Window window = dia1
                 .getWindow();
-        window.setBackgroundDrawable(new ColorDrawable(0));
+        window.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         window.setContentView(R.layout.peisong_showpop_layout);
         dia1.setCancelable(false);
 

@@ -7,6 +7,7 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.os.Handler;
@@ -256,10 +257,10 @@ public class zd_grzx_xgmm extends Base_activity implements View.OnClickListener 
                 dialog = new Dialog(this);
                 Window window = dialog.getWindow();
                 // The dialog is shown before its window is sized and filled. On a 1080x1920 screen
-                // the size is 756x960. ColorDrawable(0) makes the window background transparent.
+                // the size is 756x960.
                 dialog.show();
                 window.setLayout((int) (0.7 * screenWidth), (int) (screenHeight * 0.5));
-                window.setBackgroundDrawable(new ColorDrawable(0));
+                window.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
                 window.setContentView(R.layout.zd_grzx_xgmm_layout);
                 pop_jmm = (EditText) window.findViewById(R.id.jmm);
                 pop_jmm.requestFocus();
