@@ -583,7 +583,7 @@ public class OperateAnalysisActivity extends Base_activity implements View.OnCli
             case R.id.date_tex:
                 // The picker always opens on the date captured in onCreate, not on the date
                 // currently shown.
-                new DatePickerDialog(this, 3, new DatePickerDialog.OnDateSetListener() {
+                new DatePickerDialog(this, DatePickerDialog.THEME_HOLO_LIGHT, new DatePickerDialog.OnDateSetListener() {
                     @Override
                     public void onDateSet(DatePicker dtPicker, int year, int month, int day) {
                         String dates = mYMDDateTL.get().format(new Date());

@@ -309,7 +309,7 @@ public class ProfitChartActivity extends Base_activity implements View.OnClickLi
 				}
 				break;
 			case R.id.date_tex://时间选择
-				DatePickerDialog dialog =new DatePickerDialog(this, 3, new DatePickerDialog.OnDateSetListener() {
+				DatePickerDialog dialog =new DatePickerDialog(this, DatePickerDialog.THEME_HOLO_LIGHT, new DatePickerDialog.OnDateSetListener() {
 					@Override
 					public void onDateSet(DatePicker datePicker, int year, int month, int day) {
 						switch (type){

@@ -220,7 +220,7 @@ public class SKDActivity extends Base_activity implements View.OnClickListener {
             case R.id.date_tex:
                 // The picker always opens on the date captured in onCreate, not on the date
                 // currently shown.
-                new DatePickerDialog(this, 3,
+                new DatePickerDialog(this, DatePickerDialog.THEME_HOLO_LIGHT,
                         new DatePickerDialog.OnDateSetListener() {
                             @Override
                             public void onDateSet(DatePicker datePicker, int i, int j, int k) {

@@ -180,7 +180,7 @@ public class SupplieraccountsActivity extends Base_activity implements View.OnCl
             case R.id.date_tex:
                 // The picker opens on the date captured in onCreate, not on the date currently
                 // shown.
-                DatePickerDialog mDatePickDailog = new DatePickerDialog(this, 3,
+                DatePickerDialog mDatePickDailog = new DatePickerDialog(this, DatePickerDialog.THEME_HOLO_LIGHT,
                         new DatePickerDialog.OnDateSetListener() {
 
                             @Override
