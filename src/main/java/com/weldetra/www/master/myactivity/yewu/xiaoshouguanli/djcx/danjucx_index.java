@@ -781,7 +781,7 @@ public class danjucx_index extends Base_activity implements View.OnClickListener
             case (R.id.beginTime):
                 // The picker always opens on the default dates from setView. onDateSet changes
                 // only the text, and that text is what getdata sends.
-                DatePickerDialog dpg0 = new DatePickerDialog(this, 3, new DatePickerDialog.OnDateSetListener() {
+                DatePickerDialog dpg0 = new DatePickerDialog(this, DatePickerDialog.THEME_HOLO_LIGHT, new DatePickerDialog.OnDateSetListener() {
                     @Override
                     public void onDateSet(DatePicker view, int year, int monthOfYear, int dayOfMonth) {
                         StringBuffer sb = new StringBuffer().append(year).append("-").append(
@@ -792,7 +792,7 @@ public class danjucx_index extends Base_activity implements View.OnClickListener
                 dpg0.show();
                 break;
             case (R.id.endTime):
-                DatePickerDialog dpg1 = new DatePickerDialog(this, 3, new DatePickerDialog.OnDateSetListener() {
+                DatePickerDialog dpg1 = new DatePickerDialog(this, DatePickerDialog.THEME_HOLO_LIGHT, new DatePickerDialog.OnDateSetListener() {
                     @Override
                     public void onDateSet(DatePicker view, int year, int monthOfYear, int dayOfMonth) {
                         StringBuffer sb = new StringBuffer().append(year).append("-").append(
