@@ -236,9 +236,9 @@ public class AddJPActivity extends BaseActivity<AddJPActivityPresenter> implemen
     private void initEvent() {
 
         // Four columns per photo grid.
-        FullyGridLayoutManager manager = new FullyGridLayoutManager(this, 4, 1, false);
-        FullyGridLayoutManager manager1 = new FullyGridLayoutManager(this, 4, 1, false);
-        FullyGridLayoutManager manager2 = new FullyGridLayoutManager(this, 4, 1, false);
+        FullyGridLayoutManager manager = new FullyGridLayoutManager(this, 4, FullyGridLayoutManager.VERTICAL, false);
+        FullyGridLayoutManager manager1 = new FullyGridLayoutManager(this, 4, FullyGridLayoutManager.VERTICAL, false);
+        FullyGridLayoutManager manager2 = new FullyGridLayoutManager(this, 4, FullyGridLayoutManager.VERTICAL, false);
         rvPaimian.setLayoutManager(manager);
         rvDuitou.setLayoutManager(manager1);
         rvXianchang.setLayoutManager(manager2);

@@ -99,7 +99,7 @@ public class YingJianAddActivity extends BaseActivity<YingJianAddActivityPresent
         tvBaseRight.setVisibility(View.VISIBLE);
         addBean.setCid(UUID.randomUUID().toString().replace("-", ""));
         addBean.setCustomer_id(cus.getScid());
-        rvImage.setLayoutManager(new FullyGridLayoutManager(this, 4, 1, false));
+        rvImage.setLayoutManager(new FullyGridLayoutManager(this, 4, FullyGridLayoutManager.VERTICAL, false));
         imageAdapter = new GridImageAdapter(this, new GridImageAdapter.onAddPicClickListener() {
             @Override
             public void onAddPicClick() {
