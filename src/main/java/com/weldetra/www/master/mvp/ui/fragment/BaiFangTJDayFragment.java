@@ -97,7 +97,7 @@ public class BaiFangTJDayFragment extends BaseNetFragment<BaiFangTJActivityPrese
 
         LinearLayoutManager manager = new LinearLayoutManager(mActivity);
         // 1 is the vertical orientation, so a divider is drawn between stacked rows.
-        recyclerview.addItemDecoration(new DividerItemDecoration(mActivity, 1));
+        recyclerview.addItemDecoration(new DividerItemDecoration(mActivity, DividerItemDecoration.VERTICAL));
         recyclerview.setLayoutManager(manager);
         setPullRefresher();
         mPresenter.visitCollection(searchMap);

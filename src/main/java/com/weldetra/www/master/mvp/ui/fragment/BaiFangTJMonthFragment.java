@@ -86,7 +86,7 @@ public class BaiFangTJMonthFragment extends BaseNetFragment<BaiFangTJActivityPre
         searchMap.put("empOnly", "0");
 
         LinearLayoutManager manager = new LinearLayoutManager(mActivity);
-        recyclerview.addItemDecoration(new DividerItemDecoration(mActivity, 1));
+        recyclerview.addItemDecoration(new DividerItemDecoration(mActivity, DividerItemDecoration.VERTICAL));
         recyclerview.setLayoutManager(manager);
         mPresenter.visitCollection(searchMap);
     }
