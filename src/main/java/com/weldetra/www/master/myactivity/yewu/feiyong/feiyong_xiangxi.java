@@ -105,8 +105,7 @@ public class feiyong_xiangxi extends BaseBluetooth_activity implements View.OnCl
                             }
                             break ;
                         case 201 :
-                            Boolean aBoolean = myUtil.Http_Return_Check(feiyong_xiangxi.this, ""+msg.obj.toString(),true) ;
-                            if(aBoolean){
+                            if(myUtil.Http_Return_Check(feiyong_xiangxi.this, ""+msg.obj.toString(),true)){
                                 // The status on the bean is updated as well as the label, so the
                                 // two stay in step after settling.
                                 bean.setStatus("1");

@@ -165,8 +165,7 @@ public class baohuodan extends Base_activity implements View.OnClickListener {
                     case 200:
                         // Only a reply that passes Http_Return_Check closes the screen with
                         // RESULT_OK. Otherwise the entered goods stay for another attempt.
-                        Boolean yes = myUtil.Http_Return_Check(baohuodan.this, "" + msg.obj.toString(), true);
-                        if (yes) {
+                        if (myUtil.Http_Return_Check(baohuodan.this, "" + msg.obj.toString(), true)) {
                             baohuodan.this.setResult(RESULT_OK);
                             baohuodan.this.finish();
                         }
