@@ -347,8 +347,7 @@ public class feiyong_xiangxi extends BaseBluetooth_activity implements View.OnCl
             BigDecimal bigDecimal = new BigDecimal(begintime);
             SimpleDateFormat simpleDateFormat = new SimpleDateFormat("yyyy-MM-dd", Locale.CHINA);
             Date date = new Date(bigDecimal.longValue());
-            String dateStr = simpleDateFormat.format(date);
-            return dateStr ;
+            return simpleDateFormat.format(date);
         }catch (Exception e){
             return  "" ;
         }

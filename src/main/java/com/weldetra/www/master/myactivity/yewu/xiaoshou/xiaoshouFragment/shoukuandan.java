@@ -218,8 +218,7 @@ public class shoukuandan extends base_danju_fragment implements View.OnClickList
             ;
         };
 
-        View v = inflater.inflate(R.layout.shoukuandan, null);
-        return v;
+        return inflater.inflate(R.layout.shoukuandan, null);
     }
 
     @Override

@@ -342,10 +342,9 @@ public class tuihuodingdan extends base_danju_fragment implements View.OnClickLi
         // failing again.
         if (!TextUtils.isEmpty(str)) {
             try {
-                tuihuo_ls_bean bean = new Gson().fromJson(str,
+                return new Gson().fromJson(str,
                         new TypeToken<tuihuo_ls_bean>() {
                         }.getType());
-                return bean;
             } catch (Exception e) {
                 SharedPreferencesUtil.getInstance(getmyActivity()).remove("tuihuoding_ls_bean");
                 return null;

@@ -132,8 +132,7 @@ public class zonghedan extends base_danju_fragment implements View.OnClickListen
              brand_money = Double.parseDouble(xx.split(",")[1]);
              brand_name = xx.split(",")[2];
          }
-        View xia = inflater.inflate(R.layout.xiaoshoudan_layout,null);
-        return xia;
+        return inflater.inflate(R.layout.xiaoshoudan_layout,null);
     }
 
     /**
