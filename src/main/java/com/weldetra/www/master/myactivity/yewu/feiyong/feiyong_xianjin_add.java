@@ -879,8 +879,7 @@ public class feiyong_xianjin_add extends Base_activity implements View.OnClickLi
 									if (msg.obj != null){
 										try
 										{
-											boolean removeResult = pic_names.remove(msg.obj + "");
-											if (removeResult){
+											if (pic_names.remove(msg.obj + "")){
 												File file = new File(msg.obj + "");
 												file.delete();
 											}
@@ -956,8 +955,7 @@ public class feiyong_xianjin_add extends Base_activity implements View.OnClickLi
 								if (msg.obj != null){
 									try
 									{
-										boolean removeResult = pic_hd_names.remove(msg.obj + "");
-										if (removeResult){
+										if (pic_hd_names.remove(msg.obj + "")){
 											File file = new File(msg.obj + "");
 											file.delete();
 										}

@@ -271,8 +271,7 @@ public class add_tongyong_lc extends Base_activity implements View.OnClickListen
                                     // Only a file still listed is deleted. Progress counts
                                     // successes only, so the bar stops short of its max when an
                                     // upload fails.
-                                    boolean is_ok = pic_names.remove("" + msg.obj.toString());
-                                    if (is_ok) {
+                                    if (pic_names.remove("" + msg.obj.toString())) {
                                         File f = new File("" + msg.obj.toString());
                                         f.delete();
                                     }
