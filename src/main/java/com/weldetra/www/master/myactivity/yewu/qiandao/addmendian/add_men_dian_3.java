@@ -555,8 +555,7 @@ public class add_men_dian_3 extends Base_activity implements View.OnClickListene
             checkis.put(dengji, "请选择门店等级");
             checkis.put(quyu, "请选择门所属区域");
             checkis.put(mendian_dh, "手机号不能为空");
-            boolean isempty = CheckStringIsEmpty(checkis, this);
-            if (isempty) {//如果检测通过
+            if (CheckStringIsEmpty(checkis, this)) {//如果检测通过
                 // An existing store keeps its channel, and its channel row is locked, so only new
                 // stores are checked.
                 if (hasbean) {
