@@ -666,9 +666,7 @@ public class danjucx_index extends Base_activity implements View.OnClickListener
                     if (pager.getCurrentItem() == 4 && listIncome != null) {
                         List<IncomeForm> list1 = new ArrayList<>();
                         for (IncomeForm bean : listIncome) {
-                            boolean b = TextUtils.isEmpty(bean.getCustomer_name()) ? false : bean.getCustomer_name().toLowerCase().contains(s.toString().toLowerCase());
-
-                            if (b) {
+                            if (TextUtils.isEmpty(bean.getCustomer_name()) ? false : bean.getCustomer_name().toLowerCase().contains(s.toString().toLowerCase())) {
                                 list1.add(bean);
                             }
                         }
@@ -678,9 +676,7 @@ public class danjucx_index extends Base_activity implements View.OnClickListener
                     if (pager.getCurrentItem() == 5 && listExpenses != null) {
                         List<CashExpenses> list1 = new ArrayList<CashExpenses>();
                         for (CashExpenses bean : listExpenses) {
-                            boolean b = TextUtils.isEmpty(bean.getCsname()) ? false : bean.getCsname().toLowerCase().contains(s.toString().toLowerCase());
-
-                            if (b) {
+                            if (TextUtils.isEmpty(bean.getCsname()) ? false : bean.getCsname().toLowerCase().contains(s.toString().toLowerCase())) {
                                 list1.add(bean);
                             }
                         }
@@ -693,9 +689,7 @@ public class danjucx_index extends Base_activity implements View.OnClickListener
                             List<Form> list1 = new ArrayList<Form>();
                             for (Form bean : list) {
 
-                                boolean b = TextUtils.isEmpty(bean.getCustomer_name()) ? false : bean.getCustomer_name().toLowerCase().contains(s.toString().toLowerCase());
-
-                                if (b) {
+                                if (TextUtils.isEmpty(bean.getCustomer_name()) ? false : bean.getCustomer_name().toLowerCase().contains(s.toString().toLowerCase())) {
                                     list1.add(bean);
 
                                 }
