@@ -1091,8 +1091,7 @@ public class xiaoshoudingdan extends base_danju_fragment implements View.OnClick
             case R.id.chouti:
                 //判断是否打开 促销员
                 if (!myApplication.getUser(getmyActivity()).getPowerList().contains(QuanXian.促销员.value)) {
-                    boolean flag = pullDoor.OpenorClosed();
-                    if (flag) {
+                    if (pullDoor.OpenorClosed()) {
                         open_Img.setImageResource(R.drawable.shang_img);
                     } else {
                         open_Img.setImageResource(R.drawable.xia_img);
