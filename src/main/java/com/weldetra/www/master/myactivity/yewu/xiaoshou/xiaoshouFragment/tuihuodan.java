@@ -1654,8 +1654,7 @@ public class tuihuodan extends base_danju_fragment implements OnClickListener {
                 // The tag holds the clone taken when the dialog opened. The row view's tag is
                 // still the same checks_tui_goods, so after this swap the row reads the restored
                 // bean.
-                SaleGoods2PDA geee = (SaleGoods2PDA) v.getTag();
-                che.tjbean = geee;
+                che.tjbean = (SaleGoods2PDA) v.getTag();
                 dia1.dismiss();
                 dia1.cancel();
                 dia1 = null;

@@ -1800,8 +1800,7 @@ public class tuihuodingdan extends base_danju_fragment implements View.OnClickLi
                 // This puts the clone taken when the dialog opened back in place of the edited
                 // bean. The row's view tag is not the object being replaced here, only the field
                 // holding it.
-                SaleGoods2PDA bean = (SaleGoods2PDA) arg0.getTag();
-                che.tjbean = bean;
+                che.tjbean = (SaleGoods2PDA) arg0.getTag();
                 dia1.dismiss();
                 dia1.cancel();
                 dia1 = null;

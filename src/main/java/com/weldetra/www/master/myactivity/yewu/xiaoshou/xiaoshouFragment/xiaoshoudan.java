@@ -2337,9 +2337,7 @@ public class xiaoshoudan extends base_danju_fragment implements View.OnClickList
 
       @Override
       public void onClick(View v) {
-        SaleGoods2PDA temp = (SaleGoods2PDA) v.getTag();
-
-        che.tjbean = temp;
+        che.tjbean = (SaleGoods2PDA) v.getTag();
         dia1.dismiss();
         dia1.cancel();
         dia1 = null;
