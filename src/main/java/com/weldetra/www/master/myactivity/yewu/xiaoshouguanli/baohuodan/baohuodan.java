@@ -650,8 +650,7 @@ public class baohuodan extends Base_activity implements View.OnClickListener {
                             //计算真实支付金额
                             zuhexiaoshouBean.setHejiNum(zuhexiaoshouBean.getMoney_total()*zuhexiaoshouBean.getIsSelectNum());
                             myAdapter.notifyItemChanged(position);
-                            double gettot1 = gettot();
-                            tot_money.setText("单据总金额：" + gettot1 + "元");
+                            tot_money.setText("单据总金额：" + gettot() + "元");
 
                             break;
                         case R.id.btn_jian:
@@ -670,8 +669,7 @@ public class baohuodan extends Base_activity implements View.OnClickListener {
                                 zuhexiaoshouBean1.setHejiNum(zuhexiaoshouBean1.getMoney_total()*zuhexiaoshouBean1.getIsSelectNum());
                                 myAdapter.notifyItemChanged(position);
                             }
-                            double gettot2 = gettot();
-                            tot_money.setText("单据总金额：" + gettot2 + "元");
+                            tot_money.setText("单据总金额：" + gettot() + "元");
                             break;
                     }
                 }
@@ -704,8 +702,7 @@ public class baohuodan extends Base_activity implements View.OnClickListener {
                             }catch (Exception e){
 
                             }
-                            double gettot1 = gettot();
-                            tot_money.setText("单据总金额：" + gettot1 + "元");
+                            tot_money.setText("单据总金额：" + gettot() + "元");
                             myAdapter.notifyDataSetChanged();
                         }
                     });
@@ -738,8 +735,7 @@ public class baohuodan extends Base_activity implements View.OnClickListener {
                 }
             }, 1500);
         }
-        double gettot1 = gettot();
-        tot_money.setText("单据总金额：" + gettot1 + "元");
+        tot_money.setText("单据总金额：" + gettot() + "元");
     }
 
 
@@ -1012,8 +1008,7 @@ public class baohuodan extends Base_activity implements View.OnClickListener {
                 ((TextView) v.findViewById(R.id.dj)).setText(che.tjbean.getSprice() + "元/" + che.tjbean.getUnit_name());
                 ((TextView) v.findViewById(R.id.tots)).setText("合计：" + myUtil.rounds(che.tjbean.getSprice() * (double) che.tjbean.getAmount()));
                 ((TextView) v.findViewById(R.id.pc)).setText("批次：" + (TextUtils.isEmpty(che.tjbean.getBatch()) ? "无批次" : che.tjbean.getBatch()));
-                double gettot = gettot();
-                tot_money.setText("单据总金额：" + gettot + "元");
+                tot_money.setText("单据总金额：" + gettot() + "元");
                 dia1.dismiss();
                 dia1.cancel();
                 dia1 = null;
