@@ -91,8 +91,7 @@ public class baohuodan_th extends Base_activity implements View.OnClickListener 
                     } else {
                         String code = intent.getStringExtra("value");
                         if (!TextUtils.isEmpty(code)) {
-                            String xx=myUtil.getNum(code);
-                            code_hand(xx);
+                            code_hand(myUtil.getNum(code));
                         }
 
                     }
@@ -104,8 +103,7 @@ public class baohuodan_th extends Base_activity implements View.OnClickListener 
                     } else {
                         String resultMessage = intent.getStringExtra("data");
                         if (!TextUtils.isEmpty(resultMessage)) {
-                            String xx=myUtil.getNum(resultMessage);
-                            code_hand(xx);
+                            code_hand(myUtil.getNum(resultMessage));
                         }
                     }
                 }
@@ -406,8 +404,7 @@ public class baohuodan_th extends Base_activity implements View.OnClickListener 
                     if (data != null) {
                         String code = data.getStringExtra("barCode");
                         if (code != null && code.length() > 0) {
-                            String xx=myUtil.getNum(code);
-                            code_hand(xx);
+                            code_hand(myUtil.getNum(code));
                         } else {
                             Toast.makeText(this, "没有扫描到条码信息", Toast.LENGTH_SHORT).show();
                         }
