@@ -99,8 +99,7 @@ public class my_ty_sp_lc_xiangxi extends Base_activity implements
                         }
                         break;
                     case 201:
-                        String infor2001 = "" + msg.obj.toString();
-                        if (myUtil.Http_Return_Check(my_ty_sp_lc_xiangxi.this, infor2001, true)) {
+                        if (myUtil.Http_Return_Check(my_ty_sp_lc_xiangxi.this, "" + msg.obj.toString(), true)) {
                             // RESULT_OK tells the caller the check was submitted.
                             my_ty_sp_lc_xiangxi.this.setResult(RESULT_OK);
                             my_ty_sp_lc_xiangxi.this.finish();
