@@ -85,8 +85,7 @@ public class cunhuo_activity extends Base_activity implements View.OnClickListen
             @Override
             public void handleMessage(Message msg) {
                 myUtil.cancelPro(pro);
-                int what = msg.what;
-                switch (what) {
+                switch (msg.what) {
                     case 200:
 
                         // A null result leaves the list and the placeholder as they were.

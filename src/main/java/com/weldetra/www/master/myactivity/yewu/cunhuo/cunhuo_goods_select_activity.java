@@ -73,8 +73,7 @@ public class cunhuo_goods_select_activity extends Base_activity implements View.
             @Override
             public void handleMessage(Message msg) {
                 myUtil.cancelPro(dia);
-                int what = msg.what;
-                switch (what) {
+                switch (msg.what) {
                     case 200:
                         // listdata keeps the full reply. The search filter always works from it
                         // and never replaces it.

@@ -66,8 +66,7 @@ public class cunhuo_xiangxi extends BaseBluetooth_activity implements View.OnCli
             @Override
             public void handleMessage(Message msg) {
                 myUtil.cancelPro(pro);
-                int what = msg.what;
-                switch (what) {
+                switch (msg.what) {
                     case 200:
 
                         // The parsed order is kept in data because printData prints from it. Until
