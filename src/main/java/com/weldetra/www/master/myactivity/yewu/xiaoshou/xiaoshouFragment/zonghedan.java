@@ -489,8 +489,7 @@ public class zonghedan extends base_danju_fragment implements View.OnClickListen
 
     @Override
     public void onClick(View v) {
-        int ids = v.getId();
-        switch (ids) {
+        switch (v.getId()) {
             case R.id.chouti:
                 if (pullDoor.OpenorClosed()) {
                     open_Img.setImageResource(R.drawable.xiala_sanjiao_close);
