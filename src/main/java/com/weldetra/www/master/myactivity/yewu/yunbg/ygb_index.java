@@ -103,18 +103,17 @@ public class ygb_index extends Base_activity implements View.OnClickListener {
     }
 
     private void setnum() {
-        BadgeView mbadge = badge;
         int num = dbhelpUtil.get_Mess_Num(this, null) + dbhelpUtil.get_oa_message(this, 1) + dbhelpUtil.get_oa_message(this, 2);
         if (num > 0) {
-            mbadge.setText("" + num);
+            badge.setText("" + num);
             TranslateAnimation mTransAnimation = new TranslateAnimation(0, 0, -100, 10);
             mTransAnimation.setInterpolator(new BounceInterpolator());
             mTransAnimation.setDuration(1000);
             mTransAnimation.setFillAfter(true);
-            mbadge.toggle(mTransAnimation, null);
-            mbadge.show();
-        } else if (mbadge.isShown()) {
-            mbadge.toggle(true);
+            badge.toggle(mTransAnimation, null);
+            badge.show();
+        } else if (badge.isShown()) {
+            badge.toggle(true);
         }
     }
 }
