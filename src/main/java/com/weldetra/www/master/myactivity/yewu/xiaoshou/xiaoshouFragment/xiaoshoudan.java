@@ -628,36 +628,36 @@ public class xiaoshoudan extends base_danju_fragment implements View.OnClickList
         // Empty or unparsable fields count as 0. The watched field is capped so that it plus the
         // other three never exceeds gettot(), and jine1 gets what is left. With a total of 100,
         // jine3 at 30 and the rest empty, typing 90 into jine2 turns it into 70 and jine1 into 0.
-        double skje = 0, mlje = 0, qkje = 0, zsje = 0;
+        double mlje = 0, qkje = 0, yushou = 0, yhjMoney = 0;
         try {
-          skje = myUtil.rounds(Double.parseDouble(jine2.getText()
+          mlje = myUtil.rounds(Double.parseDouble(jine2.getText()
               .toString()));
         } catch (Exception e) {
         }
         try {
-          mlje = myUtil.rounds(Double.parseDouble(jine3.getText()
+          qkje = myUtil.rounds(Double.parseDouble(jine3.getText()
               .toString()));
         } catch (Exception e) {
         }
         try {
-          qkje = myUtil.rounds(Double.parseDouble(jine4.getText()
+          yushou = myUtil.rounds(Double.parseDouble(jine4.getText()
               .toString()));
         } catch (Exception e) {
         }
         try {
-          zsje = myUtil.rounds(Double.parseDouble(yhjje.getText().toString()));
+          yhjMoney = myUtil.rounds(Double.parseDouble(yhjje.getText().toString()));
         } catch (Exception e) {
         }
         // setText here fires this watcher again. The second pass is already at the cap, so it does
         // not loop.
-        if (skje > (gettot() - mlje - qkje - zsje)) {
-          skje = gettot() - mlje - qkje - zsje;
-          jine2.setText(myUtil.roundsString(skje, false));
+        if (mlje > (gettot() - qkje - yushou - yhjMoney)) {
+          mlje = gettot() - qkje - yushou - yhjMoney;
+          jine2.setText(myUtil.roundsString(mlje, false));
           jine2.setSelection(jine2.getText().toString().length());
         }
 
         // jine1 is only derived here. With all four fields empty it equals the total.
-        jine1.setText("" + myUtil.rounds(gettot() - skje - mlje - qkje - zsje));
+        jine1.setText("" + myUtil.rounds(gettot() - mlje - qkje - yushou - yhjMoney));
 
       }
     });
@@ -677,34 +677,34 @@ public class xiaoshoudan extends base_danju_fragment implements View.OnClickList
 
       @Override
       public void afterTextChanged(Editable s) {
-        double skje = 0, mlje = 0, qkje = 0, zsje = 0;
+        double mlje = 0, qkje = 0, yushou = 0, yhjMoney = 0;
         try {
-          skje = myUtil.rounds(Double.parseDouble(jine2.getText()
+          mlje = myUtil.rounds(Double.parseDouble(jine2.getText()
               .toString()));
         } catch (Exception e) {
         }
         try {
-          mlje = myUtil.rounds(Double.parseDouble(jine3.getText()
+          qkje = myUtil.rounds(Double.parseDouble(jine3.getText()
               .toString()));
         } catch (Exception e) {
         }
         try {
-          qkje = myUtil.rounds(Double.parseDouble(jine4.getText()
+          yushou = myUtil.rounds(Double.parseDouble(jine4.getText()
               .toString()));
         } catch (Exception e) {
         }
         try {
-          zsje = myUtil.rounds(Double.parseDouble(yhjje.getText().toString()));
+          yhjMoney = myUtil.rounds(Double.parseDouble(yhjje.getText().toString()));
         } catch (Exception e) {
         }
         // This is the same cap as in jine2's watcher, applied to jine3.
-        if (mlje > (gettot() - skje - qkje - zsje)) {
-          mlje = gettot() - skje - qkje - zsje;
-          jine3.setText(myUtil.roundsString(mlje, false));
+        if (qkje > (gettot() - mlje - yushou - yhjMoney)) {
+          qkje = gettot() - mlje - yushou - yhjMoney;
+          jine3.setText(myUtil.roundsString(qkje, false));
           jine3.setSelection(jine3.getText().toString().length());
         }
 
-        jine1.setText("" + myUtil.rounds(gettot() - skje - mlje - qkje - zsje));
+        jine1.setText("" + myUtil.rounds(gettot() - mlje - qkje - yushou - yhjMoney));
 
       }
     });
@@ -723,34 +723,34 @@ public class xiaoshoudan extends base_danju_fragment implements View.OnClickList
 
       @Override
       public void afterTextChanged(Editable s) {
-        double skje = 0, mlje = 0, qkje = 0, zsje = 0;
+        double mlje = 0, qkje = 0, yushou = 0, yhjMoney = 0;
         try {
-          skje = myUtil.rounds(Double.parseDouble(jine2.getText()
+          mlje = myUtil.rounds(Double.parseDouble(jine2.getText()
               .toString()));
         } catch (Exception e) {
         }
         try {
-          mlje = myUtil.rounds(Double.parseDouble(jine3.getText()
+          qkje = myUtil.rounds(Double.parseDouble(jine3.getText()
               .toString()));
         } catch (Exception e) {
         }
         try {
-          qkje = myUtil.rounds(Double.parseDouble(jine4.getText()
+          yushou = myUtil.rounds(Double.parseDouble(jine4.getText()
               .toString()));
         } catch (Exception e) {
         }
         try {
-          zsje = myUtil.rounds(Double.parseDouble(yhjje.getText().toString()));
+          yhjMoney = myUtil.rounds(Double.parseDouble(yhjje.getText().toString()));
         } catch (Exception e) {
         }
         // This is the same cap, applied to jine4.
-        if (qkje > (gettot() - skje - mlje - zsje)) {
-          qkje = gettot() - skje - mlje - zsje;
-          jine4.setText(myUtil.roundsString(qkje, false));
+        if (yushou > (gettot() - mlje - qkje - yhjMoney)) {
+          yushou = gettot() - mlje - qkje - yhjMoney;
+          jine4.setText(myUtil.roundsString(yushou, false));
           jine4.setSelection(jine4.getText().toString().length());
         }
 
-        jine1.setText("" + myUtil.rounds(gettot() - skje - mlje - qkje - zsje));
+        jine1.setText("" + myUtil.rounds(gettot() - mlje - qkje - yushou - yhjMoney));
 
       }
     });
@@ -766,46 +766,46 @@ public class xiaoshoudan extends base_danju_fragment implements View.OnClickList
 
       @Override
       public void afterTextChanged(Editable s) {
-        double skje = 0, mlje = 0, qkje = 0, zsje = 0;
+        double mlje = 0, qkje = 0, yushou = 0, yhjMoney = 0;
         //抹零
         try {
-          skje = myUtil.rounds(Double.parseDouble(jine2.getText()
+          mlje = myUtil.rounds(Double.parseDouble(jine2.getText()
               .toString()));
         } catch (Exception e) {
         }
         //欠款
         try {
-          mlje = myUtil.rounds(Double.parseDouble(jine3.getText()
+          qkje = myUtil.rounds(Double.parseDouble(jine3.getText()
               .toString()));
         } catch (Exception e) {
         }
         //预收扣除
         try {
-          qkje = myUtil.rounds(Double.parseDouble(jine4.getText()
+          yushou = myUtil.rounds(Double.parseDouble(jine4.getText()
               .toString()));
         } catch (Exception e) {
         }
         //优惠券金额
         try {
-          zsje = myUtil.rounds(Double.parseDouble(yhjje.getText().toString()));
+          yhjMoney = myUtil.rounds(Double.parseDouble(yhjje.getText().toString()));
         } catch (Exception e) {
         }
         // The typed amount is first capped at yhj_money, then at what the other three fields
         // leave. With no coupon chosen, yhj_money is 0, so any amount is reset to 0 with a
         // message.
-        if (zsje > yhj_money) {
-          zsje = yhj_money;
+        if (yhjMoney > yhj_money) {
+          yhjMoney = yhj_money;
           yhjje.setText(myUtil.roundsString(yhj_money, false));
           yhjje.setSelection(yhjje.getText().toString().length());
           Toast.makeText(getmyActivity(), "优惠券金额超出您选择优惠券使用的金额", Toast.LENGTH_LONG).show();
         }
-        if (zsje > (gettot() - skje - mlje - qkje)) {
-          zsje = gettot() - skje - mlje - qkje;
-          yhjje.setText(myUtil.roundsString(zsje, false));
+        if (yhjMoney > (gettot() - mlje - qkje - yushou)) {
+          yhjMoney = gettot() - mlje - qkje - yushou;
+          yhjje.setText(myUtil.roundsString(yhjMoney, false));
           yhjje.setSelection(yhjje.getText().toString().length());
         }
 
-        jine1.setText("" + myUtil.rounds(gettot() - skje - mlje - qkje - zsje));
+        jine1.setText("" + myUtil.rounds(gettot() - mlje - qkje - yushou - yhjMoney));
       }
     });
 
