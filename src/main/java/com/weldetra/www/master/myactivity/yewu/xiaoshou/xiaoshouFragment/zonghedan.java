@@ -326,34 +326,34 @@ public class zonghedan extends base_danju_fragment implements View.OnClickListen
 
             @Override
             public void afterTextChanged(Editable s) {
-                double dd1 = 0, dd2 = 0, dd3 = 0, dd4;
+                double yhjMoney = 0, mlje = 0, qkje = 0, yushou;
                 try {
-                    dd2 = myUtil.rounds(Double.parseDouble(jine2.getText().toString()));
+                    mlje = myUtil.rounds(Double.parseDouble(jine2.getText().toString()));
                 } catch (Exception e) {
                 }
                 try {
-                    dd3 = myUtil.rounds(Double.parseDouble(jine3.getText().toString()));
+                    qkje = myUtil.rounds(Double.parseDouble(jine3.getText().toString()));
                 } catch (Exception e) {
                 }
                 try {
-                    dd4 = myUtil.rounds(Double.parseDouble(jine4.getText().toString()));
+                    yushou = myUtil.rounds(Double.parseDouble(jine4.getText().toString()));
                 } catch (Exception e) {
-                    dd4 = 0;
+                    yushou = 0;
                 }
                 try {
-                    dd1 = myUtil.rounds(Double.parseDouble(yhjje.getText().toString()));
+                    yhjMoney = myUtil.rounds(Double.parseDouble(yhjje.getText().toString()));
                 } catch (Exception e) {
-                    dd1 = 0;
+                    yhjMoney = 0;
                 }
                 // The field is clamped so the other deductions plus this one never exceed the
                 // total. Example: total 100, jine3 30, jine4 0, coupon 10. Typing 80 here is cut
                 // to 60, and jine1 becomes 0.
-                if (dd2 > gettot() - dd3 - dd4 - dd1) {
-                    dd2 = gettot() - dd3 - dd4 - dd1;
-                    jine2.setText(myUtil.roundsString(dd2, false));
+                if (mlje > gettot() - qkje - yushou - yhjMoney) {
+                    mlje = gettot() - qkje - yushou - yhjMoney;
+                    jine2.setText(myUtil.roundsString(mlje, false));
                     jine2.setSelection(jine2.getText().toString().length());
                 }
-                jine1.setText("" + myUtil.rounds(gettot() - dd2 - dd3 - dd4 - dd1));
+                jine1.setText("" + myUtil.rounds(gettot() - mlje - qkje - yushou - yhjMoney));
             }
         });
         jine3.addTextChangedListener(new TextWatcher() {
@@ -369,31 +369,31 @@ public class zonghedan extends base_danju_fragment implements View.OnClickListen
 
             @Override
             public void afterTextChanged(Editable s) {
-                double dd1 = 0, dd2 = 0, dd3 = 0, dd4;
+                double yhjMoney = 0, mlje = 0, qkje = 0, yushou;
                 try {
-                    dd2 = myUtil.rounds(Double.parseDouble(jine2.getText().toString()));
+                    mlje = myUtil.rounds(Double.parseDouble(jine2.getText().toString()));
                 } catch (Exception e) {
                 }
                 try {
-                    dd3 = myUtil.rounds(Double.parseDouble(jine3.getText().toString()));
+                    qkje = myUtil.rounds(Double.parseDouble(jine3.getText().toString()));
                 } catch (Exception e) {
                 }
                 try {
-                    dd4 = myUtil.rounds(Double.parseDouble(jine4.getText().toString()));
+                    yushou = myUtil.rounds(Double.parseDouble(jine4.getText().toString()));
                 } catch (Exception e) {
-                    dd4 = 0;
+                    yushou = 0;
                 }
                 try {
-                    dd1 = myUtil.rounds(Double.parseDouble(yhjje.getText().toString()));
+                    yhjMoney = myUtil.rounds(Double.parseDouble(yhjje.getText().toString()));
                 } catch (Exception e) {
-                    dd1 = 0;
+                    yhjMoney = 0;
                 }
-                if (dd3 > gettot() - dd2 - dd4 - dd1) {
-                    dd3 = gettot() - dd2 - dd4 - dd1;
-                    jine3.setText(myUtil.roundsString(dd3, false));
+                if (qkje > gettot() - mlje - yushou - yhjMoney) {
+                    qkje = gettot() - mlje - yushou - yhjMoney;
+                    jine3.setText(myUtil.roundsString(qkje, false));
                     jine3.setSelection(jine3.getText().toString().length());
                 }
-                jine1.setText("" + myUtil.rounds(gettot() - dd2 - dd3 - dd4 - dd1));
+                jine1.setText("" + myUtil.rounds(gettot() - mlje - qkje - yushou - yhjMoney));
             }
         });
         jine4.addTextChangedListener(new TextWatcher() {
@@ -409,31 +409,31 @@ public class zonghedan extends base_danju_fragment implements View.OnClickListen
 
             @Override
             public void afterTextChanged(Editable s) {
-                double dd1 = 0, dd2 = 0, dd3 = 0, dd4;
+                double yhjMoney = 0, mlje = 0, qkje = 0, yushou;
                 try {
-                    dd2 = myUtil.rounds(Double.parseDouble(jine2.getText().toString()));
+                    mlje = myUtil.rounds(Double.parseDouble(jine2.getText().toString()));
                 } catch (Exception e) {
                 }
                 try {
-                    dd3 = myUtil.rounds(Double.parseDouble(jine3.getText().toString()));
+                    qkje = myUtil.rounds(Double.parseDouble(jine3.getText().toString()));
                 } catch (Exception e) {
                 }
                 try {
-                    dd4 = myUtil.rounds(Double.parseDouble(jine4.getText().toString()));
+                    yushou = myUtil.rounds(Double.parseDouble(jine4.getText().toString()));
                 } catch (Exception e) {
-                    dd4 = 0;
+                    yushou = 0;
                 }
                 try {
-                    dd1 = myUtil.rounds(Double.parseDouble(yhjje.getText().toString()));
+                    yhjMoney = myUtil.rounds(Double.parseDouble(yhjje.getText().toString()));
                 } catch (Exception e) {
-                    dd1 = 0;
+                    yhjMoney = 0;
                 }
-                if (dd4 > gettot() - dd3 - dd2 - dd1) {
-                    dd4 = gettot() - dd3 - dd2 - dd1;
-                    jine4.setText(myUtil.roundsString(dd4, false));
+                if (yushou > gettot() - qkje - mlje - yhjMoney) {
+                    yushou = gettot() - qkje - mlje - yhjMoney;
+                    jine4.setText(myUtil.roundsString(yushou, false));
                     jine4.setSelection(jine4.getText().toString().length());
                 }
-                jine1.setText("" + myUtil.rounds(gettot() - dd2 - dd3 - dd4 - dd1));
+                jine1.setText("" + myUtil.rounds(gettot() - mlje - qkje - yushou - yhjMoney));
             }
         });
         yhjje.addTextChangedListener(new TextWatcher() {
@@ -449,40 +449,40 @@ public class zonghedan extends base_danju_fragment implements View.OnClickListen
 
             @Override
             public void afterTextChanged(Editable s) {
-                double dd1 = 0, dd2 = 0, dd3 = 0, dd4;
+                double yhjMoney = 0, mlje = 0, qkje = 0, yushou;
                 try {
-                    dd2 = myUtil.rounds(Double.parseDouble(jine2.getText().toString()));
+                    mlje = myUtil.rounds(Double.parseDouble(jine2.getText().toString()));
                 } catch (Exception e) {
                 }
                 try {
-                    dd3 = myUtil.rounds(Double.parseDouble(jine3.getText().toString()));
+                    qkje = myUtil.rounds(Double.parseDouble(jine3.getText().toString()));
                 } catch (Exception e) {
                 }
                 try {
-                    dd4 = myUtil.rounds(Double.parseDouble(jine4.getText().toString()));
+                    yushou = myUtil.rounds(Double.parseDouble(jine4.getText().toString()));
                 } catch (Exception e) {
-                    dd4 = 0;
+                    yushou = 0;
                 }
                 try {
-                    dd1 = myUtil.rounds(Double.parseDouble(yhjje.getText().toString()));
+                    yhjMoney = myUtil.rounds(Double.parseDouble(yhjje.getText().toString()));
                 } catch (Exception e) {
-                    dd1 = 0;
+                    yhjMoney = 0;
                 }
                 // The coupon amount is clamped twice. First it is capped at the face value picked
                 // on the coupon screen, then at what is left after the other deductions. With
                 // yhj_money 0, any typed amount is cut back to 0.
-                if (dd1 > yhj_money) {
-                    dd1 = yhj_money;
+                if (yhjMoney > yhj_money) {
+                    yhjMoney = yhj_money;
                     yhjje.setText(myUtil.roundsString(yhj_money, false));
                     yhjje.setSelection(yhjje.getText().toString().length());
                     Toast.makeText(getmyActivity(), "优惠券金额超出您选择优惠券使用的金额", Toast.LENGTH_LONG).show();
                 }
-                if(dd1 > gettot() - dd2 - dd3 - dd4){
-                    dd1 = gettot() - dd2 - dd3 - dd4;
-                    yhjje.setText(myUtil.roundsString(dd1, false));
+                if(yhjMoney > gettot() - mlje - qkje - yushou){
+                    yhjMoney = gettot() - mlje - qkje - yushou;
+                    yhjje.setText(myUtil.roundsString(yhjMoney, false));
                     yhjje.setSelection(yhjje.getText().toString().length());
                 }
-                jine1.setText("" + myUtil.rounds(gettot() - dd2 - dd3 - dd4 - dd1));
+                jine1.setText("" + myUtil.rounds(gettot() - mlje - qkje - yushou - yhjMoney));
             }
         });
     }
