@@ -150,11 +150,11 @@ public class goods_select_yh extends Base_activity implements View.OnClickListen
                 if (ff != null && ff.length() > 0) {  //ff有值的情况
                     if (adapter != null && list != null) {
                         List<bianjia_goods_bean> ml = new ArrayList<>();
-                        for (int sdfsdf = 0; sdfsdf < list.size(); sdfsdf++) {
-                            boolean c = list.get(sdfsdf).getCcode() == null ? false : list.get(sdfsdf).getCcode().contains(ff);
-                            boolean b = list.get(sdfsdf).getGoodname() == null ? false : list.get(sdfsdf).getGoodname().contains(ff);
+                        for (int i = 0; i < list.size(); i++) {
+                            boolean c = list.get(i).getCcode() == null ? false : list.get(i).getCcode().contains(ff);
+                            boolean b = list.get(i).getGoodname() == null ? false : list.get(i).getGoodname().contains(ff);
                             if (c || b) {
-                                ml.add(list.get(sdfsdf));
+                                ml.add(list.get(i));
                             }
                         }
                         adapter.change(ml);
