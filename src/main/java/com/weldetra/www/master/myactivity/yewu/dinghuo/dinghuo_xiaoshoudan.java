@@ -1300,8 +1300,8 @@ public class dinghuo_xiaoshoudan extends BaseBluetooth_activity implements View.
                     return;
                 }
                 if (che.checkbean.getFlag() == 2) {//设置文字显示
-                    int aaa = (int) zpsls.getTag();
-                    if (aa * gbean.getRat() > aaa) {
+                    int kezeng = (int) zpsls.getTag();
+                    if (aa * gbean.getRat() > kezeng) {
                         Toast.makeText(dinghuo_xiaoshoudan.this, "赠品不足", Toast.LENGTH_SHORT).show();
                         return;
                     }
