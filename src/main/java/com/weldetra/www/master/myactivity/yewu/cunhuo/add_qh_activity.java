@@ -144,11 +144,11 @@ public class add_qh_activity extends Base_activity implements View.OnClickListen
                                         // The stored count is converted to base units with the
                                         // row's unit ratio. "无批次" or an empty batch is passed as
                                         // null. A missing unit counts as a failed update.
-                                        boolean sbsb = unit != null && dbhelpUtil.updata_amount
+                                        boolean updated = unit != null && dbhelpUtil.updata_amount
                                                 (add_qh_activity.this, be.getGpid(), "0",
                                                         ("无批次".equals(be.getBatch_sp()) || TextUtils.isEmpty(be.getBatch_sp())) ? null : be.getBatch_sp()
                                                         , be.getAmount() * unit.getRatio());
-                                        if (!sbsb) {
+                                        if (!updated) {
                                             Toast.makeText(add_qh_activity.this, "更新本地库存出错，请重新更新库存数据", Toast.LENGTH_SHORT).show();
                                             // Leaves the loop at the first failed row, so later
                                             // rows are not adjusted. The screen still closes.
