@@ -716,13 +716,13 @@ public class Register_out extends Base_activity implements View.OnClickListener,
 
         // A negative "sx_kcysk" means the advance grew, for example through cash receipts. The
         // label flips and the shown value is always positive.
-        double yuyu = SharedPreferencesUtil.getInstance(this).read_data("sx_kcysk");
-        if (yuyu >= 0) {
+        double yushoukouchu = SharedPreferencesUtil.getInstance(this).read_data("sx_kcysk");
+        if (yushoukouchu >= 0) {
             t3.setText("预收扣除");
-            n3.setText("¥" + myUtil.rounds(yuyu));
+            n3.setText("¥" + myUtil.rounds(yushoukouchu));
         } else {
             t3.setText("预收增加");
-            n3.setText("¥" + myUtil.rounds(-yuyu));
+            n3.setText("¥" + myUtil.rounds(-yushoukouchu));
         }
 
         // "sx_qk" works the same way: positive is new debt and negative is debt paid off.
