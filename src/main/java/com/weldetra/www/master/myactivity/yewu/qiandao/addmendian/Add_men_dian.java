@@ -594,11 +594,11 @@ public class Add_men_dian extends Base_activity implements View.OnClickListener 
         }
         poise = new PoiSearch[facai_search.length];
         poi_left = facai_search.length;
-        for (int kkk = 0; kkk < facai_search.length; kkk++) {
-            poise[kkk] = PoiSearch.newInstance();
-            final PoiSearch nowPS = poise[kkk];
+        for (int i = 0; i < facai_search.length; i++) {
+            poise[i] = PoiSearch.newInstance();
+            final PoiSearch nowPS = poise[i];
             final PoiNearbySearchOption nep = new PoiNearbySearchOption();
-            nep.keyword(facai_search[kkk]);
+            nep.keyword(facai_search[i]);
             nep.location(des);
             nep.pageCapacity(10);
             // Searches within 80 metres of the picked point, 10 results per page, starting at page
@@ -611,20 +611,20 @@ public class Add_men_dian extends Base_activity implements View.OnClickListener 
                 @Override
                 public void onGetPoiResult(PoiResult result) {
                     if (result.error == SearchResult.ERRORNO.NO_ERROR) {
-                        List<PoiInfo> lllss = result.getAllPoi();
-                        for (PoiInfo bbb : lllss) {
-                            CustomerDetail sss = new CustomerDetail();
-                            sss.setAddress(bbb.address);
-                            sss.setCname(bbb.name);
-                            sss.setLatitude(bbb.location.latitude);
-                            sss.setLongitude(bbb.location.longitude);
-                            sss.setPhone(bbb.phoneNum);
-                            sss.setType(1);
-                            sss.setCity(bbb.city);
-                            sss.setProvince(province == null ? "" : province);
+                        List<PoiInfo> infos = result.getAllPoi();
+                        for (PoiInfo info : infos) {
+                            CustomerDetail md = new CustomerDetail();
+                            md.setAddress(info.address);
+                            md.setCname(info.name);
+                            md.setLatitude(info.location.latitude);
+                            md.setLongitude(info.location.longitude);
+                            md.setPhone(info.phoneNum);
+                            md.setType(1);
+                            md.setCity(info.city);
+                            md.setProvince(province == null ? "" : province);
                             // Duplicates across pages and keywords are dropped through
                             // List.contains, which uses CustomerDetail's equals.
-                            if (!baidu_mendian_list.contains(sss)) baidu_mendian_list.add(sss);
+                            if (!baidu_mendian_list.contains(md)) baidu_mendian_list.add(md);
                         }
 
                         // The page count is read once, from the first page. Paging goes on while
@@ -664,15 +664,15 @@ public class Add_men_dian extends Base_activity implements View.OnClickListener 
             // Only the first matching entry in list order is used. An exact name match fills the
             // form at once. A partial match, where either name contains the other, asks first, and
             // any later exact match is not reached.
-            for (CustomerDetail bbb : baidu_mendian_list) {
-                if (name.equals(bbb.getCname())) {
-                    initData(bbb);
+            for (CustomerDetail md : baidu_mendian_list) {
+                if (name.equals(md.getCname())) {
+                    initData(md);
                     Toast.makeText(this, "检测到您添加的门店已在共享库中，已帮您填充了部分内容。", Toast.LENGTH_SHORT).show();
                     return;
-                } else if (bbb.getCname() != null && bbb.getCname().length() > 0 && (bbb.getCname().contains(name) || name.contains(bbb.getCname()))) {
+                } else if (md.getCname() != null && md.getCname().length() > 0 && (md.getCname().contains(name) || name.contains(md.getCname()))) {
                     dia = myUtil.getdialog(W, H, dia,
-                            this, "您是否要添加门店:" + bbb.getCname() + "?",
-                            new ArrayList(Arrays.asList(("添加门店" + bbb.getCname() + ",返回继续添加").split(","))), new AdapterView.OnItemClickListener() {
+                            this, "您是否要添加门店:" + md.getCname() + "?",
+                            new ArrayList(Arrays.asList(("添加门店" + md.getCname() + ",返回继续添加").split(","))), new AdapterView.OnItemClickListener() {
                                 @Override
                                 public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                                     if (dia != null) {
@@ -682,7 +682,7 @@ public class Add_men_dian extends Base_activity implements View.OnClickListener 
                                     }
                                     // Item 0 is "add this store"; item 1 only closes the dialog.
                                     if (position == 0) {
-                                        initData(bbb);
+                                        initData(md);
                                     }
                                 }
                             }, null);
