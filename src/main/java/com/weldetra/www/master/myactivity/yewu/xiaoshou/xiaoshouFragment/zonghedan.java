@@ -1272,23 +1272,23 @@ public class zonghedan extends base_danju_fragment implements View.OnClickListen
                 // Each stock record is listed with its remaining quantity. The row's own current
                 // amount is added back only for its own batch.
                 List<Map<String, String>> xx = new ArrayList<>();
-                for (Car_Goods_amount yyyy : grd2.car_amounts) {
+                for (Car_Goods_amount kucun : grd2.car_amounts) {
                     Map<String, String> x = new HashMap<>();
-                    if (yyyy.getBatch() != null) {
-                        int yyy = yyyy.getNum() - getSelectedQuantity(grd2.tjbean.getGpid(), grd2.tjbean.getIscl(),
-                                yyyy.getBatch(), units);
-                        if (yyyy.getBatch().equals(grd2.tjbean.getBatch())) {
+                    if (kucun.getBatch() != null) {
+                        int shengyu = kucun.getNum() - getSelectedQuantity(grd2.tjbean.getGpid(), grd2.tjbean.getIscl(),
+                                kucun.getBatch(), units);
+                        if (kucun.getBatch().equals(grd2.tjbean.getBatch())) {
                             //还原之前选择的数量，使其剩余数量变成当前的可选数量
-                            yyy += grd2.tjbean.getAmount() * grd2.tjbean.getRat();
+                            shengyu += grd2.tjbean.getAmount() * grd2.tjbean.getRat();
                         }
-                        x.put(yyyy.getBatch(), myUtil.get_amountDesc(units, yyy));
+                        x.put(kucun.getBatch(), myUtil.get_amountDesc(units, shengyu));
                     } else {
-                        int yyy = yyyy.getNum() - getSelectedQuantity(grd2.tjbean.getGpid(), grd2.tjbean.getIscl(),
-                                yyyy.getBatch(), units);
+                        int shengyu = kucun.getNum() - getSelectedQuantity(grd2.tjbean.getGpid(), grd2.tjbean.getIscl(),
+                                kucun.getBatch(), units);
                         if (grd2.tjbean.getBatch() == null) {//无批次
-                            yyy += grd2.tjbean.getAmount() * grd2.tjbean.getRat();
+                            shengyu += grd2.tjbean.getAmount() * grd2.tjbean.getRat();
                         }
-                        x.put("无批次", myUtil.get_amountDesc(units, yyy));
+                        x.put("无批次", myUtil.get_amountDesc(units, shengyu));
                     }
                     xx.add(x);
                 }
@@ -1309,17 +1309,17 @@ public class zonghedan extends base_danju_fragment implements View.OnClickListen
                             sysl.setText("剩" + hase2.getText());
                             // Recomputes the stock figure for the chosen batch so qd checks
                             // against it.
-                            for (Car_Goods_amount yyyy : grd2.car_amounts) {
-                                if (yyyy.getBatch() == null) {
+                            for (Car_Goods_amount kucun : grd2.car_amounts) {
+                                if (kucun.getBatch() == null) {
                                     if (grd2.tjbean.getBatch() == null) sysl.setTag(
-                                            yyyy.getNum() - getSelectedQuantity(grd2.tjbean.getGpid(), grd2.tjbean.getIscl(),
+                                            kucun.getNum() - getSelectedQuantity(grd2.tjbean.getGpid(), grd2.tjbean.getIscl(),
                                                     grd2.tjbean.getBatch(), units) +
                                                     grd2.tjbean.getAmount() * grd2.tjbean.getRat());
                                     else continue;
                                 } else {
-                                    if (yyyy.getBatch().equals(grd2.tjbean.getBatch()))
+                                    if (kucun.getBatch().equals(grd2.tjbean.getBatch()))
                                         sysl.setTag(
-                                                yyyy.getNum() - getSelectedQuantity(grd2.tjbean.getGpid(), grd2.tjbean.getIscl(),
+                                                kucun.getNum() - getSelectedQuantity(grd2.tjbean.getGpid(), grd2.tjbean.getIscl(),
                                                         grd2.tjbean.getBatch(), units) +
                                                         grd2.tjbean.getAmount() * grd2.tjbean.getRat());
                                     else continue;
@@ -1958,7 +1958,7 @@ public class zonghedan extends base_danju_fragment implements View.OnClickListen
                     // Only the fields listed here go into the request. The full rows are put back
                     // right after serialising, so printing and resetData still see batch, rat and
                     // names.
-                    ArrayList<SaleGoods2PDA> listkkkk = new ArrayList<>();
+                    ArrayList<SaleGoods2PDA> tj_list = new ArrayList<>();
                     for (SaleGoods2PDA sss : ls) {
                         SaleGoods2PDA saleGoods2PDA = new SaleGoods2PDA();
                         saleGoods2PDA.setAmount(sss.getAmount());
@@ -1969,9 +1969,9 @@ public class zonghedan extends base_danju_fragment implements View.OnClickListen
                         saleGoods2PDA.setPrice(sss.getPrice());
                         saleGoods2PDA.setSdate(sss.getSdate());
                         saleGoods2PDA.setStype(sss.getStype());
-                        listkkkk.add(saleGoods2PDA);
+                        tj_list.add(saleGoods2PDA);
                     }
-                    Fbean.setList(listkkkk);
+                    Fbean.setList(tj_list);
                     if (!TextUtils.isEmpty(sm.getText()))
                         Fbean.setMark(sm.getText().toString().trim());
                     Map<String, String> yy = new HashMap<>();
