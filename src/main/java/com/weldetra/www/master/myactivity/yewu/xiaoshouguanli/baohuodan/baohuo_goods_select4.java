@@ -777,21 +777,21 @@ public class baohuo_goods_select4 extends Base_activity implements OnClickListen
 					if (mp != null) {
 						List<String> ids = dbhelpUtil.getgoodsbybarcode(baohuo_goods_select4.this, sr);
 						goods_loop: for (sale_goods_bean g : lis) {
-							boolean isss = false;
-							boolean isss_1 = false;
-							boolean isss_3 = false;
+							boolean codeMatch = false;
+							boolean nameMatch = false;
+							boolean barcodeMatch = false;
 							if (g.getCcode() != null && g.getCcode().toLowerCase().contains(sr.toLowerCase())) {
-								isss = true;
+								codeMatch = true;
 							}
 							if (g.getCname() != null && g.getCname().contains(sr)) {
-								isss_1 = true;
+								nameMatch = true;
 							}
 							if (ids != null && ids.size() > 0) {
 								if (ids.contains(g.getCid())) {
-									isss_3 = true;
+									barcodeMatch = true;
 								}
 							}
-							if (isss || isss_1 || isss_3) {
+							if (codeMatch || nameMatch || barcodeMatch) {
 								boolean is = false;
 								// Looks up the row for this goods as it stands, then below for the
 								// same goods with iscl 1, so both kinds are found.
