@@ -1011,8 +1011,8 @@ public class feiyong_xianjin_add extends Base_activity implements View.OnClickLi
 			UserInfo userInfo = new Gson().fromJson(userInfoStr, new TypeToken<UserInfo>(){}.getType());
 			// sys024 missing or "0" saves the plain photo. Any other value stamps a watermark of
 			// '#'-separated parts: customer name, address, capture time and photographer.
-			String aBoolean = userInfo.getSysSet().get("sys024");
-			if(aBoolean == null || aBoolean.equals("0")){
+			String sys024 = userInfo.getSysSet().get("sys024");
+			if(sys024 == null || sys024.equals("0")){
 				if (myUtil.SaveImg(now_pz_img_url, W, H)){
 					lc_img_line.addView(getimgView(now_pz_img_url), 0);
 					pic_names.add(now_pz_img_url);
@@ -1032,8 +1032,8 @@ public class feiyong_xianjin_add extends Base_activity implements View.OnClickLi
 		}else if (requestCode == 101 && resultCode == RESULT_OK && now_pz_img_url != null){
 			String userInfoStr = SharedPreferencesUtil.getInstance(feiyong_xianjin_add.this).read("UserInfo");
 			UserInfo userInfo = new Gson().fromJson(userInfoStr, new TypeToken<UserInfo>(){}.getType());
-			String aBoolean = userInfo.getSysSet().get("sys024");
-			if(aBoolean == null || aBoolean.equals("0")){
+			String sys024 = userInfo.getSysSet().get("sys024");
+			if(sys024 == null || sys024.equals("0")){
 				if (myUtil.SaveImg(now_pz_img_url, W, H)){
 					hd_img_line.addView(getHdimgView(now_pz_img_url), 0);
 					pic_hd_names.add(now_pz_img_url);

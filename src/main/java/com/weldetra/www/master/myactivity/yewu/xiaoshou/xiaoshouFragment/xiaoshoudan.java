@@ -2494,7 +2494,7 @@ public class xiaoshoudan extends base_danju_fragment implements View.OnClickList
    */
   private void code_hand(String num) {
     // 获取本地对应的数据----------------------------------------
-    String s = myApplication.getUser(getActivity()).getSysSet().get("sys018");
+    String sys018 = myApplication.getUser(getActivity()).getSysSet().get("sys018");
 
     // 根据条码获取商品单位
     GoodsUnits2PDA unit4selection = dbhelpUtil.getGoodsUnit4selection(getmyActivity(), "barcode=?", new String[]{num});
@@ -2591,13 +2591,13 @@ public class xiaoshoudan extends base_danju_fragment implements View.OnClickList
             SgoodsDing.setValid(good.getValid());
 
             for (GoodsUnits2PDA u : units) {
-              if (s == null) {
-                s = "";
+              if (sys018 == null) {
+                sys018 = "";
               }
               // With sys018 "1" a single level-1 unit is always used. Otherwise the first unit
               // whose ratio fits the remaining stock is used; with 10 left, a unit of ratio 12 is
               // passed over.
-              if (s.equals("1")) {
+              if (sys018.equals("1")) {
                 if (u.getIlevel() == 1) {
                   SgoodsDing.setUnit_name(u.getUnit_name());
                   SgoodsDing.setGpuid(u.getCid());

@@ -1906,13 +1906,13 @@ public class zonghedan extends base_danju_fragment implements View.OnClickListen
                         SharedPreferencesUtil.getInstance(getmyActivity()).remove("xiaoshou_ls_bean","xs_ls");
                         getmyActivity().setResult(Activity.RESULT_OK);
                         getmyActivity().finish();
-                        String mg = myApplication.getUser(getActivity()).getSysSet().get("sys032");
-                        if (mg == null)
-                            mg = "";
+                        String sys032 = myApplication.getUser(getActivity()).getSysSet().get("sys032");
+                        if (sys032 == null)
+                            sys032 = "";
                         // The payment screen opens only for account "2", with a bank amount above
                         // 0, and when sys032 is "1". A null sys032 counts as "" and never opens
                         // it.
-                        if(Fbean.getBank_id().equalsIgnoreCase("2") && Fbean.getMoney_bankkou() > 0 && mg.equals("1")){
+                        if(Fbean.getBank_id().equalsIgnoreCase("2") && Fbean.getMoney_bankkou() > 0 && sys032.equals("1")){
                             Intent zf = new Intent(getActivity(), PayActivity.class);
                             zf.putExtra("cid", Fbean.getCid());
                             zf.putExtra("formid", Fbean.getFormid());
