@@ -333,8 +333,7 @@ public class myApplication extends Application {
         String userinfo = SharedPreferencesUtil.getInstance(context).read("UserInfo");
         if (userinfo != null && userinfo.length() > 0) {
             try {
-                UserInfo user = new Gson().fromJson(userinfo, UserInfo.class);
-                return user;
+                return new Gson().fromJson(userinfo, UserInfo.class);
             } catch (Exception e) {
                 return null;
             }
@@ -347,8 +346,7 @@ public class myApplication extends Application {
         String userinfo = SharedPreferencesUtil.getInstance(context).read("cxy_customerDetail");
         if (userinfo != null && userinfo.length() > 0) {
             try {
-                CustomerDetail user = new Gson().fromJson(userinfo, CustomerDetail.class);
-                return user;
+                return new Gson().fromJson(userinfo, CustomerDetail.class);
             } catch (Exception e) {
                 return null;
             }
@@ -361,8 +359,7 @@ public class myApplication extends Application {
         String userinfo = SharedPreferencesUtil.getInstance(context).read("CustomerZD");
         if (userinfo != null && userinfo.length() > 0) {
             try {
-                CustomerZD user = new Gson().fromJson(userinfo, CustomerZD.class);
-                return user;
+                return new Gson().fromJson(userinfo, CustomerZD.class);
             } catch (Exception e) {
                 return null;
             }
@@ -380,8 +377,7 @@ public class myApplication extends Application {
             return false;
         }
         String userJson = new Gson().toJson(userinfo);
-        boolean flag = SharedPreferencesUtil.getInstance(context).write("CustomerZD", userJson);
-        return flag;
+        return SharedPreferencesUtil.getInstance(context).write("CustomerZD", userJson);
     }
 
     public static boolean SaveUser(Context context, UserInfo userinfo) {
@@ -389,8 +385,7 @@ public class myApplication extends Application {
             return false;
         }
         String userJson = new Gson().toJson(userinfo);
-        boolean flag = SharedPreferencesUtil.getInstance(context).write("UserInfo", userJson);
-        return flag;
+        return SharedPreferencesUtil.getInstance(context).write("UserInfo", userJson);
     }
 
 
