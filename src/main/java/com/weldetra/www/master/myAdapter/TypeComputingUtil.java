@@ -11,10 +11,8 @@ public class TypeComputingUtil {
      */
     public static Double doublegetTwoDecimal(double number) {
         // The value is formatted to two decimals and parsed back, e.g. 3.14159 → "3.14" → 3.14.
-        String number2 = "#.00";
-        DecimalFormat decimalFormat = new DecimalFormat(number2, DecimalFormatSymbols.getInstance(Locale.US));
-        double double_number = Double.parseDouble(decimalFormat.format(number));
-        return double_number;
+        DecimalFormat decimalFormat = new DecimalFormat("#.00", DecimalFormatSymbols.getInstance(Locale.US));
+        return Double.parseDouble(decimalFormat.format(number));
     }
 
 }
