@@ -87,7 +87,6 @@ public class pop_activirty_adapter extends BaseAdapter {
 		// Only the time of day is kept, in the device's default time zone. A new formatter per
 		// call avoids sharing SimpleDateFormat, which is not thread-safe.
 		SimpleDateFormat sdf = new SimpleDateFormat("HH:mm:ss", Locale.CHINA);
-		String times = sdf.format(date_);
-		return times;
+		return sdf.format(date_);
 	}
 }
