@@ -78,8 +78,7 @@ public class help_util {
         if (this.text == null) {
             this.text = new TextView(act);
             this.text.setTextColor(Color.WHITE);
-            float ts = 22;
-            this.text.setTextSize(TypedValue.COMPLEX_UNIT_DIP, ts);
+            this.text.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 22);
         }
         this.text.setText(text);
         // defPosition must be within 0..8 or this index throws. A value of 0 reaches the default
