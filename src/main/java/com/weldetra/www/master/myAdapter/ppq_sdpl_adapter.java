@@ -398,8 +398,7 @@ public class ppq_sdpl_adapter extends BaseAdapter
                 outfile.write(buffer, 0, len);
                 outfile.flush();
                 i++;
-                int a = i;
-                handler.obtainMessage(1, a, 0).sendToTarget();
+                handler.obtainMessage(1, i, 0).sendToTarget();
             }
             // Sent only after the whole stream was written, carrying the absolute path the handler
             // decodes.

@@ -430,8 +430,7 @@ public class ppq_tdwd_adapter extends BaseAdapter {
 							if (!parent.exists()) {
 								parent.mkdirs();
 							}
-							String s = f;
-							final File pp = new File(parent, s.substring(s.length()-21));
+							final File pp = new File(parent, f.substring(f.length()-21));
 							new Thread(new Runnable() {
 								@Override
 								public void run() {

@@ -143,8 +143,6 @@ public class zd_goods_select_adapter extends BaseAdapter{
 				@Override
 				public int compare(zd_goods_bean lhs, zd_goods_bean rhs) {
 
-					Collator instance = collator;
-
 					String l ="";
 					String r ="";
 
@@ -156,8 +154,8 @@ public class zd_goods_select_adapter extends BaseAdapter{
 					}
 
 
-					return instance.getCollationKey(l).compareTo(
-                            instance.getCollationKey(r));
+					return collator.getCollationKey(l).compareTo(
+                            collator.getCollationKey(r));
 				}
 
 			});
