@@ -323,13 +323,11 @@ public class PrintUtil {
                         sb.append(s1);
                     }
                 }
-                byte[] bytes = sb.toString().getBytes(Charset.forName(charsetName));
-                return bytes;
+                return sb.toString().getBytes(Charset.forName(charsetName));
             }
 
         } catch (Exception e) {
-            byte[] bytes = "\n".getBytes(Charset.forName(charsetName));
-            return bytes;
+            return "\n".getBytes(Charset.forName(charsetName));
         }
     }
 
@@ -1067,7 +1065,6 @@ public class PrintUtil {
 	public static String getStringByEnter(String encode,int len,
 			String content) {//返回加好换行的字符串
 		int l;//换行字节
-		String dst;
 
 		if (encode==null){
 			encode=new String("");
@@ -1093,8 +1090,7 @@ public class PrintUtil {
 					String y=content.substring(0,i-1);
 					String z=content.substring(i-1);
 					//剩余部分可能还需再次截取
-					dst=y+"\n"+getStringByEnter(encode,len,z);
-					return dst;
+					return y+"\n"+getStringByEnter(encode,len,z);
 				}
 			}
 		}catch(Exception e){
@@ -3731,7 +3727,6 @@ public class PrintUtil {
             stringBuilder.append(enter);
             stringBuilder.append("-----------------------------------------------");
             stringBuilder.append(enter);
-            double tmp;
             double totoalPay = 0;
 
             // Items are numbered from 1. The sale type is shown in brackets unless it equals "正常".
@@ -3774,8 +3769,7 @@ public class PrintUtil {
 
                 // The form total is the sum of the item payments, not a stored form field. For
                 // example, payments of 10.5 and 4.5 print a total of 15.
-                tmp = data.getList().get(i).getPayment();
-                totoalPay = totoalPay + tmp;
+                totoalPay = totoalPay + data.getList().get(i).getPayment();
 
                 // The wavy separator goes only between items, never after the last one.
                 if (i != data.getList().size() - 1) {
@@ -3943,7 +3937,6 @@ public class PrintUtil {
             stringBuilder.append(enter);
             stringBuilder.append("-------------------------------");
             stringBuilder.append(enter);
-            double tmp;
             double totoalPay = 0;
 
             for (int i = 0; i < data.getList().size(); i++) {
@@ -3976,8 +3969,7 @@ public class PrintUtil {
                     stringBuilder.append(enter);
                 }
 
-                tmp = data.getList().get(i).getPayment();
-                totoalPay = totoalPay + tmp;
+                totoalPay = totoalPay + data.getList().get(i).getPayment();
 
                 if (i != data.getList().size() - 1) {
                     stringBuilder.append(" ~~~~~~~~~~~~~~~~~~~~~~~~~~~~");
@@ -8560,8 +8552,7 @@ public class PrintUtil {
             return;
         }
         if (!adapter.isEnabled()) {
-            boolean result = adapter.enable(); //打开蓝牙
-            if (!result) {
+            if (!adapter.enable()) { //打开蓝牙
                 Intent enableBtIntent = new Intent(
                         BluetoothAdapter.ACTION_REQUEST_ENABLE); //打开蓝牙
                 ((Activity) c).startActivityForResult(enableBtIntent,
