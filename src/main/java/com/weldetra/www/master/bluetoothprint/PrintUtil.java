@@ -1831,10 +1831,10 @@ public class PrintUtil {
         StringBuffer sb = new StringBuffer();
         // Two leading blank lines come before the title on every slip.
         sb.append("\n\n");
-        String biaonan = sUtil.read("print_biamna");
+        String print_biamna = sUtil.read("print_biamna");
         // Only an empty or "0" print_biamna setting selects gb2312; any other value selects utf-8.
         // The chosen charset is only used for wrapping goods names.
-        String charsetName = (!TextUtils.isEmpty(biaonan)&&!"0".equals(biaonan)) ? "utf-8" : "gb2312";
+        String charsetName = (!TextUtils.isEmpty(print_biamna)&&!"0".equals(print_biamna)) ? "utf-8" : "gb2312";
         String zhanshizhong = myApplication.getUser(activity).getSysSet().get("sys025");
         // A missing sys025 counts as "0". Only "1" prints each goods line with price and subtotal;
         // any other value prints name, amount and unit on one line.
@@ -3144,11 +3144,11 @@ public class PrintUtil {
 
         // The "dayinjilx" preference picks the layout: empty or "0" gives one field per line, any
         // other value pairs two fields on a line separated by three spaces.
-        String pp = SharedPreferencesUtil.getInstance(at).read("dayinjilx");
+        String dayinjilx = SharedPreferencesUtil.getInstance(at).read("dayinjilx");
         StringBuffer sb = new StringBuffer();
         sb.append("\n\n");
 
-        if (TextUtils.isEmpty(pp) || "0".equals(pp)) {
+        if (TextUtils.isEmpty(dayinjilx) || "0".equals(dayinjilx)) {
             sb.append("           收款单");
             sb.append("\n");
             sb.append("客  户：");
@@ -3279,11 +3279,11 @@ public class PrintUtil {
     public static void print_skd(Activity at, IncomeForm form, int printNum)
     {
         // Same two layouts as the cash-income overload, chosen by the same preference.
-        String pp = SharedPreferencesUtil.getInstance(at).read("dayinjilx");
+        String dayinjilx = SharedPreferencesUtil.getInstance(at).read("dayinjilx");
         StringBuffer sb = new StringBuffer();
         sb.append("\n\n");
 
-        if (TextUtils.isEmpty(pp) || "0".equals(pp)) {
+        if (TextUtils.isEmpty(dayinjilx) || "0".equals(dayinjilx)) {
             sb.append("           收款单");
             sb.append("\n");
             sb.append("单号：");
@@ -4450,16 +4450,16 @@ public class PrintUtil {
     public static void print_diaobo(Activity printank, diaobo_bean bean,
                                     int numstr) {
         //是否打印商品条码
-        String ptregx= SharedPreferencesUtil.getInstance(printank).read("print_tm");
+        String print_tm= SharedPreferencesUtil.getInstance(printank).read("print_tm");
         //是否打印商品规格
         String ptspec= SharedPreferencesUtil.getInstance(printank).read("print_gg");
         //打印模式 0/空 普通模式  其他 紧凑模式
-        String daayin= SharedPreferencesUtil.getInstance(printank).read("dayinjilx");
+        String dayinjilx= SharedPreferencesUtil.getInstance(printank).read("dayinjilx");
         //为1时打印单价和单据金额
         int ischeck= myApplication.getUser(printank).getIsMoveSprice();
 
         //蓝牙打印时商品名称编辑
-        String namemoss= SharedPreferencesUtil.getInstance(printank).read("print_biamna");
+        String print_biamna= SharedPreferencesUtil.getInstance(printank).read("print_biamna");
 
         StringBuffer printStr = new StringBuffer();
         String printtopstr = "";
@@ -4477,7 +4477,7 @@ public class PrintUtil {
         }
         // Only an empty setting or "0" selects the normal layout. Any other stored value, not just
         // "1", selects the compact layout.
-        if (TextUtils.isEmpty(daayin) || "0".equals(daayin)) {
+        if (TextUtils.isEmpty(dayinjilx) || "0".equals(dayinjilx)) {
             //标题一般
             printtopstr += "          调拨单" + weiserrq;
             printtopstr += "\n";
@@ -4523,7 +4523,7 @@ public class PrintUtil {
                 if (ischeck == 1) {
                     // With prices on, the name is wrapped alone at width 15 and the quantity ×
                     // price = payment line follows, indented by two spaces.
-                    printStr.append(getStringByEnter(namemoss, 15,
+                    printStr.append(getStringByEnter(print_biamna, 15,
                             itmeStr));
                     printStr.append("\n");
 
@@ -4551,7 +4551,7 @@ public class PrintUtil {
                     // so they can wrap together.
                     itmeStr += bean.getList().get(i).getAmount();
                     itmeStr += bean.getList().get(i).getUnit_name();
-                    printStr.append(getStringByEnter(namemoss, 15,
+                    printStr.append(getStringByEnter(print_biamna, 15,
                             itmeStr));
                     printStr.append("\n");
                 }
@@ -4570,7 +4570,7 @@ public class PrintUtil {
                     }
 
                 }
-                if ("1".equals(ptregx)) {
+                if ("1".equals(print_tm)) {
                     //没有条形码的商品不打印条码
                     if (!TextUtils.isEmpty(bean.getList().get(i).getBarcode())) {
                         String barcode = "商品条码：";
@@ -4665,7 +4665,7 @@ public class PrintUtil {
                 if (ischeck == 1) {
                     // The compact layout wraps names at 21 instead of 15, to match its longer
                     // 47-character rule.
-                    printStr.append(getStringByEnter(namemoss, 21,
+                    printStr.append(getStringByEnter(print_biamna, 21,
                             itmeStr));
                     printStr.append("\n");
 
@@ -4691,7 +4691,7 @@ public class PrintUtil {
                     itmeStr += " X ";
                     itmeStr += bean.getList().get(i).getAmount();
                     itmeStr += bean.getList().get(i).getUnit_name();
-                    printStr.append(getStringByEnter(namemoss, 21,
+                    printStr.append(getStringByEnter(print_biamna, 21,
                             itmeStr));
                     printStr.append("\n");
                 }
@@ -4708,7 +4708,7 @@ public class PrintUtil {
                     }
 
                 }
-                if ("1".equals(ptregx)) {
+                if ("1".equals(print_tm)) {
                     //没有条形码的商品不打印条码
                     if (!TextUtils.isEmpty(bean.getList().get(i).getBarcode())) {
                         String barcode = "商品条码：";
@@ -4768,14 +4768,14 @@ public class PrintUtil {
 
     //配送日结
     public static void print_peisong_rijie(Activity mContext, rijie_bean bean,int cishu) {
-        String anniu = SharedPreferencesUtil.getInstance(mContext).read("dayinjilx");
+        String dayinjilx = SharedPreferencesUtil.getInstance(mContext).read("dayinjilx");
 
         StringBuffer sb = new StringBuffer();
         sb.append("\n"+"\n");
         // A "dayinjilx" value that is empty, missing or "0" takes the else layout. Any other value
         // takes this one. Both layouts print the same sections in the same order, so a change to
         // one usually needs the same change in the other.
-        if(!TextUtils.isEmpty(anniu)&&!"0".equals(anniu)){
+        if(!TextUtils.isEmpty(dayinjilx)&&!"0".equals(dayinjilx)){
 
             // This layout indents the title by 20 spaces, and the else layout by 9.
             sb.append("                    配送日结");
@@ -8625,7 +8625,7 @@ public class PrintUtil {
         // Settings are read once here and reused for every product row in all three sections.
         String printer_tiaoma = SharedPreferencesUtil.getInstance(activity).read("print_tm");
         String printer_guige = SharedPreferencesUtil.getInstance(activity).read("print_gg");
-        String printer_del = SharedPreferencesUtil.getInstance(activity).read("dayinjilx");
+        String dayinjilx = SharedPreferencesUtil.getInstance(activity).read("dayinjilx");
         String print_pici = SharedPreferencesUtil.getInstance(activity).read("print_pici");
         String print_bzq = SharedPreferencesUtil.getInstance(activity).read("print_bzq");
         String print_shouo_kuan = SharedPreferencesUtil.getInstance(activity).read("print_yushoukuan");
@@ -8640,19 +8640,19 @@ public class PrintUtil {
         } catch (Exception e) {
             e.printStackTrace();
         }
-        String ss = SharedPreferencesUtil.getInstance(activity).read("print_biamna");
+        String print_biamna = SharedPreferencesUtil.getInstance(activity).read("print_biamna");
         // GB2312 is the default encoding; any non-empty setting other than "0" switches to UTF-8.
         // The chosen encoding is passed to every wrapped line.
         String printFormat = "gb2312";
-        if (!TextUtils.isEmpty(ss)) {
-            if (!"0".equals(ss)) {
+        if (!TextUtils.isEmpty(print_biamna)) {
+            if (!"0".equals(print_biamna)) {
                 printFormat = "utf-8";
             }
         }
 
         allPrint.append("\n").append("\n");
         // The printer type selects the line width: 21 in this branch, 15 in the else branch.
-        if (!TextUtils.isEmpty(printer_del) && !"0".equals(printer_del)) {
+        if (!TextUtils.isEmpty(dayinjilx) && !"0".equals(dayinjilx)) {
             allPrint.append("                    ").append("综合开单预打印").append("\n");
             allPrint.append("\n").append("注：此单据不做销售凭证");
             allPrint.append("\n").append("\n");
