@@ -1464,22 +1464,22 @@ public class PrintUtil {
                 sale_goods_bean goodslist = dbhelpUtil.get_sale_goods_bean4cid(act, Sales.getList().get(i).getGpid());
 
                 // 商品编码判断
-                String goock_gouorce = null;
-                // If the lookup returned null, the exception is swallowed and goock_gouorce stays
+                String huohao = null;
+                // If the lookup returned null, the exception is swallowed and huohao stays
                 // null. The item then prints as name only.
                 try {
-                    goock_gouorce = goodslist.getHuohao();
+                    huohao = goodslist.getHuohao();
                 } catch (Exception e) {
 
                 }
-                if (goock_gouorce != null && !"".equals(goock_gouorce)) {
+                if (huohao != null && !"".equals(huohao)) {
                     // The code is left out only for "0" or "". A null setting matches neither, so
                     // the code is appended when the option was never saved.
                     if ("0".equals(print_goods_code) || "".equals(print_goods_code)) {
                         sb.append(getStringByEnter(txtCharsetName, 21, (i + 1) + "." + Sales.getList().get(i).getGoods_name()));
                     } else {
                         sb.append(getStringByEnter(txtCharsetName, 21,
-                                (i + 1) + "." + Sales.getList().get(i).getGoods_name() + "(" + goock_gouorce + ")"));
+                                (i + 1) + "." + Sales.getList().get(i).getGoods_name() + "(" + huohao + ")"));
                     }
                 } else {
                     sb.append(getStringByEnter(txtCharsetName, 21,
@@ -1682,17 +1682,17 @@ public class PrintUtil {
             for (int i = 0; i < Sales.getList().size(); i++) {
                 sale_goods_bean goodslist = dbhelpUtil.get_sale_goods_bean4cid(act, Sales.getList().get(i).getGpid());
                 // 商品编码判断
-                String goock_gouorce = null;
+                String huohao = null;
                 try {
-                    goock_gouorce = goodslist.getHuohao();
+                    huohao = goodslist.getHuohao();
                 } catch (Exception e) {
 
                 }
-                if (goock_gouorce != null && !"".equals(goock_gouorce)) {
+                if (huohao != null && !"".equals(huohao)) {
                     if ("0".equals(print_goods_code) || "".equals(print_goods_code)) {
                         sb.append(getStringByEnter(txtCharsetName, 15, (i + 1) + "." + Sales.getList().get(i).getGoods_name()));
                     } else {
-                        sb.append(getStringByEnter(txtCharsetName, 15, (i + 1) + "." + Sales.getList().get(i).getGoods_name() + "(" + goock_gouorce + ")"));
+                        sb.append(getStringByEnter(txtCharsetName, 15, (i + 1) + "." + Sales.getList().get(i).getGoods_name() + "(" + huohao + ")"));
                     }
                 } else {
                     sb.append(getStringByEnter(txtCharsetName, 15, (i + 1) + "." + Sales.getList().get(i).getGoods_name()));
@@ -3199,10 +3199,10 @@ public class PrintUtil {
             sb.append(myUtil.gettimeStr(myUtil.getnowtimes(at)));
             sb.append("\n");
             // In this layout a null name or phone drops that whole line.
-            String gologName = myApplication.getUser(at).getRealName();
-            if (gologName != null) {
+            String realName = myApplication.getUser(at).getRealName();
+            if (realName != null) {
                 sb.append("开单人：");
-                sb.append(gologName);
+                sb.append(realName);
                 sb.append("\n");
             }
             String tel = myApplication.getUser(at).getTel();
@@ -3253,9 +3253,9 @@ public class PrintUtil {
             sb.append("元\n");
             // Unlike the one-per-line layout, these labels always print; a null name or phone
             // leaves only the value blank.
-            String gologName = myApplication.getUser(at).getRealName();
+            String realName = myApplication.getUser(at).getRealName();
             sb.append("开单人：");
-            sb.append(gologName == null ? "" : gologName);
+            sb.append(realName == null ? "" : realName);
             sb.append("   ");
             String tel = myApplication.getUser(at).getTel();
             sb.append("电话：");
@@ -3311,10 +3311,10 @@ public class PrintUtil {
             sb.append("打印时间：");
             sb.append(myUtil.gettimeStr(myUtil.getnowtimes(at)));
             sb.append("\n");
-            String gologName = myApplication.getUser(at).getRealName();
-            if (gologName != null) {
+            String realName = myApplication.getUser(at).getRealName();
+            if (realName != null) {
                 sb.append("开单人：");
-                sb.append(gologName);
+                sb.append(realName);
                 sb.append("\n");
             }
             String tel = myApplication.getUser(at).getTel();
@@ -3341,9 +3341,9 @@ public class PrintUtil {
             sb.append("单据状态:");
             sb.append(form.getStatus());
             sb.append("\n");
-            String gologName = myApplication.getUser(at).getRealName();
+            String realName = myApplication.getUser(at).getRealName();
             sb.append("开单人：");
-            sb.append(gologName == null ? "" : gologName);
+            sb.append(realName == null ? "" : realName);
             sb.append("   ");
             String tel = myApplication.getUser(at).getTel();
             sb.append("电话：");
@@ -4447,19 +4447,19 @@ public class PrintUtil {
     /**
      * 蓝牙打印--仓库调拨
      */
-    public static void print_diaobo(Activity printank, diaobo_bean bean,
+    public static void print_diaobo(Activity activity, diaobo_bean bean,
                                     int numstr) {
         //是否打印商品条码
-        String print_tm= SharedPreferencesUtil.getInstance(printank).read("print_tm");
+        String print_tm= SharedPreferencesUtil.getInstance(activity).read("print_tm");
         //是否打印商品规格
-        String ptspec= SharedPreferencesUtil.getInstance(printank).read("print_gg");
+        String ptspec= SharedPreferencesUtil.getInstance(activity).read("print_gg");
         //打印模式 0/空 普通模式  其他 紧凑模式
-        String dayinjilx= SharedPreferencesUtil.getInstance(printank).read("dayinjilx");
+        String dayinjilx= SharedPreferencesUtil.getInstance(activity).read("dayinjilx");
         //为1时打印单价和单据金额
-        int ischeck= myApplication.getUser(printank).getIsMoveSprice();
+        int ischeck= myApplication.getUser(activity).getIsMoveSprice();
 
         //蓝牙打印时商品名称编辑
-        String print_biamna= SharedPreferencesUtil.getInstance(printank).read("print_biamna");
+        String print_biamna= SharedPreferencesUtil.getInstance(activity).read("print_biamna");
 
         StringBuffer printStr = new StringBuffer();
         String printtopstr = "";
@@ -4607,7 +4607,7 @@ public class PrintUtil {
              */
             printStr.append("商品数量：");
             // The quantity total comes from the item list by unit, not from the payment sum.
-            printStr.append(getAmountForDiaoboByUnit(printank,bean.getList()));
+            printStr.append(getAmountForDiaoboByUnit(activity,bean.getList()));
 
             printStr.append("\n");
 
@@ -4739,7 +4739,7 @@ public class PrintUtil {
             printStr.append("-----------------------------------------------");
             printStr.append("\n");
             printStr.append("商品数量：");
-            printStr.append(getAmountForDiaoboByUnit(printank,bean.getList()));
+            printStr.append(getAmountForDiaoboByUnit(activity,bean.getList()));
             printStr.append("\n");
 
             if (ischeck == 1) {
@@ -4761,9 +4761,9 @@ public class PrintUtil {
         }
 
         // numstr is passed on unchanged. This method does nothing else with it.
-        byte[] printBuff = getPrintByte_MPT_II(printank,
+        byte[] printBuff = getPrintByte_MPT_II(activity,
                 printStr.toString(), numstr);
-        print_data(printank, printBuff);
+        print_data(activity, printBuff);
     }
 
     //配送日结
@@ -6419,8 +6419,8 @@ public class PrintUtil {
 
 
         // The whole text is converted to printer bytes in one pass and sent as a single job.
-        byte[] data11 = getPrintByte_MPT_II(activity, buffer.toString(), 1);
-        print_data(activity, data11);
+        byte[] data = getPrintByte_MPT_II(activity, buffer.toString(), 1);
+        print_data(activity, data);
 
 
     }
@@ -8694,19 +8694,19 @@ public class PrintUtil {
                 for (int i = 0; i < list.size(); i++) {
                     SaleGoods2PDA saleGoods = list.get(i);
                     sale_goods_bean goods_bean = dbhelpUtil.get_sale_goods_bean4cid(activity, saleGoods.getGpid());
-                    String codho2 = null;
-                    // Any failure reading the product record leaves codho2 null, so the name
+                    String huohao = null;
+                    // Any failure reading the product record leaves huohao null, so the name
                     // prints without the product code.
                     try {
-                        codho2 = goods_bean.getHuohao();
+                        huohao = goods_bean.getHuohao();
                     } catch (Exception ex) {
 
                     }
                     // The product code is appended in brackets only when the record has one and
                     // the setting is neither "0" nor empty. An unset (null) setting counts as on
                     // here.
-                    if (codho2 != null && !"".equals(codho2) && !"0".equals(print_shangpibianm) && !"".equals(print_shangpibianm)) {
-                        allPrint.append(getStringByEnter(printFormat, 21, i + 1 + "." + saleGoods.getGoods_name() + "(" + codho2 + ")"));
+                    if (huohao != null && !"".equals(huohao) && !"0".equals(print_shangpibianm) && !"".equals(print_shangpibianm)) {
+                        allPrint.append(getStringByEnter(printFormat, 21, i + 1 + "." + saleGoods.getGoods_name() + "(" + huohao + ")"));
                     } else {
                         allPrint.append(getStringByEnter(printFormat, 21, i + 1 + "." + saleGoods.getGoods_name()));
                     }
@@ -8789,14 +8789,14 @@ public class PrintUtil {
                 for (int i = 0; i < returlist.size(); i++) {
                     SaleGoods2PDA saleGoods = returlist.get(i);
                     sale_goods_bean goods_bean = dbhelpUtil.get_sale_goods_bean4cid(activity, saleGoods.getGpid());
-                    String codho2 = null;
+                    String huohao = null;
                     try {
-                        codho2 = goods_bean.getHuohao();
+                        huohao = goods_bean.getHuohao();
                     } catch (Exception ex) {
 
                     }
-                    if (codho2 != null && !"".equals(codho2) && !"0".equals(print_shangpibianm) && !"".equals(print_shangpibianm)) {
-                        allPrint.append(getStringByEnter(printFormat, 21, i + 1 + "." + saleGoods.getGoods_name() + "(" + codho2 + ")"));
+                    if (huohao != null && !"".equals(huohao) && !"0".equals(print_shangpibianm) && !"".equals(print_shangpibianm)) {
+                        allPrint.append(getStringByEnter(printFormat, 21, i + 1 + "." + saleGoods.getGoods_name() + "(" + huohao + ")"));
                     } else {
                         allPrint.append(getStringByEnter(printFormat, 21, i + 1 + "." + saleGoods.getGoods_name()));
                     }
@@ -8865,17 +8865,17 @@ public class PrintUtil {
                 for (int i = 0; i < exchangelist.size(); i++) {
                     SaleGoods2PDA saleGoods = exchangelist.get(i);
                     sale_goods_bean goods_bean = dbhelpUtil.get_sale_goods_bean4cid(activity, saleGoods.getGpid());
-                    String codho2 = null;
+                    String huohao = null;
                     try {
-                        codho2 = goods_bean.getHuohao();
+                        huohao = goods_bean.getHuohao();
                     } catch (Exception ex) {
 
                     }
                     // The outgoing half of an exchange row prints only when its amount is
                     // positive; the returned half below has its own check.
                     if (!(saleGoods.getAmount() == null) && saleGoods.getAmount().intValue() > 0) {
-                        if (codho2 != null && !"".equals(codho2) && !"0".equals(print_shangpibianm) && !"".equals(print_shangpibianm)) {
-                            allPrint.append(getStringByEnter(printFormat, 21, i + 1 + ".(销)" + saleGoods.getGoods_name() + "(" + codho2 + ")"));
+                        if (huohao != null && !"".equals(huohao) && !"0".equals(print_shangpibianm) && !"".equals(print_shangpibianm)) {
+                            allPrint.append(getStringByEnter(printFormat, 21, i + 1 + ".(销)" + saleGoods.getGoods_name() + "(" + huohao + ")"));
                         } else {
                             allPrint.append(getStringByEnter(printFormat, 21, i + 1 + ".(销)" + saleGoods.getGoods_name()));
                         }
@@ -8937,8 +8937,8 @@ public class PrintUtil {
                     // number without printing anything. Unlike the (销) entry, the (退) entry gets
                     // no tag from list2.
                     if (!(saleGoods.getAmount_tui() == null) && saleGoods.getAmount_tui().intValue() > 0) {
-                        if (codho2 != null && !"".equals(codho2) && !"0".equals(print_shangpibianm) && !"".equals(print_shangpibianm)) {
-                            allPrint.append(getStringByEnter(printFormat, 21, i + 1 + ".(退)" + saleGoods.getGoods_name() + "(" + codho2 + ")"));
+                        if (huohao != null && !"".equals(huohao) && !"0".equals(print_shangpibianm) && !"".equals(print_shangpibianm)) {
+                            allPrint.append(getStringByEnter(printFormat, 21, i + 1 + ".(退)" + saleGoods.getGoods_name() + "(" + huohao + ")"));
                         } else {
                             allPrint.append(getStringByEnter(printFormat, 21, i + 1 + ".(退)" + saleGoods.getGoods_name()));
                         }
@@ -9097,14 +9097,14 @@ public class PrintUtil {
                 for (int i = 0; i < list.size(); i++) {
                     SaleGoods2PDA saleGoods = list.get(i);
                     sale_goods_bean goods_bean = dbhelpUtil.get_sale_goods_bean4cid(activity, saleGoods.getGpid());
-                    String codho2 = null;
+                    String huohao = null;
                     try {
-                        codho2 = goods_bean.getHuohao();
+                        huohao = goods_bean.getHuohao();
                     } catch (Exception ex) {
 
                     }
-                    if (codho2 != null && !"".equals(codho2) && !"0".equals(print_shangpibianm) && !"".equals(print_shangpibianm)) {
-                        allPrint.append(getStringByEnter(printFormat, 15, i + 1 + "." + saleGoods.getGoods_name() + "(" + codho2 + ")"));
+                    if (huohao != null && !"".equals(huohao) && !"0".equals(print_shangpibianm) && !"".equals(print_shangpibianm)) {
+                        allPrint.append(getStringByEnter(printFormat, 15, i + 1 + "." + saleGoods.getGoods_name() + "(" + huohao + ")"));
                     } else {
                         allPrint.append(getStringByEnter(printFormat, 15, i + 1 + "." + saleGoods.getGoods_name()));
                     }
@@ -9174,14 +9174,14 @@ public class PrintUtil {
                 for (int i = 0; i < returlist.size(); i++) {
                     SaleGoods2PDA saleGoods = returlist.get(i);
                     sale_goods_bean goods_bean = dbhelpUtil.get_sale_goods_bean4cid(activity, saleGoods.getGpid());
-                    String codho2 = null;
+                    String huohao = null;
                     try {
-                        codho2 = goods_bean.getHuohao();
+                        huohao = goods_bean.getHuohao();
                     } catch (Exception ex) {
 
                     }
-                    if (codho2 != null && !"".equals(codho2) && !"0".equals(print_shangpibianm) && !"".equals(print_shangpibianm)) {
-                        allPrint.append(getStringByEnter(printFormat, 15, i + 1 + "." + saleGoods.getGoods_name() + "(" + codho2 + ")"));
+                    if (huohao != null && !"".equals(huohao) && !"0".equals(print_shangpibianm) && !"".equals(print_shangpibianm)) {
+                        allPrint.append(getStringByEnter(printFormat, 15, i + 1 + "." + saleGoods.getGoods_name() + "(" + huohao + ")"));
                     } else {
                         allPrint.append(getStringByEnter(printFormat, 15, i + 1 + "." + saleGoods.getGoods_name()));
                     }
@@ -9248,16 +9248,16 @@ public class PrintUtil {
                 for (int i = 0; i < exchangelist.size(); i++) {
                     SaleGoods2PDA saleGoods = exchangelist.get(i);
                     sale_goods_bean goods_bean = dbhelpUtil.get_sale_goods_bean4cid(activity, saleGoods.getGpid());
-                    String codho2 = null;
+                    String huohao = null;
                     try {
-                        codho2 = goods_bean.getHuohao();
+                        huohao = goods_bean.getHuohao();
                     } catch (Exception ex) {
 
                     }
                     if (!(saleGoods.getAmount() == null) && saleGoods.getAmount().intValue() > 0) {
 
-                        if (codho2 != null && !"".equals(codho2) && !"0".equals(print_shangpibianm) && !"".equals(print_shangpibianm)) {
-                            allPrint.append(getStringByEnter(printFormat, 15, i + 1 + ".(销)" + saleGoods.getGoods_name() + "(" + codho2 + ")"));
+                        if (huohao != null && !"".equals(huohao) && !"0".equals(print_shangpibianm) && !"".equals(print_shangpibianm)) {
+                            allPrint.append(getStringByEnter(printFormat, 15, i + 1 + ".(销)" + saleGoods.getGoods_name() + "(" + huohao + ")"));
                         } else {
                             allPrint.append(getStringByEnter(printFormat, 15, i + 1 + ".(销)" + saleGoods.getGoods_name()));
                         }
@@ -9313,8 +9313,8 @@ public class PrintUtil {
                         }
                     }
                     if (!(saleGoods.getAmount_tui() == null) && saleGoods.getAmount_tui().intValue() > 0) {
-                        if (codho2 != null && !"".equals(codho2) && !"0".equals(print_shangpibianm) && !"".equals(print_shangpibianm)) {
-                            allPrint.append(getStringByEnter(printFormat, 15, i + 1 + ".(退)" + saleGoods.getGoods_name() + "(" + codho2 + ")"));
+                        if (huohao != null && !"".equals(huohao) && !"0".equals(print_shangpibianm) && !"".equals(print_shangpibianm)) {
+                            allPrint.append(getStringByEnter(printFormat, 15, i + 1 + ".(退)" + saleGoods.getGoods_name() + "(" + huohao + ")"));
                         } else {
                             allPrint.append(getStringByEnter(printFormat, 15, i + 1 + ".(退)" + saleGoods.getGoods_name()));
                         }
@@ -9572,14 +9572,14 @@ public class PrintUtil {
                     //打印销售形式
                     if (xiaoshouxingshiBeans != null && xiaoshouxingshiBeans.size() > 0) {
                         for (int j = 0; j < xiaoshouxingshiBeans.size(); j++) {
-                            XiaoshouxingshiBean bean12 = xiaoshouxingshiBeans.get(j);
+                            XiaoshouxingshiBean xiaoshouxingshiBean = xiaoshouxingshiBeans.get(j);
                             // This adds the name of the first sale form whose cid equals the
                             // line's stype; later matches are ignored. equals is called on
                             // getStype, so stype must be non-null whenever this list is non-empty.
                             // A stype of 0, 1 or 3 can get both the fixed label above and a name
                             // from this list.
-                            if (cgBean.getStype().equals(bean12.getCid())) {
-                                allsb.append("【" + bean12.getCname() + "】");
+                            if (cgBean.getStype().equals(xiaoshouxingshiBean.getCid())) {
+                                allsb.append("【" + xiaoshouxingshiBean.getCname() + "】");
                                 break;
                             }
                         }
@@ -9666,9 +9666,9 @@ public class PrintUtil {
                     }
                     if (xiaoshouxingshiBeans != null && xiaoshouxingshiBeans.size() > 0) {
                         for (int j = 0; j < xiaoshouxingshiBeans.size(); j++) {
-                            XiaoshouxingshiBean bean12 = xiaoshouxingshiBeans.get(j);
-                            if (cgBean.getStype().equals(bean12.getCid())) {
-                                allsb.append("【" + bean12.getCname() + "】");
+                            XiaoshouxingshiBean xiaoshouxingshiBean = xiaoshouxingshiBeans.get(j);
+                            if (cgBean.getStype().equals(xiaoshouxingshiBean.getCid())) {
+                                allsb.append("【" + xiaoshouxingshiBean.getCname() + "】");
                                 break;
                             }
                         }
@@ -9751,9 +9751,9 @@ public class PrintUtil {
                         }
                         if (xiaoshouxingshiBeans != null && xiaoshouxingshiBeans.size() > 0) {
                             for (int j = 0; j < xiaoshouxingshiBeans.size(); j++) {
-                                XiaoshouxingshiBean bean12 = xiaoshouxingshiBeans.get(j);
-                                if (cgBean.getStype().equals(bean12.getCid())) {
-                                    allsb.append("【" + bean12.getCname() + "】");
+                                XiaoshouxingshiBean xiaoshouxingshiBean = xiaoshouxingshiBeans.get(j);
+                                if (cgBean.getStype().equals(xiaoshouxingshiBean.getCid())) {
+                                    allsb.append("【" + xiaoshouxingshiBean.getCname() + "】");
                                     break;
                                 }
                             }
@@ -10019,9 +10019,9 @@ public class PrintUtil {
                     }
                     if (xiaoshouxingshiBeans != null && xiaoshouxingshiBeans.size() > 0) {
                         for (int j = 0; j < xiaoshouxingshiBeans.size(); j++) {
-                            XiaoshouxingshiBean bean12 = xiaoshouxingshiBeans.get(j);
-                            if (cgBean.getStype().equals(bean12.getCid())) {
-                                allsb.append("【" + bean12.getCname() + "】");
+                            XiaoshouxingshiBean xiaoshouxingshiBean = xiaoshouxingshiBeans.get(j);
+                            if (cgBean.getStype().equals(xiaoshouxingshiBean.getCid())) {
+                                allsb.append("【" + xiaoshouxingshiBean.getCname() + "】");
                                 break;
                             }
                         }
@@ -10104,9 +10104,9 @@ public class PrintUtil {
                     //打印销售形式
                     if (xiaoshouxingshiBeans != null && xiaoshouxingshiBeans.size() > 0) {
                         for (int j = 0; j < xiaoshouxingshiBeans.size(); j++) {
-                            XiaoshouxingshiBean bean12 = xiaoshouxingshiBeans.get(j);
-                            if (cgBean.getStype().equals(bean12.getCid())) {
-                                allsb.append("【" + bean12.getCname() + "】");
+                            XiaoshouxingshiBean xiaoshouxingshiBean = xiaoshouxingshiBeans.get(j);
+                            if (cgBean.getStype().equals(xiaoshouxingshiBean.getCid())) {
+                                allsb.append("【" + xiaoshouxingshiBean.getCname() + "】");
                                 break;
                             }
                         }
@@ -10187,9 +10187,9 @@ public class PrintUtil {
                         }
                         if (xiaoshouxingshiBeans != null && xiaoshouxingshiBeans.size() > 0) {
                             for (int j = 0; j < xiaoshouxingshiBeans.size(); j++) {
-                                XiaoshouxingshiBean bean12 = xiaoshouxingshiBeans.get(j);
-                                if (cgBean.getStype().equals(bean12.getCid())) {
-                                    allsb.append("【" + bean12.getCname() + "】");
+                                XiaoshouxingshiBean xiaoshouxingshiBean = xiaoshouxingshiBeans.get(j);
+                                if (cgBean.getStype().equals(xiaoshouxingshiBean.getCid())) {
+                                    allsb.append("【" + xiaoshouxingshiBean.getCname() + "】");
                                     break;
                                 }
                             }
