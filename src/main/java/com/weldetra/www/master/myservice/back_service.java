@@ -169,10 +169,10 @@ public class back_service extends Service {
         }
         initGaodeMap();//初始化高德地图 开启
         Calendar calendar = Calendar.getInstance();
-        int hour23 = calendar.get(Calendar.HOUR_OF_DAY);//获取24小时内的当前时间的小时
+        int hour = calendar.get(Calendar.HOUR_OF_DAY);//获取24小时内的当前时间的小时
         // Outside hours 7 to 20 the service stops itself at once, and no location client or timer
         // is created.
-        if (hour23 < 7 || hour23 > 20) {
+        if (hour < 7 || hour > 20) {
             //时间不对停止服务
             stopSelf();
         } else {
@@ -219,11 +219,11 @@ public class back_service extends Service {
 
                         }
                         Calendar calendar = Calendar.getInstance();
-                        int hour23 = calendar.get(Calendar.HOUR_OF_DAY);//获取24小时内的当前时间的小时
+                        int hour = calendar.get(Calendar.HOUR_OF_DAY);//获取24小时内的当前时间的小时
                         // Hours 7 to 20 inclusive are active, so 20:59 keeps running and 21:00
                         // shuts down. Shutdown order: stop the timer first, then both location
                         // sources, then the service.
-                        if (hour23 < 7 || hour23 > 20) {
+                        if (hour < 7 || hour > 20) {
                             //时间不对停止服务
                             if (timer != null) timer.shutdown();
                             stopClient();
