@@ -111,8 +111,8 @@ public class dinghuo_goods_select_adapter extends BaseAdapter {
     /**
      * Returns its argument as is: no copy, no reordering.
      */
-    private List<dazeng_goods_bean> get_mc_px(List<dazeng_goods_bean> list11) {
-        return list11;
+    private List<dazeng_goods_bean> get_mc_px(List<dazeng_goods_bean> list) {
+        return list;
     }
 
 

@@ -104,10 +104,10 @@ public class kc_feiyong_adapter_2 extends BaseAdapter{
             if (sortStr==null||sortStr.length()<=0){
                 continue;
             }
-            String fger = sortStr.substring(0, 1);
+            String firstChar = sortStr.substring(0, 1);
             // Only the header is lowercased; the code's first character is compared as stored. A
             // return of -1 means no row's code starts with it.
-            if (fger.equals(header.toLowerCase())){
+            if (firstChar.equals(header.toLowerCase())){
                 return i;
             }
         }

@@ -503,10 +503,10 @@ public class ppq_index_adapter extends BaseAdapter {
     }
 
     /**
-     * Downloads imgurl into fff and reports on the handler. Message 1 is progress with the read
+     * Downloads imgurl into file and reports on the handler. Message 1 is progress with the read
      * count in arg1, message 2 is done with the path in obj, and -1 is any failure.
      */
-    private void loadimg(String imgurl, File fff, Handler hand) {
+    private void loadimg(String imgurl, File file, Handler hand) {
         InputStream input = null;
         FileOutputStream fos = null;
         try {
@@ -524,7 +524,7 @@ public class ppq_index_adapter extends BaseAdapter {
             input = conn.getInputStream();
 
             //写入文件
-            fos = new FileOutputStream(fff);
+            fos = new FileOutputStream(file);
             byte[] b = new byte[1024];
             int j = 0;
             int count = 0;
@@ -535,10 +535,10 @@ public class ppq_index_adapter extends BaseAdapter {
                 // fewer than 1024 bytes. The "K" shown is only approximate.
                 hand.obtainMessage(1, ++count, 0).sendToTarget();
             }
-            hand.obtainMessage(2, fff.getAbsolutePath()).sendToTarget();
+            hand.obtainMessage(2, file.getAbsolutePath()).sendToTarget();
         } catch (Exception e) {
             // Any failure, including a bad status or a write error, is reported only as -1.
-            fff.delete();
+            file.delete();
             hand.sendEmptyMessage(-1);
         } finally {
             if (input != null) {

@@ -16,18 +16,18 @@ public class shengji_nr_item_adapter extends BaseAdapter {
     Context con;
     LayoutInflater lay;
     String sr[];
-    public shengji_nr_item_adapter(Context con,String srr)
+    public shengji_nr_item_adapter(Context con,String contents)
     {
         this.con = con;
         lay = LayoutInflater.from(con);
 
-        if(srr==null|| srr.length()==0)
+        if(contents==null|| contents.length()==0)
         {
             this.sr = new String[]{};
         }else {
             // split drops trailing empty parts: "a#b#" gives two rows, while "a##b" gives an empty
             // middle row.
-            this.sr = srr.split("#");
+            this.sr = contents.split("#");
         }
     }
     @Override

@@ -163,7 +163,7 @@ public class tongxunlu_message_adapter extends BaseAdapter {
 	 * Stops any clip that is playing and restores its idle icon, then starts the clip at path and
 	 * a 500 ms icon animation for positions.
 	 */
-	public void sound(String path, ImageView imverer, int positions,
+	public void sound(String path, ImageView imageView, int positions,
 			final String left_or_right) {
 		try {
 			if (player != null) {
@@ -191,7 +191,7 @@ public class tongxunlu_message_adapter extends BaseAdapter {
 				player = null;
 			}
 			postion = positions;
-			imv = imverer;
+			imv = imageView;
 			now_left_or_right = left_or_right;
 			scheduledExecutorService = Executors
 					.newSingleThreadScheduledExecutor();
