@@ -144,26 +144,26 @@ public class ppq_img_show {
     }
 
     /**
-     * Adds one horizontal row. i is the available width in pixels, list holds this row's images,
+     * Adds one horizontal row. width is the available width in pixels, list holds this row's images,
      * and arrayList is the full set handed on to the viewer.
      */
-    private static void addlineimg(Activity activity, LinearLayout linearLayout, List<String> list, int i, final ArrayList<String> arrayList) {
+    private static void addlineimg(Activity activity, LinearLayout linearLayout, List<String> list, int width, final ArrayList<String> arrayList) {
         LinearLayout linearLayout1 = new LinearLayout(activity);
         LinearLayout.LayoutParams layoutParams1 = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         // Raw pixels, not dp.
         layoutParams1.topMargin = 5;
         linearLayout1.setLayoutParams(layoutParams1);
         for (String string : list) {
-            float deep;
+            float w;
             if (list.size() == 1) {
                 // A lone image takes 60% of the width, e.g. 780 gives 468.
-                deep = (float) (i * 0.6);
+                w = (float) (width * 0.6);
             } else {
                 // Integer division, then 10 px off for the 5 px margin on each side: 780 / 3 = 260
                 // gives 250, and 780 / 2 = 390 gives 380.
-                deep = (i / list.size()) - 10;
+                w = (width / list.size()) - 10;
             }
-            View view = getPhotoView(activity, string, deep, arrayList);
+            View view = getPhotoView(activity, string, w, arrayList);
             // Null views (short url or unmounted storage) are dropped, so a row can show fewer
             // images.
             if (view != null)
