@@ -60,8 +60,8 @@ public class help_util {
         // Window coordinates of the target. Root fills the decor view, so they serve directly as
         // margins. The target must be laid out, or its size is zero.
         if (tv == null) return;
-        int temp[] = new int[2];
-        tv.getLocationInWindow(temp);
+        int location[] = new int[2];
+        tv.getLocationInWindow(location);
 
         // Views are reused across calls, so they must be detached here before being added again;
         // otherwise addView throws for a child that already has a parent.
@@ -70,8 +70,8 @@ public class help_util {
 
         if (imgs[0] == null) imgs[0] = new ImageView(act);
         FrameLayout.LayoutParams lp = new FrameLayout.LayoutParams(tv.getWidth(), tv.getHeight());
-        lp.leftMargin = temp[0];
-        lp.topMargin = temp[1];
+        lp.leftMargin = location[0];
+        lp.topMargin = location[1];
         imgs[0].setLayoutParams(lp);
         imgs[0].setBackgroundResource(R.drawable.yuanjiao_help);
         root.addView(imgs[0]);
@@ -88,10 +88,10 @@ public class help_util {
             case 1: {
                 int line_len = 130;
                 int fh = 50;
-                int tv2 = tv.getWidth();
+                int width = tv.getWidth();
                 lp = new FrameLayout.LayoutParams(myUtil.dip2px(act, line_len), myUtil.dip2px(act, fh));
-                lp.leftMargin = temp[0] + tv2;
-                lp.topMargin = temp[1];
+                lp.leftMargin = location[0] + width;
+                lp.topMargin = location[1];
                 imgs[defPosition].setBackgroundResource(R.drawable.zuo);
                 FrameLayout.LayoutParams lp2 = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
                 // 130dp equals the arrow's width, so the text starts where the arrow ends, 10dp
@@ -103,11 +103,11 @@ public class help_util {
             }
             case 2: {
                 int line_len = 80;
-                int tv2 = tv.getWidth();
-                int tv3 = tv.getHeight();
+                int width = tv.getWidth();
+                int height = tv.getHeight();
                 lp = new FrameLayout.LayoutParams(myUtil.dip2px(act, line_len + 30), myUtil.dip2px(act, 100));
-                lp.leftMargin = temp[0] + tv2;
-                lp.topMargin = temp[1] + tv3/2;
+                lp.leftMargin = location[0] + width;
+                lp.topMargin = location[1] + height/2;
                 imgs[defPosition].setBackgroundResource(R.drawable.zuoshang);
                 FrameLayout.LayoutParams lp2 = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
                 lp2.leftMargin = lp.leftMargin + myUtil.dip2px(act, 55);
@@ -119,11 +119,11 @@ public class help_util {
             case 3: {
                 int line_len = 130;
 
-                int tv2 = tv.getHeight();
-                int tv1 = tv.getWidth() / 2;
+                int height = tv.getHeight();
+                int halfWidth = tv.getWidth() / 2;
                 lp = new FrameLayout.LayoutParams(myUtil.dip2px(act, 50), myUtil.dip2px(act, line_len));
-                lp.leftMargin = temp[0] + tv1 - myUtil.dip2px(act, 25);
-                lp.topMargin = temp[1] + tv2;
+                lp.leftMargin = location[0] + halfWidth - myUtil.dip2px(act, 25);
+                lp.topMargin = location[1] + height;
                 imgs[defPosition].setBackgroundResource(R.drawable.shang);
                 FrameLayout.LayoutParams lp2 = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
                 // Assumes about 22dp per character to center the text under the arrow. At density
@@ -136,10 +136,10 @@ public class help_util {
             case 4: {
                 int line_len = 100;
                 int fh = 110;
-                int tv3 = tv.getHeight();
+                int height = tv.getHeight();
                 lp = new FrameLayout.LayoutParams(myUtil.dip2px(act, line_len), myUtil.dip2px(act, fh));
-                lp.leftMargin = temp[0] - myUtil.dip2px(act, line_len);
-                lp.topMargin = temp[1] + tv3;
+                lp.leftMargin = location[0] - myUtil.dip2px(act, line_len);
+                lp.topMargin = location[1] + height;
                 imgs[defPosition].setBackgroundResource(R.drawable.youshang);
                 FrameLayout.LayoutParams lp2 = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
                 // Places the text left of the arrow's left edge. If it would not fit, it is pinned
@@ -159,11 +159,11 @@ public class help_util {
             case 5: {
                 int line_len = 130;
 
-                int tv3 = tv.getHeight() / 2;
+                int halfHeight = tv.getHeight() / 2;
                 lp = new FrameLayout.LayoutParams(myUtil.dip2px(act, line_len), myUtil.dip2px(act, 50));
-                lp.leftMargin = temp[0] - myUtil.dip2px(act, line_len);
+                lp.leftMargin = location[0] - myUtil.dip2px(act, line_len);
                 // Raised by half the target height.
-                lp.topMargin = temp[1] - tv3;
+                lp.topMargin = location[1] - halfHeight;
                 imgs[defPosition].setBackgroundResource(R.drawable.you);
                 FrameLayout.LayoutParams lp2 = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
                 int i = lp.leftMargin - myUtil.dip2px(act, 22) * (this.text.getText().length());
@@ -181,8 +181,8 @@ public class help_util {
                 int line_len = 110;
 
                 lp = new FrameLayout.LayoutParams(myUtil.dip2px(act, line_len), myUtil.dip2px(act, 100));
-                lp.leftMargin = temp[0] - myUtil.dip2px(act, line_len);
-                lp.topMargin = temp[1] - myUtil.dip2px(act, 100);
+                lp.leftMargin = location[0] - myUtil.dip2px(act, line_len);
+                lp.topMargin = location[1] - myUtil.dip2px(act, 100);
                 imgs[defPosition].setBackgroundResource(R.drawable.youxia);
                 FrameLayout.LayoutParams lp2 = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
                 int i = lp.leftMargin - myUtil.dip2px(act, 22) * (this.text.getText().length()) / 2;
@@ -195,30 +195,30 @@ public class help_util {
             case 7: {
                 int line_len = 130;
 
-                int tv1 = tv.getWidth() / 2;
+                int halfWidth = tv.getWidth() / 2;
                 lp = new FrameLayout.LayoutParams(myUtil.dip2px(act, 50), myUtil.dip2px(act, line_len));
-                lp.leftMargin = temp[0] + tv1 - myUtil.dip2px(act, 25);
+                lp.leftMargin = location[0] + halfWidth - myUtil.dip2px(act, 25);
                 // Clamped so an arrow above a target near the top stays on screen. The text is
                 // clamped the same way, 32dp higher.
-                lp.topMargin = temp[1] - myUtil.dip2px(act, line_len) > 0 ? temp[1] - myUtil.dip2px(act, line_len) : 0;
+                lp.topMargin = location[1] - myUtil.dip2px(act, line_len) > 0 ? location[1] - myUtil.dip2px(act, line_len) : 0;
                 imgs[defPosition].setBackgroundResource(R.drawable.xia);
                 FrameLayout.LayoutParams lp2 = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
                 int i = lp.leftMargin + myUtil.dip2px(act, 50) - myUtil.dip2px(act, 22) * (this.text.getText().length()) / 2;
                 if (i > 0) lp2.leftMargin = i;
                 else lp2.leftMargin = 0;
-                lp2.topMargin = temp[1] - myUtil.dip2px(act, line_len) - myUtil.dip2px(act, 32) > 0 ? temp[1] - myUtil.dip2px(act, line_len) - myUtil.dip2px(act, 32) : 0;
+                lp2.topMargin = location[1] - myUtil.dip2px(act, line_len) - myUtil.dip2px(act, 32) > 0 ? location[1] - myUtil.dip2px(act, line_len) - myUtil.dip2px(act, 32) : 0;
                 this.text.setLayoutParams(lp2);
                 break;
             }
             case 8: {
                 int line_len = 110;
 
-                int tv2 = tv.getWidth();
+                int width = tv.getWidth();
                 // The arrow starts at the target's horizontal center and ends directly above its
                 // top edge.
                 lp = new FrameLayout.LayoutParams(myUtil.dip2px(act, line_len - 10), myUtil.dip2px(act, line_len));
-                lp.leftMargin = temp[0] + tv2 / 2;
-                lp.topMargin = temp[1] - myUtil.dip2px(act, line_len);
+                lp.leftMargin = location[0] + width / 2;
+                lp.topMargin = location[1] - myUtil.dip2px(act, line_len);
                 imgs[defPosition].setBackgroundResource(R.drawable.zuoxia);
                 FrameLayout.LayoutParams lp2 = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
                 lp2.leftMargin = lp.leftMargin + myUtil.dip2px(act, line_len - 10);
