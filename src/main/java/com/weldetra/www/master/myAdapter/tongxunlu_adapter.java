@@ -131,14 +131,14 @@ public class tongxunlu_adapter extends BaseExpandableListAdapter {
 				}
 			}
 		});
-		final UserInfo use = list.get(arg0).get(arg1);
+		final UserInfo user = list.get(arg0).get(arg1);
 		holder.left_line.setOnClickListener(new View.OnClickListener() {
 
 			public void onClick(View v) {
-				if (use != null) {
+				if (user != null) {
 					// Tapping your own entry shows a toast instead of opening SMS.
 					if (!myApplication.getUser(con).getEmp_id()
-							.equals(use.getEmp_id())) {
+							.equals(user.getEmp_id())) {
 						if (tels != null && tels.length() > 0) {
 							Uri uri = Uri.parse("smsto:" + tels);
 							Intent it = new Intent(Intent.ACTION_SENDTO, uri);
@@ -155,7 +155,7 @@ public class tongxunlu_adapter extends BaseExpandableListAdapter {
 		holder.message_img.setOnClickListener(new View.OnClickListener() {
 
 			public void onClick(View v) {
-				con.startActivity(new Intent(con, tongxunlu_message.class).putExtra("bean", use));
+				con.startActivity(new Intent(con, tongxunlu_message.class).putExtra("bean", user));
 			}
 		});
 
@@ -172,14 +172,14 @@ public class tongxunlu_adapter extends BaseExpandableListAdapter {
 		// Stamps the view with its group/child position, which the handler compares before
 		// drawing.
 		holder.tou_img.setDat(new int[] { arg0, arg1 });
-		holder.thr = new my_thread(holder.tou_img, use.getPhotoName(),
+		holder.thr = new my_thread(holder.tou_img, user.getPhotoName(),
 				new int[] { arg0, arg1 });
 
 		holder.thr.start();
-		holder.emp_name.setText("" + use.getRealName());
-		holder.emp_tel.setText("" + use.getTel());
+		holder.emp_name.setText("" + user.getRealName());
+		holder.emp_tel.setText("" + user.getTel());
 
-		int num = dbhelpUtil.get_Mess_Num(con, use.getEmp_id());
+		int num = dbhelpUtil.get_Mess_Num(con, user.getEmp_id());
 		holder.badge.setText("" + num);
 		holder.badge.setVisibility(num > 0 ? View.VISIBLE : View.GONE);
 
