@@ -4083,9 +4083,9 @@ public class PrintUtil {
         String sBiaoma = SharedPreferencesUtil.getInstance(activity).read("print_biamna");//加入标码字符集
         // The charset name is passed on for line wrapping. It defaults to gb2312 and switches to
         // utf-8 when the "print_biamna" flag is set to anything but "0".
-        String lastword = "gb2312";
+        String charsetName = "gb2312";
         if (!TextUtils.isEmpty(sBiaoma) && !"0".equals(sBiaoma)) {
-            lastword = "utf-8";
+            charsetName = "utf-8";
         }
         StringBuffer strinfos = new StringBuffer();
         // Two blank lines are printed before the header.
@@ -4123,7 +4123,7 @@ public class PrintUtil {
                 }
 
                 //字符串根据字节数按字符串回车
-                String string = getStringByEnter(lastword, 21, sBuffer.append(xiangxi_bean.getGoodlist().get(i).getGoodname()).append(" X ").append(xiangxi_bean.getGoodlist().get(i).getAmount()).append(xiangxi_bean.getGoodlist().get(i).getUnitname()).toString());
+                String string = getStringByEnter(charsetName, 21, sBuffer.append(xiangxi_bean.getGoodlist().get(i).getGoodname()).append(" X ").append(xiangxi_bean.getGoodlist().get(i).getAmount()).append(xiangxi_bean.getGoodlist().get(i).getUnitname()).toString());
                 strinfos.append(string);
                 strinfos.append("\n");
                 // When both spec and barcode print, the spec line gets no newline so the barcode
@@ -4207,7 +4207,7 @@ public class PrintUtil {
                     sBuffer.append("【赠品】");
                 }
                 //字符串根据字节数按字符串回车
-                String string = getStringByEnter(lastword, 15, sBuffer.append(xiangxi_bean.getGoodlist().get(i).getGoodname()).append(" X ").append(xiangxi_bean.getGoodlist().get(i).getAmount()).append(xiangxi_bean.getGoodlist().get(i).getUnitname()).toString());
+                String string = getStringByEnter(charsetName, 15, sBuffer.append(xiangxi_bean.getGoodlist().get(i).getGoodname()).append(" X ").append(xiangxi_bean.getGoodlist().get(i).getAmount()).append(xiangxi_bean.getGoodlist().get(i).getUnitname()).toString());
                 strinfos.append(string);
                 strinfos.append("\n");
 
@@ -4252,8 +4252,8 @@ public class PrintUtil {
 
         // num and the finished text go to the MPT-II converter together. The resulting bytes are
         // sent as one print job.
-        byte[] lastype = getPrintByte_MPT_II(activity, strinfos.toString(), num);
-        print_data(activity, lastype);
+        byte[] data = getPrintByte_MPT_II(activity, strinfos.toString(), num);
+        print_data(activity, data);
     }
 
     //业务员库存打印
@@ -4263,9 +4263,9 @@ public class PrintUtil {
         String print_gg = SharedPreferencesUtil.getInstance(activity).read("print_gg");//打印商品规格
         String dayinjilx = SharedPreferencesUtil.getInstance(activity).read("dayinjilx");//打印经典型
         String sBiaoma = SharedPreferencesUtil.getInstance(activity).read("print_biamna");//加入标码字符集
-        String lastword = "gb2312";
+        String charsetName = "gb2312";
         if (!TextUtils.isEmpty(sBiaoma) && !"0".equals(sBiaoma)) {
-            lastword = "utf-8";
+            charsetName = "utf-8";
         }
         StringBuffer strinfos = new StringBuffer();
         strinfos.append("\n\n");
@@ -4284,7 +4284,7 @@ public class PrintUtil {
 
             for (int i = 0; i < xiangxi_bean.size(); i++) {
                 //字符串根据字节数按字符串回车
-                String string = getStringByEnter(lastword, 21, (i + 1) + "." + xiangxi_bean.get(i).getCname() + " X " + xiangxi_bean.get(i).getNums());
+                String string = getStringByEnter(charsetName, 21, (i + 1) + "." + xiangxi_bean.get(i).getCname() + " X " + xiangxi_bean.get(i).getNums());
                 strinfos.append(string + "\n");
                 if ("1".equals(print_gg) && !TextUtils.isEmpty(xiangxi_bean.get(i).getSpec())) {//规格
                     strinfos.append("商品规格：" + xiangxi_bean.get(i).getSpec());
@@ -4319,7 +4319,7 @@ public class PrintUtil {
 
             for (int i = 0; i < xiangxi_bean.size(); i++) {
                 //字符串根据字节数按字符串回车
-                String string = getStringByEnter(lastword, 15, (i + 1) + "." + xiangxi_bean.get(i).getCname() + " " + xiangxi_bean.get(i).getReturnType() + " X " + xiangxi_bean.get(i).getNums());
+                String string = getStringByEnter(charsetName, 15, (i + 1) + "." + xiangxi_bean.get(i).getCname() + " " + xiangxi_bean.get(i).getReturnType() + " X " + xiangxi_bean.get(i).getNums());
                 strinfos.append(string + "\n");
 
                 if ("1".equals(print_gg) && !TextUtils.isEmpty(xiangxi_bean.get(i).getSpec())) {//规格
@@ -4343,8 +4343,8 @@ public class PrintUtil {
         }
 
 
-        byte[] lastype = getPrintByte_MPT_II(activity, strinfos.toString(), num);
-        print_data(activity, lastype);
+        byte[] data = getPrintByte_MPT_II(activity, strinfos.toString(), num);
+        print_data(activity, data);
     }
 
     //配送员商品汇总打印
@@ -4440,15 +4440,15 @@ public class PrintUtil {
         }
 
 
-        byte[] lastype = getPrintByte_MPT_II(activity, strinfos.toString(), num);
-        print_data(activity, lastype);
+        byte[] data = getPrintByte_MPT_II(activity, strinfos.toString(), num);
+        print_data(activity, data);
     }
 
     /**
      * 蓝牙打印--仓库调拨
      */
     public static void print_diaobo(Activity activity, diaobo_bean bean,
-                                    int numstr) {
+                                    int printNum) {
         //是否打印商品条码
         String print_tm= SharedPreferencesUtil.getInstance(activity).read("print_tm");
         //是否打印商品规格
@@ -4760,9 +4760,9 @@ public class PrintUtil {
             printStr.append("\n");
         }
 
-        // numstr is passed on unchanged. This method does nothing else with it.
+        // printNum is passed on unchanged. This method does nothing else with it.
         byte[] printBuff = getPrintByte_MPT_II(activity,
-                printStr.toString(), numstr);
+                printStr.toString(), printNum);
         print_data(activity, printBuff);
     }
 
