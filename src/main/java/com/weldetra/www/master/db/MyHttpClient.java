@@ -299,16 +299,16 @@ public class MyHttpClient {
 
             // 写上传文件的基本信息,必须字符串以\r\n\结尾
             outStream = new DataOutputStream(conn.getOutputStream());
-            StringBuffer result1 = new StringBuffer();
-            result1.append("--");
-            result1.append(BOUNDARY);
-            result1.append("\r\n");
+            StringBuffer header = new StringBuffer();
+            header.append("--");
+            header.append(BOUNDARY);
+            header.append("\r\n");
             // The file part is always named upload_file, and the server sees the file as
             // temp.<FileFormat>, whatever the local file is called.
-            result1.append("Content-Disposition: form-data;name=\"upload_file\";filename=\"temp." + FileFormat + "\"\r\n");
-            result1.append("Content-Type: application/octet-stream\r\n");
-            result1.append("\r\n");
-            outStream.write(result1.toString().getBytes("utf-8"));
+            header.append("Content-Disposition: form-data;name=\"upload_file\";filename=\"temp." + FileFormat + "\"\r\n");
+            header.append("Content-Type: application/octet-stream\r\n");
+            header.append("\r\n");
+            outStream.write(header.toString().getBytes("utf-8"));
             fis = new FileInputStream(filename);
 
             byte[] buffer = new byte[8192]; // 8k

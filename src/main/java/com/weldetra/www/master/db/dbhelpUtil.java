@@ -866,18 +866,18 @@ public class dbhelpUtil {
                 c = db.query("Myessage", new String[]{"count(*)"}, "hasread=?", new String[]{"0"}, null, null, null);
             }
             if (c.moveToNext()) {
-                int anInt = c.getInt(0);
+                int count = c.getInt(0);
                 if (c != null) {
                     c.close();
                 }
                 if (db == null) {
-                    return anInt;
+                    return count;
                 }
                 try {
                     db.close();
-                    return anInt;
+                    return count;
                 } catch (Exception e) {
-                    return anInt;
+                    return count;
                 }
             }
             if (c != null) {
