@@ -105,18 +105,18 @@ public class PrintUtil {
      */
     public static void print_data(Activity activity, byte[] print) {
         myApplication app = (myApplication) activity.getApplication();
-        // Only state 3 sends data. States 2, 4, 6 and 0 show a message, and any other state does
-        // nothing, so the bytes are dropped.
-        if (null != app.getBlueService() && (app.getBlueService().getState() == 3)) {
+        // Only STATE_CONNECTED sends data. STATE_CONNECTING, STATE_PRINTING, STATE_RECONNECT and
+        // STATE_NONE show a message; any other state does nothing, so the bytes are dropped.
+        if (null != app.getBlueService() && (app.getBlueService().getState() == BluetoothService.STATE_CONNECTED)) {
             app.getBlueService().write(print);
         } else if (null != app.getBlueService()) {
-            if (app.getBlueService().getState() == 2) {
+            if (app.getBlueService().getState() == BluetoothService.STATE_CONNECTING) {
                 Toast.makeText(activity, "正在连接中……", Toast.LENGTH_SHORT).show();
-            } else if (app.getBlueService().getState() == 4) {
+            } else if (app.getBlueService().getState() == BluetoothService.STATE_PRINTING) {
                 Toast.makeText(activity, "正在打印中……", Toast.LENGTH_SHORT).show();
-            } else if (app.getBlueService().getState() == 6) {
+            } else if (app.getBlueService().getState() == BluetoothService.STATE_RECONNECT) {
                 Toast.makeText(activity, "正在重新连载中……", Toast.LENGTH_SHORT).show();
-            } else if (app.getBlueService().getState() == 0) {
+            } else if (app.getBlueService().getState() == BluetoothService.STATE_NONE) {
                 Toast.makeText(activity, "还未连接打印机", Toast.LENGTH_SHORT).show();
             }
         } else {
@@ -175,9 +175,9 @@ public class PrintUtil {
         }
         //设置打印间隔时间
         myApplication app = (myApplication) activity.getApplication();
-        // The print interval is set only while the service is in state 3. It is 300 with a seal
+        // The print interval is set only while the service is in STATE_CONNECTED. It is 300 with a seal
         // and 5000 without.
-        if (null != app.getBlueService() && (app.getBlueService().getState() == 3)) {
+        if (null != app.getBlueService() && (app.getBlueService().getState() == BluetoothService.STATE_CONNECTED)) {
             if (flag != 0)
                 app.getBlueService().times = 300L;
             else
@@ -8517,22 +8517,22 @@ public class PrintUtil {
                 switch (msg.what) {
                     case 65535:
                         switch (msg.arg1) {
-                            case 3:
+                            case BluetoothService.STATE_CONNECTED:
                                 Toast.makeText(c, "已连接", Toast.LENGTH_SHORT).show();
                                 break;
-                            case 2:
+                            case BluetoothService.STATE_CONNECTING:
                                 Toast.makeText(c, "正在连接中……", Toast.LENGTH_SHORT).show();
                                 break;
-                            case 0:
+                            case BluetoothService.STATE_NONE:
                                 Toast.makeText(c, "等待连接", Toast.LENGTH_SHORT).show();
                                 break;
-                            case 5:
+                            case BluetoothService.STATE_WRONG:
                                 Toast.makeText(c, "连接出错", Toast.LENGTH_SHORT).show();
                                 break;
-                            case 4:
+                            case BluetoothService.STATE_PRINTING:
                                 Toast.makeText(c, "正在打印中……", Toast.LENGTH_SHORT).show();
                                 break;
-                            case 6:
+                            case BluetoothService.STATE_RECONNECT:
                                 Toast.makeText(c, "连接中断，正在重新连接中……", Toast.LENGTH_SHORT).show();
                                 break;
                         }
@@ -8559,9 +8559,9 @@ public class PrintUtil {
                         32767);
             }
         }
-        // Connects only when there is no service yet or its state is 0 or 5; any other state
+        // Connects only when there is no service yet or its state is STATE_NONE or STATE_WRONG; any other state
         // returns unchanged.
-        if (application.getBlueService() == null || application.getBlueService().getState() == 0 || application.getBlueService().getState() == 5) {
+        if (application.getBlueService() == null || application.getBlueService().getState() == BluetoothService.STATE_NONE || application.getBlueService().getState() == BluetoothService.STATE_WRONG) {
 
         } else {
             return;
