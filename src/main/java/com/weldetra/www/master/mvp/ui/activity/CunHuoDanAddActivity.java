@@ -766,17 +766,16 @@ public class CunHuoDanAddActivity extends BaseActivity<CunHuoDanAddActivityPrese
         myApplication myapp = (myApplication) getApplication();
         BluetoothService myservice_b = myapp.getBlueService();
         if (myservice_b != null) {
-            // 蓝牙服务状态：3 已连接，2 连接中，4 打印中，6 重新连接中
-            if (myservice_b.getState() == 3) {
+            if (myservice_b.getState() == BluetoothService.STATE_CONNECTED) {
                 Toast.makeText(this, "已连接", Toast.LENGTH_SHORT).show();
                 return;
-            } else if (myservice_b.getState() == 2) {
+            } else if (myservice_b.getState() == BluetoothService.STATE_CONNECTING) {
                 Toast.makeText(this, "正在连接中……", Toast.LENGTH_SHORT).show();
                 return;
-            } else if (myservice_b.getState() == 4) {
+            } else if (myservice_b.getState() == BluetoothService.STATE_PRINTING) {
                 Toast.makeText(this, "正在打印中……", Toast.LENGTH_SHORT).show();
                 return;
-            } else if (myservice_b.getState() == 6) {
+            } else if (myservice_b.getState() == BluetoothService.STATE_RECONNECT) {
                 Toast.makeText(this, "正在重新连载中……", Toast.LENGTH_SHORT).show();
                 return;
             }
@@ -889,27 +888,27 @@ public class CunHuoDanAddActivity extends BaseActivity<CunHuoDanAddActivityPrese
 
         public void handleMessage(Message msg) {
             switch (msg.what) {
-                // arg1 carries the service state. Beyond the codes listed above, 0 means waiting
-                // and 5 means a connection error.
+                // arg1 carries the service state. Beyond the codes listed above, STATE_NONE means
+                // waiting and STATE_WRONG means a connection error.
                 case MESSAGE_STATE_CHANGE:
                     // arg1 为蓝牙服务状态
                     switch (msg.arg1) {
-                        case 3:
+                        case BluetoothService.STATE_CONNECTED:
                             Toast.makeText(CunHuoDanAddActivity.this, "已连接", Toast.LENGTH_SHORT).show();
                             break;
-                        case 2:
+                        case BluetoothService.STATE_CONNECTING:
                             Toast.makeText(CunHuoDanAddActivity.this, "正在连接中……", Toast.LENGTH_SHORT).show();
                             break;
-                        case 0:
+                        case BluetoothService.STATE_NONE:
                             Toast.makeText(CunHuoDanAddActivity.this, "等待连接", Toast.LENGTH_SHORT).show();
                             break;
-                        case 4:
+                        case BluetoothService.STATE_PRINTING:
                             Toast.makeText(CunHuoDanAddActivity.this, "正在打印中……", Toast.LENGTH_SHORT).show();
                             break;
-                        case 5:
+                        case BluetoothService.STATE_WRONG:
                             Toast.makeText(CunHuoDanAddActivity.this, "连接出错", Toast.LENGTH_SHORT).show();
                             break;
-                        case 6:
+                        case BluetoothService.STATE_RECONNECT:
                             Toast.makeText(CunHuoDanAddActivity.this, "连接中断，正在重新连接中……", Toast.LENGTH_SHORT).show();
                             break;
                     }

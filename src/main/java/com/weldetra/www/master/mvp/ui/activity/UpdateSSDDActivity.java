@@ -359,22 +359,22 @@ public class UpdateSSDDActivity extends BaseActivity<UpdateSSDDActivityPresenter
                 // show_blue_alert.
                 case MESSAGE_STATE_CHANGE:
                     switch (msg.arg1) {
-                        case 3:
+                        case BluetoothService.STATE_CONNECTED:
                             Toast.makeText(UpdateSSDDActivity.this, "已连接", Toast.LENGTH_SHORT).show();
                             break;
-                        case 4:
+                        case BluetoothService.STATE_PRINTING:
                             Toast.makeText(UpdateSSDDActivity.this, "正在打印中……", Toast.LENGTH_SHORT).show();
                             break;
-                        case 2:
+                        case BluetoothService.STATE_CONNECTING:
                             Toast.makeText(UpdateSSDDActivity.this, "正在连接中……", Toast.LENGTH_SHORT).show();
                             break;
-                        case 0:
+                        case BluetoothService.STATE_NONE:
                             Toast.makeText(UpdateSSDDActivity.this, "等待连接", Toast.LENGTH_SHORT).show();
                             break;
-                        case 5:
+                        case BluetoothService.STATE_WRONG:
                             Toast.makeText(UpdateSSDDActivity.this, "连接出错", Toast.LENGTH_SHORT).show();
                             break;
-                        case 6:
+                        case BluetoothService.STATE_RECONNECT:
                             Toast.makeText(UpdateSSDDActivity.this, "连接中断，正在重新连接中……", Toast.LENGTH_SHORT).show();
                             break;
                     }
@@ -2840,24 +2840,24 @@ public class UpdateSSDDActivity extends BaseActivity<UpdateSSDDActivityPresenter
     }
 
     public void show_blue_alert() {
-        // States 3, 2, 4 and 6 stop here with the same messages as the handler. Any other state,
+        // The four states below stop here with the same messages as the handler. Any other state,
         // or no service at all, goes on to scanning.
         map.clear();
         BluetoothService myBlueService = ((myApplication) getApplication()).getBlueService();
         if (myBlueService != null) {
-            if (myBlueService.getState() == 3) {
+            if (myBlueService.getState() == BluetoothService.STATE_CONNECTED) {
                 Toast.makeText(UpdateSSDDActivity.this, "已连接", Toast.LENGTH_SHORT).show();
                 return;
             }
-            if (myBlueService.getState() == 2) {
+            if (myBlueService.getState() == BluetoothService.STATE_CONNECTING) {
                 Toast.makeText(UpdateSSDDActivity.this, "正在连接中……", Toast.LENGTH_SHORT).show();
                 return;
             }
-            if (myBlueService.getState() == 4) {
+            if (myBlueService.getState() == BluetoothService.STATE_PRINTING) {
                 Toast.makeText(UpdateSSDDActivity.this, "正在打印中……", Toast.LENGTH_SHORT).show();
                 return;
             }
-            if (myBlueService.getState() == 6) {
+            if (myBlueService.getState() == BluetoothService.STATE_RECONNECT) {
                 Toast.makeText(UpdateSSDDActivity.this, "正在重新连载中……", Toast.LENGTH_SHORT).show();
                 return;
             }

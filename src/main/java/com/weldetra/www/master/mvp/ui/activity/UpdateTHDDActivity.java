@@ -2003,16 +2003,16 @@ public class UpdateTHDDActivity extends BaseActivity<UpdateTHDDActivityPresenter
         myApplication application = (myApplication) getApplication();
         BluetoothService bs = application.getBlueService();
         if (bs != null) {
-            if (bs.getState() == 3) {
+            if (bs.getState() == BluetoothService.STATE_CONNECTED) {
                 Toast.makeText(UpdateTHDDActivity.this, "已连接", Toast.LENGTH_SHORT).show();
                 return;
-            } else if (bs.getState() == 2) {
+            } else if (bs.getState() == BluetoothService.STATE_CONNECTING) {
                 Toast.makeText(UpdateTHDDActivity.this, "正在连接中……", Toast.LENGTH_SHORT).show();
                 return;
-            } else if (bs.getState() == 4) {
+            } else if (bs.getState() == BluetoothService.STATE_PRINTING) {
                 Toast.makeText(UpdateTHDDActivity.this, "正在打印中……", Toast.LENGTH_SHORT).show();
                 return;
-            } else if (bs.getState() == 6) {
+            } else if (bs.getState() == BluetoothService.STATE_RECONNECT) {
                 Toast.makeText(UpdateTHDDActivity.this, "正在重新连载中……", Toast.LENGTH_SHORT).show();
                 return;
             }
@@ -2149,22 +2149,22 @@ public class UpdateTHDDActivity extends BaseActivity<UpdateTHDDActivityPresenter
                 }
                 case MESSAGE_STATE_CHANGE: {
                     switch (message.arg1) {
-                        case 0:
+                        case BluetoothService.STATE_NONE:
                             Toast.makeText(UpdateTHDDActivity.this, "等待连接", Toast.LENGTH_SHORT).show();
                             break;
-                        case 2:
+                        case BluetoothService.STATE_CONNECTING:
                             Toast.makeText(UpdateTHDDActivity.this, "正在连接中……", Toast.LENGTH_SHORT).show();
                             break;
-                        case 3:
+                        case BluetoothService.STATE_CONNECTED:
                             Toast.makeText(UpdateTHDDActivity.this, "已连接", Toast.LENGTH_SHORT).show();
                             break;
-                        case 4:
+                        case BluetoothService.STATE_PRINTING:
                             Toast.makeText(UpdateTHDDActivity.this, "正在打印中……", Toast.LENGTH_SHORT).show();
                             break;
-                        case 5:
+                        case BluetoothService.STATE_WRONG:
                             Toast.makeText(UpdateTHDDActivity.this, "连接出错", Toast.LENGTH_SHORT).show();
                             break;
-                        case 6:
+                        case BluetoothService.STATE_RECONNECT:
                             Toast.makeText(UpdateTHDDActivity.this, "连接中断，正在重新连接中……", Toast.LENGTH_SHORT).show();
                             break;
                     }
