@@ -289,24 +289,24 @@ public class ZHKDzongheFragment extends BaseNetFragment<ZHKDPresenter> implement
                 case MESSAGE_STATE_CHANGE:
                     // printer connection state
                     switch (msg.arg1) {
-                        // Only arg1 values 0 and 2 to 6 show a toast. 1 and any other value fall
+                        // Only the six STATE_* values show a toast. 1 and any other value fall
                         // to default and show nothing.
-                        case 0:
+                        case BluetoothService.STATE_NONE:
                             Toast.makeText(mActivity, "\u7b49\u5f85\u8fde\u63a5", Toast.LENGTH_SHORT).show();
                             break;
-                        case 2:
+                        case BluetoothService.STATE_CONNECTING:
                             Toast.makeText(mActivity, "\u6b63\u5728\u8fde\u63a5\u4e2d\u2026\u2026", Toast.LENGTH_SHORT).show();
                             break;
-                        case 3:
+                        case BluetoothService.STATE_CONNECTED:
                             Toast.makeText(mActivity, "\u5df2\u8fde\u63a5", Toast.LENGTH_SHORT).show();
                             break;
-                        case 4:
+                        case BluetoothService.STATE_PRINTING:
                             Toast.makeText(mActivity, "\u6b63\u5728\u6253\u5370\u4e2d\u2026\u2026", Toast.LENGTH_SHORT).show();
                             break;
-                        case 5:
+                        case BluetoothService.STATE_WRONG:
                             Toast.makeText(mActivity, "\u8fde\u63a5\u51fa\u9519", Toast.LENGTH_SHORT).show();
                             break;
-                        case 6:
+                        case BluetoothService.STATE_RECONNECT:
                             Toast.makeText(mActivity, "\u8fde\u63a5\u4e2d\u65ad\uff0c\u6b63\u5728\u91cd\u65b0\u8fde\u63a5\u4e2d\u2026\u2026", Toast.LENGTH_SHORT).show();
                             break;
                         default:
@@ -5200,18 +5200,18 @@ public class ZHKDzongheFragment extends BaseNetFragment<ZHKDPresenter> implement
         map.clear();
         myApplication app = (myApplication) mActivity.getApplication();
         if (app.getBlueService() != null) {
-            // States 3, 2, 4 and 6 (connected, connecting, printing, reconnecting, per the toasts)
+            // The four states below (connected, connecting, printing, reconnecting, per the toasts)
             // show a message and stop. Any other state, or no service yet, goes on to the picker.
-            if (app.getBlueService().getState() == 3) {
+            if (app.getBlueService().getState() == BluetoothService.STATE_CONNECTED) {
                 Toast.makeText(mActivity, "已连接", Toast.LENGTH_SHORT).show();
                 return;
-            } else if (app.getBlueService().getState() == 2) {
+            } else if (app.getBlueService().getState() == BluetoothService.STATE_CONNECTING) {
                 Toast.makeText(mActivity, "正在连接中……", Toast.LENGTH_SHORT).show();
                 return;
-            } else if (app.getBlueService().getState() == 4) {
+            } else if (app.getBlueService().getState() == BluetoothService.STATE_PRINTING) {
                 Toast.makeText(mActivity, "正在打印中……", Toast.LENGTH_SHORT).show();
                 return;
-            } else if (app.getBlueService().getState() == 6) {
+            } else if (app.getBlueService().getState() == BluetoothService.STATE_RECONNECT) {
                 Toast.makeText(mActivity, "正在重新连载中……", Toast.LENGTH_SHORT).show();
                 return;
             }
