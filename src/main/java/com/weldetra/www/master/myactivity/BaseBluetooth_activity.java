@@ -84,28 +84,28 @@ public abstract class BaseBluetooth_activity extends Base_activity {
 				switch (msg.what) {
 				case MESSAGE_STATE_CHANGE:
 					switch (msg.arg1) {
-					case 3:
+					case BluetoothService.STATE_CONNECTED:
 						Toast.makeText(BaseBluetooth_activity.this, "已连接",
 								Toast.LENGTH_SHORT).show();
 						break;
-					case 2:
+					case BluetoothService.STATE_CONNECTING:
 						Toast.makeText(BaseBluetooth_activity.this, "正在连接中……",
 								Toast.LENGTH_SHORT).show();
 						break;
-					case 5:
+					case BluetoothService.STATE_WRONG:
 						Toast.makeText(BaseBluetooth_activity.this, "连接出错",
 								Toast.LENGTH_SHORT).show();
 
 						break;
-					case 4:
+					case BluetoothService.STATE_PRINTING:
 						Toast.makeText(BaseBluetooth_activity.this, "正在打印中……",
 								Toast.LENGTH_SHORT).show();
 						break;
-					case 6:
+					case BluetoothService.STATE_RECONNECT:
 						Toast.makeText(BaseBluetooth_activity.this, "连接中断，正在重新连接中……",
 								Toast.LENGTH_SHORT).show();
 						break;
-					case 0:
+					case BluetoothService.STATE_NONE:
 						Toast.makeText(BaseBluetooth_activity.this, "等待连接",
 								Toast.LENGTH_SHORT).show();
 
@@ -232,24 +232,24 @@ public abstract class BaseBluetooth_activity extends Base_activity {
 		BluetoothService service = application.getBlueService();
 
 		if (service != null) {
-			// States 3, 2, 4 and 6 end here with a toast, so no new scan dialog opens while the
+			// The four states below end here with a toast, so no new scan dialog opens while the
 			// service is in one of them. These codes must stay in step with the handler above.
-			if (service.getState() == 3) {
+			if (service.getState() == BluetoothService.STATE_CONNECTED) {
 				Toast.makeText(BaseBluetooth_activity.this, "已连接",
 						Toast.LENGTH_SHORT).show();
 				return;
 			}
-			if (service.getState() == 2) {
+			if (service.getState() == BluetoothService.STATE_CONNECTING) {
 				Toast.makeText(BaseBluetooth_activity.this, "正在连接中……",
 						Toast.LENGTH_SHORT).show();
 				return;
 			}
-			if (service.getState() == 4) {
+			if (service.getState() == BluetoothService.STATE_PRINTING) {
 				Toast.makeText(BaseBluetooth_activity.this, "正在打印中……",
 						Toast.LENGTH_SHORT).show();
 				return;
 			}
-			if (service.getState() == 6) {
+			if (service.getState() == BluetoothService.STATE_RECONNECT) {
 				Toast.makeText(BaseBluetooth_activity.this, "正在重新连载中……",
 						Toast.LENGTH_SHORT).show();
 				return;

@@ -191,9 +191,9 @@ public class dayin extends BaseBluetooth_activity implements View.OnClickListene
     protected void onResume() {
         super.onResume();
         BluetoothService blue = ((myApplication) getApplication()).getBlueService();
-        // Hides the connect button only when the service already reports state 3. Otherwise the
+        // Hides the connect button only when the service already reports STATE_CONNECTED. Otherwise the
         // button keeps its layout visibility.
-        if(blue!=null && blue.getState()==3){
+        if(blue!=null && blue.getState()==BluetoothService.STATE_CONNECTED){
             connect.setVisibility(View.GONE);
         }
     }
@@ -214,7 +214,7 @@ public class dayin extends BaseBluetooth_activity implements View.OnClickListene
             Toast.makeText(this, "您尚未连接打印机，请连接打印机之后再打印!", Toast.LENGTH_LONG).show();
             printSel.setEnabled(true);
             return;
-        }else if(app.getBlueService()!=null && app.getBlueService().getState() !=3){
+        }else if(app.getBlueService()!=null && app.getBlueService().getState() !=BluetoothService.STATE_CONNECTED){
             Toast.makeText(this, "正在打印或者正在连接打印机，请稍后，或者重新连接打印机", Toast.LENGTH_LONG).show();
             printSel.setEnabled(true);
             return;
@@ -371,9 +371,9 @@ public class dayin extends BaseBluetooth_activity implements View.OnClickListene
                 //计数
                 hj_state++;
                 //等待打印机连接就绪后再打印
-                while(app.getBlueService()==null || app.getBlueService().getState()!=3){
+                while(app.getBlueService()==null || app.getBlueService().getState()!=BluetoothService.STATE_CONNECTED){
                     // There is no upper bound on this wait: the loop ends only when a service
-                    // exists and reports state 3, which is the same state onResume and the checks
+                    // exists and reports STATE_CONNECTED, which is the same state onResume and the checks
                     // above look for. It sleeps on whichever thread called printSelDanju, and one
                     // document is printed per pass.
                     try {
@@ -431,7 +431,7 @@ public class dayin extends BaseBluetooth_activity implements View.OnClickListene
             }
             hj_data.append("\n\n");
 
-            while(app.getBlueService()==null || app.getBlueService().getState()!=3){
+            while(app.getBlueService()==null || app.getBlueService().getState()!=BluetoothService.STATE_CONNECTED){
                 try {
                     Thread.sleep(500);
                 } catch (InterruptedException e) {
