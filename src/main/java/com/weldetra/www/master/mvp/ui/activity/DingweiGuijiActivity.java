@@ -28,6 +28,7 @@ import com.amap.api.track.query.model.QueryTerminalRequest;
 import com.amap.api.track.query.model.QueryTerminalResponse;
 import com.weldetra.www.master.DateFormatUtils;
 import com.weldetra.www.master.R;
+import com.weldetra.www.master.mvp.Constants;
 import com.weldetra.www.master.mvp.base.BaseActivity;
 import com.weldetra.www.master.mvp.bean.GuiJiBean;
 import com.weldetra.www.master.mvp.bean.QDMenDianBean;
@@ -161,14 +162,14 @@ public class DingweiGuijiActivity extends BaseActivity<DingweiGuijiActivityPrese
             final int generation = ++queryGeneration;
             for (final GuiJiBean bean : guijiList) {
                 // 查询终端
-                aMapTrackClient.queryTerminal(new QueryTerminalRequest(55878L, bean.getId()), new SimpleOnTrackListener() {
+                aMapTrackClient.queryTerminal(new QueryTerminalRequest(Constants.SERVICE_ID, bean.getId()), new SimpleOnTrackListener() {
                     @Override
                     public void onQueryTerminalCallback(QueryTerminalResponse queryTerminalResponse) {
                         if (queryTerminalResponse.isSuccess()) {
                             long terminalId = queryTerminalResponse.getTid();
                             // A tid of 0 or less means no terminal exists for this person.
                             if (terminalId > 0) {
-                                aMapTrackClient.queryLatestPoint(new LatestPointRequest(55878L, terminalId), new SimpleOnTrackListener() {
+                                aMapTrackClient.queryLatestPoint(new LatestPointRequest(Constants.SERVICE_ID, terminalId), new SimpleOnTrackListener() {
                                     @Override
                                     public void onLatestPointCallback(LatestPointResponse latestPointResponse) {
                                         if (generation != queryGeneration) {
@@ -216,7 +217,7 @@ public class DingweiGuijiActivity extends BaseActivity<DingweiGuijiActivityPrese
                 }
                 break;
             case R.id.activity_other_search_distance:
-                aMapTrackClient.queryTerminal(new QueryTerminalRequest(55878L, "msr"), new SimpleOnTrackListener() {
+                aMapTrackClient.queryTerminal(new QueryTerminalRequest(Constants.SERVICE_ID, Constants.TERMINAL_NAME), new SimpleOnTrackListener() {
                     @Override
                     public void onQueryTerminalCallback(QueryTerminalResponse queryTerminalResponse) {
                         if (queryTerminalResponse.isSuccess()) {
@@ -228,8 +229,8 @@ public class DingweiGuijiActivity extends BaseActivity<DingweiGuijiActivityPrese
                                 // int, so the product cannot overflow.
                                 long startTime = endTime - 1000 * 3600 * 12;
                                 // 里程搜索
-                                DistanceRequest distanceRequest = new DistanceRequest(55878L,
-                                        terminalId, startTime, endTime, 20L);
+                                DistanceRequest distanceRequest = new DistanceRequest(Constants.SERVICE_ID,
+                                        terminalId, startTime, endTime, Constants.TRID);
                                 aMapTrackClient.queryDistance(distanceRequest, new SimpleOnTrackListener() {
                                     @Override
                                     public void onDistanceCallback(DistanceResponse distanceResponse) {

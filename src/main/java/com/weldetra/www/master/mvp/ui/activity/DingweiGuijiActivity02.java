@@ -39,6 +39,7 @@ import com.amap.api.track.query.model.QueryTerminalResponse;
 import com.amap.api.track.query.model.QueryTrackRequest;
 import com.amap.api.track.query.model.QueryTrackResponse;
 import com.weldetra.www.master.R;
+import com.weldetra.www.master.mvp.Constants;
 import com.weldetra.www.master.mvp.base.BaseActivity;
 import com.weldetra.www.master.mvp.bean.GuiJiBean;
 import com.weldetra.www.master.mvp.bean.InforWindowBean;
@@ -267,8 +268,8 @@ public class DingweiGuijiActivity02 extends BaseActivity<DingweiGuijiActivityPre
         final long startTime = DateFormatUtils.str2Long(searchDate);
         final long endTime = DateFormatUtils.str2Long(searchDate2);
         clearTracksOnMap();
-        // The same service id 55878 is passed to both the terminal query and the track query.
-        aMapTrackClient.queryTerminal(new QueryTerminalRequest(55878, TERMINAL_NAME), new SimpleOnTrackListener() {
+        // The same service id, Constants.SERVICE_ID, is passed to both the terminal query and the track query.
+        aMapTrackClient.queryTerminal(new QueryTerminalRequest(Constants.SERVICE_ID, TERMINAL_NAME), new SimpleOnTrackListener() {
             @Override
             public void onQueryTerminalCallback(QueryTerminalResponse queryTerminalResponse) {
                 if (gen != queryGen) {
@@ -277,7 +278,7 @@ public class DingweiGuijiActivity02 extends BaseActivity<DingweiGuijiActivityPre
                 if (queryTerminalResponse.isSuccess()) {
                     if (queryTerminalResponse.isTerminalExist()) {
                         long mTerminalId = queryTerminalResponse.getTid();
-                        final QueryTrackRequest queryTrackRequest = new QueryTrackRequest(55878,
+                        final QueryTrackRequest queryTrackRequest = new QueryTrackRequest(Constants.SERVICE_ID,
                                 mTerminalId, TRID, startTime, endTime>System.currentTimeMillis()?System.currentTimeMillis():endTime,
                                 1, bindRoadCheckBox.isChecked() ? 1 : 0, 50, 0, 1, 50, 1, page,998);
                         aMapTrackClient.queryTerminalTrack(queryTrackRequest, new SimpleOnTrackListener() {
