@@ -33,6 +33,7 @@ import com.amap.api.track.query.model.LatestPointResponse;
 import com.amap.api.track.query.model.QueryTerminalRequest;
 import com.amap.api.track.query.model.QueryTerminalResponse;
 import com.weldetra.www.master.R;
+import com.weldetra.www.master.mvp.Constants;
 import com.weldetra.www.master.mvp.base.BaseNetFragment;
 import com.weldetra.www.master.mvp.bean.GuiJiBean;
 import com.weldetra.www.master.mvp.bean.QDMenDianBean;
@@ -356,7 +357,7 @@ public class DingWeiFragment extends BaseNetFragment<DingweiGuijiActivityPresent
             // When a selection exists, people outside it are skipped.
             if (null != allIds_ && allIds_.size() > 0 && !allIds_.contains(bean.getId()))
                 continue;
-            aMapTrackClient.queryTerminal(new QueryTerminalRequest(55878, bean.getId()), new SimpleOnTrackListener() {
+            aMapTrackClient.queryTerminal(new QueryTerminalRequest(Constants.SERVICE_ID, bean.getId()), new SimpleOnTrackListener() {
                 @Override
                 public void onQueryTerminalCallback(QueryTerminalResponse queryTerminalResponse) {
                     if (queryTerminalResponse.isSuccess()) {//查询成功
@@ -368,7 +369,7 @@ public class DingWeiFragment extends BaseNetFragment<DingweiGuijiActivityPresent
                             closeWaiteDialog();
                             return;
                         }
-                        aMapTrackClient.queryLatestPoint(new LatestPointRequest(55878, tid), new SimpleOnTrackListener() {
+                        aMapTrackClient.queryLatestPoint(new LatestPointRequest(Constants.SERVICE_ID, tid), new SimpleOnTrackListener() {
                             @Override
                             public void onLatestPointCallback(LatestPointResponse latestPointResponse) {
                                 if (generation != queryGeneration) {

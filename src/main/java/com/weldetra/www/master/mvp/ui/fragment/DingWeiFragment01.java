@@ -28,6 +28,7 @@ import com.amap.api.track.query.model.QueryTerminalRequest;
 import com.amap.api.track.query.model.QueryTerminalResponse;
 import com.weldetra.www.master.DateFormatUtils;
 import com.weldetra.www.master.R;
+import com.weldetra.www.master.mvp.Constants;
 import com.weldetra.www.master.mvp.base.BaseNetFragment;
 import com.weldetra.www.master.mvp.bean.GuiJiBean;
 import com.weldetra.www.master.mvp.bean.QDMenDianBean;
@@ -159,7 +160,7 @@ public class DingWeiFragment01 extends BaseNetFragment<DingweiGuijiActivityPrese
         // There is no selection filter here, so every person in the list is queried.
         final int generation = ++queryGeneration;
         for (GuiJiBean bean : guijiList) {
-            aMapTrackClient.queryTerminal(new QueryTerminalRequest(55878, bean.getId()), new SimpleOnTrackListener() {
+            aMapTrackClient.queryTerminal(new QueryTerminalRequest(Constants.SERVICE_ID, bean.getId()), new SimpleOnTrackListener() {
                 @Override
                 public void onQueryTerminalCallback(QueryTerminalResponse queryTerminalResponse) {
                     if (queryTerminalResponse.isSuccess()) {//查询成功
@@ -170,7 +171,7 @@ public class DingWeiFragment01 extends BaseNetFragment<DingweiGuijiActivityPrese
                             closeWaiteDialog();
                             return;
                         }
-                        aMapTrackClient.queryLatestPoint(new LatestPointRequest(55878, tid), new SimpleOnTrackListener() {
+                        aMapTrackClient.queryLatestPoint(new LatestPointRequest(Constants.SERVICE_ID, tid), new SimpleOnTrackListener() {
                             @Override
                             public void onLatestPointCallback(LatestPointResponse latestPointResponse) {
                                 if (generation != queryGeneration) {

@@ -40,6 +40,7 @@ import com.amap.api.track.query.model.QueryTerminalResponse;
 import com.amap.api.track.query.model.QueryTrackRequest;
 import com.amap.api.track.query.model.QueryTrackResponse;
 import com.weldetra.www.master.R;
+import com.weldetra.www.master.mvp.Constants;
 import com.weldetra.www.master.mvp.base.BaseNetFragment;
 import com.weldetra.www.master.mvp.bean.GuiJiBean;
 import com.weldetra.www.master.mvp.bean.InforWindowBean;
@@ -297,7 +298,7 @@ public class GuiJiMapFragment01 extends BaseNetFragment<DingweiGuijiActivityPres
         final long endTime = DateFormatUtils.str2Long(endDate);
         clearTracksOnMap();
         // 先查询Terminal
-        aMapTrackClient.queryTerminal(new QueryTerminalRequest(55878L, TERMINAL_NAME),
+        aMapTrackClient.queryTerminal(new QueryTerminalRequest(Constants.SERVICE_ID, TERMINAL_NAME),
                 new SimpleOnTrackListener() {
                     @Override
                     public void onQueryTerminalCallback(QueryTerminalResponse queryTerminalResponse) {
@@ -309,7 +310,7 @@ public class GuiJiMapFragment01 extends BaseNetFragment<DingweiGuijiActivityPres
                                 long terminalId = queryTerminalResponse.getTid();
                                 // 进行历史轨迹查询
                                 QueryTrackRequest queryTrackRequest;
-                                queryTrackRequest = new QueryTrackRequest(55878L, terminalId, TRID,
+                                queryTrackRequest = new QueryTrackRequest(Constants.SERVICE_ID, terminalId, TRID,
                                         startTime,
                                         endTime > System.currentTimeMillis() ? System.currentTimeMillis() : endTime,
                                         1,
