@@ -30,6 +30,7 @@ import com.weldetra.www.master.bean.UserInfo;
 import com.weldetra.www.master.db.MyHttpClient;
 import com.weldetra.www.master.db.SharedPreferencesUtil;
 import com.weldetra.www.master.db.dbhelpUtil;
+import com.weldetra.www.master.mvp.Constants;
 import com.weldetra.www.master.mvp.gaodemap.SimpleOnTrackLifecycleListener;
 import com.weldetra.www.master.mvp.gaodemap.SimpleOnTrackListener;
 import com.weldetra.www.master.myApplication;
@@ -254,7 +255,7 @@ public class back_service extends Service {
         // stopTrack is sent only while the service flag is set. It uses the terminalId from the
         // last successful query.
         if (isServiceRunning) {
-            aMapTrackClient.stopTrack(new TrackParam(55878L, terminalId), new SimpleOnTrackLifecycleListener());
+            aMapTrackClient.stopTrack(new TrackParam(Constants.SERVICE_ID, terminalId), new SimpleOnTrackLifecycleListener());
         }
     }
 
@@ -459,7 +460,7 @@ public class back_service extends Service {
 
         // The terminal is looked up by employee id. If it does not exist, nothing is started and
         // both flags stay false, so the timer calls this again every minute.
-        aMapTrackClient.queryTerminal(new QueryTerminalRequest(55878L, info), new SimpleOnTrackListener() {
+        aMapTrackClient.queryTerminal(new QueryTerminalRequest(Constants.SERVICE_ID, info), new SimpleOnTrackListener() {
             @Override
             public void onQueryTerminalCallback(QueryTerminalResponse queryTerminalResponse) {
                 if (queryTerminalResponse.isSuccess()) {
@@ -469,7 +470,7 @@ public class back_service extends Service {
                         // The track id comes from the user's locus id, not from the query
                         // response.
                         trackId = user.getLocus_id();
-                        TrackParam trackParam = new TrackParam(55878L, terminalId);
+                        TrackParam trackParam = new TrackParam(Constants.SERVICE_ID, terminalId);
                         // Android 8.0以上系统开启定位前台服务
                         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                             trackParam.setNotification(nitify(back_service.this));
