@@ -290,8 +290,8 @@ public class FeiYongZhifuActivity extends BaseActivity<FeiYongZhifuActivityPrese
                 tj_bean.setApplyflow_id(oa_id);
             }
         }
-        // 1 is MENTOU. Any result other than RESULT_CANCELED is treated as a capture.
-        if (requestCode == 1 && resultCode != RESULT_CANCELED) {//成功拍摄
+        // Any result other than RESULT_CANCELED is treated as a capture.
+        if (requestCode == MENTOU && resultCode != RESULT_CANCELED) {//成功拍摄
             if (imageUri != null) {
                 try (InputStream in = getContentResolver().openInputStream(imageUri)) {
                     // Every capture writes to the same temp.jpg, so the photo is compressed and
