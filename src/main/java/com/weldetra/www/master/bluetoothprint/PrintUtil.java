@@ -8543,7 +8543,7 @@ public class PrintUtil {
 
         myApplication application = (myApplication) c.getApplicationContext();
         SharedPreferencesUtil sharedPreferencesUtil = SharedPreferencesUtil.getInstance(c);
-        String printerAddress = sharedPreferencesUtil.read("printerDeviceAddress");//这个地址是保存的地址
+        String printerAddress = sharedPreferencesUtil.read(SharedPreferencesUtil.connectedPrinter);//这个地址是保存的地址
         if (printerAddress == null) { //当保存的打印机为空的时候，则不进行尝试连接
             return;
         }
