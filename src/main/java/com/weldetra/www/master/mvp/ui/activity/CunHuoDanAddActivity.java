@@ -863,7 +863,7 @@ public class CunHuoDanAddActivity extends BaseActivity<CunHuoDanAddActivityPrese
                     // under "printerDeviceAddress".
                     myapp.getBlueService().closeconnect();
                     myapp.getBlueService().connect(device_);
-                    SharedPreferencesUtil.getInstance(CunHuoDanAddActivity.this).write("printerDeviceAddress", device_.getAddress());
+                    SharedPreferencesUtil.getInstance(CunHuoDanAddActivity.this).write(SharedPreferencesUtil.connectedPrinter, device_.getAddress());
 
                     dlg.dismiss();
                 }

@@ -2947,7 +2947,7 @@ public class UpdateSSDDActivity extends BaseActivity<UpdateSSDDActivityPresenter
                     // under "printerDeviceAddress".
                     myapplication.getBlueService().closeconnect();
                     myapplication.getBlueService().connect(device);
-                    SharedPreferencesUtil.getInstance(UpdateSSDDActivity.this).write("printerDeviceAddress", device.getAddress());
+                    SharedPreferencesUtil.getInstance(UpdateSSDDActivity.this).write(SharedPreferencesUtil.connectedPrinter, device.getAddress());
                     dlg.dismiss();
                 }
             }

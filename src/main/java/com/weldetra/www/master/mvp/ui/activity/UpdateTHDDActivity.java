@@ -2105,7 +2105,7 @@ public class UpdateTHDDActivity extends BaseActivity<UpdateTHDDActivityPresenter
                     application.getBlueService().closeconnect();
                     application.getBlueService().connect(remoteDevice);
 
-                    SharedPreferencesUtil.getInstance(UpdateTHDDActivity.this).write("printerDeviceAddress", remoteDevice.getAddress());
+                    SharedPreferencesUtil.getInstance(UpdateTHDDActivity.this).write(SharedPreferencesUtil.connectedPrinter, remoteDevice.getAddress());
 
                     bluetoothDialog.dismiss();
                 }

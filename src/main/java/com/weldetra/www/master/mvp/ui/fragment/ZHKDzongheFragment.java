@@ -5311,7 +5311,7 @@ public class ZHKDzongheFragment extends BaseNetFragment<ZHKDPresenter> implement
                     // is open; the chosen address is stored as "printerDeviceAddress".
                     app.getBlueService().closeconnect();
                     app.getBlueService().connect(device);
-                    SharedPreferencesUtil.getInstance(mActivity).write("printerDeviceAddress", device.getAddress());
+                    SharedPreferencesUtil.getInstance(mActivity).write(SharedPreferencesUtil.connectedPrinter, device.getAddress());
                     dlg.dismiss();
                 }
 
