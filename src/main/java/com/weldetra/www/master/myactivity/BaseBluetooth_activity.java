@@ -330,7 +330,7 @@ public abstract class BaseBluetooth_activity extends Base_activity {
 					// The address is stored under "printerDeviceAddress".
 					application.getBlueService().closeconnect();
 					application.getBlueService().connect(device);
-					SharedPreferencesUtil.getInstance(BaseBluetooth_activity.this).write("printerDeviceAddress",device.getAddress());
+					SharedPreferencesUtil.getInstance(BaseBluetooth_activity.this).write(SharedPreferencesUtil.connectedPrinter,device.getAddress());
 					dlg.dismiss();
 				}
 			}
