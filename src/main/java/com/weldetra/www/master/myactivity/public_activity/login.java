@@ -242,11 +242,11 @@ public class login extends Activity implements View.OnClickListener {
             }
         }
         //判断数据库版本是否最新，从新建库，应该清空所有数据字典
-        double db_version = SharedPreferencesUtil.getInstance(login.this).read_data("updatadatabases");
+        double db_version = SharedPreferencesUtil.getInstance(login.this).read_data(dbhelpUtil.updatadatabases);
         if (db_version <= 2) {
             //清空本地所有数据字典
             dbhelpUtil.delldb(this);
-            SharedPreferencesUtil.getInstance(this).write_data("updatadatabases", 3.0);
+            SharedPreferencesUtil.getInstance(this).write_data(dbhelpUtil.updatadatabases, 3.0);
             SharedPreferencesUtil.getInstance(this).remove("loaddate", "my_custimer_list", "goodsList", "realGoodsNum", "storageList", "unitsList", "allprice", "Register_in");
         }
         getimgsdata();
