@@ -105,18 +105,18 @@ public class PrintUtil {
      */
     public static void print_data(Activity activity, byte[] print) {
         myApplication app = (myApplication) activity.getApplication();
-        // Only state 3 sends data. States 2, 4, 6 and 0 show a message, and any other state does
-        // nothing, so the bytes are dropped.
-        if (null != app.getBlueService() && (app.getBlueService().getState() == 3)) {
+        // Only STATE_CONNECTED sends data. STATE_CONNECTING, STATE_PRINTING, STATE_RECONNECT and
+        // STATE_NONE show a message; any other state does nothing, so the bytes are dropped.
+        if (null != app.getBlueService() && (app.getBlueService().getState() == BluetoothService.STATE_CONNECTED)) {
             app.getBlueService().write(print);
         } else if (null != app.getBlueService()) {
-            if (app.getBlueService().getState() == 2) {
+            if (app.getBlueService().getState() == BluetoothService.STATE_CONNECTING) {
                 Toast.makeText(activity, "正在连接中……", Toast.LENGTH_SHORT).show();
-            } else if (app.getBlueService().getState() == 4) {
+            } else if (app.getBlueService().getState() == BluetoothService.STATE_PRINTING) {
                 Toast.makeText(activity, "正在打印中……", Toast.LENGTH_SHORT).show();
-            } else if (app.getBlueService().getState() == 6) {
+            } else if (app.getBlueService().getState() == BluetoothService.STATE_RECONNECT) {
                 Toast.makeText(activity, "正在重新连载中……", Toast.LENGTH_SHORT).show();
-            } else if (app.getBlueService().getState() == 0) {
+            } else if (app.getBlueService().getState() == BluetoothService.STATE_NONE) {
                 Toast.makeText(activity, "还未连接打印机", Toast.LENGTH_SHORT).show();
             }
         } else {
@@ -170,14 +170,14 @@ public class PrintUtil {
         //页尾打印的文字
         String s = "";
         // Footer text is added only when sys017 is exactly "1" and sys016 is present.
-        if (myApplication.getUser(activity).getSysSet() != null && myApplication.getUser(activity).getSysSet().get("sys017") != null && ((String) myApplication.getUser(activity).getSysSet().get("sys017")).equals("1") && myApplication.getUser(activity).getSysSet().get("sys016") != null) {
-            s = ((String) myApplication.getUser(activity).getSysSet().get("sys016")).toString();
+        if (myApplication.getUser(activity).getSysSet() != null && myApplication.getUser(activity).getSysSet().get("sys017") != null && myApplication.getUser(activity).getSysSet().get("sys017").equals("1") && myApplication.getUser(activity).getSysSet().get("sys016") != null) {
+            s = myApplication.getUser(activity).getSysSet().get("sys016").toString();
         }
         //设置打印间隔时间
         myApplication app = (myApplication) activity.getApplication();
-        // The print interval is set only while the service is in state 3. It is 300 with a seal
+        // The print interval is set only while the service is in STATE_CONNECTED. It is 300 with a seal
         // and 5000 without.
-        if (null != app.getBlueService() && (app.getBlueService().getState() == 3)) {
+        if (null != app.getBlueService() && (app.getBlueService().getState() == BluetoothService.STATE_CONNECTED)) {
             if (flag != 0)
                 app.getBlueService().times = 300L;
             else
@@ -193,24 +193,24 @@ public class PrintUtil {
                 sb.append("公司名称：").append(enterprise_name).append("\n");
             }
             if (!TextUtils.isEmpty((CharSequence) myApplication.getUser(activity).getSysSet().get("sys011"))) {
-                sb.append("公司电话：").append((String) myApplication.getUser(activity).getSysSet().get("sys011")).append("\n");
+                sb.append("公司电话：").append(myApplication.getUser(activity).getSysSet().get("sys011")).append("\n");
             }
             if (!TextUtils.isEmpty(printType) && !"0".equals(printType)) {//80
                 if (!TextUtils.isEmpty((CharSequence) myApplication.getUser(activity).getSysSet().get("sys007"))) {
-                    sb.append("工商营业执照:").append((String) myApplication.getUser(activity).getSysSet().get("sys007")).append("\n");
+                    sb.append("工商营业执照:").append(myApplication.getUser(activity).getSysSet().get("sys007")).append("\n");
                 }
                 if (!TextUtils.isEmpty((CharSequence) myApplication.getUser(activity).getSysSet().get("sys006"))) {
-                    sb.append("食品流通许可证号:").append((String) myApplication.getUser(activity).getSysSet().get("sys006")).append("\n");
+                    sb.append("食品流通许可证号:").append(myApplication.getUser(activity).getSysSet().get("sys006")).append("\n");
                 }
                 sb.append("-----------------------------------------------").append("\n");
             } else {//58
                 // On the 58 mm layout, each licence number goes on its own line, indented two
                 // spaces. In bitmap mode that line is drawn at x = 15.
                 if (!TextUtils.isEmpty((CharSequence) myApplication.getUser(activity).getSysSet().get("sys007"))) {
-                    sb.append("工商营业执照:").append("\n  ").append((String) myApplication.getUser(activity).getSysSet().get("sys007")).append("\n");
+                    sb.append("工商营业执照:").append("\n  ").append(myApplication.getUser(activity).getSysSet().get("sys007")).append("\n");
                 }
                 if (!TextUtils.isEmpty((CharSequence) myApplication.getUser(activity).getSysSet().get("sys006"))) {
-                    sb.append("食品流通许可证号:").append("\n  ").append((String) myApplication.getUser(activity).getSysSet().get("sys006")).append("\n");
+                    sb.append("食品流通许可证号:").append("\n  ").append(myApplication.getUser(activity).getSysSet().get("sys006")).append("\n");
                 }
                 sb.append("-------------------------------").append("\n");
             }
@@ -323,13 +323,11 @@ public class PrintUtil {
                         sb.append(s1);
                     }
                 }
-                byte[] bytes = sb.toString().getBytes(Charset.forName(charsetName));
-                return bytes;
+                return sb.toString().getBytes(Charset.forName(charsetName));
             }
 
         } catch (Exception e) {
-            byte[] bytes = "\n".getBytes(Charset.forName(charsetName));
-            return bytes;
+            return "\n".getBytes(Charset.forName(charsetName));
         }
     }
 
@@ -458,7 +456,7 @@ public class PrintUtil {
         sb.append("打印时间：").append(myUtil.gettimeStr(myUtil.getnowtimes(activity))).append("\n");
         sb.append("-------------------------------").append("\n");
         for (int i = 0; i < addBean.getDetailList().size(); i++) {
-            TakeNoteDetail detail = (TakeNoteDetail) addBean.getDetailList().get(i);
+            TakeNoteDetail detail = addBean.getDetailList().get(i);
             sb.append(getStringByEnter(charsetName, len, (i + 1) + "." + detail.getGoodsName() + " * " + detail.getAmount() + detail.getUnit_name())).append("\n");
             if (i != addBean.getDetailList().size() - 1) {
                 // This separator begins with a space. In bitmap mode it is drawn as written at x =
@@ -1067,7 +1065,6 @@ public class PrintUtil {
 	public static String getStringByEnter(String encode,int len,
 			String content) {//返回加好换行的字符串
 		int l;//换行字节
-		String dst;
 
 		if (encode==null){
 			encode=new String("");
@@ -1093,8 +1090,7 @@ public class PrintUtil {
 					String y=content.substring(0,i-1);
 					String z=content.substring(i-1);
 					//剩余部分可能还需再次截取
-					dst=y+"\n"+getStringByEnter(encode,len,z);
-					return dst;
+					return y+"\n"+getStringByEnter(encode,len,z);
 				}
 			}
 		}catch(Exception e){
@@ -1468,22 +1464,22 @@ public class PrintUtil {
                 sale_goods_bean goodslist = dbhelpUtil.get_sale_goods_bean4cid(act, Sales.getList().get(i).getGpid());
 
                 // 商品编码判断
-                String goock_gouorce = null;
-                // If the lookup returned null, the exception is swallowed and goock_gouorce stays
+                String huohao = null;
+                // If the lookup returned null, the exception is swallowed and huohao stays
                 // null. The item then prints as name only.
                 try {
-                    goock_gouorce = goodslist.getHuohao();
+                    huohao = goodslist.getHuohao();
                 } catch (Exception e) {
 
                 }
-                if (goock_gouorce != null && !"".equals(goock_gouorce)) {
+                if (huohao != null && !"".equals(huohao)) {
                     // The code is left out only for "0" or "". A null setting matches neither, so
                     // the code is appended when the option was never saved.
                     if ("0".equals(print_goods_code) || "".equals(print_goods_code)) {
                         sb.append(getStringByEnter(txtCharsetName, 21, (i + 1) + "." + Sales.getList().get(i).getGoods_name()));
                     } else {
                         sb.append(getStringByEnter(txtCharsetName, 21,
-                                (i + 1) + "." + Sales.getList().get(i).getGoods_name() + "(" + goock_gouorce + ")"));
+                                (i + 1) + "." + Sales.getList().get(i).getGoods_name() + "(" + huohao + ")"));
                     }
                 } else {
                     sb.append(getStringByEnter(txtCharsetName, 21,
@@ -1686,17 +1682,17 @@ public class PrintUtil {
             for (int i = 0; i < Sales.getList().size(); i++) {
                 sale_goods_bean goodslist = dbhelpUtil.get_sale_goods_bean4cid(act, Sales.getList().get(i).getGpid());
                 // 商品编码判断
-                String goock_gouorce = null;
+                String huohao = null;
                 try {
-                    goock_gouorce = goodslist.getHuohao();
+                    huohao = goodslist.getHuohao();
                 } catch (Exception e) {
 
                 }
-                if (goock_gouorce != null && !"".equals(goock_gouorce)) {
+                if (huohao != null && !"".equals(huohao)) {
                     if ("0".equals(print_goods_code) || "".equals(print_goods_code)) {
                         sb.append(getStringByEnter(txtCharsetName, 15, (i + 1) + "." + Sales.getList().get(i).getGoods_name()));
                     } else {
-                        sb.append(getStringByEnter(txtCharsetName, 15, (i + 1) + "." + Sales.getList().get(i).getGoods_name() + "(" + goock_gouorce + ")"));
+                        sb.append(getStringByEnter(txtCharsetName, 15, (i + 1) + "." + Sales.getList().get(i).getGoods_name() + "(" + huohao + ")"));
                     }
                 } else {
                     sb.append(getStringByEnter(txtCharsetName, 15, (i + 1) + "." + Sales.getList().get(i).getGoods_name()));
@@ -1835,11 +1831,11 @@ public class PrintUtil {
         StringBuffer sb = new StringBuffer();
         // Two leading blank lines come before the title on every slip.
         sb.append("\n\n");
-        String biaonan = sUtil.read("print_biamna");
+        String print_biamna = sUtil.read("print_biamna");
         // Only an empty or "0" print_biamna setting selects gb2312; any other value selects utf-8.
         // The chosen charset is only used for wrapping goods names.
-        String charsetName = (!TextUtils.isEmpty(biaonan)&&!"0".equals(biaonan)) ? "utf-8" : "gb2312";
-        String zhanshizhong = (String) myApplication.getUser(activity).getSysSet().get("sys025");
+        String charsetName = (!TextUtils.isEmpty(print_biamna)&&!"0".equals(print_biamna)) ? "utf-8" : "gb2312";
+        String zhanshizhong = myApplication.getUser(activity).getSysSet().get("sys025");
         // A missing sys025 counts as "0". Only "1" prints each goods line with price and subtotal;
         // any other value prints name, amount and unit on one line.
         zhanshizhong = zhanshizhong == null ? "0" : zhanshizhong;
@@ -3148,11 +3144,11 @@ public class PrintUtil {
 
         // The "dayinjilx" preference picks the layout: empty or "0" gives one field per line, any
         // other value pairs two fields on a line separated by three spaces.
-        String pp = SharedPreferencesUtil.getInstance(at).read("dayinjilx");
+        String dayinjilx = SharedPreferencesUtil.getInstance(at).read("dayinjilx");
         StringBuffer sb = new StringBuffer();
         sb.append("\n\n");
 
-        if (TextUtils.isEmpty(pp) || "0".equals(pp)) {
+        if (TextUtils.isEmpty(dayinjilx) || "0".equals(dayinjilx)) {
             sb.append("           收款单");
             sb.append("\n");
             sb.append("客  户：");
@@ -3203,10 +3199,10 @@ public class PrintUtil {
             sb.append(myUtil.gettimeStr(myUtil.getnowtimes(at)));
             sb.append("\n");
             // In this layout a null name or phone drops that whole line.
-            String gologName = myApplication.getUser(at).getRealName();
-            if (gologName != null) {
+            String realName = myApplication.getUser(at).getRealName();
+            if (realName != null) {
                 sb.append("开单人：");
-                sb.append(gologName);
+                sb.append(realName);
                 sb.append("\n");
             }
             String tel = myApplication.getUser(at).getTel();
@@ -3257,9 +3253,9 @@ public class PrintUtil {
             sb.append("元\n");
             // Unlike the one-per-line layout, these labels always print; a null name or phone
             // leaves only the value blank.
-            String gologName = myApplication.getUser(at).getRealName();
+            String realName = myApplication.getUser(at).getRealName();
             sb.append("开单人：");
-            sb.append(gologName == null ? "" : gologName);
+            sb.append(realName == null ? "" : realName);
             sb.append("   ");
             String tel = myApplication.getUser(at).getTel();
             sb.append("电话：");
@@ -3283,11 +3279,11 @@ public class PrintUtil {
     public static void print_skd(Activity at, IncomeForm form, int printNum)
     {
         // Same two layouts as the cash-income overload, chosen by the same preference.
-        String pp = SharedPreferencesUtil.getInstance(at).read("dayinjilx");
+        String dayinjilx = SharedPreferencesUtil.getInstance(at).read("dayinjilx");
         StringBuffer sb = new StringBuffer();
         sb.append("\n\n");
 
-        if (TextUtils.isEmpty(pp) || "0".equals(pp)) {
+        if (TextUtils.isEmpty(dayinjilx) || "0".equals(dayinjilx)) {
             sb.append("           收款单");
             sb.append("\n");
             sb.append("单号：");
@@ -3315,10 +3311,10 @@ public class PrintUtil {
             sb.append("打印时间：");
             sb.append(myUtil.gettimeStr(myUtil.getnowtimes(at)));
             sb.append("\n");
-            String gologName = myApplication.getUser(at).getRealName();
-            if (gologName != null) {
+            String realName = myApplication.getUser(at).getRealName();
+            if (realName != null) {
                 sb.append("开单人：");
-                sb.append(gologName);
+                sb.append(realName);
                 sb.append("\n");
             }
             String tel = myApplication.getUser(at).getTel();
@@ -3345,9 +3341,9 @@ public class PrintUtil {
             sb.append("单据状态:");
             sb.append(form.getStatus());
             sb.append("\n");
-            String gologName = myApplication.getUser(at).getRealName();
+            String realName = myApplication.getUser(at).getRealName();
             sb.append("开单人：");
-            sb.append(gologName == null ? "" : gologName);
+            sb.append(realName == null ? "" : realName);
             sb.append("   ");
             String tel = myApplication.getUser(at).getTel();
             sb.append("电话：");
@@ -3731,7 +3727,6 @@ public class PrintUtil {
             stringBuilder.append(enter);
             stringBuilder.append("-----------------------------------------------");
             stringBuilder.append(enter);
-            double tmp;
             double totoalPay = 0;
 
             // Items are numbered from 1. The sale type is shown in brackets unless it equals "正常".
@@ -3774,8 +3769,7 @@ public class PrintUtil {
 
                 // The form total is the sum of the item payments, not a stored form field. For
                 // example, payments of 10.5 and 4.5 print a total of 15.
-                tmp = data.getList().get(i).getPayment();
-                totoalPay = totoalPay + tmp;
+                totoalPay = totoalPay + data.getList().get(i).getPayment();
 
                 // The wavy separator goes only between items, never after the last one.
                 if (i != data.getList().size() - 1) {
@@ -3943,7 +3937,6 @@ public class PrintUtil {
             stringBuilder.append(enter);
             stringBuilder.append("-------------------------------");
             stringBuilder.append(enter);
-            double tmp;
             double totoalPay = 0;
 
             for (int i = 0; i < data.getList().size(); i++) {
@@ -3976,8 +3969,7 @@ public class PrintUtil {
                     stringBuilder.append(enter);
                 }
 
-                tmp = data.getList().get(i).getPayment();
-                totoalPay = totoalPay + tmp;
+                totoalPay = totoalPay + data.getList().get(i).getPayment();
 
                 if (i != data.getList().size() - 1) {
                     stringBuilder.append(" ~~~~~~~~~~~~~~~~~~~~~~~~~~~~");
@@ -4091,9 +4083,9 @@ public class PrintUtil {
         String sBiaoma = SharedPreferencesUtil.getInstance(activity).read("print_biamna");//加入标码字符集
         // The charset name is passed on for line wrapping. It defaults to gb2312 and switches to
         // utf-8 when the "print_biamna" flag is set to anything but "0".
-        String lastword = "gb2312";
+        String charsetName = "gb2312";
         if (!TextUtils.isEmpty(sBiaoma) && !"0".equals(sBiaoma)) {
-            lastword = "utf-8";
+            charsetName = "utf-8";
         }
         StringBuffer strinfos = new StringBuffer();
         // Two blank lines are printed before the header.
@@ -4131,7 +4123,7 @@ public class PrintUtil {
                 }
 
                 //字符串根据字节数按字符串回车
-                String string = getStringByEnter(lastword, 21, sBuffer.append(xiangxi_bean.getGoodlist().get(i).getGoodname()).append(" X ").append(xiangxi_bean.getGoodlist().get(i).getAmount()).append(xiangxi_bean.getGoodlist().get(i).getUnitname()).toString());
+                String string = getStringByEnter(charsetName, 21, sBuffer.append(xiangxi_bean.getGoodlist().get(i).getGoodname()).append(" X ").append(xiangxi_bean.getGoodlist().get(i).getAmount()).append(xiangxi_bean.getGoodlist().get(i).getUnitname()).toString());
                 strinfos.append(string);
                 strinfos.append("\n");
                 // When both spec and barcode print, the spec line gets no newline so the barcode
@@ -4215,7 +4207,7 @@ public class PrintUtil {
                     sBuffer.append("【赠品】");
                 }
                 //字符串根据字节数按字符串回车
-                String string = getStringByEnter(lastword, 15, sBuffer.append(xiangxi_bean.getGoodlist().get(i).getGoodname()).append(" X ").append(xiangxi_bean.getGoodlist().get(i).getAmount()).append(xiangxi_bean.getGoodlist().get(i).getUnitname()).toString());
+                String string = getStringByEnter(charsetName, 15, sBuffer.append(xiangxi_bean.getGoodlist().get(i).getGoodname()).append(" X ").append(xiangxi_bean.getGoodlist().get(i).getAmount()).append(xiangxi_bean.getGoodlist().get(i).getUnitname()).toString());
                 strinfos.append(string);
                 strinfos.append("\n");
 
@@ -4260,8 +4252,8 @@ public class PrintUtil {
 
         // num and the finished text go to the MPT-II converter together. The resulting bytes are
         // sent as one print job.
-        byte[] lastype = getPrintByte_MPT_II(activity, strinfos.toString(), num);
-        print_data(activity, lastype);
+        byte[] data = getPrintByte_MPT_II(activity, strinfos.toString(), num);
+        print_data(activity, data);
     }
 
     //业务员库存打印
@@ -4271,9 +4263,9 @@ public class PrintUtil {
         String print_gg = SharedPreferencesUtil.getInstance(activity).read("print_gg");//打印商品规格
         String dayinjilx = SharedPreferencesUtil.getInstance(activity).read("dayinjilx");//打印经典型
         String sBiaoma = SharedPreferencesUtil.getInstance(activity).read("print_biamna");//加入标码字符集
-        String lastword = "gb2312";
+        String charsetName = "gb2312";
         if (!TextUtils.isEmpty(sBiaoma) && !"0".equals(sBiaoma)) {
-            lastword = "utf-8";
+            charsetName = "utf-8";
         }
         StringBuffer strinfos = new StringBuffer();
         strinfos.append("\n\n");
@@ -4292,7 +4284,7 @@ public class PrintUtil {
 
             for (int i = 0; i < xiangxi_bean.size(); i++) {
                 //字符串根据字节数按字符串回车
-                String string = getStringByEnter(lastword, 21, (i + 1) + "." + xiangxi_bean.get(i).getCname() + " X " + xiangxi_bean.get(i).getNums());
+                String string = getStringByEnter(charsetName, 21, (i + 1) + "." + xiangxi_bean.get(i).getCname() + " X " + xiangxi_bean.get(i).getNums());
                 strinfos.append(string + "\n");
                 if ("1".equals(print_gg) && !TextUtils.isEmpty(xiangxi_bean.get(i).getSpec())) {//规格
                     strinfos.append("商品规格：" + xiangxi_bean.get(i).getSpec());
@@ -4327,7 +4319,7 @@ public class PrintUtil {
 
             for (int i = 0; i < xiangxi_bean.size(); i++) {
                 //字符串根据字节数按字符串回车
-                String string = getStringByEnter(lastword, 15, (i + 1) + "." + xiangxi_bean.get(i).getCname() + " " + xiangxi_bean.get(i).getReturnType() + " X " + xiangxi_bean.get(i).getNums());
+                String string = getStringByEnter(charsetName, 15, (i + 1) + "." + xiangxi_bean.get(i).getCname() + " " + xiangxi_bean.get(i).getReturnType() + " X " + xiangxi_bean.get(i).getNums());
                 strinfos.append(string + "\n");
 
                 if ("1".equals(print_gg) && !TextUtils.isEmpty(xiangxi_bean.get(i).getSpec())) {//规格
@@ -4351,8 +4343,8 @@ public class PrintUtil {
         }
 
 
-        byte[] lastype = getPrintByte_MPT_II(activity, strinfos.toString(), num);
-        print_data(activity, lastype);
+        byte[] data = getPrintByte_MPT_II(activity, strinfos.toString(), num);
+        print_data(activity, data);
     }
 
     //配送员商品汇总打印
@@ -4448,26 +4440,26 @@ public class PrintUtil {
         }
 
 
-        byte[] lastype = getPrintByte_MPT_II(activity, strinfos.toString(), num);
-        print_data(activity, lastype);
+        byte[] data = getPrintByte_MPT_II(activity, strinfos.toString(), num);
+        print_data(activity, data);
     }
 
     /**
      * 蓝牙打印--仓库调拨
      */
-    public static void print_diaobo(Activity printank, diaobo_bean bean,
-                                    int numstr) {
+    public static void print_diaobo(Activity activity, diaobo_bean bean,
+                                    int printNum) {
         //是否打印商品条码
-        String ptregx= SharedPreferencesUtil.getInstance(printank).read("print_tm");
+        String print_tm= SharedPreferencesUtil.getInstance(activity).read("print_tm");
         //是否打印商品规格
-        String ptspec= SharedPreferencesUtil.getInstance(printank).read("print_gg");
+        String ptspec= SharedPreferencesUtil.getInstance(activity).read("print_gg");
         //打印模式 0/空 普通模式  其他 紧凑模式
-        String daayin= SharedPreferencesUtil.getInstance(printank).read("dayinjilx");
+        String dayinjilx= SharedPreferencesUtil.getInstance(activity).read("dayinjilx");
         //为1时打印单价和单据金额
-        int ischeck= myApplication.getUser(printank).getIsMoveSprice();
+        int ischeck= myApplication.getUser(activity).getIsMoveSprice();
 
         //蓝牙打印时商品名称编辑
-        String namemoss= SharedPreferencesUtil.getInstance(printank).read("print_biamna");
+        String print_biamna= SharedPreferencesUtil.getInstance(activity).read("print_biamna");
 
         StringBuffer printStr = new StringBuffer();
         String printtopstr = "";
@@ -4485,7 +4477,7 @@ public class PrintUtil {
         }
         // Only an empty setting or "0" selects the normal layout. Any other stored value, not just
         // "1", selects the compact layout.
-        if (TextUtils.isEmpty(daayin) || "0".equals(daayin)) {
+        if (TextUtils.isEmpty(dayinjilx) || "0".equals(dayinjilx)) {
             //标题一般
             printtopstr += "          调拨单" + weiserrq;
             printtopstr += "\n";
@@ -4531,7 +4523,7 @@ public class PrintUtil {
                 if (ischeck == 1) {
                     // With prices on, the name is wrapped alone at width 15 and the quantity ×
                     // price = payment line follows, indented by two spaces.
-                    printStr.append(getStringByEnter(namemoss, 15,
+                    printStr.append(getStringByEnter(print_biamna, 15,
                             itmeStr));
                     printStr.append("\n");
 
@@ -4559,7 +4551,7 @@ public class PrintUtil {
                     // so they can wrap together.
                     itmeStr += bean.getList().get(i).getAmount();
                     itmeStr += bean.getList().get(i).getUnit_name();
-                    printStr.append(getStringByEnter(namemoss, 15,
+                    printStr.append(getStringByEnter(print_biamna, 15,
                             itmeStr));
                     printStr.append("\n");
                 }
@@ -4578,7 +4570,7 @@ public class PrintUtil {
                     }
 
                 }
-                if ("1".equals(ptregx)) {
+                if ("1".equals(print_tm)) {
                     //没有条形码的商品不打印条码
                     if (!TextUtils.isEmpty(bean.getList().get(i).getBarcode())) {
                         String barcode = "商品条码：";
@@ -4615,7 +4607,7 @@ public class PrintUtil {
              */
             printStr.append("商品数量：");
             // The quantity total comes from the item list by unit, not from the payment sum.
-            printStr.append(getAmountForDiaoboByUnit(printank,bean.getList()));
+            printStr.append(getAmountForDiaoboByUnit(activity,bean.getList()));
 
             printStr.append("\n");
 
@@ -4673,7 +4665,7 @@ public class PrintUtil {
                 if (ischeck == 1) {
                     // The compact layout wraps names at 21 instead of 15, to match its longer
                     // 47-character rule.
-                    printStr.append(getStringByEnter(namemoss, 21,
+                    printStr.append(getStringByEnter(print_biamna, 21,
                             itmeStr));
                     printStr.append("\n");
 
@@ -4699,7 +4691,7 @@ public class PrintUtil {
                     itmeStr += " X ";
                     itmeStr += bean.getList().get(i).getAmount();
                     itmeStr += bean.getList().get(i).getUnit_name();
-                    printStr.append(getStringByEnter(namemoss, 21,
+                    printStr.append(getStringByEnter(print_biamna, 21,
                             itmeStr));
                     printStr.append("\n");
                 }
@@ -4716,7 +4708,7 @@ public class PrintUtil {
                     }
 
                 }
-                if ("1".equals(ptregx)) {
+                if ("1".equals(print_tm)) {
                     //没有条形码的商品不打印条码
                     if (!TextUtils.isEmpty(bean.getList().get(i).getBarcode())) {
                         String barcode = "商品条码：";
@@ -4747,7 +4739,7 @@ public class PrintUtil {
             printStr.append("-----------------------------------------------");
             printStr.append("\n");
             printStr.append("商品数量：");
-            printStr.append(getAmountForDiaoboByUnit(printank,bean.getList()));
+            printStr.append(getAmountForDiaoboByUnit(activity,bean.getList()));
             printStr.append("\n");
 
             if (ischeck == 1) {
@@ -4768,22 +4760,22 @@ public class PrintUtil {
             printStr.append("\n");
         }
 
-        // numstr is passed on unchanged. This method does nothing else with it.
-        byte[] printBuff = getPrintByte_MPT_II(printank,
-                printStr.toString(), numstr);
-        print_data(printank, printBuff);
+        // printNum is passed on unchanged. This method does nothing else with it.
+        byte[] printBuff = getPrintByte_MPT_II(activity,
+                printStr.toString(), printNum);
+        print_data(activity, printBuff);
     }
 
     //配送日结
     public static void print_peisong_rijie(Activity mContext, rijie_bean bean,int cishu) {
-        String anniu = SharedPreferencesUtil.getInstance(mContext).read("dayinjilx");
+        String dayinjilx = SharedPreferencesUtil.getInstance(mContext).read("dayinjilx");
 
         StringBuffer sb = new StringBuffer();
         sb.append("\n"+"\n");
         // A "dayinjilx" value that is empty, missing or "0" takes the else layout. Any other value
         // takes this one. Both layouts print the same sections in the same order, so a change to
         // one usually needs the same change in the other.
-        if(!TextUtils.isEmpty(anniu)&&!"0".equals(anniu)){
+        if(!TextUtils.isEmpty(dayinjilx)&&!"0".equals(dayinjilx)){
 
             // This layout indents the title by 20 spaces, and the else layout by 9.
             sb.append("                    配送日结");
@@ -5309,7 +5301,7 @@ public class PrintUtil {
             // ClassCastException. An empty list prints the header and totals with nothing between
             // the rules.
             for (int i = 0; i < sales2PDA.getList().size(); i++) {
-                sale_goods_bean goods = dbhelpUtil.get_sale_goods_bean4cid(activity, ((SaleGoods2PDA) sales2PDA.getList().get(i)).getGpid());
+                sale_goods_bean goods = dbhelpUtil.get_sale_goods_bean4cid(activity, sales2PDA.getList().get(i).getGpid());
                 String huohao = null;
                 // A missing goods record makes getHuohao throw. Swallowing it leaves huohao null,
                 // and the name prints without a code.
@@ -5321,39 +5313,39 @@ public class PrintUtil {
                 if(huohao!=null && !"".equals(huohao)&&!"0".equals(print_shangpin_bianma)&&!"".equals(print_shangpin_bianma) ){
                     // Items are numbered from 1, so the third becomes "3.<name>(<huohao>)". The
                     // wide layout passes 21 to getStringByEnter, and the narrow one passes 15.
-                    String goodNameStr = getStringByEnter(encodType, 21, (i+1)+"."+((SaleGoods2PDA) sales2PDA.getList().get(i)).getGoods_name()+"("+huohao+")");
+                    String goodNameStr = getStringByEnter(encodType, 21, (i+1)+"."+sales2PDA.getList().get(i).getGoods_name()+"("+huohao+")");
                     Str1.append(goodNameStr);
                 }else {
-                    String goodNameStr = getStringByEnter(encodType, 21, (i+1)+"."+((SaleGoods2PDA) sales2PDA.getList().get(i)).getGoods_name());
+                    String goodNameStr = getStringByEnter(encodType, 21, (i+1)+"."+sales2PDA.getList().get(i).getGoods_name());
                     Str1.append(goodNameStr);
                 }
-                if("1".equals(((SaleGoods2PDA) sales2PDA.getList().get(i)).getIscl())){
+                if("1".equals(sales2PDA.getList().get(i).getIscl())){
                     Str1.append("【");
                     Str1.append("处理");
                     Str1.append("】");
                 }
                 //添加货品类型
-                if ("0".equals(((SaleGoods2PDA) sales2PDA.getList().get(i)).getStype())) {
+                if ("0".equals(sales2PDA.getList().get(i).getStype())) {
                     Str1.append("【促销价】");
-                } else if ("1".equals(((SaleGoods2PDA) sales2PDA.getList().get(i)).getStype())) {
+                } else if ("1".equals(sales2PDA.getList().get(i).getStype())) {
                     Str1.append("【特殊价】");
-                } else if ("3".equals(((SaleGoods2PDA) sales2PDA.getList().get(i)).getStype())) {
+                } else if ("3".equals(sales2PDA.getList().get(i).getStype())) {
                     Str1.append("【赠品】");
                 }
 
                 Str1.append("\n");
                 Str1.append("  明细：");
 
-                Str1.append(((SaleGoods2PDA) sales2PDA.getList().get(i)).getAmount());
-                Str1.append(((SaleGoods2PDA) sales2PDA.getList().get(i)).getUnit_name());
+                Str1.append(sales2PDA.getList().get(i).getAmount());
+                Str1.append(sales2PDA.getList().get(i).getUnit_name());
 
                 Str1.append(" X ");
-                Str1.append(((SaleGoods2PDA) sales2PDA.getList().get(i)).getPrice());
+                Str1.append(sales2PDA.getList().get(i).getPrice());
                 Str1.append("元 = ");
                 // Only the integer part of the amount enters the subtotal, because intValue()
                 // drops any fraction. For amount 4 and price 2.5, zj is 10.0, which myUtil.rounds
                 // then formats.
-                double zj = ((SaleGoods2PDA) sales2PDA.getList().get(i)).getAmount().intValue() * ((SaleGoods2PDA) sales2PDA.getList().get(i)).getPrice();
+                double zj = sales2PDA.getList().get(i).getAmount().intValue() * sales2PDA.getList().get(i).getPrice();
                 Str1.append(myUtil.rounds(zj));
                 Str1.append("元");
 
@@ -5362,15 +5354,15 @@ public class PrintUtil {
                 // Spec and barcode lines need both the flag set to exactly "1" and a non-empty
                 // value.
                 if ("1".equals(is_print_gg)) {
-                    if(!TextUtils.isEmpty(((SaleGoods2PDA) sales2PDA.getList().get(i)).getSpec())) {
-                        Str1.append("  商品规格：" + ((SaleGoods2PDA) sales2PDA.getList().get(i)).getSpec());
+                    if(!TextUtils.isEmpty(sales2PDA.getList().get(i).getSpec())) {
+                        Str1.append("  商品规格：" + sales2PDA.getList().get(i).getSpec());
                         Str1.append("\n");
                     }
                 }
 
                 if ("1".equals(is_print_tm)) {
-                    if(!TextUtils.isEmpty(((SaleGoods2PDA) sales2PDA.getList().get(i)).getTm())) {
-                        Str1.append("  商品条码：" + ((SaleGoods2PDA) sales2PDA.getList().get(i)).getTm());
+                    if(!TextUtils.isEmpty(sales2PDA.getList().get(i).getTm())) {
+                        Str1.append("  商品条码：" + sales2PDA.getList().get(i).getTm());
                         Str1.append("\n");
                     }
                 }
@@ -5378,13 +5370,13 @@ public class PrintUtil {
                 // Unlike spec and barcode, the batch line is printed even when the batch is empty,
                 // as 无批次.
                 if ("1".equals(print_pici)) {
-                    String pc = TextUtils.isEmpty(((SaleGoods2PDA) sales2PDA.getList().get(i)).getBatch()) ? "无批次" : ((SaleGoods2PDA) sales2PDA.getList().get(i)).getBatch();
+                    String pc = TextUtils.isEmpty(sales2PDA.getList().get(i).getBatch()) ? "无批次" : sales2PDA.getList().get(i).getBatch();
                     Str1.append("  商品批次：" + pc);
                     Str1.append("\n");
                 }
 
                 if ("1".equals(print_bzq)) {
-                    Str1.append("  商品保质期：" + myUtil.getbzq(((SaleGoods2PDA) sales2PDA.getList().get(i)).getValid()));
+                    Str1.append("  商品保质期：" + myUtil.getbzq(sales2PDA.getList().get(i).getValid()));
                     Str1.append("\n");
                 }
                 // The wavy separator goes only between items, never after the last one.
@@ -5491,44 +5483,44 @@ public class PrintUtil {
             Str1.append("-------------------------------");
             Str1.append("\n");
             for (int i = 0; i < sales2PDA.getList().size(); i++) {
-                sale_goods_bean goods = dbhelpUtil.get_sale_goods_bean4cid(activity, ((SaleGoods2PDA) sales2PDA.getList().get(i)).getGpid());
+                sale_goods_bean goods = dbhelpUtil.get_sale_goods_bean4cid(activity, sales2PDA.getList().get(i).getGpid());
                 String huohao = null;
                 try {
                     huohao = goods.getHuohao();
                 }catch (Exception e){}
                 if(huohao!=null && !"".equals(huohao)&&!"0".equals(print_shangpin_bianma)&&!"".equals(print_shangpin_bianma) ){
-                    String goodNameStr = getStringByEnter(encodType, 15, (i+1)+"."+((SaleGoods2PDA) sales2PDA.getList().get(i)).getGoods_name()+"("+huohao+")");
+                    String goodNameStr = getStringByEnter(encodType, 15, (i+1)+"."+sales2PDA.getList().get(i).getGoods_name()+"("+huohao+")");
                     Str1.append(goodNameStr);
                 }else {
-                    String goodNameStr = getStringByEnter(encodType, 15, (i+1)+"."+((SaleGoods2PDA) sales2PDA.getList().get(i)).getGoods_name());
+                    String goodNameStr = getStringByEnter(encodType, 15, (i+1)+"."+sales2PDA.getList().get(i).getGoods_name());
                     Str1.append(goodNameStr);
                 }
-                if("1".equals(((SaleGoods2PDA) sales2PDA.getList().get(i)).getIscl())){
+                if("1".equals(sales2PDA.getList().get(i).getIscl())){
                     Str1.append("【");
                     Str1.append("处理");
                     Str1.append("】");
                 }
                 //添加货品类型
-                if ("0".equals(((SaleGoods2PDA) sales2PDA.getList().get(i)).getStype())) {
+                if ("0".equals(sales2PDA.getList().get(i).getStype())) {
                     Str1.append("【促销价】");
-                } else if ("1".equals(((SaleGoods2PDA) sales2PDA.getList().get(i)).getStype())) {
+                } else if ("1".equals(sales2PDA.getList().get(i).getStype())) {
                     Str1.append("【特殊价】");
-                } else if ("3".equals(((SaleGoods2PDA) sales2PDA.getList().get(i)).getStype())) {
+                } else if ("3".equals(sales2PDA.getList().get(i).getStype())) {
                     Str1.append("【赠品】");
                 }
 
                 Str1.append("\n");
                 Str1.append("  明细：");
 
-                Str1.append(((SaleGoods2PDA) sales2PDA.getList().get(i)).getAmount());
-                Str1.append(((SaleGoods2PDA) sales2PDA.getList().get(i)).getUnit_name());
+                Str1.append(sales2PDA.getList().get(i).getAmount());
+                Str1.append(sales2PDA.getList().get(i).getUnit_name());
 
                 Str1.append(" X ");
-                Str1.append(((SaleGoods2PDA) sales2PDA.getList().get(i)).getPrice());
+                Str1.append(sales2PDA.getList().get(i).getPrice());
                 Str1.append("元 = ");
                 // Same subtotal rule as the wide layout: any fractional part of the amount is
                 // dropped before multiplying by the price.
-                double zj = ((SaleGoods2PDA) sales2PDA.getList().get(i)).getAmount().intValue() * ((SaleGoods2PDA) sales2PDA.getList().get(i)).getPrice();
+                double zj = sales2PDA.getList().get(i).getAmount().intValue() * sales2PDA.getList().get(i).getPrice();
                 Str1.append(myUtil.rounds(zj));
                 Str1.append("元");
 
@@ -5536,37 +5528,37 @@ public class PrintUtil {
 
                 if ("1".equals(is_print_gg)) {
 
-                    if(!TextUtils.isEmpty(((SaleGoods2PDA) sales2PDA.getList().get(i)).getSpec())) {
-                        Str1.append("  商品规格：" + ((SaleGoods2PDA) sales2PDA.getList().get(i)).getSpec());
+                    if(!TextUtils.isEmpty(sales2PDA.getList().get(i).getSpec())) {
+                        Str1.append("  商品规格：" + sales2PDA.getList().get(i).getSpec());
                         Str1.append("\n");
                     }
                 }
 
                 if ("1".equals(is_print_tm)) {
 
-                    if(!TextUtils.isEmpty(((SaleGoods2PDA) sales2PDA.getList().get(i)).getTm())) {
-                        Str1.append("  商品条码：" + ((SaleGoods2PDA) sales2PDA.getList().get(i)).getTm());
+                    if(!TextUtils.isEmpty(sales2PDA.getList().get(i).getTm())) {
+                        Str1.append("  商品条码：" + sales2PDA.getList().get(i).getTm());
                         Str1.append("\n");
                     }
                 }
 
                 if ("1".equals(print_pici)) {
 
-                    String pc = TextUtils.isEmpty(((SaleGoods2PDA) sales2PDA.getList().get(i)).getBatch()) ? "无批次" : ((SaleGoods2PDA) sales2PDA.getList().get(i)).getBatch();
+                    String pc = TextUtils.isEmpty(sales2PDA.getList().get(i).getBatch()) ? "无批次" : sales2PDA.getList().get(i).getBatch();
                     Str1.append("  商品批次：" + pc);
                     Str1.append("\n");
                 }
 
                 if ("1".equals(print_bzq)) {
 
-                    Str1.append("  商品保质期：" + myUtil.getbzq(((SaleGoods2PDA) sales2PDA.getList().get(i)).getValid()));
+                    Str1.append("  商品保质期：" + myUtil.getbzq(sales2PDA.getList().get(i).getValid()));
                     Str1.append("\n");
                 }
                 // The production date appears only in the narrow layout and has no preference
                 // switch. It prints whenever sdate is non-empty.
-                if(!TextUtils.isEmpty(((SaleGoods2PDA) sales2PDA.getList().get(i)).getSdate())) {
+                if(!TextUtils.isEmpty(sales2PDA.getList().get(i).getSdate())) {
 
-                    Str1.append("  生产日期：" + ((SaleGoods2PDA) sales2PDA.getList().get(i)).getSdate());
+                    Str1.append("  生产日期：" + sales2PDA.getList().get(i).getSdate());
                     Str1.append("\n");
                 }
                 if (i != sales2PDA.getList().size() - 1) {
@@ -6427,8 +6419,8 @@ public class PrintUtil {
 
 
         // The whole text is converted to printer bytes in one pass and sent as a single job.
-        byte[] data11 = getPrintByte_MPT_II(activity, buffer.toString(), 1);
-        print_data(activity, data11);
+        byte[] data = getPrintByte_MPT_II(activity, buffer.toString(), 1);
+        print_data(activity, data);
 
 
     }
@@ -8525,22 +8517,22 @@ public class PrintUtil {
                 switch (msg.what) {
                     case 65535:
                         switch (msg.arg1) {
-                            case 3:
+                            case BluetoothService.STATE_CONNECTED:
                                 Toast.makeText(c, "已连接", Toast.LENGTH_SHORT).show();
                                 break;
-                            case 2:
+                            case BluetoothService.STATE_CONNECTING:
                                 Toast.makeText(c, "正在连接中……", Toast.LENGTH_SHORT).show();
                                 break;
-                            case 0:
+                            case BluetoothService.STATE_NONE:
                                 Toast.makeText(c, "等待连接", Toast.LENGTH_SHORT).show();
                                 break;
-                            case 5:
+                            case BluetoothService.STATE_WRONG:
                                 Toast.makeText(c, "连接出错", Toast.LENGTH_SHORT).show();
                                 break;
-                            case 4:
+                            case BluetoothService.STATE_PRINTING:
                                 Toast.makeText(c, "正在打印中……", Toast.LENGTH_SHORT).show();
                                 break;
-                            case 6:
+                            case BluetoothService.STATE_RECONNECT:
                                 Toast.makeText(c, "连接中断，正在重新连接中……", Toast.LENGTH_SHORT).show();
                                 break;
                         }
@@ -8551,7 +8543,7 @@ public class PrintUtil {
 
         myApplication application = (myApplication) c.getApplicationContext();
         SharedPreferencesUtil sharedPreferencesUtil = SharedPreferencesUtil.getInstance(c);
-        String printerAddress = sharedPreferencesUtil.read("printerDeviceAddress");//这个地址是保存的地址
+        String printerAddress = sharedPreferencesUtil.read(SharedPreferencesUtil.connectedPrinter);//这个地址是保存的地址
         if (printerAddress == null) { //当保存的打印机为空的时候，则不进行尝试连接
             return;
         }
@@ -8560,17 +8552,16 @@ public class PrintUtil {
             return;
         }
         if (!adapter.isEnabled()) {
-            boolean result = adapter.enable(); //打开蓝牙
-            if (!result) {
+            if (!adapter.enable()) { //打开蓝牙
                 Intent enableBtIntent = new Intent(
                         BluetoothAdapter.ACTION_REQUEST_ENABLE); //打开蓝牙
                 ((Activity) c).startActivityForResult(enableBtIntent,
                         32767);
             }
         }
-        // Connects only when there is no service yet or its state is 0 or 5; any other state
+        // Connects only when there is no service yet or its state is STATE_NONE or STATE_WRONG; any other state
         // returns unchanged.
-        if (application.getBlueService() == null || application.getBlueService().getState() == 0 || application.getBlueService().getState() == 5) {
+        if (application.getBlueService() == null || application.getBlueService().getState() == BluetoothService.STATE_NONE || application.getBlueService().getState() == BluetoothService.STATE_WRONG) {
 
         } else {
             return;
@@ -8634,7 +8625,7 @@ public class PrintUtil {
         // Settings are read once here and reused for every product row in all three sections.
         String printer_tiaoma = SharedPreferencesUtil.getInstance(activity).read("print_tm");
         String printer_guige = SharedPreferencesUtil.getInstance(activity).read("print_gg");
-        String printer_del = SharedPreferencesUtil.getInstance(activity).read("dayinjilx");
+        String dayinjilx = SharedPreferencesUtil.getInstance(activity).read("dayinjilx");
         String print_pici = SharedPreferencesUtil.getInstance(activity).read("print_pici");
         String print_bzq = SharedPreferencesUtil.getInstance(activity).read("print_bzq");
         String print_shouo_kuan = SharedPreferencesUtil.getInstance(activity).read("print_yushoukuan");
@@ -8649,19 +8640,19 @@ public class PrintUtil {
         } catch (Exception e) {
             e.printStackTrace();
         }
-        String ss = SharedPreferencesUtil.getInstance(activity).read("print_biamna");
+        String print_biamna = SharedPreferencesUtil.getInstance(activity).read("print_biamna");
         // GB2312 is the default encoding; any non-empty setting other than "0" switches to UTF-8.
         // The chosen encoding is passed to every wrapped line.
         String printFormat = "gb2312";
-        if (!TextUtils.isEmpty(ss)) {
-            if (!"0".equals(ss)) {
+        if (!TextUtils.isEmpty(print_biamna)) {
+            if (!"0".equals(print_biamna)) {
                 printFormat = "utf-8";
             }
         }
 
         allPrint.append("\n").append("\n");
         // The printer type selects the line width: 21 in this branch, 15 in the else branch.
-        if (!TextUtils.isEmpty(printer_del) && !"0".equals(printer_del)) {
+        if (!TextUtils.isEmpty(dayinjilx) && !"0".equals(dayinjilx)) {
             allPrint.append("                    ").append("综合开单预打印").append("\n");
             allPrint.append("\n").append("注：此单据不做销售凭证");
             allPrint.append("\n").append("\n");
@@ -8703,19 +8694,19 @@ public class PrintUtil {
                 for (int i = 0; i < list.size(); i++) {
                     SaleGoods2PDA saleGoods = list.get(i);
                     sale_goods_bean goods_bean = dbhelpUtil.get_sale_goods_bean4cid(activity, saleGoods.getGpid());
-                    String codho2 = null;
-                    // Any failure reading the product record leaves codho2 null, so the name
+                    String huohao = null;
+                    // Any failure reading the product record leaves huohao null, so the name
                     // prints without the product code.
                     try {
-                        codho2 = goods_bean.getHuohao();
+                        huohao = goods_bean.getHuohao();
                     } catch (Exception ex) {
 
                     }
                     // The product code is appended in brackets only when the record has one and
                     // the setting is neither "0" nor empty. An unset (null) setting counts as on
                     // here.
-                    if (codho2 != null && !"".equals(codho2) && !"0".equals(print_shangpibianm) && !"".equals(print_shangpibianm)) {
-                        allPrint.append(getStringByEnter(printFormat, 21, i + 1 + "." + saleGoods.getGoods_name() + "(" + codho2 + ")"));
+                    if (huohao != null && !"".equals(huohao) && !"0".equals(print_shangpibianm) && !"".equals(print_shangpibianm)) {
+                        allPrint.append(getStringByEnter(printFormat, 21, i + 1 + "." + saleGoods.getGoods_name() + "(" + huohao + ")"));
                     } else {
                         allPrint.append(getStringByEnter(printFormat, 21, i + 1 + "." + saleGoods.getGoods_name()));
                     }
@@ -8798,14 +8789,14 @@ public class PrintUtil {
                 for (int i = 0; i < returlist.size(); i++) {
                     SaleGoods2PDA saleGoods = returlist.get(i);
                     sale_goods_bean goods_bean = dbhelpUtil.get_sale_goods_bean4cid(activity, saleGoods.getGpid());
-                    String codho2 = null;
+                    String huohao = null;
                     try {
-                        codho2 = goods_bean.getHuohao();
+                        huohao = goods_bean.getHuohao();
                     } catch (Exception ex) {
 
                     }
-                    if (codho2 != null && !"".equals(codho2) && !"0".equals(print_shangpibianm) && !"".equals(print_shangpibianm)) {
-                        allPrint.append(getStringByEnter(printFormat, 21, i + 1 + "." + saleGoods.getGoods_name() + "(" + codho2 + ")"));
+                    if (huohao != null && !"".equals(huohao) && !"0".equals(print_shangpibianm) && !"".equals(print_shangpibianm)) {
+                        allPrint.append(getStringByEnter(printFormat, 21, i + 1 + "." + saleGoods.getGoods_name() + "(" + huohao + ")"));
                     } else {
                         allPrint.append(getStringByEnter(printFormat, 21, i + 1 + "." + saleGoods.getGoods_name()));
                     }
@@ -8874,17 +8865,17 @@ public class PrintUtil {
                 for (int i = 0; i < exchangelist.size(); i++) {
                     SaleGoods2PDA saleGoods = exchangelist.get(i);
                     sale_goods_bean goods_bean = dbhelpUtil.get_sale_goods_bean4cid(activity, saleGoods.getGpid());
-                    String codho2 = null;
+                    String huohao = null;
                     try {
-                        codho2 = goods_bean.getHuohao();
+                        huohao = goods_bean.getHuohao();
                     } catch (Exception ex) {
 
                     }
                     // The outgoing half of an exchange row prints only when its amount is
                     // positive; the returned half below has its own check.
                     if (!(saleGoods.getAmount() == null) && saleGoods.getAmount().intValue() > 0) {
-                        if (codho2 != null && !"".equals(codho2) && !"0".equals(print_shangpibianm) && !"".equals(print_shangpibianm)) {
-                            allPrint.append(getStringByEnter(printFormat, 21, i + 1 + ".(销)" + saleGoods.getGoods_name() + "(" + codho2 + ")"));
+                        if (huohao != null && !"".equals(huohao) && !"0".equals(print_shangpibianm) && !"".equals(print_shangpibianm)) {
+                            allPrint.append(getStringByEnter(printFormat, 21, i + 1 + ".(销)" + saleGoods.getGoods_name() + "(" + huohao + ")"));
                         } else {
                             allPrint.append(getStringByEnter(printFormat, 21, i + 1 + ".(销)" + saleGoods.getGoods_name()));
                         }
@@ -8946,8 +8937,8 @@ public class PrintUtil {
                     // number without printing anything. Unlike the (销) entry, the (退) entry gets
                     // no tag from list2.
                     if (!(saleGoods.getAmount_tui() == null) && saleGoods.getAmount_tui().intValue() > 0) {
-                        if (codho2 != null && !"".equals(codho2) && !"0".equals(print_shangpibianm) && !"".equals(print_shangpibianm)) {
-                            allPrint.append(getStringByEnter(printFormat, 21, i + 1 + ".(退)" + saleGoods.getGoods_name() + "(" + codho2 + ")"));
+                        if (huohao != null && !"".equals(huohao) && !"0".equals(print_shangpibianm) && !"".equals(print_shangpibianm)) {
+                            allPrint.append(getStringByEnter(printFormat, 21, i + 1 + ".(退)" + saleGoods.getGoods_name() + "(" + huohao + ")"));
                         } else {
                             allPrint.append(getStringByEnter(printFormat, 21, i + 1 + ".(退)" + saleGoods.getGoods_name()));
                         }
@@ -9106,14 +9097,14 @@ public class PrintUtil {
                 for (int i = 0; i < list.size(); i++) {
                     SaleGoods2PDA saleGoods = list.get(i);
                     sale_goods_bean goods_bean = dbhelpUtil.get_sale_goods_bean4cid(activity, saleGoods.getGpid());
-                    String codho2 = null;
+                    String huohao = null;
                     try {
-                        codho2 = goods_bean.getHuohao();
+                        huohao = goods_bean.getHuohao();
                     } catch (Exception ex) {
 
                     }
-                    if (codho2 != null && !"".equals(codho2) && !"0".equals(print_shangpibianm) && !"".equals(print_shangpibianm)) {
-                        allPrint.append(getStringByEnter(printFormat, 15, i + 1 + "." + saleGoods.getGoods_name() + "(" + codho2 + ")"));
+                    if (huohao != null && !"".equals(huohao) && !"0".equals(print_shangpibianm) && !"".equals(print_shangpibianm)) {
+                        allPrint.append(getStringByEnter(printFormat, 15, i + 1 + "." + saleGoods.getGoods_name() + "(" + huohao + ")"));
                     } else {
                         allPrint.append(getStringByEnter(printFormat, 15, i + 1 + "." + saleGoods.getGoods_name()));
                     }
@@ -9183,14 +9174,14 @@ public class PrintUtil {
                 for (int i = 0; i < returlist.size(); i++) {
                     SaleGoods2PDA saleGoods = returlist.get(i);
                     sale_goods_bean goods_bean = dbhelpUtil.get_sale_goods_bean4cid(activity, saleGoods.getGpid());
-                    String codho2 = null;
+                    String huohao = null;
                     try {
-                        codho2 = goods_bean.getHuohao();
+                        huohao = goods_bean.getHuohao();
                     } catch (Exception ex) {
 
                     }
-                    if (codho2 != null && !"".equals(codho2) && !"0".equals(print_shangpibianm) && !"".equals(print_shangpibianm)) {
-                        allPrint.append(getStringByEnter(printFormat, 15, i + 1 + "." + saleGoods.getGoods_name() + "(" + codho2 + ")"));
+                    if (huohao != null && !"".equals(huohao) && !"0".equals(print_shangpibianm) && !"".equals(print_shangpibianm)) {
+                        allPrint.append(getStringByEnter(printFormat, 15, i + 1 + "." + saleGoods.getGoods_name() + "(" + huohao + ")"));
                     } else {
                         allPrint.append(getStringByEnter(printFormat, 15, i + 1 + "." + saleGoods.getGoods_name()));
                     }
@@ -9257,16 +9248,16 @@ public class PrintUtil {
                 for (int i = 0; i < exchangelist.size(); i++) {
                     SaleGoods2PDA saleGoods = exchangelist.get(i);
                     sale_goods_bean goods_bean = dbhelpUtil.get_sale_goods_bean4cid(activity, saleGoods.getGpid());
-                    String codho2 = null;
+                    String huohao = null;
                     try {
-                        codho2 = goods_bean.getHuohao();
+                        huohao = goods_bean.getHuohao();
                     } catch (Exception ex) {
 
                     }
                     if (!(saleGoods.getAmount() == null) && saleGoods.getAmount().intValue() > 0) {
 
-                        if (codho2 != null && !"".equals(codho2) && !"0".equals(print_shangpibianm) && !"".equals(print_shangpibianm)) {
-                            allPrint.append(getStringByEnter(printFormat, 15, i + 1 + ".(销)" + saleGoods.getGoods_name() + "(" + codho2 + ")"));
+                        if (huohao != null && !"".equals(huohao) && !"0".equals(print_shangpibianm) && !"".equals(print_shangpibianm)) {
+                            allPrint.append(getStringByEnter(printFormat, 15, i + 1 + ".(销)" + saleGoods.getGoods_name() + "(" + huohao + ")"));
                         } else {
                             allPrint.append(getStringByEnter(printFormat, 15, i + 1 + ".(销)" + saleGoods.getGoods_name()));
                         }
@@ -9322,8 +9313,8 @@ public class PrintUtil {
                         }
                     }
                     if (!(saleGoods.getAmount_tui() == null) && saleGoods.getAmount_tui().intValue() > 0) {
-                        if (codho2 != null && !"".equals(codho2) && !"0".equals(print_shangpibianm) && !"".equals(print_shangpibianm)) {
-                            allPrint.append(getStringByEnter(printFormat, 15, i + 1 + ".(退)" + saleGoods.getGoods_name() + "(" + codho2 + ")"));
+                        if (huohao != null && !"".equals(huohao) && !"0".equals(print_shangpibianm) && !"".equals(print_shangpibianm)) {
+                            allPrint.append(getStringByEnter(printFormat, 15, i + 1 + ".(退)" + saleGoods.getGoods_name() + "(" + huohao + ")"));
                         } else {
                             allPrint.append(getStringByEnter(printFormat, 15, i + 1 + ".(退)" + saleGoods.getGoods_name()));
                         }
@@ -9581,14 +9572,14 @@ public class PrintUtil {
                     //打印销售形式
                     if (xiaoshouxingshiBeans != null && xiaoshouxingshiBeans.size() > 0) {
                         for (int j = 0; j < xiaoshouxingshiBeans.size(); j++) {
-                            XiaoshouxingshiBean bean12 = xiaoshouxingshiBeans.get(j);
+                            XiaoshouxingshiBean xiaoshouxingshiBean = xiaoshouxingshiBeans.get(j);
                             // This adds the name of the first sale form whose cid equals the
                             // line's stype; later matches are ignored. equals is called on
                             // getStype, so stype must be non-null whenever this list is non-empty.
                             // A stype of 0, 1 or 3 can get both the fixed label above and a name
                             // from this list.
-                            if (cgBean.getStype().equals(bean12.getCid())) {
-                                allsb.append("【" + bean12.getCname() + "】");
+                            if (cgBean.getStype().equals(xiaoshouxingshiBean.getCid())) {
+                                allsb.append("【" + xiaoshouxingshiBean.getCname() + "】");
                                 break;
                             }
                         }
@@ -9675,9 +9666,9 @@ public class PrintUtil {
                     }
                     if (xiaoshouxingshiBeans != null && xiaoshouxingshiBeans.size() > 0) {
                         for (int j = 0; j < xiaoshouxingshiBeans.size(); j++) {
-                            XiaoshouxingshiBean bean12 = xiaoshouxingshiBeans.get(j);
-                            if (cgBean.getStype().equals(bean12.getCid())) {
-                                allsb.append("【" + bean12.getCname() + "】");
+                            XiaoshouxingshiBean xiaoshouxingshiBean = xiaoshouxingshiBeans.get(j);
+                            if (cgBean.getStype().equals(xiaoshouxingshiBean.getCid())) {
+                                allsb.append("【" + xiaoshouxingshiBean.getCname() + "】");
                                 break;
                             }
                         }
@@ -9760,9 +9751,9 @@ public class PrintUtil {
                         }
                         if (xiaoshouxingshiBeans != null && xiaoshouxingshiBeans.size() > 0) {
                             for (int j = 0; j < xiaoshouxingshiBeans.size(); j++) {
-                                XiaoshouxingshiBean bean12 = xiaoshouxingshiBeans.get(j);
-                                if (cgBean.getStype().equals(bean12.getCid())) {
-                                    allsb.append("【" + bean12.getCname() + "】");
+                                XiaoshouxingshiBean xiaoshouxingshiBean = xiaoshouxingshiBeans.get(j);
+                                if (cgBean.getStype().equals(xiaoshouxingshiBean.getCid())) {
+                                    allsb.append("【" + xiaoshouxingshiBean.getCname() + "】");
                                     break;
                                 }
                             }
@@ -10028,9 +10019,9 @@ public class PrintUtil {
                     }
                     if (xiaoshouxingshiBeans != null && xiaoshouxingshiBeans.size() > 0) {
                         for (int j = 0; j < xiaoshouxingshiBeans.size(); j++) {
-                            XiaoshouxingshiBean bean12 = xiaoshouxingshiBeans.get(j);
-                            if (cgBean.getStype().equals(bean12.getCid())) {
-                                allsb.append("【" + bean12.getCname() + "】");
+                            XiaoshouxingshiBean xiaoshouxingshiBean = xiaoshouxingshiBeans.get(j);
+                            if (cgBean.getStype().equals(xiaoshouxingshiBean.getCid())) {
+                                allsb.append("【" + xiaoshouxingshiBean.getCname() + "】");
                                 break;
                             }
                         }
@@ -10113,9 +10104,9 @@ public class PrintUtil {
                     //打印销售形式
                     if (xiaoshouxingshiBeans != null && xiaoshouxingshiBeans.size() > 0) {
                         for (int j = 0; j < xiaoshouxingshiBeans.size(); j++) {
-                            XiaoshouxingshiBean bean12 = xiaoshouxingshiBeans.get(j);
-                            if (cgBean.getStype().equals(bean12.getCid())) {
-                                allsb.append("【" + bean12.getCname() + "】");
+                            XiaoshouxingshiBean xiaoshouxingshiBean = xiaoshouxingshiBeans.get(j);
+                            if (cgBean.getStype().equals(xiaoshouxingshiBean.getCid())) {
+                                allsb.append("【" + xiaoshouxingshiBean.getCname() + "】");
                                 break;
                             }
                         }
@@ -10196,9 +10187,9 @@ public class PrintUtil {
                         }
                         if (xiaoshouxingshiBeans != null && xiaoshouxingshiBeans.size() > 0) {
                             for (int j = 0; j < xiaoshouxingshiBeans.size(); j++) {
-                                XiaoshouxingshiBean bean12 = xiaoshouxingshiBeans.get(j);
-                                if (cgBean.getStype().equals(bean12.getCid())) {
-                                    allsb.append("【" + bean12.getCname() + "】");
+                                XiaoshouxingshiBean xiaoshouxingshiBean = xiaoshouxingshiBeans.get(j);
+                                if (cgBean.getStype().equals(xiaoshouxingshiBean.getCid())) {
+                                    allsb.append("【" + xiaoshouxingshiBean.getCname() + "】");
                                     break;
                                 }
                             }

@@ -30,6 +30,7 @@ import com.weldetra.www.master.bean.UserInfo;
 import com.weldetra.www.master.db.MyHttpClient;
 import com.weldetra.www.master.db.SharedPreferencesUtil;
 import com.weldetra.www.master.db.dbhelpUtil;
+import com.weldetra.www.master.mvp.Constants;
 import com.weldetra.www.master.mvp.gaodemap.SimpleOnTrackLifecycleListener;
 import com.weldetra.www.master.mvp.gaodemap.SimpleOnTrackListener;
 import com.weldetra.www.master.myApplication;
@@ -156,7 +157,7 @@ public class back_service extends Service {
         try {
             // Any failure here, including a null user or a missing or non-numeric sys008, leaves
             // rate at 30 seconds.
-            rate = Integer.parseInt((String) use.getSysSet().get("sys008"));
+            rate = Integer.parseInt(use.getSysSet().get("sys008"));
         } catch (Exception w) {
         }
         if (use == null) {
@@ -169,10 +170,10 @@ public class back_service extends Service {
         }
         initGaodeMap();//初始化高德地图 开启
         Calendar calendar = Calendar.getInstance();
-        int hour23 = calendar.get(Calendar.HOUR_OF_DAY);//获取24小时内的当前时间的小时
+        int hour = calendar.get(Calendar.HOUR_OF_DAY);//获取24小时内的当前时间的小时
         // Outside hours 7 to 20 the service stops itself at once, and no location client or timer
         // is created.
-        if (hour23 < 7 || hour23 > 20) {
+        if (hour < 7 || hour > 20) {
             //时间不对停止服务
             stopSelf();
         } else {
@@ -219,11 +220,11 @@ public class back_service extends Service {
 
                         }
                         Calendar calendar = Calendar.getInstance();
-                        int hour23 = calendar.get(Calendar.HOUR_OF_DAY);//获取24小时内的当前时间的小时
+                        int hour = calendar.get(Calendar.HOUR_OF_DAY);//获取24小时内的当前时间的小时
                         // Hours 7 to 20 inclusive are active, so 20:59 keeps running and 21:00
                         // shuts down. Shutdown order: stop the timer first, then both location
                         // sources, then the service.
-                        if (hour23 < 7 || hour23 > 20) {
+                        if (hour < 7 || hour > 20) {
                             //时间不对停止服务
                             if (timer != null) timer.shutdown();
                             stopClient();
@@ -254,7 +255,7 @@ public class back_service extends Service {
         // stopTrack is sent only while the service flag is set. It uses the terminalId from the
         // last successful query.
         if (isServiceRunning) {
-            aMapTrackClient.stopTrack(new TrackParam(55878L, terminalId), new SimpleOnTrackLifecycleListener());
+            aMapTrackClient.stopTrack(new TrackParam(Constants.SERVICE_ID, terminalId), new SimpleOnTrackLifecycleListener());
         }
     }
 
@@ -459,7 +460,7 @@ public class back_service extends Service {
 
         // The terminal is looked up by employee id. If it does not exist, nothing is started and
         // both flags stay false, so the timer calls this again every minute.
-        aMapTrackClient.queryTerminal(new QueryTerminalRequest(55878L, info), new SimpleOnTrackListener() {
+        aMapTrackClient.queryTerminal(new QueryTerminalRequest(Constants.SERVICE_ID, info), new SimpleOnTrackListener() {
             @Override
             public void onQueryTerminalCallback(QueryTerminalResponse queryTerminalResponse) {
                 if (queryTerminalResponse.isSuccess()) {
@@ -469,9 +470,9 @@ public class back_service extends Service {
                         // The track id comes from the user's locus id, not from the query
                         // response.
                         trackId = user.getLocus_id();
-                        TrackParam trackParam = new TrackParam(55878L, terminalId);
+                        TrackParam trackParam = new TrackParam(Constants.SERVICE_ID, terminalId);
                         // Android 8.0以上系统开启定位前台服务
-                        if (Build.VERSION.SDK_INT >= 26) {
+                        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                             trackParam.setNotification(nitify(back_service.this));
                         }
                         trackParam.setTrackId(trackId);

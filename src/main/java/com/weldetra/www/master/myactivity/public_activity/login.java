@@ -5,6 +5,7 @@ import android.app.Activity;
 import android.app.ProgressDialog;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
@@ -216,7 +217,7 @@ public class login extends Activity implements View.OnClickListener {
 
         };
         setview();
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             boolean hasIgnored = false;
             String packageName = getPackageName();
             hasIgnored = powerManager.isIgnoringBatteryOptimizations(packageName);
@@ -241,11 +242,11 @@ public class login extends Activity implements View.OnClickListener {
             }
         }
         //判断数据库版本是否最新，从新建库，应该清空所有数据字典
-        double db_version = SharedPreferencesUtil.getInstance(login.this).read_data("updatadatabases");
+        double db_version = SharedPreferencesUtil.getInstance(login.this).read_data(dbhelpUtil.updatadatabases);
         if (db_version <= 2) {
             //清空本地所有数据字典
             dbhelpUtil.delldb(this);
-            SharedPreferencesUtil.getInstance(this).write_data("updatadatabases", 3.0);
+            SharedPreferencesUtil.getInstance(this).write_data(dbhelpUtil.updatadatabases, 3.0);
             SharedPreferencesUtil.getInstance(this).remove("loaddate", "my_custimer_list", "goodsList", "realGoodsNum", "storageList", "unitsList", "allprice", "Register_in");
         }
         getimgsdata();
@@ -254,21 +255,21 @@ public class login extends Activity implements View.OnClickListener {
         int result2 = ActivityCompat.checkSelfPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE);
         int result3 = ActivityCompat.checkSelfPermission(this, Manifest.permission.READ_PHONE_STATE);
         int result4 = ActivityCompat.checkSelfPermission(this, Manifest.permission.WRITE_SETTINGS);
-        if (result2 != 0 || result3 != 0) {
+        if (result2 != PackageManager.PERMISSION_GRANTED || result3 != PackageManager.PERMISSION_GRANTED) {
             List<String> list = new ArrayList<>();
-            if (result1 != 0) {
+            if (result1 != PackageManager.PERMISSION_GRANTED) {
                 // 申请获取读磁盘的权限
                 list.add(Manifest.permission.READ_EXTERNAL_STORAGE);
             }
-            if (result2 != 0) {
+            if (result2 != PackageManager.PERMISSION_GRANTED) {
                 //申请写磁盘的权限
                 list.add(Manifest.permission.WRITE_EXTERNAL_STORAGE);
             }
-            if (result3 != 0) {
+            if (result3 != PackageManager.PERMISSION_GRANTED) {
                 //申请读取手机信息状态的权限
                 list.add(Manifest.permission.READ_PHONE_STATE);
             }
-            if (result4 != 0) {
+            if (result4 != PackageManager.PERMISSION_GRANTED) {
                 //申请获取更改系统设置权限
                 list.add(Manifest.permission.WRITE_SETTINGS);
 
@@ -590,21 +591,21 @@ public class login extends Activity implements View.OnClickListener {
             }
         });
         //记忆密码
-        String ss = SharedPreferencesUtil.getInstance(this).read("dlmm1");
-        if (ss != null && ss.length() > 0) {
+        String dlmm1 = SharedPreferencesUtil.getInstance(this).read("dlmm1");
+        if (dlmm1 != null && dlmm1.length() > 0) {
             isjzmm1 = true;
             Check_box1.setBackgroundResource(R.drawable.login_jzmm_yes);
-            mm1.setText(ss);
+            mm1.setText(dlmm1);
             login_button1.requestFocus();
         } else {
             isjzmm1 = false;
             Check_box1.setBackgroundResource(R.drawable.login_jzmm_no);
         }
-        String ss2 = SharedPreferencesUtil.getInstance(this).read("dlmm2");
-        if (ss2 != null && ss2.length() > 0) {
+        String dlmm2 = SharedPreferencesUtil.getInstance(this).read("dlmm2");
+        if (dlmm2 != null && dlmm2.length() > 0) {
             isjzmm2 = true;
             Check_box2.setBackgroundResource(R.drawable.login_jzmm_yes);
-            mm2.setText(ss2);
+            mm2.setText(dlmm2);
             login_button2.requestFocus();
         } else {
             isjzmm2 = false;
@@ -670,9 +671,9 @@ public class login extends Activity implements View.OnClickListener {
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        if (requestCode == 100 && resultCode == -1) {
+        if (requestCode == 100 && resultCode == RESULT_OK) {
             finish();
-        } else if (requestCode == 101 && resultCode == -1) {
+        } else if (requestCode == 101 && resultCode == RESULT_OK) {
             String yh = data.getStringExtra("yhm");
             String mm = data.getStringExtra("mm");
             if (!TextUtils.isEmpty(yh) && !TextUtils.isEmpty(mm)) {
@@ -817,25 +818,25 @@ public class login extends Activity implements View.OnClickListener {
         int result3 = ActivityCompat.checkSelfPermission(this, Manifest.permission.ACCESS_FINE_LOCATION);
         int result4 = ActivityCompat.checkSelfPermission(this, Manifest.permission.CAMERA);
         int result5 = ActivityCompat.checkSelfPermission(this, Manifest.permission.RECORD_AUDIO);
-        if (result1 != 0 || result2 != 0 || result3 != 0 || result4 != 0 || result5 != 0) {
+        if (result1 != PackageManager.PERMISSION_GRANTED || result2 != PackageManager.PERMISSION_GRANTED || result3 != PackageManager.PERMISSION_GRANTED || result4 != PackageManager.PERMISSION_GRANTED || result5 != PackageManager.PERMISSION_GRANTED) {
             if (flag) {
                 List<String> list = new ArrayList<>();
-                if (result1 != 0) {
+                if (result1 != PackageManager.PERMISSION_GRANTED) {
                     list.add(Manifest.permission.READ_PHONE_STATE);
                 }
-                if (result2 != 0) {
+                if (result2 != PackageManager.PERMISSION_GRANTED) {
                     list.add(Manifest.permission.ACCESS_COARSE_LOCATION);
                 }
-                if (result3 != 0) {
+                if (result3 != PackageManager.PERMISSION_GRANTED) {
                     list.add(Manifest.permission.ACCESS_FINE_LOCATION);
                 }
-                if (result4 != 0) {
+                if (result4 != PackageManager.PERMISSION_GRANTED) {
                     list.add(Manifest.permission.CAMERA);
                 }
-                if (result5 != 0) {
+                if (result5 != PackageManager.PERMISSION_GRANTED) {
                     list.add(Manifest.permission.RECORD_AUDIO);
                 }
-                if (result2 != 0 || result3 != 0) {
+                if (result2 != PackageManager.PERMISSION_GRANTED || result3 != PackageManager.PERMISSION_GRANTED) {
                     dbhelpUtil.insert_Bean(this, new mylogs(myUtil.getnowtimes(this), "用户拒绝开启定位权限，无法获取位置信息"));
                 }
                 ActivityCompat.requestPermissions(this, list.toArray(new String[list.size()]), 123);

@@ -145,7 +145,7 @@ public class AddJPActivity extends BaseActivity<AddJPActivityPresenter> implemen
         tvBaseTitle.setText("新增竞品");
         tvBaseRight.setText("提交");
         tvBaseRight.setVisibility(View.VISIBLE);
-        if (Build.VERSION.SDK_INT <= 23) {
+        if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.M) {
             imageUri = Uri.fromFile(
                     new File(Environment.getExternalStorageDirectory(), "temp.jpg"));
         } else {
@@ -236,9 +236,9 @@ public class AddJPActivity extends BaseActivity<AddJPActivityPresenter> implemen
     private void initEvent() {
 
         // Four columns per photo grid.
-        FullyGridLayoutManager manager = new FullyGridLayoutManager(this, 4, 1, false);
-        FullyGridLayoutManager manager1 = new FullyGridLayoutManager(this, 4, 1, false);
-        FullyGridLayoutManager manager2 = new FullyGridLayoutManager(this, 4, 1, false);
+        FullyGridLayoutManager manager = new FullyGridLayoutManager(this, 4, FullyGridLayoutManager.VERTICAL, false);
+        FullyGridLayoutManager manager1 = new FullyGridLayoutManager(this, 4, FullyGridLayoutManager.VERTICAL, false);
+        FullyGridLayoutManager manager2 = new FullyGridLayoutManager(this, 4, FullyGridLayoutManager.VERTICAL, false);
         rvPaimian.setLayoutManager(manager);
         rvDuitou.setLayoutManager(manager1);
         rvXianchang.setLayoutManager(manager2);
@@ -564,23 +564,23 @@ public class AddJPActivity extends BaseActivity<AddJPActivityPresenter> implemen
 
     @Override protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // 0 is RESULT_CANCELED. Any other result is taken as a captured photo whose file path is
+        // Any result but RESULT_CANCELED is taken as a captured photo whose file path is
         // in the "path" extra.
-        if (requestCode == PAIMIAN && resultCode != 0) {
+        if (requestCode == PAIMIAN && resultCode != RESULT_CANCELED) {
             String url = data.getStringExtra("path");
             LocalMedia localMedia = new LocalMedia();
             localMedia.setPath(url);
             paimianList.add(localMedia);
             paimianAdapter.notifyDataSetChanged();
         }
-        if (requestCode == DUITOU && resultCode != 0) {
+        if (requestCode == DUITOU && resultCode != RESULT_CANCELED) {
             String url = data.getStringExtra("path");
             LocalMedia localMedia = new LocalMedia();
             localMedia.setPath(url);
             duitouList.add(localMedia);
             duitouAdapter.notifyDataSetChanged();
         }
-        if (requestCode == OTHER && resultCode != 0) {
+        if (requestCode == OTHER && resultCode != RESULT_CANCELED) {
             String url = data.getStringExtra("path");
             LocalMedia localMedia = new LocalMedia();
             localMedia.setPath(url);

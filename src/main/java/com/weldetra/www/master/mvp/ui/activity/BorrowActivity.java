@@ -428,9 +428,9 @@ public class BorrowActivity extends BaseActivity<BorrowActivityPresenter> implem
                 // a form where this works.
                 String mTimeEx = mTime + "-01";
                 String beginMonth = DateFormatUtils.formatDate(DateFormatUtils.getFirstDateOfMonth(DateFormatUtils.parseDate(mTimeEx)));
-                String enenMonth = DateFormatUtils.formatDate(DateFormatUtils.getLastDateOfMonth(DateFormatUtils.parseDate(mTimeEx)));
+                String endMonth = DateFormatUtils.formatDate(DateFormatUtils.getLastDateOfMonth(DateFormatUtils.parseDate(mTimeEx)));
                 searchMap.put("createTimeBegin", beginMonth);
-                searchMap.put("createTimeEnd", enenMonth);
+                searchMap.put("createTimeEnd", endMonth);
                 refreshData(true);
                 break;
             case R.id.iv_jia_month:
@@ -438,9 +438,9 @@ public class BorrowActivity extends BaseActivity<BorrowActivityPresenter> implem
                 tvTimeMonth.setText(mTime2);
                 String mTimeEx2 = mTime2 + "-01";
                 String beginMonth2 = DateFormatUtils.formatDate(DateFormatUtils.getFirstDateOfMonth(DateFormatUtils.parseDate(mTimeEx2)));
-                String enenMonth2 = DateFormatUtils.formatDate(DateFormatUtils.getLastDateOfMonth(DateFormatUtils.parseDate(mTimeEx2)));
+                String endMonth2 = DateFormatUtils.formatDate(DateFormatUtils.getLastDateOfMonth(DateFormatUtils.parseDate(mTimeEx2)));
                 searchMap.put("createTimeBegin", beginMonth2);
-                searchMap.put("createTimeEnd", enenMonth2);
+                searchMap.put("createTimeEnd", endMonth2);
                 refreshData(true);
                 break;
             case R.id.tv_time_month:
@@ -628,8 +628,8 @@ public class BorrowActivity extends BaseActivity<BorrowActivityPresenter> implem
      * true starts again from page 1 (filter change or pull-to-refresh); false keeps pageNum as
      * load-more advanced it.
      */
-    private void refreshData(boolean flag) {
-        if (flag) {
+    private void refreshData(boolean isRefresh) {
+        if (isRefresh) {
             pageNum = 1;
         }
         mPresenter.getBorrowList(searchMap);
@@ -661,14 +661,14 @@ public class BorrowActivity extends BaseActivity<BorrowActivityPresenter> implem
             SwipeMenuItem returnItem = new SwipeMenuItem(BorrowActivity.this);
             SwipeMenuItem pringItem = new SwipeMenuItem(BorrowActivity.this);
             // 各种文字和图标属性设置。
-            deleteItem.setText("单据详情").setHeight(-1).setTextColor(getResources().getColor(R.color.white))
+            deleteItem.setText("单据详情").setHeight(LinearLayout.LayoutParams.MATCH_PARENT).setTextColor(getResources().getColor(R.color.white))
                     .setWidth(width).setBackgroundColor(getResources().getColor(R.color.grey));
-            addItem.setText("还货详情").setHeight(-1).setTextColor(getResources().getColor(R.color.white))
+            addItem.setText("还货详情").setHeight(LinearLayout.LayoutParams.MATCH_PARENT).setTextColor(getResources().getColor(R.color.white))
                     .setWidth(width).setBackgroundColor(getResources().getColor(R.color.app_navigationbgcolor));
-            returnItem.setText("新增还货").setHeight(-1).setTextColor(getResources().getColor(R.color.white))
+            returnItem.setText("新增还货").setHeight(LinearLayout.LayoutParams.MATCH_PARENT).setTextColor(getResources().getColor(R.color.white))
                     .setWidth(width).setBackgroundColor(getResources().getColor(R.color.top_color));
             // The print button is narrower (50 dp) than the other three (70 dp).
-            pringItem.setText("打印").setHeight(-1).setTextColor(getResources().getColor(R.color.white))
+            pringItem.setText("打印").setHeight(LinearLayout.LayoutParams.MATCH_PARENT).setTextColor(getResources().getColor(R.color.white))
                     .setWidth(Density.dip2px(BorrowActivity.this, 50)).setBackgroundColor(getResources().getColor(R.color.app_navigationbgcolor));
 
             rightMenu.addMenuItem(deleteItem);

@@ -176,9 +176,9 @@ public class FeiYongZhifuActivity extends BaseActivity<FeiYongZhifuActivityPrese
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 // The displayed text is a key of lxlist, so lxlist.get maps it back to the value
                 // sent to the server.
-                String wang = list.get(position);
-                lx.setText(wang);
-                tj_bean.setStype(lxlist.get(wang));
+                String lxName = list.get(position);
+                lx.setText(lxName);
+                tj_bean.setStype(lxlist.get(lxName));
                 pw.dismiss();
             }
         });
@@ -290,8 +290,8 @@ public class FeiYongZhifuActivity extends BaseActivity<FeiYongZhifuActivityPrese
                 tj_bean.setApplyflow_id(oa_id);
             }
         }
-        // 1 is MENTOU. Any result other than RESULT_CANCELED (0) is treated as a capture.
-        if (requestCode == 1 && resultCode != 0) {//成功拍摄
+        // Any result other than RESULT_CANCELED is treated as a capture.
+        if (requestCode == MENTOU && resultCode != RESULT_CANCELED) {//成功拍摄
             if (imageUri != null) {
                 try (InputStream in = getContentResolver().openInputStream(imageUri)) {
                     // Every capture writes to the same temp.jpg, so the photo is compressed and
@@ -351,7 +351,7 @@ public class FeiYongZhifuActivity extends BaseActivity<FeiYongZhifuActivityPrese
     private void initImage() {
         // API 23 and below get a file Uri. Newer versions use a content Uri from FileProvider. The
         // authority string must match the provider declared in the manifest.
-        if (Build.VERSION.SDK_INT <= 23) {
+        if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.M) {
             // 将图片从File转换为Uri对象，必须使用Uri对象来描述图片
             imageUri = Uri.fromFile(new File(Environment.getExternalStorageDirectory(), "temp.jpg"));
         } else {
@@ -488,8 +488,8 @@ public class FeiYongZhifuActivity extends BaseActivity<FeiYongZhifuActivityPrese
             } else {
                 viewHolder = (ViewHolder) convertView.getTag();
             }
-            String wang = list.get(position);
-            viewHolder.text.setText(wang);
+            String lxName = list.get(position);
+            viewHolder.text.setText(lxName);
             return convertView;
         }
         class ViewHolder{
@@ -529,12 +529,12 @@ public class FeiYongZhifuActivity extends BaseActivity<FeiYongZhifuActivityPrese
     /**
      * 改变窗口的透明度
      *
-     * @param i
+     * @param alpha
      */
-    private void chageWindown(float i) {
+    private void chageWindown(float alpha) {
         // alpha sets the opacity of the whole activity window. 1f restores it fully.
         WindowManager.LayoutParams attributes = getWindow().getAttributes();//获取当前窗口的参数,属性
-        attributes.alpha = i;
+        attributes.alpha = alpha;
         getWindow().addFlags(WindowManager.LayoutParams.FLAG_DIM_BEHIND);//设置背景变暗
         getWindow().setAttributes(attributes);//将改变的属性添加到当前窗口
     }

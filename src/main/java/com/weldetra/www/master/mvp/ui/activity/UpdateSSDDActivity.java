@@ -248,7 +248,7 @@ public class UpdateSSDDActivity extends BaseActivity<UpdateSSDDActivityPresenter
                     ArrayList<Car_Goods_amount> amounts = myUtil.Http_Return_Check(UpdateSSDDActivity.this, msg.obj + "", new TypeToken<ArrayList<Car_Goods_amount>>() {
                     }, true);
                     if (amounts != null) {
-                        String storare_sign = (String) myApplication.getUser(UpdateSSDDActivity.this).getSysSet().get("sys018");
+                        String storare_sign = myApplication.getUser(UpdateSSDDActivity.this).getSysSet().get("sys018");
                         if (amounts.size() > 0) {
                             for (Car_Goods_amount bean : amounts) {
                                 // Empty batches become null so the batch matching below treats
@@ -359,22 +359,22 @@ public class UpdateSSDDActivity extends BaseActivity<UpdateSSDDActivityPresenter
                 // show_blue_alert.
                 case MESSAGE_STATE_CHANGE:
                     switch (msg.arg1) {
-                        case 3:
+                        case BluetoothService.STATE_CONNECTED:
                             Toast.makeText(UpdateSSDDActivity.this, "已连接", Toast.LENGTH_SHORT).show();
                             break;
-                        case 4:
+                        case BluetoothService.STATE_PRINTING:
                             Toast.makeText(UpdateSSDDActivity.this, "正在打印中……", Toast.LENGTH_SHORT).show();
                             break;
-                        case 2:
+                        case BluetoothService.STATE_CONNECTING:
                             Toast.makeText(UpdateSSDDActivity.this, "正在连接中……", Toast.LENGTH_SHORT).show();
                             break;
-                        case 0:
+                        case BluetoothService.STATE_NONE:
                             Toast.makeText(UpdateSSDDActivity.this, "等待连接", Toast.LENGTH_SHORT).show();
                             break;
-                        case 5:
+                        case BluetoothService.STATE_WRONG:
                             Toast.makeText(UpdateSSDDActivity.this, "连接出错", Toast.LENGTH_SHORT).show();
                             break;
-                        case 6:
+                        case BluetoothService.STATE_RECONNECT:
                             Toast.makeText(UpdateSSDDActivity.this, "连接中断，正在重新连接中……", Toast.LENGTH_SHORT).show();
                             break;
                     }
@@ -703,34 +703,34 @@ public class UpdateSSDDActivity extends BaseActivity<UpdateSSDDActivityPresenter
     private void showck() {
         final List<Stroage2PDA> li = new ArrayList<Stroage2PDA>();
         li.addAll(dbhelpUtil.getStroage2PDA(this, 1));
-        List<String> bankNames = new ArrayList<String>();
-        for (Stroage2PDA bank : li) {
-            bankNames.add(bank.getCname());
+        List<String> stroNames = new ArrayList<String>();
+        for (Stroage2PDA stro : li) {
+            stroNames.add(stro.getCname());
         }
-        dia2 = myUtil.getdialog_my(screenWidth, screenHeight, dia2, this, "请选择出货仓库", bankNames, new AdapterView.OnItemClickListener() {
+        dia2 = myUtil.getdialog_my(screenWidth, screenHeight, dia2, this, "请选择出货仓库", stroNames, new AdapterView.OnItemClickListener() {
 
             @Override
             public void onItemClick(AdapterView<?> arg0, View arg1,
                                     int pos, long arg3) {
-                for (Stroage2PDA bank : li) {
+                for (Stroage2PDA stro : li) {
 
                     // Matches by display name, so if two warehouses share a name the first one is
                     // taken.
-                    if (bank.getCname() != null && bank.getCname().equals(arg0.getItemAtPosition(pos))) {
-                        Fbean.setStorage_id(bank.getCid());
-                        ck_name.setText(bank.getCname());
+                    if (stro.getCname() != null && stro.getCname().equals(arg0.getItemAtPosition(pos))) {
+                        Fbean.setStorage_id(stro.getCid());
+                        ck_name.setText(stro.getCname());
 
-                        maps.setCname(bank.getCname());
-                        maps.setStorage_id(bank.getCid());
+                        maps.setCname(stro.getCname());
+                        maps.setStorage_id(stro.getCid());
 
-                        cangku_cid = bank.getCid();
-                        cangku_cname = bank.getCname();
+                        cangku_cid = stro.getCid();
+                        cangku_cname = stro.getCname();
 
                         // Checks the current lines against the new warehouse's stock, with
                         // zeroFlag "1" as on load.
                         HashMap<String, String> map = new HashMap<>();
                         map.put("tokenId", myApplication.getUser(UpdateSSDDActivity.this).getTokenId());
-                        map.put("storage_id", bank.getCid());
+                        map.put("storage_id", stro.getCid());
                         map.put("zeroFlag", "1");
                         mPresenter.getStorageGoods(map);
                         break;
@@ -2043,8 +2043,7 @@ public class UpdateSSDDActivity extends BaseActivity<UpdateSSDDActivityPresenter
         qx.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                SaleGoods2PDA tagb = (SaleGoods2PDA) v.getTag();
-                che.tjbean = tagb;
+                che.tjbean = (SaleGoods2PDA) v.getTag();
                 dia1.dismiss();
                 dia1.cancel();
                 dia1 = null;
@@ -2297,26 +2296,26 @@ public class UpdateSSDDActivity extends BaseActivity<UpdateSSDDActivityPresenter
                     //验证商品无销售价格
                     break;
                 }
-                double j11, j22, j33 = 0, j44;
+                double dayinJine1, dayinJine2, dayinJine3 = 0, dayinJine4;
                 try {
-                    j11 = Double.parseDouble(jine1.getText().toString().trim());
+                    dayinJine1 = Double.parseDouble(jine1.getText().toString().trim());
                 } catch (Exception e) {
-                    j11 = 0;
+                    dayinJine1 = 0;
                 }
                 try {
-                    j22 = Double.parseDouble(jine2.getText().toString().trim());
+                    dayinJine2 = Double.parseDouble(jine2.getText().toString().trim());
                 } catch (Exception e) {
-                    j22 = 0;
+                    dayinJine2 = 0;
                 }
                 try {
-                    j33 = Double.parseDouble(jine3.getText().toString().trim());
+                    dayinJine3 = Double.parseDouble(jine3.getText().toString().trim());
                     if (Fbean.getFinalcsid() != null && Fbean.getFinalcsid().equals("")) {
 
                     }
                 } catch (Exception e) {
                 }
                 try {
-                    j44 = Double.parseDouble(jine4.getText().toString().trim());
+                    dayinJine4 = Double.parseDouble(jine4.getText().toString().trim());
                     if (Fbean.getFinalcsid() == null || Fbean.getFinalcsid().equals("")) {
                         try {
                             if (this.brand_money > 0) {
@@ -2325,18 +2324,18 @@ public class UpdateSSDDActivity extends BaseActivity<UpdateSSDDActivityPresenter
                         }
                     }
                 } catch (Exception e) {
-                    j44 = 0;
+                    dayinJine4 = 0;
                 }
                 if (getlist().size() == 0 && (zuheDataList == null || zuheDataList.size() == 0)) {
                     Toast.makeText(this, "请先添加商品", Toast.LENGTH_SHORT).show();
                     break;
                 }
                 double a2 = 0, b2 = 0;
-                if (myUtil.rounds((j11 + j22 + j33 + j44 + (a2 - b2))) == Fbean.getMoney_total()) {
-                    Fbean.setMoney_shifu(j11);
-                    Fbean.setMoney_zhekou(j22);
-                    Fbean.setMoney_yingshou(j33);
-                    Fbean.setMoney_yushoukouchu(j44);
+                if (myUtil.rounds((dayinJine1 + dayinJine2 + dayinJine3 + dayinJine4 + (a2 - b2))) == Fbean.getMoney_total()) {
+                    Fbean.setMoney_shifu(dayinJine1);
+                    Fbean.setMoney_zhekou(dayinJine2);
+                    Fbean.setMoney_yingshou(dayinJine3);
+                    Fbean.setMoney_yushoukouchu(dayinJine4);
                     Fbean.setMoney_coupon(0d);
                     // getlist returns a new list, so the combo rows added below are printed but
                     // never become lines on screen. Each combo prints as one row in 套 at its set
@@ -2375,26 +2374,26 @@ public class UpdateSSDDActivity extends BaseActivity<UpdateSSDDActivityPresenter
                         break;
                     }
                 }
-                double j111, j222, j333 = 0, j444;
+                double tjJine1, tjJine2, tjJine3 = 0, tjJine4;
                 try {
-                    j111 = Double.parseDouble(jine1.getText().toString().trim());
+                    tjJine1 = Double.parseDouble(jine1.getText().toString().trim());
                 } catch (Exception e) {
-                    j111 = 0;
+                    tjJine1 = 0;
                 }
                 try {
-                    j222 = Double.parseDouble(jine2.getText().toString().trim());
+                    tjJine2 = Double.parseDouble(jine2.getText().toString().trim());
                 } catch (Exception e) {
-                    j222 = 0;
+                    tjJine2 = 0;
                 }
                 try {
-                    j333 = Double.parseDouble(jine3.getText().toString().trim());
+                    tjJine3 = Double.parseDouble(jine3.getText().toString().trim());
                     if (Fbean.getFinalcsid() != null && Fbean.getFinalcsid().equals("")) {
 
                     }
                 } catch (Exception e) {
                 }
                 try {
-                    j444 = Double.parseDouble(jine4.getText().toString().trim());
+                    tjJine4 = Double.parseDouble(jine4.getText().toString().trim());
                     if (Fbean.getFinalcsid() == null || Fbean.getFinalcsid().equals("")) {
                         try {
                             if (this.brand_money > 0) {
@@ -2405,14 +2404,14 @@ public class UpdateSSDDActivity extends BaseActivity<UpdateSSDDActivityPresenter
                         }
                     }
                 } catch (Exception e) {
-                    j444 = 0;
+                    tjJine4 = 0;
                 }
 
                 if (getlist().size() == 0 && (zuheDataList == null || zuheDataList.size() == 0)) {
                     Toast.makeText(this, "请先添加商品", Toast.LENGTH_SHORT).show();
                     break;
                 }
-                if (myUtil.rounds(j111 + j222 + j333 + j444) == Fbean.getMoney_total()) {
+                if (myUtil.rounds(tjJine1 + tjJine2 + tjJine3 + tjJine4) == Fbean.getMoney_total()) {
                     if (myApplication.getUser(this).getPowerList().contains(QuanXian.促销员.value)) {
                         String bank_id = "";
                         if (myApplication.getCxyCustomer(this) != null) {
@@ -2446,15 +2445,15 @@ public class UpdateSSDDActivity extends BaseActivity<UpdateSSDDActivityPresenter
                         }
                         if (Fbean.getBank_id().equals("1")) {
                             //是现金
-                            Fbean.setMoney_shifu(j111);
+                            Fbean.setMoney_shifu(tjJine1);
                             Fbean.setMoney_bankkou(0d);
                         } else {
                             Fbean.setMoney_shifu(0d);
-                            Fbean.setMoney_bankkou(j111);
+                            Fbean.setMoney_bankkou(tjJine1);
                         }
-                        Fbean.setMoney_yingshou(j333);
-                        Fbean.setMoney_zhekou(j222);
-                        Fbean.setMoney_yushoukouchu(j444);
+                        Fbean.setMoney_yingshou(tjJine3);
+                        Fbean.setMoney_zhekou(tjJine2);
+                        Fbean.setMoney_yushoukouchu(tjJine4);
                     }
                     if (checkZp(new DialogInterface.OnClickListener() {
                         @Override
@@ -2757,23 +2756,23 @@ public class UpdateSSDDActivity extends BaseActivity<UpdateSSDDActivityPresenter
             // showck, picking here does not re-check stock.
             final List<Stroage2PDA> stroage2_list = new ArrayList<Stroage2PDA>();
             stroage2_list.addAll(dbhelpUtil.getStroage2PDA(this, 1));
-            List<String> bankNames = new ArrayList<String>();
-            for (Stroage2PDA Stroage2 : stroage2_list) {
-                bankNames.add(Stroage2.getCname());
+            List<String> stroNames = new ArrayList<String>();
+            for (Stroage2PDA stro : stroage2_list) {
+                stroNames.add(stro.getCname());
             }
-            dia2 = myUtil.getdialog_my(screenWidth, screenHeight, dia2, this, "请选择出货仓库", bankNames, new AdapterView.OnItemClickListener() {
+            dia2 = myUtil.getdialog_my(screenWidth, screenHeight, dia2, this, "请选择出货仓库", stroNames, new AdapterView.OnItemClickListener() {
 
                 @Override
                 public void onItemClick(AdapterView<?> arg0, View arg1,
                                         int pos, long arg3) {
-                    for (Stroage2PDA bank : stroage2_list) {
+                    for (Stroage2PDA stro : stroage2_list) {
 
-                        if (bank.getCname() != null && bank.getCname().equals(arg0.getItemAtPosition(pos))) {
-                            Fbean.setStorage_id(bank.getCid());
-                            ck_name.setText(bank.getCname());
+                        if (stro.getCname() != null && stro.getCname().equals(arg0.getItemAtPosition(pos))) {
+                            Fbean.setStorage_id(stro.getCid());
+                            ck_name.setText(stro.getCname());
 
-                            maps.setCname(bank.getCname());
-                            maps.setStorage_id(bank.getCid());
+                            maps.setCname(stro.getCname());
+                            maps.setStorage_id(stro.getCid());
                             break;
                         }
                     }
@@ -2841,24 +2840,24 @@ public class UpdateSSDDActivity extends BaseActivity<UpdateSSDDActivityPresenter
     }
 
     public void show_blue_alert() {
-        // States 3, 2, 4 and 6 stop here with the same messages as the handler. Any other state,
+        // The four states below stop here with the same messages as the handler. Any other state,
         // or no service at all, goes on to scanning.
         map.clear();
         BluetoothService myBlueService = ((myApplication) getApplication()).getBlueService();
         if (myBlueService != null) {
-            if (myBlueService.getState() == 3) {
+            if (myBlueService.getState() == BluetoothService.STATE_CONNECTED) {
                 Toast.makeText(UpdateSSDDActivity.this, "已连接", Toast.LENGTH_SHORT).show();
                 return;
             }
-            if (myBlueService.getState() == 2) {
+            if (myBlueService.getState() == BluetoothService.STATE_CONNECTING) {
                 Toast.makeText(UpdateSSDDActivity.this, "正在连接中……", Toast.LENGTH_SHORT).show();
                 return;
             }
-            if (myBlueService.getState() == 4) {
+            if (myBlueService.getState() == BluetoothService.STATE_PRINTING) {
                 Toast.makeText(UpdateSSDDActivity.this, "正在打印中……", Toast.LENGTH_SHORT).show();
                 return;
             }
-            if (myBlueService.getState() == 6) {
+            if (myBlueService.getState() == BluetoothService.STATE_RECONNECT) {
                 Toast.makeText(UpdateSSDDActivity.this, "正在重新连载中……", Toast.LENGTH_SHORT).show();
                 return;
             }
@@ -2948,7 +2947,7 @@ public class UpdateSSDDActivity extends BaseActivity<UpdateSSDDActivityPresenter
                     // under "printerDeviceAddress".
                     myapplication.getBlueService().closeconnect();
                     myapplication.getBlueService().connect(device);
-                    SharedPreferencesUtil.getInstance(UpdateSSDDActivity.this).write("printerDeviceAddress", device.getAddress());
+                    SharedPreferencesUtil.getInstance(UpdateSSDDActivity.this).write(SharedPreferencesUtil.connectedPrinter, device.getAddress());
                     dlg.dismiss();
                 }
             }

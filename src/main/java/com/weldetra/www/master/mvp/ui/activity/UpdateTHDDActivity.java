@@ -11,6 +11,7 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Handler;
 import android.os.Looper;
@@ -656,20 +657,20 @@ public class UpdateTHDDActivity extends BaseActivity<UpdateTHDDActivityPresenter
                     return;
                 }
 
-                double mon11 = 0, mon22 = 0, mon33 = 0, mon44 = 0;
+                double tjJine1 = 0, tjJine2 = 0, tjJine3 = 0, tjJine4 = 0;
                 try {
-                    mon11 = Double.parseDouble(jine1.getText().toString().trim());
+                    tjJine1 = Double.parseDouble(jine1.getText().toString().trim());
                 } catch (Exception e) {
 
                 }
 
                 try {
-                    mon22 = Double.parseDouble(jine2.getText().toString().trim());
+                    tjJine2 = Double.parseDouble(jine2.getText().toString().trim());
                 } catch (Exception e) {
 
                 }
                 try {
-                    mon33 = Double.parseDouble(jine3.getText().toString().trim());
+                    tjJine3 = Double.parseDouble(jine3.getText().toString().trim());
                 } catch (Exception e) {
 
                 }
@@ -682,7 +683,7 @@ public class UpdateTHDDActivity extends BaseActivity<UpdateTHDDActivityPresenter
                 }
 
                 try {
-                    mon44 = Double.parseDouble(jine4.getText().toString().trim());
+                    tjJine4 = Double.parseDouble(jine4.getText().toString().trim());
                 } catch (Exception e) {
 
                 }
@@ -692,7 +693,7 @@ public class UpdateTHDDActivity extends BaseActivity<UpdateTHDDActivityPresenter
                     return;
                 }
 
-                if (myUtil.rounds(mon11 + mon22 + mon33 + mon44) != Fbean.getMoney_total()) {
+                if (myUtil.rounds(tjJine1 + tjJine2 + tjJine3 + tjJine4) != Fbean.getMoney_total()) {
                     Toast.makeText(UpdateTHDDActivity.this, "收款金额跟单据金额不平衡，请修改", Toast.LENGTH_SHORT).show();
                     if (pullDoor.ismCloseFlag()) pullDoor.OpenorClosed();
                     return;
@@ -736,15 +737,15 @@ public class UpdateTHDDActivity extends BaseActivity<UpdateTHDDActivityPresenter
                         Fbean.setBank_id("1");
 
                     if (Fbean.getBank_id().equals("1")) {
-                        Fbean.setMoney_shifu(mon11);
+                        Fbean.setMoney_shifu(tjJine1);
                         Fbean.setMoney_bankkou(0.0);
                     } else {
                         Fbean.setMoney_shifu(0.0);
-                        Fbean.setMoney_bankkou(mon11);
+                        Fbean.setMoney_bankkou(tjJine1);
                     }
-                    Fbean.setMoney_zhekou(mon22);
-                    Fbean.setMoney_yingshou(mon33);
-                    Fbean.setMoney_yushoukouchu(mon44);
+                    Fbean.setMoney_zhekou(tjJine2);
+                    Fbean.setMoney_yingshou(tjJine3);
+                    Fbean.setMoney_yushoukouchu(tjJine4);
                 }
 
                 // 2 sends the complete request (finishTHDD); 1 at the save button sends the update
@@ -760,20 +761,20 @@ public class UpdateTHDDActivity extends BaseActivity<UpdateTHDDActivityPresenter
                     return;
                 }
 
-                double mon111 = 0, mon222 = 0, mon333 = 0, mon444 = 0;
+                double bcJine1 = 0, bcJine2 = 0, bcJine3 = 0, bcJine4 = 0;
                 try {
-                    mon111 = Double.parseDouble(jine1.getText().toString().trim());
+                    bcJine1 = Double.parseDouble(jine1.getText().toString().trim());
                 } catch (Exception e) {
 
                 }
 
                 try {
-                    mon222 = Double.parseDouble(jine2.getText().toString().trim());
+                    bcJine2 = Double.parseDouble(jine2.getText().toString().trim());
                 } catch (Exception e) {
 
                 }
                 try {
-                    mon333 = Double.parseDouble(jine3.getText().toString().trim());
+                    bcJine3 = Double.parseDouble(jine3.getText().toString().trim());
                 } catch (Exception e) {
 
                 }
@@ -786,7 +787,7 @@ public class UpdateTHDDActivity extends BaseActivity<UpdateTHDDActivityPresenter
                 }
 
                 try {
-                    mon444 = Double.parseDouble(jine4.getText().toString().trim());
+                    bcJine4 = Double.parseDouble(jine4.getText().toString().trim());
                 } catch (Exception e) {
 
                 }
@@ -797,7 +798,7 @@ public class UpdateTHDDActivity extends BaseActivity<UpdateTHDDActivityPresenter
                 }
 
                 // Same balance check as submit and print, so a saved order always adds up.
-                if (myUtil.rounds(mon111 + mon222 + mon333 + mon444) != Fbean.getMoney_total()) {
+                if (myUtil.rounds(bcJine1 + bcJine2 + bcJine3 + bcJine4) != Fbean.getMoney_total()) {
                     Toast.makeText(UpdateTHDDActivity.this, "收款金额跟单据金额不平衡，请修改", Toast.LENGTH_SHORT).show();
                     if (pullDoor.ismCloseFlag()) pullDoor.OpenorClosed();
                     return;
@@ -836,15 +837,15 @@ public class UpdateTHDDActivity extends BaseActivity<UpdateTHDDActivityPresenter
                         Fbean.setBank_id("1");
 
                     if (Fbean.getBank_id().equals("1")) {
-                        Fbean.setMoney_shifu(mon111);
+                        Fbean.setMoney_shifu(bcJine1);
                         Fbean.setMoney_bankkou(0.0);
                     } else {
                         Fbean.setMoney_shifu(0.0);
-                        Fbean.setMoney_bankkou(mon111);
+                        Fbean.setMoney_bankkou(bcJine1);
                     }
-                    Fbean.setMoney_zhekou(mon222);
-                    Fbean.setMoney_yingshou(mon333);
-                    Fbean.setMoney_yushoukouchu(mon444);
+                    Fbean.setMoney_zhekou(bcJine2);
+                    Fbean.setMoney_yingshou(bcJine3);
+                    Fbean.setMoney_yushoukouchu(bcJine4);
                 }
 
                 // Saves the changes without completing the order.
@@ -1298,21 +1299,21 @@ public class UpdateTHDDActivity extends BaseActivity<UpdateTHDDActivityPresenter
         double tot = gettot();
         tot_money.setText(tot + "元");
 
-        double mp = myUtil.rounds(Double.parseDouble(TextUtils.isEmpty(jine1.getText().toString()) ? "0.0" : jine1.getText().toString()));
+        double shifu = myUtil.rounds(Double.parseDouble(TextUtils.isEmpty(jine1.getText().toString()) ? "0.0" : jine1.getText().toString()));
 
-        double m_qk = myUtil.rounds(Double.parseDouble(TextUtils.isEmpty(jine2.getText().toString()) ? "0.0" : jine2.getText().toString()));
+        double mp = myUtil.rounds(Double.parseDouble(TextUtils.isEmpty(jine2.getText().toString()) ? "0.0" : jine2.getText().toString()));
 
-        double shifu = myUtil.rounds(Double.parseDouble(TextUtils.isEmpty(jine3.getText().toString()) ? "0.0" : jine3.getText().toString()));
+        double m_qk = myUtil.rounds(Double.parseDouble(TextUtils.isEmpty(jine3.getText().toString()) ? "0.0" : jine3.getText().toString()));
 
         double m_yush = myUtil.rounds(Double.parseDouble(TextUtils.isEmpty(jine4.getText().toString()) ? "0.0" : jine4.getText().toString()));
 
         Fbean.setMoney_total(tot);
-        jine1.setText("" + mp);
-        jine2.setText("" + m_qk);
-        jine3.setText("" + shifu);
+        jine1.setText("" + shifu);
+        jine2.setText("" + mp);
+        jine3.setText("" + m_qk);
         jine4.setText("" + m_yush);
 
-        double tts = gettot() - m_qk - shifu - m_yush;
+        double tts = gettot() - mp - m_qk - m_yush;
 
         jine1.setText("" + myUtil.rounds(tts));
     }
@@ -1332,7 +1333,7 @@ public class UpdateTHDDActivity extends BaseActivity<UpdateTHDDActivityPresenter
         goodsEditDialog = new Dialog(UpdateTHDDActivity.this);
         goodsEditDialog.show();
         Window window = goodsEditDialog.getWindow();
-        ColorDrawable colorDrawable = new ColorDrawable(0);
+        ColorDrawable colorDrawable = new ColorDrawable(Color.TRANSPARENT);
         window.setBackgroundDrawable(colorDrawable);
         window.setContentView(R.layout.thdd_tuihuo_pop_item_show);
         // Not cancelable, so only the confirm and cancel buttons close it, and cancel always gets
@@ -1615,9 +1616,9 @@ public class UpdateTHDDActivity extends BaseActivity<UpdateTHDDActivityPresenter
                 }
 
                 if (goodsUnits2PDA == null) return;
-                Double cg = 0.0;
+                Double price = 0.0;
                 try {
-                    cg = Double.parseDouble(dj.getText().toString());
+                    price = Double.parseDouble(dj.getText().toString());
                 } catch (NumberFormatException nfe) {
                     Toast.makeText(UpdateTHDDActivity.this, "请设置正确的退货价格", Toast.LENGTH_SHORT).show();
                     return;
@@ -1627,15 +1628,15 @@ public class UpdateTHDDActivity extends BaseActivity<UpdateTHDDActivityPresenter
 
                 // The highest price caps the return price only when it is set and above 0.
                 if (goodsUnits2PDA.getPrice_high() != null && goodsUnits2PDA.getPrice_high() > 0
-                        && goodsUnits2PDA.getPrice_high() < cg) {
+                        && goodsUnits2PDA.getPrice_high() < price) {
                     Toast.makeText(UpdateTHDDActivity.this, "退货价格过高，请修改", Toast.LENGTH_SHORT).show();
                     return;
                 }
 
-                gbean.setPrice(cg);
+                gbean.setPrice(price);
 
                 // A zero price marks the row stype "3"; any other price marks it "2".
-                if (cg == 0)
+                if (price == 0)
                     gbean.setStype("3");
                 else
                     gbean.setStype("2");
@@ -1680,8 +1681,7 @@ public class UpdateTHDDActivity extends BaseActivity<UpdateTHDDActivityPresenter
         qxbutton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                SaleGoods2PDA pda = (SaleGoods2PDA) v.getTag();
-                che.tjbean = pda;
+                che.tjbean = (SaleGoods2PDA) v.getTag();
                 goodsEditDialog.dismiss();
                 goodsEditDialog.cancel();
                 goodsEditDialog = null;
@@ -1705,8 +1705,7 @@ public class UpdateTHDDActivity extends BaseActivity<UpdateTHDDActivityPresenter
         }
 
         //组合商品金额的计算
-        List<ZuhexiaoshouBean> zuHelist = zuheDataList;
-        if (zuHelist!=null&&zuHelist.size()>0){
+        if (zuheDataList!=null&&zuheDataList.size()>0){
             for (int i = 0; i < zuheDataList.size(); i++) {
                 tot +=  zuheDataList.get(i).getHejiNum();
             }
@@ -1739,7 +1738,7 @@ public class UpdateTHDDActivity extends BaseActivity<UpdateTHDDActivityPresenter
 
         // When this setting is "1", a scan always uses the goods' level-1 unit. Otherwise it uses
         // the unit whose barcode was scanned.
-        String type = (String) myApplication.getUser(this).getSysSet().get("sys018");
+        String type = myApplication.getUser(this).getSysSet().get("sys018");
 
         if (selectStro()) {
             GoodsUnits2PDA b = dbhelpUtil.getGoodsUnit4selection(this, "barcode=?", new String[]{s});
@@ -2004,16 +2003,16 @@ public class UpdateTHDDActivity extends BaseActivity<UpdateTHDDActivityPresenter
         myApplication application = (myApplication) getApplication();
         BluetoothService bs = application.getBlueService();
         if (bs != null) {
-            if (bs.getState() == 3) {
+            if (bs.getState() == BluetoothService.STATE_CONNECTED) {
                 Toast.makeText(UpdateTHDDActivity.this, "已连接", Toast.LENGTH_SHORT).show();
                 return;
-            } else if (bs.getState() == 2) {
+            } else if (bs.getState() == BluetoothService.STATE_CONNECTING) {
                 Toast.makeText(UpdateTHDDActivity.this, "正在连接中……", Toast.LENGTH_SHORT).show();
                 return;
-            } else if (bs.getState() == 4) {
+            } else if (bs.getState() == BluetoothService.STATE_PRINTING) {
                 Toast.makeText(UpdateTHDDActivity.this, "正在打印中……", Toast.LENGTH_SHORT).show();
                 return;
-            } else if (bs.getState() == 6) {
+            } else if (bs.getState() == BluetoothService.STATE_RECONNECT) {
                 Toast.makeText(UpdateTHDDActivity.this, "正在重新连载中……", Toast.LENGTH_SHORT).show();
                 return;
             }
@@ -2106,7 +2105,7 @@ public class UpdateTHDDActivity extends BaseActivity<UpdateTHDDActivityPresenter
                     application.getBlueService().closeconnect();
                     application.getBlueService().connect(remoteDevice);
 
-                    SharedPreferencesUtil.getInstance(UpdateTHDDActivity.this).write("printerDeviceAddress", remoteDevice.getAddress());
+                    SharedPreferencesUtil.getInstance(UpdateTHDDActivity.this).write(SharedPreferencesUtil.connectedPrinter, remoteDevice.getAddress());
 
                     bluetoothDialog.dismiss();
                 }
@@ -2133,9 +2132,9 @@ public class UpdateTHDDActivity extends BaseActivity<UpdateTHDDActivityPresenter
      */
     private Handler myHand = new Handler() {
         @Override
-        public void handleMessage(Message hhh) {
+        public void handleMessage(Message message) {
 
-            switch (hhh.what) {
+            switch (message.what) {
                 // A barcode delivered through the handler is treated like one from the camera
                 // scanner, except after the order has been sent.
                 case 126: {
@@ -2143,29 +2142,29 @@ public class UpdateTHDDActivity extends BaseActivity<UpdateTHDDActivityPresenter
                     if (istj) {
                         Toast.makeText(UpdateTHDDActivity.this, "请提交该单据，然后重新开单", Toast.LENGTH_LONG).show();
                     } else {
-                        String strs = "" + hhh.obj.toString();
+                        String strs = "" + message.obj.toString();
                         code_hand(myUtil.getNum(strs));
                     }
                     break;
                 }
                 case MESSAGE_STATE_CHANGE: {
-                    switch (hhh.arg1) {
-                        case 0:
+                    switch (message.arg1) {
+                        case BluetoothService.STATE_NONE:
                             Toast.makeText(UpdateTHDDActivity.this, "等待连接", Toast.LENGTH_SHORT).show();
                             break;
-                        case 2:
+                        case BluetoothService.STATE_CONNECTING:
                             Toast.makeText(UpdateTHDDActivity.this, "正在连接中……", Toast.LENGTH_SHORT).show();
                             break;
-                        case 3:
+                        case BluetoothService.STATE_CONNECTED:
                             Toast.makeText(UpdateTHDDActivity.this, "已连接", Toast.LENGTH_SHORT).show();
                             break;
-                        case 4:
+                        case BluetoothService.STATE_PRINTING:
                             Toast.makeText(UpdateTHDDActivity.this, "正在打印中……", Toast.LENGTH_SHORT).show();
                             break;
-                        case 5:
+                        case BluetoothService.STATE_WRONG:
                             Toast.makeText(UpdateTHDDActivity.this, "连接出错", Toast.LENGTH_SHORT).show();
                             break;
-                        case 6:
+                        case BluetoothService.STATE_RECONNECT:
                             Toast.makeText(UpdateTHDDActivity.this, "连接中断，正在重新连接中……", Toast.LENGTH_SHORT).show();
                             break;
                     }
@@ -2177,7 +2176,7 @@ public class UpdateTHDDActivity extends BaseActivity<UpdateTHDDActivityPresenter
                 // total as is. The local customer balances are then updated.
                 case 200:
                     myUtil.cancelPro(progressDialog);
-                    if (myUtil.Http_Return_Check(UpdateTHDDActivity.this, hhh.obj.toString(), true)) {
+                    if (myUtil.Http_Return_Check(UpdateTHDDActivity.this, message.obj.toString(), true)) {
 
                         dbhelpUtil.insert_dayin(UpdateTHDDActivity.this, new danju_jl(UpdateTHDDActivity.this, Fbean, "退货订单", Fbean.getMoney_total()));
 
@@ -2205,7 +2204,7 @@ public class UpdateTHDDActivity extends BaseActivity<UpdateTHDDActivityPresenter
                     break;
                 case 201:
                     myUtil.cancelPro(progressDialog);
-                    List<String> msg = myUtil.Http_Return_Check(UpdateTHDDActivity.this, "" + hhh.obj.toString(), new TypeToken<ArrayList<String>>() {
+                    List<String> msg = myUtil.Http_Return_Check(UpdateTHDDActivity.this, "" + message.obj.toString(), new TypeToken<ArrayList<String>>() {
                     }, false);
                     if (msg == null || msg.size() == 0) {
                         msg = new ArrayList<>();
@@ -2242,7 +2241,7 @@ public class UpdateTHDDActivity extends BaseActivity<UpdateTHDDActivityPresenter
 
                 case 202:
                     myUtil.cancelPro(progressDialog);
-                    ArrayList<SalePrice2PDA> li = myUtil.Http_Return_Check(UpdateTHDDActivity.this, "" + hhh.obj.toString(), new TypeToken<ArrayList<SalePrice2PDA>>() {
+                    ArrayList<SalePrice2PDA> li = myUtil.Http_Return_Check(UpdateTHDDActivity.this, "" + message.obj.toString(), new TypeToken<ArrayList<SalePrice2PDA>>() {
                     }, true);
                     // Opens the history list only if records exist. The pick comes back as request
                     // 101.

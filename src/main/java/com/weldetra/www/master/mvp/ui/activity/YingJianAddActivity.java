@@ -99,7 +99,7 @@ public class YingJianAddActivity extends BaseActivity<YingJianAddActivityPresent
         tvBaseRight.setVisibility(View.VISIBLE);
         addBean.setCid(UUID.randomUUID().toString().replace("-", ""));
         addBean.setCustomer_id(cus.getScid());
-        rvImage.setLayoutManager(new FullyGridLayoutManager(this, 4, 1, false));
+        rvImage.setLayoutManager(new FullyGridLayoutManager(this, 4, FullyGridLayoutManager.VERTICAL, false));
         imageAdapter = new GridImageAdapter(this, new GridImageAdapter.onAddPicClickListener() {
             @Override
             public void onAddPicClick() {
@@ -208,7 +208,7 @@ public class YingJianAddActivity extends BaseActivity<YingJianAddActivityPresent
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        if (requestCode == IMAGE && resultCode != 0) {
+        if (requestCode == IMAGE && resultCode != RESULT_CANCELED) {
             LocalMedia localMedia = new LocalMedia();
             localMedia.setPath(data.getStringExtra("path"));
             imageList.add(localMedia);

@@ -203,13 +203,13 @@ public class ZHKDxiaotuiFragment extends BaseNetFragment<ZHKDPresenter> implemen
                         Toast.makeText(mActivity, "服务器错误，请重试", Toast.LENGTH_SHORT).show();
                         break;
                     case 300:// 最近销售
-                        List<goodsls> lll = myUtil.Http_Return_Check(mActivity, msg.obj.toString(), new TypeToken<List<goodsls>>() {
+                        List<goodsls> ls = myUtil.Http_Return_Check(mActivity, msg.obj.toString(), new TypeToken<List<goodsls>>() {
                         }, true);
-                        if (lll != null) {
-                            ls_list = lll;
+                        if (ls != null) {
+                            ls_list = ls;
                             // The recent-sales list is cached as JSON under xs_ls, and ls_lay
                             // reads that cache before asking the server again.
-                            SharedPreferencesUtil.getInstance(mActivity).write("xs_ls", new Gson().toJson(lll));
+                            SharedPreferencesUtil.getInstance(mActivity).write("xs_ls", new Gson().toJson(ls));
                             setls();
                         }
                         break;
@@ -229,8 +229,8 @@ public class ZHKDxiaotuiFragment extends BaseNetFragment<ZHKDPresenter> implemen
                             // Carries over combo counts from the saved checklist_tui entries that
                             // have a zhxs_id. The first combo with the same zhxs_id takes the
                             // amount.
-                            String a = SharedPreferencesUtil.getInstance(mActivity).read("tuihuo_shuaxin");
-                            if (!TextUtils.isEmpty(a) && a.equals("ok")) {
+                            String refresh = SharedPreferencesUtil.getInstance(mActivity).read("tuihuo_shuaxin");
+                            if (!TextUtils.isEmpty(refresh) && refresh.equals("ok")) {
                                 String gui = SharedPreferencesUtil.getInstance(mActivity).read("checklist_tui");
                                 if (!TextUtils.isEmpty(gui) && gui.length() > 0) {
                                     List<SaleGoods2PDA> list = GsonUtil.GsonToList02(gui, SaleGoods2PDA.class);
@@ -336,17 +336,17 @@ public class ZHKDxiaotuiFragment extends BaseNetFragment<ZHKDPresenter> implemen
                     String gpid = m.get("gpid").toString();
                     String iscl = m.get("iscl").toString();
                     for (checks_tui_goods c : d) {
-                        boolean f = false;
+                        boolean selected = false;
                         if (c.tjbean3 != null && c.tjbean3.getGpid().equals(gpid)
                                 && (c.tjbean3.getIscl() + "").equals(iscl))
-                            f = true;
-                        if (c.tjbean2 != null && !f && c.tjbean2.getGpid().equals(gpid)
+                            selected = true;
+                        if (c.tjbean2 != null && !selected && c.tjbean2.getGpid().equals(gpid)
                                 && (c.tjbean2.getIscl() + "").equals(iscl))
-                            f = true;
-                        if (c.tjbean1 != null && !f && c.tjbean1.getGpid().equals(gpid)
+                            selected = true;
+                        if (c.tjbean1 != null && !selected && c.tjbean1.getGpid().equals(gpid)
                                 && (c.tjbean1.getIscl() + "").equals(iscl))
-                            f = true;
-                        if (!f) continue;
+                            selected = true;
+                        if (!selected) continue;
                         if (c.tjbean3 != null && c.tjbean3.getAmount() != null && c.tjbean3.getAmount() > 0) {
                             checks_tui_goods ww = new checks_tui_goods();
                             ww.tjbean = c.tjbean3;
@@ -957,8 +957,8 @@ public class ZHKDxiaotuiFragment extends BaseNetFragment<ZHKDPresenter> implemen
                 refreshZuheView();
                 // Uses the cached recent-sales JSON when present and parseable. Otherwise it
                 // requests the list and handles the reply as message 300.
-                String llll = SharedPreferencesUtil.getInstance(mActivity).read("xs_ls");
-                if (TextUtils.isEmpty(llll)) {
+                String xs_ls = SharedPreferencesUtil.getInstance(mActivity).read("xs_ls");
+                if (TextUtils.isEmpty(xs_ls)) {
                     pro = myUtil.ProgressBar(pro, mActivity, null);
                     Map<String, String> map = new HashMap<>();
                     map.put("tokenId", myApplication.getUser(mActivity).getTokenId());
@@ -967,7 +967,7 @@ public class ZHKDxiaotuiFragment extends BaseNetFragment<ZHKDPresenter> implemen
                 } else {
                     try {
                         ls_list = new Gson()
-                                .fromJson(llll, new TypeToken<List<goodsls>>() {
+                                .fromJson(xs_ls, new TypeToken<List<goodsls>>() {
                                 }.getType());
                         setls();
                     } catch (Exception e) {
@@ -1317,17 +1317,17 @@ public class ZHKDxiaotuiFragment extends BaseNetFragment<ZHKDPresenter> implemen
                 // it with an amount above zero is then written as its own entry, level 3 first.
                 // For example, 2 of the level-3 unit and 5 of the level-1 unit give two entries.
                 for (checks_tui_goods c : d) {
-                    boolean f = false;
+                    boolean selected = false;
                     if (c.tjbean3 != null && c.tjbean3.getGpid().equals(gpid)
                             && (c.tjbean3.getIscl() + "").equals(iscl))
-                        f = true;
-                    if (c.tjbean2 != null && !f && c.tjbean2.getGpid().equals(gpid)
+                        selected = true;
+                    if (c.tjbean2 != null && !selected && c.tjbean2.getGpid().equals(gpid)
                             && (c.tjbean2.getIscl() + "").equals(iscl))
-                        f = true;
-                    if (c.tjbean1 != null && !f && c.tjbean1.getGpid().equals(gpid)
+                        selected = true;
+                    if (c.tjbean1 != null && !selected && c.tjbean1.getGpid().equals(gpid)
                             && (c.tjbean1.getIscl() + "").equals(iscl))
-                        f = true;
-                    if (!f) continue;
+                        selected = true;
+                    if (!selected) continue;
                     if (c.tjbean3 != null && c.tjbean3.getAmount() != null && c.tjbean3.getAmount() > 0) {
                         checks_tui_goods ww = new checks_tui_goods();
                         ww.tjbean = c.tjbean3;

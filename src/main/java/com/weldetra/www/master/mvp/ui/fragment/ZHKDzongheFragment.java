@@ -289,24 +289,24 @@ public class ZHKDzongheFragment extends BaseNetFragment<ZHKDPresenter> implement
                 case MESSAGE_STATE_CHANGE:
                     // printer connection state
                     switch (msg.arg1) {
-                        // Only arg1 values 0 and 2 to 6 show a toast. 1 and any other value fall
+                        // Only the six STATE_* values show a toast. 1 and any other value fall
                         // to default and show nothing.
-                        case 0:
+                        case BluetoothService.STATE_NONE:
                             Toast.makeText(mActivity, "\u7b49\u5f85\u8fde\u63a5", Toast.LENGTH_SHORT).show();
                             break;
-                        case 2:
+                        case BluetoothService.STATE_CONNECTING:
                             Toast.makeText(mActivity, "\u6b63\u5728\u8fde\u63a5\u4e2d\u2026\u2026", Toast.LENGTH_SHORT).show();
                             break;
-                        case 3:
+                        case BluetoothService.STATE_CONNECTED:
                             Toast.makeText(mActivity, "\u5df2\u8fde\u63a5", Toast.LENGTH_SHORT).show();
                             break;
-                        case 4:
+                        case BluetoothService.STATE_PRINTING:
                             Toast.makeText(mActivity, "\u6b63\u5728\u6253\u5370\u4e2d\u2026\u2026", Toast.LENGTH_SHORT).show();
                             break;
-                        case 5:
+                        case BluetoothService.STATE_WRONG:
                             Toast.makeText(mActivity, "\u8fde\u63a5\u51fa\u9519", Toast.LENGTH_SHORT).show();
                             break;
-                        case 6:
+                        case BluetoothService.STATE_RECONNECT:
                             Toast.makeText(mActivity, "\u8fde\u63a5\u4e2d\u65ad\uff0c\u6b63\u5728\u91cd\u65b0\u8fde\u63a5\u4e2d\u2026\u2026", Toast.LENGTH_SHORT).show();
                             break;
                         default:
@@ -692,47 +692,47 @@ public class ZHKDzongheFragment extends BaseNetFragment<ZHKDPresenter> implement
 
             @Override
             public void afterTextChanged(Editable s) {
-                // An empty or unparsable field counts as 0. t2 is capped at total minus t3 and t4,
-                // so the three inputs never exceed the total. For example, with total 100, t3 30
-                // and t4 20, typing 60 is cut back to 50 and jine1 shows 0.
-                double t2 = 0, t3 = 0, t4 = 0;
+                // An empty or unparsable field counts as 0. amount2 is capped at total minus amount3
+                // and amount4, so the three inputs never exceed the total. For example, with total
+                // 100, amount3 30 and amount4 20, typing 60 is cut back to 50 and jine1 shows 0.
+                double amount2 = 0, amount3 = 0, amount4 = 0;
                 try {
-                    t2 = myUtil.rounds(Double.parseDouble(jine2.getText().toString()));
+                    amount2 = myUtil.rounds(Double.parseDouble(jine2.getText().toString()));
                 } catch (Exception e) {
                 }
                 try {
-                    t3 = myUtil.rounds(Double.parseDouble(jine3.getText().toString()));
+                    amount3 = myUtil.rounds(Double.parseDouble(jine3.getText().toString()));
                 } catch (Exception e) {
                 }
                 try {
-                    t4 = myUtil.rounds(Double.parseDouble(jine4.getText().toString()));
+                    amount4 = myUtil.rounds(Double.parseDouble(jine4.getText().toString()));
                 } catch (Exception e) {
                 }
                 double tot = gettot();
                 if (tot >= 0) {
-                    if (t2 > tot - t3 - t4) {
-                        t2 = tot - t3 - t4;
-                        // setText here fires this watcher again. On that second pass t2 equals the
-                        // cap, so no further rewrite happens and the loop ends.
-                        jine2.setText(myUtil.roundsString(t2, false));
+                    if (amount2 > tot - amount3 - amount4) {
+                        amount2 = tot - amount3 - amount4;
+                        // setText here fires this watcher again. On that second pass amount2 equals
+                        // the cap, so no further rewrite happens and the loop ends.
+                        jine2.setText(myUtil.roundsString(amount2, false));
                         // Put the cursor back at the end after the rewrite.
                         jine2.setSelection(jine2.getText().toString().length());
                     }
-                    double tx = tot - t2 - t3 - t4;
-                    jine1.setText(myUtil.rounds(tx) + "");
+                    double amount1 = tot - amount2 - amount3 - amount4;
+                    jine1.setText(myUtil.rounds(amount1) + "");
                 } else {
 
 
                     // A negative total is a refund, so the same cap is applied to its absolute
                     // value.
-                    if (t2 > Math.abs(tot) - t3 - t4) {
-                        t2 = Math.abs(tot) - t3 - t4;
-                        jine2.setText(myUtil.roundsString(t2, false));
+                    if (amount2 > Math.abs(tot) - amount3 - amount4) {
+                        amount2 = Math.abs(tot) - amount3 - amount4;
+                        jine2.setText(myUtil.roundsString(amount2, false));
                         jine2.setSelection(jine2.getText().toString().length());
                     }
 
-                    double tx = Math.abs(tot) - t2 - t3 - t4;
-                    jine1.setText(myUtil.rounds(tx) + "");
+                    double amount1 = Math.abs(tot) - amount2 - amount3 - amount4;
+                    jine1.setText(myUtil.rounds(amount1) + "");
 
                 }
 
@@ -752,39 +752,39 @@ public class ZHKDzongheFragment extends BaseNetFragment<ZHKDPresenter> implement
             public void afterTextChanged(Editable s) {
                 // Same rule as the rounding-off watcher, but here the new-debt amount is capped by
                 // the other two.
-                double t2 = 0, t3 = 0, t4 = 0;
+                double amount2 = 0, amount3 = 0, amount4 = 0;
                 try {
-                    t2 = myUtil.rounds(Double.parseDouble(jine2.getText().toString()));
+                    amount2 = myUtil.rounds(Double.parseDouble(jine2.getText().toString()));
                 } catch (Exception e) {
                 }
                 try {
-                    t3 = myUtil.rounds(Double.parseDouble(jine3.getText().toString()));
+                    amount3 = myUtil.rounds(Double.parseDouble(jine3.getText().toString()));
                 } catch (Exception e) {
                 }
                 try {
-                    t4 = myUtil.rounds(Double.parseDouble(jine4.getText().toString()));
+                    amount4 = myUtil.rounds(Double.parseDouble(jine4.getText().toString()));
                 } catch (Exception e) {
                 }
                 double tot = gettot();
                 if (tot >= 0) {
-                    if (t3 > gettot() - t2 - t4) {
-                        t3 = gettot() - t2 - t4;
-                        jine3.setText(myUtil.roundsString(t3, false));
+                    if (amount3 > gettot() - amount2 - amount4) {
+                        amount3 = gettot() - amount2 - amount4;
+                        jine3.setText(myUtil.roundsString(amount3, false));
                         jine3.setSelection(jine3.getText().toString().length());
                     }
-                    double tx = gettot() - t2 - t3 - t4;
-                    jine1.setText(myUtil.rounds(tx) + "");
+                    double amount1 = gettot() - amount2 - amount3 - amount4;
+                    jine1.setText(myUtil.rounds(amount1) + "");
                 } else {
 
 
-                    if (t3 > Math.abs(tot) - t2 - t4) {
-                        t3 = Math.abs(tot) - t2 - t4;
-                        jine3.setText(myUtil.roundsString(t3, false));
+                    if (amount3 > Math.abs(tot) - amount2 - amount4) {
+                        amount3 = Math.abs(tot) - amount2 - amount4;
+                        jine3.setText(myUtil.roundsString(amount3, false));
                         jine3.setSelection(jine3.getText().toString().length());
                     }
 
-                    double tx = Math.abs(tot) - t2 - t3 - t4;
-                    jine1.setText(myUtil.rounds(tx) + "");
+                    double amount1 = Math.abs(tot) - amount2 - amount3 - amount4;
+                    jine1.setText(myUtil.rounds(amount1) + "");
 
                 }
             }
@@ -801,39 +801,39 @@ public class ZHKDzongheFragment extends BaseNetFragment<ZHKDPresenter> implement
             @Override
             public void afterTextChanged(Editable s) {
                 // Same rule again, with the advance-deduction amount capped by the other two.
-                double t2 = 0, t3 = 0, t4 = 0;
+                double amount2 = 0, amount3 = 0, amount4 = 0;
                 try {
-                    t2 = myUtil.rounds(Double.parseDouble(jine2.getText().toString()));
+                    amount2 = myUtil.rounds(Double.parseDouble(jine2.getText().toString()));
                 } catch (Exception e) {
                 }
                 try {
-                    t3 = myUtil.rounds(Double.parseDouble(jine3.getText().toString()));
+                    amount3 = myUtil.rounds(Double.parseDouble(jine3.getText().toString()));
                 } catch (Exception e) {
                 }
                 try {
-                    t4 = myUtil.rounds(Double.parseDouble(jine4.getText().toString()));
+                    amount4 = myUtil.rounds(Double.parseDouble(jine4.getText().toString()));
                 } catch (Exception e) {
                 }
                 double tot = gettot();
                 if (tot >= 0) {
-                    if (t4 > tot - t3 - t2) {
-                        t4 = tot - t3 - t2;
-                        jine4.setText(myUtil.roundsString(t4, false));
+                    if (amount4 > tot - amount3 - amount2) {
+                        amount4 = tot - amount3 - amount2;
+                        jine4.setText(myUtil.roundsString(amount4, false));
                         jine4.setSelection(jine4.getText().toString().length());
                     }
-                    double tx = tot - t2 - t3 - t4;
-                    jine1.setText(myUtil.rounds(tx) + "");
+                    double amount1 = tot - amount2 - amount3 - amount4;
+                    jine1.setText(myUtil.rounds(amount1) + "");
                 } else {
 
 
-                    if (t4 > Math.abs(tot) - t3 - t2) {
-                        t4 = Math.abs(tot) - t3 - t2;
-                        jine4.setText(myUtil.roundsString(t4, false));
+                    if (amount4 > Math.abs(tot) - amount3 - amount2) {
+                        amount4 = Math.abs(tot) - amount3 - amount2;
+                        jine4.setText(myUtil.roundsString(amount4, false));
                         jine4.setSelection(jine4.getText().toString().length());
                     }
 
-                    double tx = Math.abs(tot) - t2 - t3 - t4;
-                    jine1.setText(myUtil.rounds(tx) + "");
+                    double amount1 = Math.abs(tot) - amount2 - amount3 - amount4;
+                    jine1.setText(myUtil.rounds(amount1) + "");
 
                 }
             }
@@ -3023,8 +3023,7 @@ public class ZHKDzongheFragment extends BaseNetFragment<ZHKDPresenter> implement
 
             @Override
             public void onClick(View v) {
-                SaleGoods2PDA t = (SaleGoods2PDA) v.getTag();
-                che.tjbean = t;
+                che.tjbean = (SaleGoods2PDA) v.getTag();
 
                 dia1.dismiss();
                 dia1.cancel();
@@ -4428,8 +4427,7 @@ public class ZHKDzongheFragment extends BaseNetFragment<ZHKDPresenter> implement
     // Puts back the snapshot taken on open, discarding every edit made in this dialog.
     qx.setOnClickListener(new View.OnClickListener() {
       @Override public void onClick(View v) {
-        SaleGoods2PDA b = (SaleGoods2PDA) v.getTag();
-        che.tjbean = b;
+        che.tjbean = (SaleGoods2PDA) v.getTag();
         dia1.dismiss();
         dia1.cancel();
         dia1 = null;
@@ -4448,8 +4446,7 @@ public class ZHKDzongheFragment extends BaseNetFragment<ZHKDPresenter> implement
                 if (myApplication.getUser(mActivity).getPowerList().contains(QuanXian.促销员.value)) {
                     //拥有权限
                 } else {
-                    boolean openorClosed = pullDoor.OpenorClosed();
-                    if (openorClosed) {
+                    if (pullDoor.OpenorClosed()) {
                         open_Img.setImageResource(R.drawable.shang_img);
                     } else {
                         open_Img.setImageResource(R.drawable.xia_img);
@@ -5203,18 +5200,18 @@ public class ZHKDzongheFragment extends BaseNetFragment<ZHKDPresenter> implement
         map.clear();
         myApplication app = (myApplication) mActivity.getApplication();
         if (app.getBlueService() != null) {
-            // States 3, 2, 4 and 6 (connected, connecting, printing, reconnecting, per the toasts)
+            // The four states below (connected, connecting, printing, reconnecting, per the toasts)
             // show a message and stop. Any other state, or no service yet, goes on to the picker.
-            if (app.getBlueService().getState() == 3) {
+            if (app.getBlueService().getState() == BluetoothService.STATE_CONNECTED) {
                 Toast.makeText(mActivity, "已连接", Toast.LENGTH_SHORT).show();
                 return;
-            } else if (app.getBlueService().getState() == 2) {
+            } else if (app.getBlueService().getState() == BluetoothService.STATE_CONNECTING) {
                 Toast.makeText(mActivity, "正在连接中……", Toast.LENGTH_SHORT).show();
                 return;
-            } else if (app.getBlueService().getState() == 4) {
+            } else if (app.getBlueService().getState() == BluetoothService.STATE_PRINTING) {
                 Toast.makeText(mActivity, "正在打印中……", Toast.LENGTH_SHORT).show();
                 return;
-            } else if (app.getBlueService().getState() == 6) {
+            } else if (app.getBlueService().getState() == BluetoothService.STATE_RECONNECT) {
                 Toast.makeText(mActivity, "正在重新连载中……", Toast.LENGTH_SHORT).show();
                 return;
             }
@@ -5314,7 +5311,7 @@ public class ZHKDzongheFragment extends BaseNetFragment<ZHKDPresenter> implement
                     // is open; the chosen address is stored as "printerDeviceAddress".
                     app.getBlueService().closeconnect();
                     app.getBlueService().connect(device);
-                    SharedPreferencesUtil.getInstance(mActivity).write("printerDeviceAddress", device.getAddress());
+                    SharedPreferencesUtil.getInstance(mActivity).write(SharedPreferencesUtil.connectedPrinter, device.getAddress());
                     dlg.dismiss();
                 }
 
@@ -5347,7 +5344,7 @@ public class ZHKDzongheFragment extends BaseNetFragment<ZHKDPresenter> implement
                     && pullDoor.ismCloseFlag()) {
                 Toast.makeText(mActivity,
                         "\u8bf7\u786e\u5b9a\u6536\u6b3e\u91d1\u989d\u53ca\u6536\u6b3e\u65b9\u5f0f\u662f\u5426\u6b63\u786e",
-                        1).show();
+                        Toast.LENGTH_LONG).show();
                 pullDoor.OpenorClosed();
                 return;
             }
@@ -5364,7 +5361,7 @@ public class ZHKDzongheFragment extends BaseNetFragment<ZHKDPresenter> implement
                 discount = Double.parseDouble(jine2.getText().toString().trim());
                 if (discount > 0.0 && myApplication.getUser(mActivity).getDiscount_price() < discount) {
                     Toast.makeText(mActivity,
-                            "\u60a8\u7684\u62b9\u96f6\u91d1\u989d\u8fc7\u5927\uff0c\u8bf7\u4fee\u6539\uff01", 0)
+                            "\u60a8\u7684\u62b9\u96f6\u91d1\u989d\u8fc7\u5927\uff0c\u8bf7\u4fee\u6539\uff01", Toast.LENGTH_SHORT)
                             .show();
                     return;
                 }
@@ -5381,7 +5378,7 @@ public class ZHKDzongheFragment extends BaseNetFragment<ZHKDPresenter> implement
                         && cus_bean.getReceivables() + debt > cus_bean.getHight0()) {
                     Toast.makeText(mActivity,
                             "\u8be5\u95e8\u5e97\u6b20\u6b3e\u5df2\u8d85\u51fa\u8303\u56f4,\u4e0d\u80fd\u65b0\u589e\u6b20\u6b3e",
-                            0).show();
+                            Toast.LENGTH_SHORT).show();
                     return;
                 }
             } catch (Exception e) {}
@@ -5398,7 +5395,7 @@ public class ZHKDzongheFragment extends BaseNetFragment<ZHKDPresenter> implement
                                     new StringBuilder()
                                     .append("\u8be5\u95e8\u5e97\u4e13\u6b3e\u9884\u6536\u6b3e\u4e3a")
                                     .append(brand_money).append("\u4e0d\u8db3\u672c\u6b21\u6263\u9664").toString(),
-                                    0).show();
+                                    Toast.LENGTH_SHORT).show();
                             return;
                         }
                         // The brand fields are written only when brand money covers the deduction.
@@ -5406,7 +5403,7 @@ public class ZHKDzongheFragment extends BaseNetFragment<ZHKDPresenter> implement
                         Fbean.setBrand_name(brand_name);
                     } else if (advanceDeduct > 0.0 && cus_bean.getAdv_received_pt() - advanceDeduct < 0.0) {
                         Toast.makeText(mActivity,
-                                "\u8be5\u95e8\u5e97\u9884\u6536\u6b3e\u4e0d\u8db3\u672c\u6b21\u6263\u9664", 0)
+                                "\u8be5\u95e8\u5e97\u9884\u6536\u6b3e\u4e0d\u8db3\u672c\u6b21\u6263\u9664", Toast.LENGTH_SHORT)
                                 .show();
                         return;
                     }
@@ -5417,7 +5414,7 @@ public class ZHKDzongheFragment extends BaseNetFragment<ZHKDPresenter> implement
             if ((getlist_xiasohou() == null || getlist_xiasohou().size() <= 0)
                     && (getlist_tui() == null || getlist_tui().size() <= 0)
                     && (getlist_huanhuo() == null || getlist_huanhuo().size() <= 0)) {
-                Toast.makeText(mActivity, "\u8bf7\u5148\u6dfb\u52a0\u5546\u54c1", 0).show();
+                Toast.makeText(mActivity, "\u8bf7\u5148\u6dfb\u52a0\u5546\u54c1", Toast.LENGTH_SHORT).show();
                 return;
             }
             // Promoters settle the whole total by the store's bank_id and ignore the entered
@@ -5484,7 +5481,7 @@ public class ZHKDzongheFragment extends BaseNetFragment<ZHKDPresenter> implement
                     && pullDoor.ismCloseFlag()) {
                 Toast.makeText(mActivity,
                         "\u8bf7\u786e\u5b9a\u9000\u6b3e\u91d1\u989d\u53ca\u9000\u6b3e\u65b9\u5f0f\u662f\u5426\u6b63\u786e",
-                        1).show();
+                        Toast.LENGTH_LONG).show();
                 pullDoor.OpenorClosed();
                 return;
             }
@@ -5506,7 +5503,7 @@ public class ZHKDzongheFragment extends BaseNetFragment<ZHKDPresenter> implement
                 if ((Fbean.getFinalcsid() == null || Fbean.getFinalcsid().equals(""))
                         && debt > 0.0
                         && cus_bean.getReceivables() - debt < 0.0) {
-                    Toast.makeText(mActivity, "\u95e8\u5e97\u6b20\u6b3e\u4e0d\u8db3\u672c\u6b21\u51b2\u62b5", 0)
+                    Toast.makeText(mActivity, "\u95e8\u5e97\u6b20\u6b3e\u4e0d\u8db3\u672c\u6b21\u51b2\u62b5", Toast.LENGTH_SHORT)
                             .show();
                     return;
                 }
@@ -5518,7 +5515,7 @@ public class ZHKDzongheFragment extends BaseNetFragment<ZHKDPresenter> implement
             if ((getlist_xiasohou() == null || getlist_xiasohou().size() <= 0)
                     && (getlist_tui() == null || getlist_tui().size() <= 0)
                     && (getlist_huanhuo() == null || getlist_huanhuo().size() <= 0)) {
-                Toast.makeText(mActivity, "\u8bf7\u5148\u6dfb\u52a0\u5546\u54c1", 0).show();
+                Toast.makeText(mActivity, "\u8bf7\u5148\u6dfb\u52a0\u5546\u54c1", Toast.LENGTH_SHORT).show();
                 return;
             }
             if (myApplication.getUser(mActivity).getPowerList().contains(QuanXian.促销员.value)) {
@@ -5936,7 +5933,7 @@ public class ZHKDzongheFragment extends BaseNetFragment<ZHKDPresenter> implement
                 // it, so the loop stops at 1.
                 for (int i = checktuis.size() - 1; i > 0; i--) {
                     SaleGoods2PDA sb = checktuis.get(i);
-                    String bb = sb.getGpid() + "_" + sb.getGpuid() + "_"
+                    String sb_key = sb.getGpid() + "_" + sb.getGpuid() + "_"
                             + sb.getIscl() + "_"
                             + (sb.getBatch() == null ? "" : sb.getBatch());
                     // Split lines are collected before the merge below, so a line saved under
@@ -5949,7 +5946,7 @@ public class ZHKDzongheFragment extends BaseNetFragment<ZHKDPresenter> implement
                         String copy_key = copy.getGpid() + "_" + copy.getGpuid() + "_"
                                 + copy.getIscl() + "_"
                                 + (copy.getBatch() == null ? "" : copy.getBatch());
-                        if (bb.equals(copy_key)) {
+                        if (sb_key.equals(copy_key)) {
                             copy.setAmount(sb.getAmount() + copy.getAmount());
                             checktuis.remove(i);
                             break;

@@ -105,8 +105,7 @@ public class feiyong_xiangxi extends BaseBluetooth_activity implements View.OnCl
                             }
                             break ;
                         case 201 :
-                            Boolean aBoolean = myUtil.Http_Return_Check(feiyong_xiangxi.this, ""+msg.obj.toString(),true) ;
-                            if(aBoolean){
+                            if(myUtil.Http_Return_Check(feiyong_xiangxi.this, ""+msg.obj.toString(),true)){
                                 // The status on the bean is updated as well as the label, so the
                                 // two stay in step after settling.
                                 bean.setStatus("1");
@@ -138,7 +137,7 @@ public class feiyong_xiangxi extends BaseBluetooth_activity implements View.OnCl
 
         // Only "1" turns on the unit price, line total and total row for goods offset. Any other
         // value, or a missing one, hides them. The value is also passed on to each goods row.
-        feePrice = (String) myApplication.getUser(this).getSysSet().get("sys025");
+        feePrice = myApplication.getUser(this).getSysSet().get("sys025");
         if(feePrice == null){
             // 默认为 0
             feePrice = "0";
@@ -348,8 +347,7 @@ public class feiyong_xiangxi extends BaseBluetooth_activity implements View.OnCl
             BigDecimal bigDecimal = new BigDecimal(begintime);
             SimpleDateFormat simpleDateFormat = new SimpleDateFormat("yyyy-MM-dd", Locale.CHINA);
             Date date = new Date(bigDecimal.longValue());
-            String dateStr = simpleDateFormat.format(date);
-            return dateStr ;
+            return simpleDateFormat.format(date);
         }catch (Exception e){
             return  "" ;
         }

@@ -146,7 +146,7 @@ public class feiyong_xianjin_add extends Base_activity implements View.OnClickLi
 		}
 		else
 		{
-			Toast.makeText(feiyong_xianjin_add.this,"没有数据",0).show();
+			Toast.makeText(feiyong_xianjin_add.this,"没有数据",Toast.LENGTH_SHORT).show();
 		}
 	}
 	private void updataimg()
@@ -283,7 +283,7 @@ public class feiyong_xianjin_add extends Base_activity implements View.OnClickLi
 						lxlist= myUtil.Http_Return_Check(feiyong_xianjin_add.this,msg.obj.toString()+"",new TypeToken<Map<String,String>>(){},false);
 						break;
 					case 401:
-						Toast.makeText(feiyong_xianjin_add.this,"网络连接异常",0).show();
+						Toast.makeText(feiyong_xianjin_add.this,"网络连接异常",Toast.LENGTH_SHORT).show();
 						break;
 					case 202:
 						if (msg.obj != null)
@@ -295,10 +295,10 @@ public class feiyong_xianjin_add extends Base_activity implements View.OnClickLi
 						show_quyu_dia();
 						break;
 					case 402:
-						Toast.makeText(feiyong_xianjin_add.this, "请求参数异常", 0).show();
+						Toast.makeText(feiyong_xianjin_add.this, "请求参数异常", Toast.LENGTH_SHORT).show();
 						break;
 					case 403:
-						Toast.makeText(feiyong_xianjin_add.this,"服务器错误",0).show();
+						Toast.makeText(feiyong_xianjin_add.this,"服务器错误",Toast.LENGTH_SHORT).show();
 						break;
 					default:
 						break;
@@ -337,7 +337,7 @@ public class feiyong_xianjin_add extends Base_activity implements View.OnClickLi
 		}
 		else
 		{
-			Toast.makeText(feiyong_xianjin_add.this,"没有数据",0).show();
+			Toast.makeText(feiyong_xianjin_add.this,"没有数据",Toast.LENGTH_SHORT).show();
 		}
 	}
 	private void setview()
@@ -709,7 +709,7 @@ public class feiyong_xianjin_add extends Base_activity implements View.OnClickLi
 		}
 		else
 		{
-			Toast.makeText(feiyong_xianjin_add.this,"没有数据",0).show();
+			Toast.makeText(feiyong_xianjin_add.this,"没有数据",Toast.LENGTH_SHORT).show();
 		}
 	}
 	private View getimgView(final String img_src)
@@ -879,8 +879,7 @@ public class feiyong_xianjin_add extends Base_activity implements View.OnClickLi
 									if (msg.obj != null){
 										try
 										{
-											boolean removeResult = pic_names.remove(msg.obj + "");
-											if (removeResult){
+											if (pic_names.remove(msg.obj + "")){
 												File file = new File(msg.obj + "");
 												file.delete();
 											}
@@ -956,8 +955,7 @@ public class feiyong_xianjin_add extends Base_activity implements View.OnClickLi
 								if (msg.obj != null){
 									try
 									{
-										boolean removeResult = pic_hd_names.remove(msg.obj + "");
-										if (removeResult){
+										if (pic_hd_names.remove(msg.obj + "")){
 											File file = new File(msg.obj + "");
 											file.delete();
 										}
@@ -1013,8 +1011,8 @@ public class feiyong_xianjin_add extends Base_activity implements View.OnClickLi
 			UserInfo userInfo = new Gson().fromJson(userInfoStr, new TypeToken<UserInfo>(){}.getType());
 			// sys024 missing or "0" saves the plain photo. Any other value stamps a watermark of
 			// '#'-separated parts: customer name, address, capture time and photographer.
-			String aBoolean = (String) userInfo.getSysSet().get("sys024");
-			if(aBoolean == null || aBoolean.equals("0")){
+			String sys024 = userInfo.getSysSet().get("sys024");
+			if(sys024 == null || sys024.equals("0")){
 				if (myUtil.SaveImg(now_pz_img_url, W, H)){
 					lc_img_line.addView(getimgView(now_pz_img_url), 0);
 					pic_names.add(now_pz_img_url);
@@ -1034,8 +1032,8 @@ public class feiyong_xianjin_add extends Base_activity implements View.OnClickLi
 		}else if (requestCode == 101 && resultCode == RESULT_OK && now_pz_img_url != null){
 			String userInfoStr = SharedPreferencesUtil.getInstance(feiyong_xianjin_add.this).read("UserInfo");
 			UserInfo userInfo = new Gson().fromJson(userInfoStr, new TypeToken<UserInfo>(){}.getType());
-			String aBoolean = (String) userInfo.getSysSet().get("sys024");
-			if(aBoolean == null || aBoolean.equals("0")){
+			String sys024 = userInfo.getSysSet().get("sys024");
+			if(sys024 == null || sys024.equals("0")){
 				if (myUtil.SaveImg(now_pz_img_url, W, H)){
 					hd_img_line.addView(getHdimgView(now_pz_img_url), 0);
 					pic_hd_names.add(now_pz_img_url);

@@ -3,6 +3,7 @@ package com.weldetra.www.master.myactivity.kuguan.cangkuguanli.diaobo;
 import android.app.AlertDialog;
 import android.app.Dialog;
 import android.app.ProgressDialog;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.os.Handler;
@@ -88,8 +89,7 @@ public class diaobo_xiangxi extends Base_activity implements View.OnClickListene
                         // 300 to 303 are the codes passed with the submit at 279. Errors 301 to
                         // 303 only toast, so the screen stays open for another try.
                         case 300:
-                            boolean key = myUtil.Http_Return_Check(diaobo_xiangxi.this, "" + msg.obj, true);
-                            if (key) {
+                            if (myUtil.Http_Return_Check(diaobo_xiangxi.this, "" + msg.obj, true)) {
                                 // RESULT_OK is set before finish so the caller can tell that the
                                 // submit went through.
                                 setResult(RESULT_OK);
@@ -175,7 +175,7 @@ public class diaobo_xiangxi extends Base_activity implements View.OnClickListene
         dia1.show();
         Window window = dia1.getWindow();
         // A transparent window background lets the layout's own background show.
-        window.setBackgroundDrawable(new ColorDrawable(0x00000000));
+        window.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         window.setContentView(R.layout.diaobo_xiangqing_pop);
         ViewGroup.LayoutParams layoutParams = new ViewGroup.LayoutParams(W, ViewGroup.LayoutParams.WRAP_CONTENT);
         View v = LayoutInflater.from(this).inflate(R.layout.diaobo_add_pop, null);
@@ -191,9 +191,8 @@ public class diaobo_xiangxi extends Base_activity implements View.OnClickListene
         }
         String iscls = bean.getIscl();
         if (!TextUtils.isEmpty(iscls)) {
-            sale_goods_bean sgoods = checkbean.checkgoods;
             // iscls must be numeric here, or parseInt throws.
-            sgoods.setIscl(Integer.parseInt(iscls));
+            checkbean.checkgoods.setIscl(Integer.parseInt(iscls));
         }
         checkbean.checkgoods.setUnits(dbhelpUtil.getGoodsUnit4GoodsId(this, sale_goods_bean.getCid()));
         //单位与数量

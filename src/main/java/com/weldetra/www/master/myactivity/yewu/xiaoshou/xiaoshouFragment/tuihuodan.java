@@ -9,6 +9,7 @@ import android.app.ProgressDialog;
 import android.content.DialogInterface;
 import android.content.DialogInterface.OnDismissListener;
 import android.content.Intent;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.os.Handler;
@@ -647,7 +648,7 @@ public class tuihuodan extends base_danju_fragment implements OnClickListener {
                 // With the drawer closed, the first tap on submit only opens it, so the amounts
                 // are seen before anything is sent.
                 if (pullDoor.ismCloseFlag()) {
-                    Toast.makeText(getmyActivity(), "请确定退款金额及退款方式是否正确", 1).show();
+                    Toast.makeText(getmyActivity(), "请确定退款金额及退款方式是否正确", Toast.LENGTH_LONG).show();
                     pullDoor.OpenorClosed();
                     return;
                 }
@@ -1289,7 +1290,7 @@ public class tuihuodan extends base_danju_fragment implements OnClickListener {
         dia1 = new Dialog(getmyActivity());
         dia1.show();
         Window window = dia1.getWindow();
-        window.setBackgroundDrawable(new ColorDrawable(0));
+        window.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         window.setContentView(R.layout.tuihuo_pop_item_show);
         // The dialog is not cancelable, so it closes only through qd or qx, and both clear dia1.
         dia1.setCancelable(false);
@@ -1653,8 +1654,7 @@ public class tuihuodan extends base_danju_fragment implements OnClickListener {
                 // The tag holds the clone taken when the dialog opened. The row view's tag is
                 // still the same checks_tui_goods, so after this swap the row reads the restored
                 // bean.
-                SaleGoods2PDA geee = (SaleGoods2PDA) v.getTag();
-                che.tjbean = geee;
+                che.tjbean = (SaleGoods2PDA) v.getTag();
                 dia1.dismiss();
                 dia1.cancel();
                 dia1 = null;
@@ -1714,8 +1714,8 @@ public class tuihuodan extends base_danju_fragment implements OnClickListener {
         // 把库存添加到本库
         if (dbhelpUtil.getStroage2PDA(getmyActivity(), 4).size() > 0) {
             // Local stock is raised only when the chosen warehouse is the first storage of type 4.
-            if (((Stroage2PDA) dbhelpUtil.getStroage2PDA(getmyActivity(), 4).get(0)).getCid() != null
-                    && ((Stroage2PDA) dbhelpUtil.getStroage2PDA(getmyActivity(), 4).get(0)).getCid()
+            if (dbhelpUtil.getStroage2PDA(getmyActivity(), 4).get(0).getCid() != null
+                    && dbhelpUtil.getStroage2PDA(getmyActivity(), 4).get(0).getCid()
                     .equals(Fbean.getStorage_id())) {
                 Iterator<SaleGoods2PDA> it = getlist().iterator();
                 while (it.hasNext()) {
@@ -1756,7 +1756,7 @@ public class tuihuodan extends base_danju_fragment implements OnClickListener {
      */
     private void code_hand(String barcodeStr) {
         // sys018为"1"时使用零售单位，否则使用条码对应的单位
-        String sys018 = (String) myApplication.getUser(getActivity()).getSysSet().get("sys018");
+        String sys018 = myApplication.getUser(getActivity()).getSysSet().get("sys018");
         if (selectStro()) {
             // 根据条形码 取 单位
             GoodsUnits2PDA unit = dbhelpUtil.getGoodsUnit4selection(getmyActivity(), "barcode=?", new String[]{barcodeStr});

@@ -314,7 +314,7 @@ public class tuihuodingdan extends base_danju_fragment implements View.OnClickLi
             checkGoods.removeAllViews();
             // The restored set list is the same list object the draft holds, so later changes to
             // zuheDataList are saved by onPause.
-            zuheDataList = (List<ZuhexiaoshouBean>) maps.getList_zuhe();
+            zuheDataList = maps.getList_zuhe();
             if (!TextUtils.isEmpty(maps.getStorage_id())) {
                 Fbean.setStorage_id(maps.getStorage_id());
             }
@@ -342,10 +342,9 @@ public class tuihuodingdan extends base_danju_fragment implements View.OnClickLi
         // failing again.
         if (!TextUtils.isEmpty(str)) {
             try {
-                tuihuo_ls_bean bean = new Gson().fromJson(str,
+                return new Gson().fromJson(str,
                         new TypeToken<tuihuo_ls_bean>() {
                         }.getType());
-                return bean;
             } catch (Exception e) {
                 SharedPreferencesUtil.getInstance(getmyActivity()).remove("tuihuoding_ls_bean");
                 return null;
@@ -1286,7 +1285,7 @@ public class tuihuodingdan extends base_danju_fragment implements View.OnClickLi
                             // sets at 25.5 give 76.5. gettot() adds this hejiNum as it stands, so
                             // it must be refreshed on every count change before adaperViewUpdata()
                             // runs.
-                            zuheBeanJia.setHejiNum((double) zuheBeanJia.getMoney_total() * (double) zuheBeanJia.getIsSelectNum());
+                            zuheBeanJia.setHejiNum(zuheBeanJia.getMoney_total() * (double) zuheBeanJia.getIsSelectNum());
                             myAdapter.notifyItemChanged(position);
                             adaperViewUpdata();
                             break;
@@ -1300,7 +1299,7 @@ public class tuihuodingdan extends base_danju_fragment implements View.OnClickLi
                                 ToastUtil.showToast("选择数量不能低于1");
                             } else {
                                 zuheBeanJ.setIsSelectNum(zuheSelNum - 1);//小计数量更新
-                                zuheBeanJ.setHejiNum((double) zuheBeanJ.getMoney_total() * (double) zuheBeanJ.getIsSelectNum());
+                                zuheBeanJ.setHejiNum(zuheBeanJ.getMoney_total() * (double) zuheBeanJ.getIsSelectNum());
                                 myAdapter.notifyItemChanged(position);
                             }
                             adaperViewUpdata();
@@ -1801,8 +1800,7 @@ public class tuihuodingdan extends base_danju_fragment implements View.OnClickLi
                 // This puts the clone taken when the dialog opened back in place of the edited
                 // bean. The row's view tag is not the object being replaced here, only the field
                 // holding it.
-                SaleGoods2PDA bean = (SaleGoods2PDA) arg0.getTag();
-                che.tjbean = bean;
+                che.tjbean = (SaleGoods2PDA) arg0.getTag();
                 dia1.dismiss();
                 dia1.cancel();
                 dia1 = null;
@@ -1860,7 +1858,7 @@ public class tuihuodingdan extends base_danju_fragment implements View.OnClickLi
     private void code_hand(String tm) {
         // With sys018 equal to "1", the level-1 unit becomes the default unit. Otherwise the unit
         // whose barcode was scanned is used.
-        String sys018 = (String) myApplication.getUser(getActivity())
+        String sys018 = myApplication.getUser(getActivity())
                 .getSysSet().get("sys018");
         if (selectStro()) {
             // 根据tm获取单位

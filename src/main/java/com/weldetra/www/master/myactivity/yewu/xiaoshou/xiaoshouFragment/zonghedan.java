@@ -132,8 +132,7 @@ public class zonghedan extends base_danju_fragment implements View.OnClickListen
              brand_money = Double.parseDouble(xx.split(",")[1]);
              brand_name = xx.split(",")[2];
          }
-        View xia = inflater.inflate(R.layout.xiaoshoudan_layout,null);
-        return xia;
+        return inflater.inflate(R.layout.xiaoshoudan_layout,null);
     }
 
     /**
@@ -327,34 +326,34 @@ public class zonghedan extends base_danju_fragment implements View.OnClickListen
 
             @Override
             public void afterTextChanged(Editable s) {
-                double dd1 = 0, dd2 = 0, dd3 = 0, dd4;
+                double yhjMoney = 0, mlje = 0, qkje = 0, yushou;
                 try {
-                    dd2 = myUtil.rounds(Double.parseDouble(jine2.getText().toString()));
+                    mlje = myUtil.rounds(Double.parseDouble(jine2.getText().toString()));
                 } catch (Exception e) {
                 }
                 try {
-                    dd3 = myUtil.rounds(Double.parseDouble(jine3.getText().toString()));
+                    qkje = myUtil.rounds(Double.parseDouble(jine3.getText().toString()));
                 } catch (Exception e) {
                 }
                 try {
-                    dd4 = myUtil.rounds(Double.parseDouble(jine4.getText().toString()));
+                    yushou = myUtil.rounds(Double.parseDouble(jine4.getText().toString()));
                 } catch (Exception e) {
-                    dd4 = 0;
+                    yushou = 0;
                 }
                 try {
-                    dd1 = myUtil.rounds(Double.parseDouble(yhjje.getText().toString()));
+                    yhjMoney = myUtil.rounds(Double.parseDouble(yhjje.getText().toString()));
                 } catch (Exception e) {
-                    dd1 = 0;
+                    yhjMoney = 0;
                 }
                 // The field is clamped so the other deductions plus this one never exceed the
                 // total. Example: total 100, jine3 30, jine4 0, coupon 10. Typing 80 here is cut
                 // to 60, and jine1 becomes 0.
-                if (dd2 > gettot() - dd3 - dd4 - dd1) {
-                    dd2 = gettot() - dd3 - dd4 - dd1;
-                    jine2.setText(myUtil.roundsString(dd2, false));
+                if (mlje > gettot() - qkje - yushou - yhjMoney) {
+                    mlje = gettot() - qkje - yushou - yhjMoney;
+                    jine2.setText(myUtil.roundsString(mlje, false));
                     jine2.setSelection(jine2.getText().toString().length());
                 }
-                jine1.setText("" + myUtil.rounds(gettot() - dd2 - dd3 - dd4 - dd1));
+                jine1.setText("" + myUtil.rounds(gettot() - mlje - qkje - yushou - yhjMoney));
             }
         });
         jine3.addTextChangedListener(new TextWatcher() {
@@ -370,31 +369,31 @@ public class zonghedan extends base_danju_fragment implements View.OnClickListen
 
             @Override
             public void afterTextChanged(Editable s) {
-                double dd1 = 0, dd2 = 0, dd3 = 0, dd4;
+                double yhjMoney = 0, mlje = 0, qkje = 0, yushou;
                 try {
-                    dd2 = myUtil.rounds(Double.parseDouble(jine2.getText().toString()));
+                    mlje = myUtil.rounds(Double.parseDouble(jine2.getText().toString()));
                 } catch (Exception e) {
                 }
                 try {
-                    dd3 = myUtil.rounds(Double.parseDouble(jine3.getText().toString()));
+                    qkje = myUtil.rounds(Double.parseDouble(jine3.getText().toString()));
                 } catch (Exception e) {
                 }
                 try {
-                    dd4 = myUtil.rounds(Double.parseDouble(jine4.getText().toString()));
+                    yushou = myUtil.rounds(Double.parseDouble(jine4.getText().toString()));
                 } catch (Exception e) {
-                    dd4 = 0;
+                    yushou = 0;
                 }
                 try {
-                    dd1 = myUtil.rounds(Double.parseDouble(yhjje.getText().toString()));
+                    yhjMoney = myUtil.rounds(Double.parseDouble(yhjje.getText().toString()));
                 } catch (Exception e) {
-                    dd1 = 0;
+                    yhjMoney = 0;
                 }
-                if (dd3 > gettot() - dd2 - dd4 - dd1) {
-                    dd3 = gettot() - dd2 - dd4 - dd1;
-                    jine3.setText(myUtil.roundsString(dd3, false));
+                if (qkje > gettot() - mlje - yushou - yhjMoney) {
+                    qkje = gettot() - mlje - yushou - yhjMoney;
+                    jine3.setText(myUtil.roundsString(qkje, false));
                     jine3.setSelection(jine3.getText().toString().length());
                 }
-                jine1.setText("" + myUtil.rounds(gettot() - dd2 - dd3 - dd4 - dd1));
+                jine1.setText("" + myUtil.rounds(gettot() - mlje - qkje - yushou - yhjMoney));
             }
         });
         jine4.addTextChangedListener(new TextWatcher() {
@@ -410,31 +409,31 @@ public class zonghedan extends base_danju_fragment implements View.OnClickListen
 
             @Override
             public void afterTextChanged(Editable s) {
-                double dd1 = 0, dd2 = 0, dd3 = 0, dd4;
+                double yhjMoney = 0, mlje = 0, qkje = 0, yushou;
                 try {
-                    dd2 = myUtil.rounds(Double.parseDouble(jine2.getText().toString()));
+                    mlje = myUtil.rounds(Double.parseDouble(jine2.getText().toString()));
                 } catch (Exception e) {
                 }
                 try {
-                    dd3 = myUtil.rounds(Double.parseDouble(jine3.getText().toString()));
+                    qkje = myUtil.rounds(Double.parseDouble(jine3.getText().toString()));
                 } catch (Exception e) {
                 }
                 try {
-                    dd4 = myUtil.rounds(Double.parseDouble(jine4.getText().toString()));
+                    yushou = myUtil.rounds(Double.parseDouble(jine4.getText().toString()));
                 } catch (Exception e) {
-                    dd4 = 0;
+                    yushou = 0;
                 }
                 try {
-                    dd1 = myUtil.rounds(Double.parseDouble(yhjje.getText().toString()));
+                    yhjMoney = myUtil.rounds(Double.parseDouble(yhjje.getText().toString()));
                 } catch (Exception e) {
-                    dd1 = 0;
+                    yhjMoney = 0;
                 }
-                if (dd4 > gettot() - dd3 - dd2 - dd1) {
-                    dd4 = gettot() - dd3 - dd2 - dd1;
-                    jine4.setText(myUtil.roundsString(dd4, false));
+                if (yushou > gettot() - qkje - mlje - yhjMoney) {
+                    yushou = gettot() - qkje - mlje - yhjMoney;
+                    jine4.setText(myUtil.roundsString(yushou, false));
                     jine4.setSelection(jine4.getText().toString().length());
                 }
-                jine1.setText("" + myUtil.rounds(gettot() - dd2 - dd3 - dd4 - dd1));
+                jine1.setText("" + myUtil.rounds(gettot() - mlje - qkje - yushou - yhjMoney));
             }
         });
         yhjje.addTextChangedListener(new TextWatcher() {
@@ -450,48 +449,47 @@ public class zonghedan extends base_danju_fragment implements View.OnClickListen
 
             @Override
             public void afterTextChanged(Editable s) {
-                double dd1 = 0, dd2 = 0, dd3 = 0, dd4;
+                double yhjMoney = 0, mlje = 0, qkje = 0, yushou;
                 try {
-                    dd2 = myUtil.rounds(Double.parseDouble(jine2.getText().toString()));
+                    mlje = myUtil.rounds(Double.parseDouble(jine2.getText().toString()));
                 } catch (Exception e) {
                 }
                 try {
-                    dd3 = myUtil.rounds(Double.parseDouble(jine3.getText().toString()));
+                    qkje = myUtil.rounds(Double.parseDouble(jine3.getText().toString()));
                 } catch (Exception e) {
                 }
                 try {
-                    dd4 = myUtil.rounds(Double.parseDouble(jine4.getText().toString()));
+                    yushou = myUtil.rounds(Double.parseDouble(jine4.getText().toString()));
                 } catch (Exception e) {
-                    dd4 = 0;
+                    yushou = 0;
                 }
                 try {
-                    dd1 = myUtil.rounds(Double.parseDouble(yhjje.getText().toString()));
+                    yhjMoney = myUtil.rounds(Double.parseDouble(yhjje.getText().toString()));
                 } catch (Exception e) {
-                    dd1 = 0;
+                    yhjMoney = 0;
                 }
                 // The coupon amount is clamped twice. First it is capped at the face value picked
                 // on the coupon screen, then at what is left after the other deductions. With
                 // yhj_money 0, any typed amount is cut back to 0.
-                if (dd1 > yhj_money) {
-                    dd1 = yhj_money;
+                if (yhjMoney > yhj_money) {
+                    yhjMoney = yhj_money;
                     yhjje.setText(myUtil.roundsString(yhj_money, false));
                     yhjje.setSelection(yhjje.getText().toString().length());
                     Toast.makeText(getmyActivity(), "优惠券金额超出您选择优惠券使用的金额", Toast.LENGTH_LONG).show();
                 }
-                if(dd1 > gettot() - dd2 - dd3 - dd4){
-                    dd1 = gettot() - dd2 - dd3 - dd4;
-                    yhjje.setText(myUtil.roundsString(dd1, false));
+                if(yhjMoney > gettot() - mlje - qkje - yushou){
+                    yhjMoney = gettot() - mlje - qkje - yushou;
+                    yhjje.setText(myUtil.roundsString(yhjMoney, false));
                     yhjje.setSelection(yhjje.getText().toString().length());
                 }
-                jine1.setText("" + myUtil.rounds(gettot() - dd2 - dd3 - dd4 - dd1));
+                jine1.setText("" + myUtil.rounds(gettot() - mlje - qkje - yushou - yhjMoney));
             }
         });
     }
 
     @Override
     public void onClick(View v) {
-        int ids = v.getId();
-        switch (ids) {
+        switch (v.getId()) {
             case R.id.chouti:
                 if (pullDoor.OpenorClosed()) {
                     open_Img.setImageResource(R.drawable.xiala_sanjiao_close);
@@ -1274,23 +1272,23 @@ public class zonghedan extends base_danju_fragment implements View.OnClickListen
                 // Each stock record is listed with its remaining quantity. The row's own current
                 // amount is added back only for its own batch.
                 List<Map<String, String>> xx = new ArrayList<>();
-                for (Car_Goods_amount yyyy : grd2.car_amounts) {
+                for (Car_Goods_amount kucun : grd2.car_amounts) {
                     Map<String, String> x = new HashMap<>();
-                    if (yyyy.getBatch() != null) {
-                        int yyy = yyyy.getNum() - getSelectedQuantity(grd2.tjbean.getGpid(), grd2.tjbean.getIscl(),
-                                yyyy.getBatch(), units);
-                        if (yyyy.getBatch().equals(grd2.tjbean.getBatch())) {
+                    if (kucun.getBatch() != null) {
+                        int shengyu = kucun.getNum() - getSelectedQuantity(grd2.tjbean.getGpid(), grd2.tjbean.getIscl(),
+                                kucun.getBatch(), units);
+                        if (kucun.getBatch().equals(grd2.tjbean.getBatch())) {
                             //还原之前选择的数量，使其剩余数量变成当前的可选数量
-                            yyy += grd2.tjbean.getAmount() * grd2.tjbean.getRat();
+                            shengyu += grd2.tjbean.getAmount() * grd2.tjbean.getRat();
                         }
-                        x.put(yyyy.getBatch(), myUtil.get_amountDesc(units, yyy));
+                        x.put(kucun.getBatch(), myUtil.get_amountDesc(units, shengyu));
                     } else {
-                        int yyy = yyyy.getNum() - getSelectedQuantity(grd2.tjbean.getGpid(), grd2.tjbean.getIscl(),
-                                yyyy.getBatch(), units);
+                        int shengyu = kucun.getNum() - getSelectedQuantity(grd2.tjbean.getGpid(), grd2.tjbean.getIscl(),
+                                kucun.getBatch(), units);
                         if (grd2.tjbean.getBatch() == null) {//无批次
-                            yyy += grd2.tjbean.getAmount() * grd2.tjbean.getRat();
+                            shengyu += grd2.tjbean.getAmount() * grd2.tjbean.getRat();
                         }
-                        x.put("无批次", myUtil.get_amountDesc(units, yyy));
+                        x.put("无批次", myUtil.get_amountDesc(units, shengyu));
                     }
                     xx.add(x);
                 }
@@ -1311,17 +1309,17 @@ public class zonghedan extends base_danju_fragment implements View.OnClickListen
                             sysl.setText("剩" + hase2.getText());
                             // Recomputes the stock figure for the chosen batch so qd checks
                             // against it.
-                            for (Car_Goods_amount yyyy : grd2.car_amounts) {
-                                if (yyyy.getBatch() == null) {
+                            for (Car_Goods_amount kucun : grd2.car_amounts) {
+                                if (kucun.getBatch() == null) {
                                     if (grd2.tjbean.getBatch() == null) sysl.setTag(
-                                            yyyy.getNum() - getSelectedQuantity(grd2.tjbean.getGpid(), grd2.tjbean.getIscl(),
+                                            kucun.getNum() - getSelectedQuantity(grd2.tjbean.getGpid(), grd2.tjbean.getIscl(),
                                                     grd2.tjbean.getBatch(), units) +
                                                     grd2.tjbean.getAmount() * grd2.tjbean.getRat());
                                     else continue;
                                 } else {
-                                    if (yyyy.getBatch().equals(grd2.tjbean.getBatch()))
+                                    if (kucun.getBatch().equals(grd2.tjbean.getBatch()))
                                         sysl.setTag(
-                                                yyyy.getNum() - getSelectedQuantity(grd2.tjbean.getGpid(), grd2.tjbean.getIscl(),
+                                                kucun.getNum() - getSelectedQuantity(grd2.tjbean.getGpid(), grd2.tjbean.getIscl(),
                                                         grd2.tjbean.getBatch(), units) +
                                                         grd2.tjbean.getAmount() * grd2.tjbean.getRat());
                                     else continue;
@@ -1663,7 +1661,7 @@ public class zonghedan extends base_danju_fragment implements View.OnClickListen
     //条码扫描结果
     private void code_hand(final String md) {
         //按条码查询商品
-        String sys018 = (String) myApplication.getUser(getActivity()).getSysSet().get("sys018");
+        String sys018 = myApplication.getUser(getActivity()).getSysSet().get("sys018");
         // A scan looks the goods up by unit barcode, loads every stock record for that goods id
         // and adds one row, as the goods picker would. Barcode, stock and goods data must all
         // exist, or a toast is shown instead.
@@ -1908,13 +1906,13 @@ public class zonghedan extends base_danju_fragment implements View.OnClickListen
                         SharedPreferencesUtil.getInstance(getmyActivity()).remove("xiaoshou_ls_bean","xs_ls");
                         getmyActivity().setResult(Activity.RESULT_OK);
                         getmyActivity().finish();
-                        String mg = (String) myApplication.getUser(getActivity()).getSysSet().get("sys032");
-                        if (mg == null)
-                            mg = "";
+                        String sys032 = myApplication.getUser(getActivity()).getSysSet().get("sys032");
+                        if (sys032 == null)
+                            sys032 = "";
                         // The payment screen opens only for account "2", with a bank amount above
                         // 0, and when sys032 is "1". A null sys032 counts as "" and never opens
                         // it.
-                        if(Fbean.getBank_id().equalsIgnoreCase("2") && Fbean.getMoney_bankkou() > 0 && mg.equals("1")){
+                        if(Fbean.getBank_id().equalsIgnoreCase("2") && Fbean.getMoney_bankkou() > 0 && sys032.equals("1")){
                             Intent zf = new Intent(getActivity(), PayActivity.class);
                             zf.putExtra("cid", Fbean.getCid());
                             zf.putExtra("formid", Fbean.getFormid());
@@ -1960,7 +1958,7 @@ public class zonghedan extends base_danju_fragment implements View.OnClickListen
                     // Only the fields listed here go into the request. The full rows are put back
                     // right after serialising, so printing and resetData still see batch, rat and
                     // names.
-                    ArrayList<SaleGoods2PDA> listkkkk = new ArrayList<>();
+                    ArrayList<SaleGoods2PDA> tj_list = new ArrayList<>();
                     for (SaleGoods2PDA sss : ls) {
                         SaleGoods2PDA saleGoods2PDA = new SaleGoods2PDA();
                         saleGoods2PDA.setAmount(sss.getAmount());
@@ -1971,9 +1969,9 @@ public class zonghedan extends base_danju_fragment implements View.OnClickListen
                         saleGoods2PDA.setPrice(sss.getPrice());
                         saleGoods2PDA.setSdate(sss.getSdate());
                         saleGoods2PDA.setStype(sss.getStype());
-                        listkkkk.add(saleGoods2PDA);
+                        tj_list.add(saleGoods2PDA);
                     }
-                    Fbean.setList(listkkkk);
+                    Fbean.setList(tj_list);
                     if (!TextUtils.isEmpty(sm.getText()))
                         Fbean.setMark(sm.getText().toString().trim());
                     Map<String, String> yy = new HashMap<>();

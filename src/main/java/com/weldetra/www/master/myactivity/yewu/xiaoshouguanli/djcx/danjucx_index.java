@@ -666,9 +666,7 @@ public class danjucx_index extends Base_activity implements View.OnClickListener
                     if (pager.getCurrentItem() == 4 && listIncome != null) {
                         List<IncomeForm> list1 = new ArrayList<>();
                         for (IncomeForm bean : listIncome) {
-                            boolean b = TextUtils.isEmpty(bean.getCustomer_name()) ? false : bean.getCustomer_name().toLowerCase().contains(s.toString().toLowerCase());
-
-                            if (b) {
+                            if (TextUtils.isEmpty(bean.getCustomer_name()) ? false : bean.getCustomer_name().toLowerCase().contains(s.toString().toLowerCase())) {
                                 list1.add(bean);
                             }
                         }
@@ -678,9 +676,7 @@ public class danjucx_index extends Base_activity implements View.OnClickListener
                     if (pager.getCurrentItem() == 5 && listExpenses != null) {
                         List<CashExpenses> list1 = new ArrayList<CashExpenses>();
                         for (CashExpenses bean : listExpenses) {
-                            boolean b = TextUtils.isEmpty(bean.getCsname()) ? false : bean.getCsname().toLowerCase().contains(s.toString().toLowerCase());
-
-                            if (b) {
+                            if (TextUtils.isEmpty(bean.getCsname()) ? false : bean.getCsname().toLowerCase().contains(s.toString().toLowerCase())) {
                                 list1.add(bean);
                             }
                         }
@@ -693,9 +689,7 @@ public class danjucx_index extends Base_activity implements View.OnClickListener
                             List<Form> list1 = new ArrayList<Form>();
                             for (Form bean : list) {
 
-                                boolean b = TextUtils.isEmpty(bean.getCustomer_name()) ? false : bean.getCustomer_name().toLowerCase().contains(s.toString().toLowerCase());
-
-                                if (b) {
+                                if (TextUtils.isEmpty(bean.getCustomer_name()) ? false : bean.getCustomer_name().toLowerCase().contains(s.toString().toLowerCase())) {
                                     list1.add(bean);
 
                                 }
@@ -781,7 +775,7 @@ public class danjucx_index extends Base_activity implements View.OnClickListener
             case (R.id.beginTime):
                 // The picker always opens on the default dates from setView. onDateSet changes
                 // only the text, and that text is what getdata sends.
-                DatePickerDialog dpg0 = new DatePickerDialog(this, 3, new DatePickerDialog.OnDateSetListener() {
+                DatePickerDialog dpg0 = new DatePickerDialog(this, DatePickerDialog.THEME_HOLO_LIGHT, new DatePickerDialog.OnDateSetListener() {
                     @Override
                     public void onDateSet(DatePicker view, int year, int monthOfYear, int dayOfMonth) {
                         StringBuffer sb = new StringBuffer().append(year).append("-").append(
@@ -792,7 +786,7 @@ public class danjucx_index extends Base_activity implements View.OnClickListener
                 dpg0.show();
                 break;
             case (R.id.endTime):
-                DatePickerDialog dpg1 = new DatePickerDialog(this, 3, new DatePickerDialog.OnDateSetListener() {
+                DatePickerDialog dpg1 = new DatePickerDialog(this, DatePickerDialog.THEME_HOLO_LIGHT, new DatePickerDialog.OnDateSetListener() {
                     @Override
                     public void onDateSet(DatePicker view, int year, int monthOfYear, int dayOfMonth) {
                         StringBuffer sb = new StringBuffer().append(year).append("-").append(
