@@ -84,7 +84,7 @@ public class WarehouseTest extends AppTestBase {
 
     /** Picks the row showing this text in the list of the dialog on top. */
     protected static void pick(String text) {
-        ListView l = (ListView) find(dialog().getWindow().getDecorView(), ListView.class);
+        ListView l = find(dialog().getWindow().getDecorView(), ListView.class);
         for (int i = 0; i < l.getAdapter().getCount(); i++) {
             if (rowText(l, i).contains(text)) {
                 clickRow(l, i);
