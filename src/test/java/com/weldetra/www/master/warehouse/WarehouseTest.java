@@ -158,11 +158,24 @@ public class WarehouseTest extends AppTestBase {
         return x;
     }
 
-    @Test
-    public void dk1StockTakeListAndDetail() {
+    /** The stock-take list, opened from the warehouse menu. */
+    static pandian_list stockTakes() {
         guanli_index g = menu();
         click(g, R.id.warehouse_stockoperate);
-        pandian_list p = next(g, pandian_list.class);
+        return next(g, pandian_list.class);
+    }
+
+    /** A new stock-take opened from the list, with its loading dialogs run. */
+    static pandian_add newStockTake(pandian_list p) {
+        click(p, R.id.add);
+        pandian_add a = next(p, pandian_add.class);
+        idleDialogs();
+        return a;
+    }
+
+    @Test
+    public void dk1StockTakeListAndDetail() {
+        pandian_list p = stockTakes();
         ListView l = list(p, android.R.id.list);
         waitFor("stock-take forms", () -> l.getAdapter().getCount() > 0);
         assertTrue(rowText(l, 0), rowText(l, 0).contains("总仓"));
@@ -176,12 +189,8 @@ public class WarehouseTest extends AppTestBase {
 
     @Test
     public void dk2NewStockTakeSetsTheCountedStock() {
-        guanli_index g = menu();
-        click(g, R.id.warehouse_stockoperate);
-        pandian_list p = next(g, pandian_list.class);
-        click(p, R.id.add);
-        pandian_add a = next(p, pandian_add.class);
-        idleDialogs();
+        pandian_list p = stockTakes();
+        pandian_add a = newStockTake(p);
         click(a, R.id.tj);
         assertEquals("请添加盘点商品", toast());
         scan("6900000000012");
@@ -206,12 +215,8 @@ public class WarehouseTest extends AppTestBase {
 
     @Test
     public void dk2UnreadableCountIsRefused() {
-        guanli_index g = menu();
-        click(g, R.id.warehouse_stockoperate);
-        pandian_list p = next(g, pandian_list.class);
-        click(p, R.id.add);
-        pandian_add a = next(p, pandian_add.class);
-        idleDialogs();
+        pandian_list p = stockTakes();
+        pandian_add a = newStockTake(p);
         scan("6900000000012");
         View r = ((LinearLayout) a.findViewById(R.id.checkGoods)).getChildAt(0);
         count(r, "99999999999", "12");
