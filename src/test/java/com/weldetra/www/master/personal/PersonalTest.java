@@ -70,11 +70,16 @@ public class PersonalTest extends PersonalBase {
         return album;
     }
 
+    /** The electronic seal screen, opened from the user's 个人中心 tab. */
+    static dzyz_set sealScreen(String user) {
+        Activity g = me(user);
+        click(g, R.id.dzyz);
+        return next(g, dzyz_set.class);
+    }
+
     @Test
     public void a11SealSwitchAndNewSeal() throws Exception {
-        Activity g = me("laoban");
-        click(g, R.id.dzyz);
-        dzyz_set s = next(g, dzyz_set.class);
+        dzyz_set s = sealScreen("laoban");
         assertEquals("关", text(s, R.id.dyyz_text));
         click(s, R.id.dyyz_img);
         waitFor("seal on", () -> "开".equals(text(s, R.id.dyyz_text)));
@@ -105,9 +110,7 @@ public class PersonalTest extends PersonalBase {
     /** A11: a seal picture picked from Downloads, whose document id is a raw file path, goes on to the crop screen. */
     @Test
     public void a11SealFromDownloads() throws Exception {
-        Activity g = me("laoban");
-        click(g, R.id.dzyz);
-        dzyz_set s = next(g, dzyz_set.class);
+        dzyz_set s = sealScreen("laoban");
         File src = new File(Environment.getExternalStorageDirectory(), "seal.png");
         Intent album = album(s, src);
         String downloads = "com.android.providers.downloads.documents";
@@ -122,9 +125,7 @@ public class PersonalTest extends PersonalBase {
 
     @Test
     public void a11TrialUserCannotUploadASeal() throws Exception {
-        Activity g = me("tiyan");
-        click(g, R.id.dzyz);
-        dzyz_set s = next(g, dzyz_set.class);
+        dzyz_set s = sealScreen("tiyan");
         File src = new File(Environment.getExternalStorageDirectory(), "seal.png");
         Intent album = album(s, src);
         shadowOf(s).receiveResult(album, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(src)));
