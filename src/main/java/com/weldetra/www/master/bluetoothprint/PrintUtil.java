@@ -7484,6 +7484,7 @@ public class PrintUtil {
 				sb.append("\n");
 			}
 		}
+		print_data(aty, getPrintByte_MPT_II(aty, sb.toString(), 1));
 	}
 
 	//换货预打印单；dayinjilx 非空且不为 "0" 时打印退货预打印单
