@@ -2,6 +2,7 @@ package com.weldetra.www.master.printing;
 
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.app.Dialog;
 import android.bluetooth.BluetoothAdapter;
 import android.bluetooth.BluetoothDevice;
 import android.content.Intent;
@@ -15,6 +16,7 @@ import com.google.gson.Gson;
 import com.weldetra.www.master.AppTestBase;
 import com.weldetra.www.master.R;
 import com.weldetra.www.master.db.SharedPreferencesUtil;
+import com.weldetra.www.master.myApplication;
 import com.weldetra.www.master.myactivity.public_activity.grzx.dysz;
 import com.weldetra.www.master.myactivity.public_activity.grzx.gerenzhongxin;
 import com.weldetra.www.master.myactivity.public_activity.shouye_tab;
@@ -161,6 +163,35 @@ public class PrintingTest extends AppTestBase {
         assertTrue(out, out.contains(StubServer.db().list("sales").get(0).get("formid").getAsString()));
         l.performItemClick(row(l, 0), 0, 0);
         assertTrue("a second job while printing is refused, not queued", ShadowToast.showedToast("正在打印中……"));
+    }
+
+    @Test
+    public void fp2PrinterLostWhilePrintingSelectedSlipsStopsWithAMessage() throws Exception {
+        Register_out ro = atStore(yewu());
+        for (int i = 0; i < 2; i++) {
+            xiaoshou_activity x = sale(ro, 2);
+            click(x, R.id.tj);
+            if (!(dialog() instanceof AlertDialog) || !dialog().isShowing()) click(x, R.id.tj);
+            Dialog confirm = dialog();
+            click(confirm.getWindow().findViewById(R.id.b2));
+            waitFor("slip closes", x::isFinishing);
+            confirm.dismiss();
+        }
+        shadowOf(BluetoothAdapter.getDefaultAdapter()).setBondedDevices(Collections.singleton(printer()));
+        SharedPreferencesUtil.getInstance(ro).write(SharedPreferencesUtil.connectedPrinter, MAC);
+        click(ro, R.id.dayin);
+        dayin d = next(ro, dayin.class);
+        printerSocket(d).close(); // the printer goes out of reach and its link can't be opened again
+        click(d, R.id.qx);
+        Thread back = new Thread(() -> { // the printer is back after 10 s, so a screen that waits for it ends
+            try { Thread.sleep(10000); } catch (InterruptedException e) { return; }
+            ShadowBluetoothDevice.reset();
+            ((myApplication) d.getApplication()).getBlueService().connect(printer());
+        });
+        back.start();
+        click(d, R.id.printSel);
+        back.interrupt();
+        assertTrue(toasted("正在打印或者正在连接打印机，请稍后，或者重新连接打印机"));
     }
 
     @Test

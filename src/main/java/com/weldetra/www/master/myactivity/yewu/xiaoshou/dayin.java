@@ -210,7 +210,7 @@ public class dayin extends BaseBluetooth_activity implements View.OnClickListene
         myApplication app= (myApplication) getApplication();
         //是否连接打印机
         if(app.getBlueService()==null){
-            // Both early returns hand the button back by re-enabling printSel before leaving.
+            // The early returns hand the button back by re-enabling printSel before leaving.
             Toast.makeText(this, "您尚未连接打印机，请连接打印机之后再打印!", Toast.LENGTH_LONG).show();
             printSel.setEnabled(true);
             return;
@@ -372,10 +372,15 @@ public class dayin extends BaseBluetooth_activity implements View.OnClickListene
                 hj_state++;
                 //等待打印机连接就绪后再打印
                 while(app.getBlueService()==null || app.getBlueService().getState()!=BluetoothService.STATE_CONNECTED){
-                    // There is no upper bound on this wait: the loop ends only when a service
-                    // exists and reports STATE_CONNECTED, which is the same state onResume and the checks
-                    // above look for. It sleeps on whichever thread called printSelDanju, and one
-                    // document is printed per pass.
+                    // The wait goes on while a print or a reconnect is under way. Once the link is
+                    // gone (STATE_NONE or STATE_WRONG) nothing brings it back while this thread
+                    // sleeps, so the job stops the way the checks above do. It sleeps on whichever
+                    // thread called printSelDanju, and one document is printed per pass.
+                    if(app.getBlueService()==null || app.getBlueService().getState()==BluetoothService.STATE_NONE || app.getBlueService().getState()==BluetoothService.STATE_WRONG){
+                        Toast.makeText(this, "正在打印或者正在连接打印机，请稍后，或者重新连接打印机", Toast.LENGTH_LONG).show();
+                        printSel.setEnabled(true);
+                        return;
+                    }
                     try {
                         //休眠200毫秒，再判断是否已连接
                         Thread.sleep(200);
@@ -432,6 +437,11 @@ public class dayin extends BaseBluetooth_activity implements View.OnClickListene
             hj_data.append("\n\n");
 
             while(app.getBlueService()==null || app.getBlueService().getState()!=BluetoothService.STATE_CONNECTED){
+                if(app.getBlueService()==null || app.getBlueService().getState()==BluetoothService.STATE_NONE || app.getBlueService().getState()==BluetoothService.STATE_WRONG){
+                    Toast.makeText(this, "正在打印或者正在连接打印机，请稍后，或者重新连接打印机", Toast.LENGTH_LONG).show();
+                    printSel.setEnabled(true);
+                    return;
+                }
                 try {
                     Thread.sleep(500);
                 } catch (InterruptedException e) {
