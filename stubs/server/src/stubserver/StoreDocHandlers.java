@@ -53,7 +53,8 @@ final class StoreDocHandlers {
                 o.addProperty("goods_wh", "" + back);
                 l.add(o);
             }
-            return l;
+            int size = Integer.parseInt(r.s("pageSize", "20")), from = (Integer.parseInt(r.s("pageIndex", "1")) - 1) * size;
+            return new ArrayList<>(l.subList(Math.min(from, l.size()), Math.min(from + size, l.size())));
         });
         m.put("storage/takeNote/getDetail.shtml", r -> {
             r.user();

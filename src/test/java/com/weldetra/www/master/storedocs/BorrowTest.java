@@ -3,7 +3,9 @@ package com.weldetra.www.master.storedocs;
 import android.view.View;
 import android.widget.ListView;
 
+import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
+import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.weldetra.www.master.R;
 import com.weldetra.www.master.mvp.ui.activity.BorrowActivity;
 import com.weldetra.www.master.mvp.ui.activity.BorrowAddActivity;
@@ -14,6 +16,9 @@ import com.weldetra.www.master.myactivity.yewu.qiandao.Register_out;
 import com.weldetra.www.master.myactivity.yewu.xiaoshou.goods_select_4;
 
 import org.junit.Test;
+
+import java.text.SimpleDateFormat;
+import java.util.Date;
 
 import stubserver.StubServer;
 
@@ -84,5 +89,29 @@ public class BorrowTest extends StoreDocBase {
         BorrowReturnAddActivity again = next(b, BorrowReturnAddActivity.class);
         waitFor("nothing outstanding", again::isFinishing);
         assertEquals("未获取到商品", toast());
+    }
+
+    /** E1: with 21 slips of today, the list shows the first 20 and loading more adds the 21st once. */
+    @Test
+    public void loadMoreShowsTheNextPage() {
+        for (int i = 0; i < 21; i++) {
+            JsonObject t = new JsonObject();
+            t.addProperty("cid", "JH" + i);
+            t.addProperty("formid", "JHD" + i);
+            t.addProperty("csid", "KH0001");
+            t.addProperty("itype", "1");
+            t.addProperty("totle_num", 1);
+            t.addProperty("auditetime", System.currentTimeMillis());
+            t.addProperty("str_createtime", new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date()));
+            t.add("detailList", new JsonArray());
+            StubServer.db().add("takeNotes", t);
+        }
+        Register_out ro = atStore("yewu", "KH0001");
+        grid(ro, "借货单");
+        BorrowActivity b = next(ro, BorrowActivity.class);
+        waitFor("first page", () -> rows(b, R.id.recyclerView).size() == 20);
+        ((SmartRefreshLayout) b.findViewById(R.id.refreshLayout)).autoLoadMore();
+        waitFor("second page", () -> rows(b, R.id.recyclerView).size() >= 21);
+        assertEquals(21, rows(b, R.id.recyclerView).size());
     }
 }

@@ -77,6 +77,7 @@ public class BorrowActivityPresenter extends RxPresenter<BorrowActivityContract.
                     protected void onErrorNext(String message) {
 
                         mView.closeWaiteDialog();
+                        mView.showErrorData(message);
                     }
 
                 }));

@@ -90,7 +90,7 @@ public class BorrowActivity extends BaseActivity<BorrowActivityPresenter> implem
     Button searchButtonYear;
     /**
      * Shared query keys: tokenId, csid (only when a customer is registered),
-     * createTimeBegin/createTimeEnd, and takeNoteId once a print has been asked for. The date keys
+     * createTimeBegin/createTimeEnd, pageIndex/pageSize, and takeNoteId once a print has been asked for. The date keys
      * are always written as a pair so the range matches the visible panel.
      */
     HashMap<String, String> searchMap=new HashMap<>();
@@ -191,6 +191,7 @@ public class BorrowActivity extends BaseActivity<BorrowActivityPresenter> implem
         tvBaseRight.setText("新增");
         tvBaseRight.setVisibility(View.VISIBLE);
         searchMap.put("tokenId", myApplication.getUser(this).getTokenId());
+        searchMap.put("pageSize", "" + pageSize);
         nowTime=DateFormatUtils.long2Str(System.currentTimeMillis(),false);
         tvTimeDay.setText(nowTime);
 
@@ -371,7 +372,9 @@ public class BorrowActivity extends BaseActivity<BorrowActivityPresenter> implem
 
     @Override
     public void showErrorData(String msg) {
-
+        if (pageNum > 1) {
+            pageNum--;
+        }
     }
 
     @OnClick({R.id.black, R.id.tv_base_right, R.id.iv_jian_day, R.id.iv_jia_day, R.id.tv_time_day, R.id.iv_jian_month, R.id.iv_jia_month, R.id.tv_time_month, R.id.iv_jian_year, R.id.iv_jia_year, R.id.time_begin, R.id.time_end, R.id.tv_time_year})
@@ -487,10 +490,14 @@ public class BorrowActivity extends BaseActivity<BorrowActivityPresenter> implem
             @Override
             public void onLoadMore(RefreshLayout refreshLayout) {
                 // pageNum is advanced before the request; refreshData(false) keeps it rather than
-                // resetting to 1.
-                pageNum += 1;
+                // resetting to 1. Without a loaded first page, loading more starts again from page 1.
+                if (myAdapter == null) {
+                    refreshData(true);
+                } else {
+                    pageNum += 1;
 
-                refreshData(false);
+                    refreshData(false);
+                }
                 refreshLayout.finishLoadMore(1500);
             }
         });
@@ -625,21 +632,26 @@ public class BorrowActivity extends BaseActivity<BorrowActivityPresenter> implem
     }
 
     /**
-     * true starts again from page 1 (filter change or pull-to-refresh); false keeps pageNum as
-     * load-more advanced it.
+     * true starts again from page 1 (filter change or pull-to-refresh) and replaces the list; false
+     * requests pageNum as load-more advanced it and appends the result.
      */
     private void refreshData(boolean isRefresh) {
         if (isRefresh) {
             pageNum = 1;
         }
-        mPresenter.getBorrowList(searchMap);
+        searchMap.put("pageIndex", pageNum + "");
+        if (isRefresh) {
+            mPresenter.getBorrowList(searchMap);
+        } else {
+            mPresenter.getBorrowNextPage(searchMap);
+        }
     }
 
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         if (requestCode==123){
-            mPresenter.getBorrowList(searchMap);
+            refreshData(true);
         }
     }
     List<BorrowActivityBean> mShowDatas = new ArrayList<>();
