@@ -52,9 +52,9 @@ public class DanjuListFragmentAdapter extends BaseQuickAdapter<DanjuListBean, Ba
                 holder.setText(R.id.tv_item_time, createtime.substring(0, createtime.indexOf(" ")));
 
             } catch (Exception e) {
-                // The fallback treats createtime as epoch milliseconds; any non-numeric text fails
-                // the parse here.
-                holder.setText(R.id.tv_item_time, DateFormatUtils.long2Str(Long.parseLong(createtime), false));
+                // The fallback treats a numeric createtime as epoch milliseconds; other text, such as
+                // a date with no time part, is shown as it is.
+                holder.setText(R.id.tv_item_time, TextUtils.isDigitsOnly(createtime) ? DateFormatUtils.long2Str(Long.parseLong(createtime), false) : createtime);
             }
         }
 
