@@ -225,6 +225,27 @@ public class DocumentsTest extends AppTestBase {
         assertTrue(rows(rv).toString(), rows(rv).size() >= 3);
     }
 
+    /** E16 老板: a purchase order dated by day only (no time part) is listed under 采购单 with that date. */
+    @Test
+    public void e16PurchaseOrderDatedByDayIsListed() {
+        JsonObject b = StubServer.db().find("buyOrders", "cid", "1002").deepCopy();
+        String day = new java.text.SimpleDateFormat("yyyy-MM-dd").format(new java.util.Date());
+        b.addProperty("cid", 1003);
+        b.addProperty("createtime", day);
+        b.addProperty("supplier_name", "第三供应商");
+        StubServer.db().add("buyOrders", b);
+        Activity f1 = tab(loginAs("laoban"), 1);
+        click(f1, R.id.boss_danjuchakan);
+        DanjuListActivity d = next(f1, DanjuListActivity.class);
+        RecyclerView rv = page(d, 0);
+        click(d, R.id.top_name);
+        ListView types = find(dialog().getWindow().getDecorView(), ListView.class);
+        int last = types.getCount() - 1;
+        types.performItemClick(types.getAdapter().getView(last, null, types), last, last);
+        waitFor("purchase orders", () -> rows(rv).toString().contains("第三供应商"));
+        assertTrue(rows(rv).toString(), rows(rv).toString().contains(day + "|第三供应商"));
+    }
+
     /** The search box narrows the list to matching customers; a type with no documents says 没有数据; a seed 销售订单 opens with its line. */
     @Test
     public void e16SearchAndEmptyType() {

@@ -28,12 +28,12 @@ public class DanjuCaiGouListFragmentAdapter extends BaseQuickAdapter<CaiGouDanBe
         iv.setVisibility(View.GONE);
         String createTime = item.getCreateTime();
         // Keeps the text before the first space. Without a space, substring(0, -1) throws and the
-        // catch reads the whole string as a long timestamp for long2Str.
+        // catch reads a numeric string as a long timestamp for long2Str and shows other text as it is.
         if (!TextUtils.isEmpty(createTime)) {
             try {
                 helper.setText(R.id.tv_item_time, createTime.substring(0, createTime.indexOf(" ")));
             } catch (Exception e) {
-                helper.setText(R.id.tv_item_time, DateFormatUtils.long2Str(Long.parseLong(createTime), false));
+                helper.setText(R.id.tv_item_time, TextUtils.isDigitsOnly(createTime) ? DateFormatUtils.long2Str(Long.parseLong(createTime), false) : createTime);
             }
         }
         if (!TextUtils.isEmpty(item.getSupplierName())) {
