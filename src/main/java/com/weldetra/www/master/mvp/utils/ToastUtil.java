@@ -1,5 +1,6 @@
 package com.weldetra.www.master.mvp.utils;
 
+import android.os.Handler;
 import android.os.Looper;
 import android.widget.Toast;
 
@@ -19,11 +20,14 @@ public class ToastUtil {
             }
             toast.show();
         } catch (Exception e) {
-            // Reached when showing fails, such as on a thread without a Looper. loop() does not
-            // return until that looper quits.
-            Looper.prepare();
-            Toast.makeText(myApplication.getContext(), content, Toast.LENGTH_SHORT).show();
-            Looper.loop();
+            // Reached when showing fails, such as on a thread without a Looper. The toast is shown
+            // from the main looper, so the calling thread goes on with its work.
+            new Handler(Looper.getMainLooper()).post(new Runnable() {
+                @Override
+                public void run() {
+                    Toast.makeText(myApplication.getContext(), content, Toast.LENGTH_SHORT).show();
+                }
+            });
         }
     }
 
