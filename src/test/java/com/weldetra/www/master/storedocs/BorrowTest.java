@@ -12,6 +12,7 @@ import com.weldetra.www.master.mvp.ui.activity.BorrowAddActivity;
 import com.weldetra.www.master.mvp.ui.activity.BorrowDetialActivity;
 import com.weldetra.www.master.mvp.ui.activity.BorrowReturnActivity;
 import com.weldetra.www.master.mvp.ui.activity.BorrowReturnAddActivity;
+import com.weldetra.www.master.mvp.utils.Density;
 import com.weldetra.www.master.myactivity.yewu.qiandao.Register_out;
 import com.weldetra.www.master.myactivity.yewu.xiaoshou.goods_select_4;
 
@@ -113,5 +114,14 @@ public class BorrowTest extends StoreDocBase {
         ((SmartRefreshLayout) b.findViewById(R.id.refreshLayout)).autoLoadMore();
         waitFor("second page", () -> rows(b, R.id.recyclerView).size() >= 21);
         assertEquals(21, rows(b, R.id.recyclerView).size());
+    }
+
+    /** E1: the screen's own layout is inflated at the adapted density, as its rows and menus are. */
+    @Test
+    public void layoutAtAdaptedDensity() {
+        Register_out ro = atStore("yewu", "KH0001");
+        grid(ro, "借货单");
+        BorrowActivity b = next(ro, BorrowActivity.class);
+        assertEquals(Density.dip2px(b, 48), b.findViewById(R.id.tops).getLayoutParams().height);
     }
 }

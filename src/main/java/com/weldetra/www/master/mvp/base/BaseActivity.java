@@ -34,7 +34,8 @@ public abstract class BaseActivity<T extends BasePresenter> extends AppCompatAct
     private PromptDialog dialog;
 
     /**
-     * Order matters: the window feature must be requested before setContentView, ButterKnife can
+     * Order matters: the window feature must be requested and the density adapted before
+     * setContentView, so the layout is inflated at the adapted density; ButterKnife can
      * bind only once the layout is set, and the presenter is injected and attached before
      * initEventAndData so subclasses can use it there.
      */
@@ -47,12 +48,12 @@ public abstract class BaseActivity<T extends BasePresenter> extends AppCompatAct
         // later.
         W = dm.widthPixels;
         H = dm.heightPixels;
+        Density.setDefault(this);
         setContentView(getLayout());
         mUnBinder = ButterKnife.bind(this);
         dialog = PromptManager.createDialog(this);
         dialog.setInAnim(null);
         dialog.setOutAnim(null);
-        Density.setDefault(this);
         initInject();
         if (mPresenter != null) {
             mPresenter.attachView(this);
