@@ -1,10 +1,12 @@
 package com.weldetra.www.master.mvp.bean;
 
+import java.io.Serializable;
+
 /**
  * page, rows and isCount are ints and default to 0 when not set. price_ratio is a double and
  * defaults to 0.0.
  */
-public class XiaoshouxingshiBean {
+public class XiaoshouxingshiBean implements Serializable {
 
     private int page;
     private int rows;
@@ -82,6 +84,6 @@ public class XiaoshouxingshiBean {
     /**
      * This class declares no fields, so an instance carries no values. paramMap is null until set.
      */
-    public static class ParamMapBean {
+    public static class ParamMapBean implements Serializable {
     }
 }
