@@ -1,5 +1,6 @@
 package com.weldetra.www.master.combined;
 
+import android.app.Activity;
 import android.app.Dialog;
 import android.view.KeyEvent;
 import android.view.View;
@@ -16,6 +17,7 @@ import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.weldetra.www.master.AppTestBase;
 import com.weldetra.www.master.R;
+import com.weldetra.www.master.bean.checks_tui_goods;
 import com.weldetra.www.master.db.SharedPreferencesUtil;
 import com.weldetra.www.master.mvp.ui.activity.ZHKDActivity;
 import com.weldetra.www.master.mvp.ui.fragment.ZHKDzongheFragment;
@@ -30,6 +32,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.InputStream;
+import java.util.List;
 
 import stubserver.StubServer;
 
@@ -157,6 +160,18 @@ public class CombinedOrderTest extends AppTestBase {
         assertTrue(out, out.contains("综合开单预打印") && out.contains("客  户：东城便利店") && out.contains("累计欠款：320.0元"));
         assertTrue(out, out.contains("1箱 X 40.0元 = 40.0元") && out.contains("2瓶 X 1.8元 = 3.6元") && out.contains("单据总价：36.4元") && out.contains("1.(退)清爽矿泉水"));
         assertTrue("nothing submitted", StubServer.db().list("sales").isEmpty());
+    }
+
+    @Test
+    public void e13ConfirmOnTheReturnPageHandsBackTheGoodsTaken() {
+        ZHKDActivity z = open();
+        click(ShadowDialog.getLatestDialog().findViewById(R.id.qd));
+        take(page(z, 1), 0, R.id.d1_jia, 2);
+        click(page(z, 1).getView().findViewById(R.id.qd));
+        waitFor("closes", z::isFinishing);
+        assertEquals(Activity.RESULT_OK, shadowOf(z).getResultCode());
+        List<checks_tui_goods> l = (List<checks_tui_goods>) shadowOf(z).getResultIntent().getSerializableExtra("checklist_tui");
+        assertEquals("1|2", l.size() + "|" + l.get(0).tjbean.getAmount());
     }
 
     /** Picks the row of the list dialog on top whose text is label. */

@@ -1,5 +1,6 @@
 package com.weldetra.www.master.mvp.ui.fragment;
 
+import android.app.Activity;
 import android.app.ProgressDialog;
 import android.content.Intent;
 import android.graphics.Color;
@@ -56,6 +57,7 @@ import com.chad.library.adapter.base.entity.MultiItemEntity;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 
+import java.io.Serializable;
 import java.text.Collator;
 import java.util.ArrayList;
 import java.util.Collections;
@@ -378,6 +380,10 @@ public class ZHKDxiaotuiFragment extends BaseNetFragment<ZHKDPresenter> implemen
                     if (zuheList.size() > 0)
                         intent.putExtra("checklist_zuhe", zuheList);
                 }
+                intent.putExtra("checklist_tui", (Serializable) check_list);
+                mActivity.setResult(Activity.RESULT_OK, intent);
+                myUtil.closeSoftInput(mActivity);
+                mActivity.finish();
             }
         });
         black = (LinearLayout) getView().findViewById(R.id.black);
