@@ -18,6 +18,7 @@ import com.google.gson.JsonParser;
 import com.weldetra.www.master.AppTestBase;
 import com.weldetra.www.master.R;
 import com.weldetra.www.master.bean.checks_tui_goods;
+import com.weldetra.www.master.bean.checksgoods;
 import com.weldetra.www.master.db.SharedPreferencesUtil;
 import com.weldetra.www.master.mvp.ui.activity.ZHKDActivity;
 import com.weldetra.www.master.mvp.ui.fragment.ZHKDzongheFragment;
@@ -172,6 +173,18 @@ public class CombinedOrderTest extends AppTestBase {
         assertEquals(Activity.RESULT_OK, shadowOf(z).getResultCode());
         List<checks_tui_goods> l = (List<checks_tui_goods>) shadowOf(z).getResultIntent().getSerializableExtra("checklist_tui");
         assertEquals("1|2", l.size() + "|" + l.get(0).tjbean.getAmount());
+    }
+
+    @Test
+    public void e13ConfirmOnTheExchangePageHandsBackTheGoodsTaken() {
+        ZHKDActivity z = open();
+        click(ShadowDialog.getLatestDialog().findViewById(R.id.qd));
+        take(page(z, 2), 0, R.id.d2_jia, 1);
+        click(page(z, 2).getView().findViewById(R.id.qd));
+        waitFor("closes", z::isFinishing);
+        assertEquals(Activity.RESULT_OK, shadowOf(z).getResultCode());
+        List<checksgoods> l = (List<checksgoods>) shadowOf(z).getResultIntent().getSerializableExtra("checklist_ding");
+        assertEquals("1|1", l.size() + "|" + l.get(0).tjbean.getAmount());
     }
 
     /** Picks the row of the list dialog on top whose text is label. */

@@ -1,5 +1,6 @@
 package com.weldetra.www.master.mvp.ui.fragment;
 
+import android.app.Activity;
 import android.app.ProgressDialog;
 import android.content.Intent;
 import android.graphics.Color;
@@ -701,6 +702,7 @@ public class ZHKDhuanhuoFragment extends BaseNetFragment<ZHKDPresenter> implemen
                 }
 
                 i.putExtra("checklist_ding", list);
+                mActivity.setResult(Activity.RESULT_OK, i);
                 //关闭软键盘
                 myUtil.closeSoftInput(mActivity);
                 mActivity.finish();
