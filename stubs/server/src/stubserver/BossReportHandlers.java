@@ -171,10 +171,10 @@ final class BossReportHandlers {
         m.put("boss/figure/profitRankingNew.shtml", r -> rank(r, "sales", 'l'));
         m.put("boss/figure/thRankingNew.shtml", r -> rank(r, "returns", 'x'));
         m.put("boss/figure/zpRankingNew.shtml", r -> rank(r, "sales", 'z'));
-        // DB8 gross profit parts of today / this month / this year
+        // DB8 gross profit parts of the day / month / year (i = 1, 2, 3) of time, today without it
         m.put("boss/lrxq.shtml", r -> {
             r.user();
-            String p = now(Integer.parseInt(r.s("i", "1")));
+            String p = shift(r.s("time"), Integer.parseInt(r.s("i", "1")), 0);
             JsonObject f = figures(p, p), o = new JsonObject();
             String[][] k = {{"xse", "xs"}, {"cb", "cb"}, {"zk", "zk"}, {"thje", "th"}, {"thcb", "thcb"}, {"thzk", "thzk"}, {"zp", "zp"}, {"fy", "fy"}, {"skzk", "skzk"}};
             for (String[] x : k) o.add(x[0], f.get(x[1]));

@@ -213,6 +213,19 @@ public class BossReportTest extends AppTestBase {
         assertTrue(s, !s.contains("84.00"));
     }
 
+    /** DB8: ◀ steps back a day and shows that day's figures. */
+    @Test
+    public void profitMarginOfThePreviousDay() {
+        Calendar c = Calendar.getInstance();
+        c.add(Calendar.DATE, -1);
+        StubServer.db().add("sales", JsonParser.parseString("{\"cid\":\"T5\",\"formid\":\"XST5\",\"scid\":\"KH0001\",\"emp_id\":\"E100\",\"storage_id\":\"CK11\",\"bank_id\":\"1\",\"money_total\":84,\"money_shifu\":84,\"money_yingshou\":0,\"money_zhekou\":0,\"createtime\":" + c.getTimeInMillis()
+                + ",\"list\":[{\"gpid\":\"GD01\",\"gpuid\":\"GU012\",\"amount\":2,\"price\":42,\"stype\":\"1\"}]}").getAsJsonObject());
+        Activity lr = item(tab(boss(), 1), R.id.boss_profitsmargin);
+        shown(lr);
+        click(lr, R.id.pre);
+        has(lr, "|84.00|");
+    }
+
     /** DB12: the keyboard's search key looks the typed name up. */
     @Test
     public void priceSearchKey() {

@@ -294,8 +294,8 @@ public class lirun extends Base_activity implements View.OnClickListener {
     }
 
     /**
-     * Only tokenId and the mode i are sent to Constansss.boos_lrxq. The 401/402/403 codes and flag
-     * in Net_Wrong_Type_Bean become the msg.what values handled above.
+     * tokenId, the mode i and the shown date (yyyy-MM-dd) are sent to Constansss.boos_lrxq. The
+     * 401/402/403 codes and flag in Net_Wrong_Type_Bean become the msg.what values handled above.
      */
     private void getdata(int flag) {
         // The same pro field is passed in and reassigned, so the handler and onDestroy can dismiss
@@ -304,6 +304,7 @@ public class lirun extends Base_activity implements View.OnClickListener {
         Map<String, String> map = new HashMap<>();
         map.put("tokenId", myApplication.getUser(this).getTokenId());
         map.put("i", flag + "");
+        map.put("time", new SimpleDateFormat("yyyy-MM-dd").format(this.mCurrentCalendar.getTime()));
         MyHttpClient.Post_To_Url(this, map, hand, Constansss.boos_lrxq, new Net_Wrong_Type_Bean(401, 402, 403, flag));
 
     }
