@@ -80,25 +80,27 @@ final class BossReportHandlers {
             r.user();
             return cashLines(r.s("date", ""), r.s("fromtype", ""));
         });
-        // DB4 stock value per warehouse, or one warehouse's goods
+        // DB4 one warehouse's goods with their brands
+        m.put("boss/figure/goodsStockWithPP.shtml", r -> {
+            r.user();
+            List<JsonObject> l = new ArrayList<>();
+            for (JsonObject g : db.list("goods")) {
+                int n = stock(r.s("storage_id", ""), str(g, "cid"));
+                if (n == 0) continue;
+                JsonObject o = new JsonObject();
+                o.add("cname", g.get("cname"));
+                o.add("brand_name", g.get("brand_name"));
+                o.addProperty("existnum", n + base(g));
+                o.addProperty("goods_money", round(n * cost(str(g, "cid"))));
+                l.add(o);
+            }
+            return l;
+        });
+        // DB4 stock value per warehouse
         m.put("boss/figure/goodsStock.shtml", r -> {
             r.user();
             Map<String, String> names = new LinkedHashMap<>();
             for (JsonObject s : db.list("storages")) names.putIfAbsent(str(s, "cid"), str(s, "cname"));
-            if (r.s("storage_id") != null) {
-                List<JsonObject> l = new ArrayList<>();
-                for (JsonObject g : db.list("goods")) {
-                    int n = stock(r.s("storage_id"), str(g, "cid"));
-                    if (n == 0) continue;
-                    JsonObject o = new JsonObject();
-                    o.add("cname", g.get("cname"));
-                    o.add("brand_name", g.get("brand_name"));
-                    o.addProperty("existnum", n + base(g));
-                    o.addProperty("goods_money", round(n * cost(str(g, "cid"))));
-                    l.add(o);
-                }
-                return l;
-            }
             double total = 0;
             List<JsonObject> st = new ArrayList<>();
             for (Map.Entry<String, String> s : names.entrySet()) {

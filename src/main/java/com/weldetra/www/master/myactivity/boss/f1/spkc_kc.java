@@ -238,7 +238,7 @@ public class spkc_kc extends Base_activity implements View.OnClickListener {
         Map<String, String> map = new HashMap<>();
         map.put("tokenId", myApplication.getUser(this).getTokenId());
         map.put("storage_id", data.getStorage_id());
-        MyHttpClient.Post_To_Url(this, map, hand, Constansss.boos_ck_list, new Net_Wrong_Type_Bean());
+        MyHttpClient.Post_To_Url(this, map, hand, Constansss.boos_ck_list_withpp, new Net_Wrong_Type_Bean());
     }
 
     @Override
