@@ -14,6 +14,7 @@ import com.google.gson.JsonObject;
 import com.weldetra.www.master.AppTestBase;
 import com.weldetra.www.master.R;
 import com.weldetra.www.master.myactivity.boss.f3.ybg_index;
+import com.weldetra.www.master.myactivity.yewu.yunbg.MyGongZi;
 import com.weldetra.www.master.myactivity.yewu.yunbg.my_lc.All_lc_list;
 import com.weldetra.www.master.myactivity.yewu.yunbg.my_lc.add_tongyong_lc;
 import com.weldetra.www.master.myactivity.yewu.yunbg.my_lc.add_zdy_lc;
@@ -375,5 +376,13 @@ public class OfficeTest extends AppTestBase {
         click(kq, R.id.b11);
         waitFor("refusal", () -> toast() != null && toast().startsWith("体验账户不能操作"));
         assertEquals(0, StubServer.db().list("attendance").size());
+    }
+
+    /** The pay screen (薪酬) opens and its 返回 closes it. */
+    @Test
+    public void payScreenOpensAndGoesBack() {
+        Activity gz = start(MyGongZi.class, new Intent(RuntimeEnvironment.getApplication(), MyGongZi.class));
+        click(gz, R.id.black);
+        assertTrue(gz.isFinishing());
     }
 }

@@ -22,7 +22,7 @@ public class MyGongZi extends Base_activity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_gongzi);
-        // Assumes black already refers to a view from the layout set above.
+        black = (LinearLayout) findViewById(R.id.black);
         black.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
