@@ -4,8 +4,11 @@ import android.Manifest;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.os.Looper;
 import android.view.KeyEvent;
 import android.widget.TextView;
+
+import androidx.viewpager.widget.ViewPager;
 
 import com.google.gson.JsonParser;
 import com.weldetra.www.master.AppTestBase;
@@ -21,6 +24,8 @@ import com.weldetra.www.master.myactivity.public_activity.yindao;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
+
+import java.time.Duration;
 
 import stubserver.StubServer;
 
@@ -51,6 +56,20 @@ public class StartTest extends AppTestBase {
         next(y, login.class);
         // the login screen checks the back end's newest release, newer than the app here
         waitFor("update offered", () -> openDialog() != null && texts(openDialog().getWindow().getDecorView()).contains("是否升级到1.1版本？"));
+    }
+
+    @Test
+    public void guideOpensLoginOnceWhenTheLastPageIsReachedTwiceAndSkipIsTapped() {
+        yindao y = start(yindao.class, new Intent());
+        ViewPager pages = y.findViewById(R.id.view_pager);
+        pages.setCurrentItem(3);
+        pages.setCurrentItem(2);
+        pages.setCurrentItem(3);
+        click(y, R.id.tg);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        int logins = 0;
+        while (shadowOf(y).getNextStartedActivity() != null) logins++;
+        assertEquals(1, logins);
     }
 
     @Test

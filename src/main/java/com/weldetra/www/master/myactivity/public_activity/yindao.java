@@ -58,7 +58,9 @@ public class yindao extends Base_activity {
 
     private void go() {
         // This closes the guide and opens the login screen by class-name string, with the same
-        // flags the start screen uses.
+        // flags the start screen uses. The other pending auto-advance or skip message is dropped,
+        // so login opens once.
+        hand.removeCallbacksAndMessages(null);
         finish();
         Intent intent = new Intent(Intent.ACTION_MAIN);
         intent.addCategory(Intent.CATEGORY_LAUNCHER);
@@ -153,4 +155,11 @@ public class yindao extends Base_activity {
     }
 
     int nowID;//当前指引图位置
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        // A guide left during the delay must not open login afterwards.
+        hand.removeCallbacksAndMessages(null);
+    }
 }
