@@ -15,11 +15,14 @@ import com.weldetra.www.master.myactivity.yewu.xiaoshouguanli.baifangxianlu.xian
 import com.weldetra.www.master.myactivity.yewu.xiaoshouguanli.baifangxianlu.xianlu_index;
 import com.weldetra.www.master.myactivity.yewu.xiaoshouguanli.baifangxianlu.xianlu_list;
 import com.weldetra.www.master.myactivity.yewu.xiaoshouguanli.baifangxianlu.xianlu_list2;
+import com.weldetra.www.master.myactivity.yewu.xiaoshouguanli.baifangxianlu.xiugai_xianlu;
 import com.weldetra.www.master.myactivity.yewu.xiaoshouguanli.kehubaifang.baifang_index;
 import com.weldetra.www.master.myactivity.yewu.qiandao.qiandao_activity;
 import com.weldetra.www.master.myactivity.yewu.xiaoshouguanli.xiaoshouguanli_index;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 
 import stubserver.StubServer;
 
@@ -73,6 +76,14 @@ public class RoutesTest extends RoutesBase {
         click(((AlertDialog) dialog()).getButton(DialogInterface.BUTTON_POSITIVE));
         waitFor("deleted", () -> lv.getAdapter().getCount() == 1);
         assertNull(StubServer.db().find("routes", "cid", "L1"));
+    }
+
+    @Test
+    public void c16EditScreenWithoutARouteClosesCleanly() {
+        // Android skips start and resume for a screen that finishes in onCreate
+        ActivityController<xiugai_xianlu> c = Robolectric.buildActivity(xiugai_xianlu.class, new Intent()).create();
+        assertTrue(c.get().isFinishing());
+        c.destroy();
     }
 
     @Test

@@ -363,7 +363,10 @@ public class xiugai_xianlu extends Base_activity implements View.OnClickListener
     protected void onDestroy() {
         super.onDestroy();
         // 在activity执行onDestroy时执行mymap.onDestroy()，实现地图生命周期管理
-        mymap.onDestroy();
+        // Without the route extra onCreate finishes before mymap is looked up.
+        if (mymap != null) {
+            mymap.onDestroy();
+        }
         // Releases the route search that addroad() left behind.
         if (search != null) {//清除路径规划
             search.destroy();
