@@ -248,6 +248,18 @@ final class StoreDocHandlers {
             db.add("presents", p);
             return str(p, "cid");
         });
+        m.put("customer/presentImgs.shtml", r -> { // one photo of record cid, flag 51..55
+            r.user();
+            if (r.files.isEmpty()) throw new StubServer.Fail("没有上传文件");
+            String name = newId() + "_" + r.fileNames.get(0)[1];
+            db.files.put(name, r.files.get(0));
+            JsonObject f = new JsonObject();
+            f.addProperty("customerPresentId", r.s("cid"));
+            f.addProperty("flag", r.s("flag"));
+            f.addProperty("name", name);
+            db.add("uploads", f);
+            return "上传成功";
+        });
         m.put("present/list.shtml", r -> {
             r.user();
             List<JsonObject> l = new ArrayList<>();

@@ -1,5 +1,10 @@
 package com.weldetra.www.master.storedocs;
 
+import android.app.Activity;
+import android.content.Intent;
+import android.net.Uri;
+import android.os.Environment;
+import android.provider.MediaStore;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.ListView;
@@ -13,10 +18,13 @@ import com.weldetra.www.master.mvp.ui.activity.MDXZActivityXQ;
 import com.weldetra.www.master.mvp.ui.activity.MDXZListActivity;
 import com.weldetra.www.master.mvp.ui.activity.YingJianAddActivity;
 import com.weldetra.www.master.mvp.ui.activity.YingJianXQActivity;
+import com.weldetra.www.master.myactivity.yewu.mendianxianzhuang.Mdxz;
 import com.weldetra.www.master.myactivity.yewu.qiandao.Register_out;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
+
+import java.io.File;
 
 import stubserver.StubServer;
 
@@ -68,6 +76,28 @@ public class MenDianTest extends StoreDocBase {
         waitFor("detail", () -> texts(xq.getWindow().getDecorView()).contains("新上货架"));
         assertTrue(texts(xq.getWindow().getDecorView()).contains("陈列费"));
         assertEquals(1, ((androidx.recyclerview.widget.RecyclerView) xq.findViewById(R.id.rv_mentou)).getAdapter().getItemCount());
+    }
+
+    /** E8 on the older store-status screen (Mdxz): its button sends the record, then the 门头 photo. */
+    @Test
+    public void olderStatusScreenSendsRecordAndPhoto() throws Exception {
+        mountSdCard();
+        Mdxz m = start(Mdxz.class, new Intent(atStore("yewu", "KH0001"), Mdxz.class));
+        type(m, R.id.pzsl, "6");
+        click(m, R.id.tplx_line);
+        pick("门头照片");
+        Intent cam = shadowOf(m).getNextStartedActivity();
+        Uri u = cam.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
+        File f = new File(new File(Environment.getExternalStorageDirectory(), "kxb_imgs"), u.getLastPathSegment());
+        javax.imageio.ImageIO.write(new java.awt.image.BufferedImage(64, 48, java.awt.image.BufferedImage.TYPE_INT_RGB), "jpg", f);
+        shadowOf(m).receiveResult(cam, Activity.RESULT_OK, new Intent());
+        click(m, R.id.sctp);
+        waitFor("sent", m::isFinishing);
+        JsonObject p = StubServer.db().list("presents").get(0);
+        assertEquals(6, p.get("breed_num").getAsInt());
+        JsonObject photo = StubServer.db().list("uploads").get(0);
+        assertEquals(p.get("cid").getAsString(), photo.get("customerPresentId").getAsString());
+        assertEquals("51", photo.get("flag").getAsString());
     }
 
     /** E8: choosing 无 expense hides the expense type section, choosing 有 again shows it again. */

@@ -240,6 +240,21 @@ public class Mdxz extends Base_activity implements View.OnClickListener {
                 });
                 pzlx_img.setBackgroundResource(R.drawable.add_mendian_right_img2);
                 break;
+            case R.id.sctp:
+                // The record is sent first; its success (message 20) starts the photo upload.
+                cus_bean.setExhibit(clqk.getText().toString());
+                cus_bean.setBreed_num(pzsl.getText().toString());
+                cus_bean.setShelf_num(hjsl.getText().toString());
+                cus_bean.setAdvent_num(lqsl.getText().toString());
+                cus_bean.setHead_num(dtsl.getText().toString());
+                cus_bean.setSmark(bz.getText().toString());
+                Map<String, String> mp = new HashMap<>();
+                mp.put("tokenId", myApplication.getUser(this).getTokenId());
+                mp.put("jsons", new Gson().toJson(cus_bean));
+                sctp.setEnabled(false);
+                pro = myUtil.ProgressBar(pro, this, "提交中……");
+                MyHttpClient.Post_To_Url(this, mp, hand, Constansss.mdxz_from, new Net_Wrong_Type_Bean(10, 11, 12, 20));
+                break;
         }
     }
 
