@@ -379,10 +379,10 @@ public class baohuodan extends Base_activity implements View.OnClickListener {
                         outsto.getCid()), 99);
                 break;
             case R.id.tj:
-                // Built here only to check for rows. The payload is rebuilt on confirm so it
-                // reflects any edits made in between.
+                // Built here only to check for rows or combinations. The payload is rebuilt on
+                // confirm so it reflects any edits made in between.
                 List<baohuo_bean> l = getlist();
-                if (l.size()>0) {
+                if (l.size()>0 || zuheDataList!=null&&zuheDataList.size()>0) {
                     AlertDialog.Builder builder = new AlertDialog.Builder(this);
                     builder.setTitle("报货单：");
                     builder.setMessage("确定要提交吗?");
@@ -400,7 +400,24 @@ public class baohuodan extends Base_activity implements View.OnClickListener {
                             m.put("sid", sid);
                             // getlist returns clones with unit and goods names cleared, so the
                             // rows on screen keep their names.
-                            m.put("jsons", new Gson().toJson(getlist()));
+                            ArrayList<baohuo_bean> jsons = getlist();
+                            // Each combination is sent as its component lines, with amount = set
+                            // count × component amount, as the sales orders send them.
+                            if (zuheDataList != null) {
+                                for (ZuhexiaoshouBean bean : zuheDataList) {
+                                    for (ZuhexiaoshouBean.ListBean svbean : bean.getSubItems()) {
+                                        baohuo_bean zh = new baohuo_bean();
+                                        zh.setGpid(svbean.getGpid());
+                                        zh.setGpuid(svbean.getGpuid());
+                                        zh.setBatch(svbean.getBatch());
+                                        zh.setIscl(Integer.parseInt(svbean.getIscl()));
+                                        zh.setAmount(bean.getIsSelectNum() * svbean.getAmount());
+                                        zh.setSprice(svbean.getSprice());
+                                        jsons.add(zh);
+                                    }
+                                }
+                            }
+                            m.put("jsons", new Gson().toJson(jsons));
                             m.put("OutstotageId", outsto.getCid());
                             MyHttpClient.Post_To_Url(baohuodan.this, m, hand, Constansss.addBaoHuo2, new Net_Wrong_Type_Bean());
                             arg0.dismiss();
@@ -1065,8 +1082,8 @@ public class baohuodan extends Base_activity implements View.OnClickListener {
     }
 
     /**
-     * Builds the submit payload from the row tags in on-screen order. Each bean is a clone with
-     * unit and goods names cleared.
+     * Builds the single-goods lines of the submit payload from the row tags in on-screen order.
+     * Each bean is a clone with unit and goods names cleared.
      */
     private ArrayList<baohuo_bean> getlist() {
         ArrayList<baohuo_bean> list = new ArrayList<baohuo_bean>();
