@@ -84,7 +84,9 @@ public class my_kc_xz extends Base_activity {
 					case 2:
 						// During a search, chunk updates must not replace the filtered list.
 						if (!issearch) {
-							adapter_ding.change(data);
+							synchronized (data) {
+								adapter_ding.change(data);
+							}
 							adapter_ding.notifyDataSetChanged();
 						}
 						break;
@@ -254,8 +256,10 @@ public class my_kc_xz extends Base_activity {
 								checksgoods checksgoods=new checksgoods();
 								checksgoods.car_amounts=(modelList.get(key));
 								checksgoods.xz_goods=sale_goods_bean1;
-								if(!data.contains(checksgoods)) {
-									data.add(checksgoods);
+								synchronized (data) {
+									if(!data.contains(checksgoods)) {
+										data.add(checksgoods);
+									}
 								}
 							}
 						}
@@ -292,7 +296,9 @@ public class my_kc_xz extends Base_activity {
 					}
 					dell_line.setVisibility(View.VISIBLE);
 				} else {
-					adapter_ding.change(data);
+					synchronized (data) {
+						adapter_ding.change(data);
+					}
 					adapter_ding.notifyDataSetChanged();
 					issearch = false;
 					dell_line.setVisibility(View.GONE);
@@ -389,9 +395,11 @@ public class my_kc_xz extends Base_activity {
 							boolean jr = false;
 							// Existing rows are reused: first the plain entry, then the processed
 							// variant (iscl 1).
-							if(data.contains(new checksgoods(bean))){
-								list.add(data.get(data.indexOf(new checksgoods(bean))));
-								jr=true;
+							synchronized (data) {
+								if(data.contains(new checksgoods(bean))){
+									list.add(data.get(data.indexOf(new checksgoods(bean))));
+									jr=true;
+								}
 							}
 							sale_goods_bean cc = null;
 							try {
@@ -400,9 +408,11 @@ public class my_kc_xz extends Base_activity {
 							}
 							if (cc != null) {
 								cc.setIscl(1);
-								if(data.contains(new checksgoods(cc))){
-									list.add(data.get(data.indexOf(new checksgoods(cc))));
-									jr=true;
+								synchronized (data) {
+									if(data.contains(new checksgoods(cc))){
+										list.add(data.get(data.indexOf(new checksgoods(cc))));
+										jr=true;
+									}
 								}
 							}
 							// Rows are built only when neither variant exists yet, in the same way
@@ -447,11 +457,13 @@ public class my_kc_xz extends Base_activity {
 										checksgoods.xz_goods=copy;
 										// New rows also go into data, so they stay after the
 										// search text is cleared.
-										if(!data.contains(checksgoods)){
-											data.add(checksgoods);
-											list.add(checksgoods);
-										}else{
-											list.add(data.get(data.indexOf(checksgoods)));
+										synchronized (data) {
+											if(!data.contains(checksgoods)){
+												data.add(checksgoods);
+												list.add(checksgoods);
+											}else{
+												list.add(data.get(data.indexOf(checksgoods)));
+											}
 										}
 									}
 								}
