@@ -53,7 +53,8 @@ final class StoreDocHandlers {
                 o.addProperty("goods_wh", "" + back);
                 l.add(o);
             }
-            return l;
+            int size = Integer.parseInt(r.s("pageSize", "20")), from = (Integer.parseInt(r.s("pageIndex", "1")) - 1) * size;
+            return new ArrayList<>(l.subList(Math.min(from, l.size()), Math.min(from + size, l.size())));
         });
         m.put("storage/takeNote/getDetail.shtml", r -> {
             r.user();
@@ -246,6 +247,18 @@ final class StoreDocHandlers {
             for (String k : new String[]{"breed_num", "shelf_num", "advent_num", "head_num"}) p.addProperty(k, (int) num(str(p, k)));
             db.add("presents", p);
             return str(p, "cid");
+        });
+        m.put("customer/presentImgs.shtml", r -> { // one photo of record cid, flag 51..55
+            r.user();
+            if (r.files.isEmpty()) throw new StubServer.Fail("没有上传文件");
+            String name = newId() + "_" + r.fileNames.get(0)[1];
+            db.files.put(name, r.files.get(0));
+            JsonObject f = new JsonObject();
+            f.addProperty("customerPresentId", r.s("cid"));
+            f.addProperty("flag", r.s("flag"));
+            f.addProperty("name", name);
+            db.add("uploads", f);
+            return "上传成功";
         });
         m.put("present/list.shtml", r -> {
             r.user();
