@@ -1,6 +1,5 @@
-// Stand-in back end: one request's parameters. Query strings are URL-decoded; a form body from
-// db.MyHttpClient is written as key=value&... WITHOUT encoding (values may hold JSON), while OkHttp/Retrofit
-// bodies are encoded; multipart parts (field upload_file, Retrofit @PartMap) go to files/params.
+// Stand-in back end: one request's parameters. Query strings and form bodies (db.MyHttpClient,
+// OkHttp/Retrofit) are URL-decoded; multipart parts (field upload_file, Retrofit @PartMap) go to files/params.
 package stubserver;
 
 import com.google.gson.JsonArray;
@@ -37,40 +36,7 @@ public class Req {
         if (ct != null && ct.toLowerCase().startsWith("multipart/")) {
             multipart(body, ct.substring(ct.indexOf("boundary=") + 9).replace("\"", "").trim());
         } else if (body.length > 0) {
-            String s = new String(body, StandardCharsets.UTF_8);
-            String ua = ex.getRequestHeaders().getFirst("User-Agent");
-            if (ua != null && ua.toLowerCase().contains("okhttp")) {
-                decode(s);
-            } else {
-                raw(s);
-            }
-        }
-    }
-
-    /** Unencoded key=value&...: a value starting with { or [ runs to its closing bracket (so & inside JSON stays), others to the next &key=. */
-    private void raw(String s) {
-        Matcher next = Pattern.compile("&[A-Za-z_][A-Za-z0-9_]*=").matcher(s);
-        int p = 0;
-        while (p < s.length()) {
-            int eq = s.indexOf('=', p);
-            if (eq < 0) break;
-            int end = -1, v = eq + 1;
-            if (v < s.length() && (s.charAt(v) == '{' || s.charAt(v) == '[')) {
-                int depth = 0;
-                boolean str = false;
-                for (int i = v; i < s.length() && end < 0; i++) {
-                    char c = s.charAt(i);
-                    if (str) {
-                        if (c == '\\') i++;
-                        else if (c == '"') str = false;
-                    } else if (c == '"') str = true;
-                    else if (c == '{' || c == '[') depth++;
-                    else if ((c == '}' || c == ']') && --depth == 0) end = i + 1;
-                }
-            }
-            if (end < 0 || end < s.length() && s.charAt(end) != '&') end = next.find(v) ? next.start() : s.length();
-            params.put(s.substring(p, eq), s.substring(v, end));
-            p = end + 1;
+            decode(new String(body, StandardCharsets.UTF_8));
         }
     }
 

@@ -111,12 +111,12 @@ public class MyHttpClient {
         try {
             pw = new PrintWriter(conn.getOutputStream());
             // Entries are joined as key=value&, and the trailing & is then cut off. For example, {a=1,
-            // b=2} gives "a=1&b=2". Values are written as they are, without encoding. A null or empty
-            // map sends no body.
+            // b=2} gives "a=1&b=2". Values are URL-encoded as UTF-8, as the GET forms below do. A null or
+            // empty map sends no body.
             if (map != null && map.size() > 0) {
                 StringBuffer sb = new StringBuffer();
                 for (String key : map.keySet()) {
-                    sb.append(key + "=" + map.get(key) + "&");
+                    sb.append(key + "=" + URLEncoder.encode("" + map.get(key), "utf-8") + "&");
                 }
                 pw.write(sb.substring(0, sb.length() - 1));
                 pw.flush();

@@ -290,6 +290,19 @@ public class VisitTest extends AppTestBase {
     }
 
     @Test
+    public void b4CorrectionKeepsAMobileWrittenWithItsCountryCode() {
+        qiandao_activity q = visit(loginAndUpdate("yewu"));
+        clickRow(nearby(q), "东城便利店");
+        Register r = register(q);
+        click(r, R.id.md_yw);
+        xiugai x = next(r, xiugai.class);
+        type(x, R.id.mendian_mobile, "+8613900000011");
+        click(x, R.id.tj);
+        waitFor("submitted", x::isFinishing);
+        assertEquals("+8613900000011", StubServer.db().list("custCorrections").get(0).get("contact_mobile").getAsString());
+    }
+
+    @Test
     public void b5ReportStoreClosed() {
         qiandao_activity q = visit(loginAndUpdate("yewu"));
         clickRow(nearby(q), "东城便利店");
