@@ -5912,7 +5912,7 @@ public class PrintUtil {
                 sb.append("\n");
             }
             // The transfer amount is printed only on the narrow layout.
-            if (salesPda.getMoney_bankkou() > 0) {
+            if (salesPda.getMoney_bankkou() != null && salesPda.getMoney_bankkou() > 0) {
                 sb.append("转账金额：");
                 sb.append(salesPda.getMoney_bankkou());
                 sb.append("元");
