@@ -290,6 +290,21 @@ public class CombinedOrderTest extends AppTestBase {
     }
 
     @Test
+    public void exchangeTakenIsKeptWhenTheOrderIsPausedOnAnotherPage() {
+        open("KH0001").finish();
+        grid();
+        ActivityController<ZHKDActivity> c = Robolectric.buildActivity(ZHKDActivity.class, started(ro)).setup();
+        ZHKDActivity z = c.get();
+        click(ShadowDialog.getLatestDialog().findViewById(R.id.qd));
+        take(page(z, 2), 0, R.id.d2_jia, 1);
+        page(z, 0);
+        c.pause().resume(); // the screen goes off and on again
+        page(z, 2);
+        String shown = text(page(z, 3).getView());
+        assertTrue(shown, shown.contains("|清爽矿泉水|20240101|1箱|40.0元/箱|40.0|20240101|40.0元/箱|1箱|40.0|"));
+    }
+
+    @Test
     public void casesTakenAreDroppedWhenTheChosenBatchHoldsLessThanACase() {
         StubServer.db().add("stockMoves", JsonParser.parseString(
                 "{\"sid\":\"CK11\",\"gpid\":\"GD01\",\"batch\":\"20240301\",\"iscl\":0,\"num\":10,\"formid\":\"QC0002\"}").getAsJsonObject());

@@ -388,6 +388,21 @@ public class ZHKDhuanhuoFragment extends BaseNetFragment<ZHKDPresenter> implemen
             if (!TextUtils.isEmpty(checklist_huan) && checklist_huan.length() > 0)
             {
                 List<SaleGoods2PDA> list = GsonUtil.GsonToList02(checklist_huan, SaleGoods2PDA.class);
+                // This page saves checksgoods wrappers and the combined page plain lines, so a
+                // wrapper gives its line, with its own unit, amount and price as the _tui side
+                // the combined page fills in.
+                List<checksgoods> saved = GsonUtil.GsonToList02(checklist_huan, checksgoods.class);
+                for (int k = 0; k < list.size(); k++) {
+                    SaleGoods2PDA line = saved.get(k).tjbean;
+                    if (line != null) {
+                        line.setGpuid_tui(line.getGpuid());
+                        line.setAmount_tui(line.getAmount());
+                        line.setTm_tui(line.getTm());
+                        line.setRat_tui(line.getRat());
+                        line.setPrice_tui(line.getPrice());
+                        list.set(k, line);
+                    }
+                }
                 if (list.size() <= 0)
                 {
                     return;

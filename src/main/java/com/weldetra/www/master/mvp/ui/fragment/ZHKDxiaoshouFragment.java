@@ -380,6 +380,12 @@ public class ZHKDxiaoshouFragment extends BaseNetFragment<ZHKDPresenter> impleme
                 //将最终选择的数量找到，然后显示到每个条目的相应位置
                 List<SaleGoods2PDA> lis_2 = GsonUtil.GsonToList02(read, SaleGoods2PDA.class);
                 if (lis_2 == null) lis_2 = new ArrayList<>();
+                // This page saves checksgoods wrappers and the combined page plain lines, so a
+                // wrapper gives its line.
+                List<checksgoods> saved = GsonUtil.GsonToList02(read, checksgoods.class);
+                for (int k = 0; k < lis_2.size(); k++) {
+                    if (saved.get(k).tjbean != null) lis_2.set(k, saved.get(k).tjbean);
+                }
                 if (null != zuhexiaoshouBeanList && zuhexiaoshouBeanList.size() > 0) {
                     // Combo counts are zeroed before the saved ones are applied, so combos no
                     // longer in the saved list show 0.

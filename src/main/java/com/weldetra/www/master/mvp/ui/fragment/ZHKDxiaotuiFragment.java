@@ -1242,6 +1242,12 @@ public class ZHKDxiaotuiFragment extends BaseNetFragment<ZHKDPresenter> implemen
                     if (list.size() <= 0) {
                         list = new ArrayList<>();
                     }
+                    // This page saves checks_tui_goods wrappers and the combined page plain lines,
+                    // so a wrapper gives its line.
+                    List<checks_tui_goods> saved = GsonUtil.GsonToList02(gui, checks_tui_goods.class);
+                    for (int k = 0; k < list.size(); k++) {
+                        if (saved.get(k).tjbean != null) list.set(k, saved.get(k).tjbean);
+                    }
                     if (zuhexiaoshouBeanList != null && zuhexiaoshouBeanList.size() > 0) {
                         for (ZuhexiaoshouBean zuhexiaoshouBean:zuhexiaoshouBeanList
                         ) {
