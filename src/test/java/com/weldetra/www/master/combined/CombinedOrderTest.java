@@ -305,6 +305,28 @@ public class CombinedOrderTest extends AppTestBase {
     }
 
     @Test
+    public void recreatedOrderPagesKeepTheChosenStorages() {
+        open("KH0001").finish();
+        grid();
+        ActivityController<ZHKDActivity> c = Robolectric.buildActivity(ZHKDActivity.class, started(ro)).setup();
+        Dialog d = ShadowDialog.getLatestDialog();
+        click(d.findViewById(R.id.xiaoshoucangku));
+        pick("总仓");
+        click(d.findViewById(R.id.qd));
+        c.recreate(); // as Android does when it brings the screen back after ending the process
+        ZHKDActivity z = c.get();
+        for (Dialog s : ShadowDialog.getShownDialogs()) if (s.isShowing() && s.findViewById(R.id.qd) != null) d = s;
+        click(d.findViewById(R.id.xiaoshoucangku));
+        pick("总仓");
+        click(d.findViewById(R.id.qd));
+        take(page(z, 0), 0, R.id.d2_jia, 1);
+        submit(page(z, 3), "40");
+        click(dialog().getWindow().findViewById(R.id.b2));
+        waitFor("order closes", z::isFinishing);
+        assertEquals("CK01", StubServer.db().list("salesOrders").get(2).get("storage_id").getAsString());
+    }
+
+    @Test
     public void casesTakenAreDroppedWhenTheChosenBatchHoldsLessThanACase() {
         StubServer.db().add("stockMoves", JsonParser.parseString(
                 "{\"sid\":\"CK11\",\"gpid\":\"GD01\",\"batch\":\"20240301\",\"iscl\":0,\"num\":10,\"formid\":\"QC0002\"}").getAsJsonObject());

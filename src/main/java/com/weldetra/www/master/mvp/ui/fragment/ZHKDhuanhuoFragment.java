@@ -136,6 +136,14 @@ public class ZHKDhuanhuoFragment extends BaseNetFragment<ZHKDPresenter> implemen
         this.storage_id = storage_id;
     }
 
+    /**
+     * The system re-creates the page through this constructor. It takes the sales storage that the
+     * combined page mirrored into SharedPreferences.
+     */
+    public ZHKDhuanhuoFragment() {
+        this(SharedPreferencesUtil.getInstance(myApplication.getContext()).read("storage_id_xiaoshou"));
+    }
+
 
     @Override
     protected View initView(LayoutInflater inflater) {

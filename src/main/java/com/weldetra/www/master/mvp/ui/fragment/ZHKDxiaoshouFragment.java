@@ -128,6 +128,14 @@ public class ZHKDxiaoshouFragment extends BaseNetFragment<ZHKDPresenter> impleme
         storage_id = id;
     }
 
+    /**
+     * The system re-creates the page through this constructor. It takes the sales storage that the
+     * combined page mirrored into SharedPreferences.
+     */
+    public ZHKDxiaoshouFragment() {
+        this(SharedPreferencesUtil.getInstance(myApplication.getContext()).read("storage_id_xiaoshou"));
+    }
+
     private BroadcastReceiver broadcastReceiver;
 
     private boolean issearch = false;

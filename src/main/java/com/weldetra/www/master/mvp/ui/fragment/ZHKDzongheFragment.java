@@ -416,8 +416,20 @@ public class ZHKDzongheFragment extends BaseNetFragment<ZHKDPresenter> implement
     };
 
     /**
+     * The system re-creates the page through this constructor. It takes the storages and the
+     * order type that the last construction mirrored into SharedPreferences.
+     */
+    public ZHKDzongheFragment() {
+        this(SharedPreferencesUtil.getInstance(myApplication.getContext()).read("storage_id_xiaoshou"),
+                SharedPreferencesUtil.getInstance(myApplication.getContext()).read("storage_name_xiaoshou"),
+                SharedPreferencesUtil.getInstance(myApplication.getContext()).read("storage_id_tuihuo"),
+                SharedPreferencesUtil.getInstance(myApplication.getContext()).read("storage_name_tuihuo"),
+                Boolean.parseBoolean(SharedPreferencesUtil.getInstance(myApplication.getContext()).read("isXiaoshoudan")));
+    }
+
+    /**
      * Keeps the default sales and return storages and the order type, and mirrors them into
-     * SharedPreferences.
+     * SharedPreferences through the application context, as no activity is attached yet.
      */
     public ZHKDzongheFragment(String storage_id_xiaoshou, String storage_name_xiaoshou, String storage_id_tuihuo, String storage_name_tuihuo, boolean isXiaoshoudan) {
         this.storage_id_xiaoshou = storage_id_xiaoshou;
@@ -428,11 +440,11 @@ public class ZHKDzongheFragment extends BaseNetFragment<ZHKDPresenter> implement
 
         // Each value is stored as a string. A null id or name is stored as the text "null",
         // because null + "" gives "null".
-        SharedPreferencesUtil.getInstance(mActivity).write("isXiaoshoudan", isXiaoshoudan + "");
-        SharedPreferencesUtil.getInstance(mActivity).write("storage_id_xiaoshou",storage_id_xiaoshou + "");
-        SharedPreferencesUtil.getInstance(mActivity).write("storage_name_xiaoshou", storage_name_xiaoshou + "");
-        SharedPreferencesUtil.getInstance(mActivity).write("storage_id_tuihuo", storage_id_tuihuo + "");
-        SharedPreferencesUtil.getInstance(mActivity).write("storage_name_tuihuo", storage_name_tuihuo + "");
+        SharedPreferencesUtil.getInstance(myApplication.getContext()).write("isXiaoshoudan", isXiaoshoudan + "");
+        SharedPreferencesUtil.getInstance(myApplication.getContext()).write("storage_id_xiaoshou",storage_id_xiaoshou + "");
+        SharedPreferencesUtil.getInstance(myApplication.getContext()).write("storage_name_xiaoshou", storage_name_xiaoshou + "");
+        SharedPreferencesUtil.getInstance(myApplication.getContext()).write("storage_id_tuihuo", storage_id_tuihuo + "");
+        SharedPreferencesUtil.getInstance(myApplication.getContext()).write("storage_name_tuihuo", storage_name_tuihuo + "");
         // Loads the cached last prices once. Later downloads do not refresh goodsLastPricesBeans.
         initLastPriceAll();
 
@@ -450,7 +462,7 @@ public class ZHKDzongheFragment extends BaseNetFragment<ZHKDPresenter> implement
      * must stay the same.
      */
     private void initLastPriceAll() {
-        String read = SharedPreferencesUtil.getInstance(mActivity).read("Register_lastPrice");
+        String read = SharedPreferencesUtil.getInstance(myApplication.getContext()).read("Register_lastPrice");
         goodsLastPricesBeans = GsonUtil.GsonToList02(read,GoodsLastPricesBean.DataBean.class);
     }
 
