@@ -1117,7 +1117,7 @@ public class ZHKDhuanhuoFragment extends BaseNetFragment<ZHKDPresenter> implemen
                                                 // A goods item with no units stops the whole load.
                                                 // The activity finishes, and no message 2 is sent
                                                 // for this slice or any later one.
-                                                Toast.makeText(mActivity, "数据错误，请更新商品条码信息后重试", Toast.LENGTH_LONG).show();
+                                                ToastUtil.showToast("数据错误，请更新商品条码信息后重试");
                                                 mActivity.finish();
                                                 return;
                                             }
@@ -1387,7 +1387,7 @@ public class ZHKDhuanhuoFragment extends BaseNetFragment<ZHKDPresenter> implemen
                                                 }
                                                 else
                                                 {
-                                                    Toast.makeText(mActivity, "数据错误，请更新商品条码信息后重试", Toast.LENGTH_LONG).show();
+                                                    ToastUtil.showToast("数据错误，请更新商品条码信息后重试");
                                                     mActivity.finish();
                                                     // Leaves the whole goods loop. The results found so
                                                     // far are still posted below.
