@@ -63,6 +63,7 @@ import com.google.gson.reflect.TypeToken;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.Date;
 import java.util.HashMap;
 import java.util.List;
@@ -161,7 +162,9 @@ public class ZHKDhuanhuoFragment extends BaseNetFragment<ZHKDPresenter> implemen
      */
     @Override
     protected void initLazyData() {
-        data = new ArrayList<checksgoods>();
+        // Synchronized, as the stock load and a search add to it on the pool while the screen
+        // copies it.
+        data = Collections.synchronizedList(new ArrayList<checksgoods>());
         data_pp = new ArrayList<String>();
         data_fl = new ArrayList<String>();
         data_xl = new ArrayList<String>();
@@ -1108,9 +1111,11 @@ public class ZHKDhuanhuoFragment extends BaseNetFragment<ZHKDPresenter> implemen
                                                 // An item already in data, by checksgoods equality,
                                                 // is not added twice. goodsList follows data so the
                                                 // filter dialog offers the same goods.
-                                                if(!data.contains(checksgoods)){
-                                                    data.add(checksgoods);
-                                                    goodsList.add(checksgoods.getXz_goods());
+                                                synchronized (data) {
+                                                    if(!data.contains(checksgoods)){
+                                                        data.add(checksgoods);
+                                                        goodsList.add(checksgoods.getXz_goods());
+                                                    }
                                                 }
 
                                             } else {
@@ -1374,14 +1379,16 @@ public class ZHKDhuanhuoFragment extends BaseNetFragment<ZHKDPresenter> implemen
                                                         }
 
                                                     }
-                                                    if(!data.contains(checksgoods)){
-                                                        data.add(checksgoods);
-                                                        list.add(checksgoods);
-                                                        goodsList.add(checksgoods.getXz_goods());
-                                                    }
-                                                    else
-                                                    {
-                                                        list.add(data.get(data.indexOf(checksgoods)));
+                                                    synchronized (data) {
+                                                        if(!data.contains(checksgoods)){
+                                                            data.add(checksgoods);
+                                                            list.add(checksgoods);
+                                                            goodsList.add(checksgoods.getXz_goods());
+                                                        }
+                                                        else
+                                                        {
+                                                            list.add(data.get(data.indexOf(checksgoods)));
+                                                        }
                                                     }
 
                                                 }
