@@ -635,6 +635,7 @@ public class ZHKDhuanhuoFragment extends BaseNetFragment<ZHKDPresenter> implemen
 
             List<Stroage2PDA> ls = dbhelpUtil.getStroage2PDA(mActivity, 4);
             if (ls.size() > 0 && !TextUtils.isEmpty(ls.get(0).getCid())) {
+                storage_id_stype4 = ls.get(0).getCid();
                 pro = myUtil.ProgressBar(pro, mActivity, "正在加载库存信息……");
                 Map<String, String> m = new HashMap();
                 m.put("tokenId", myApplication.getUser(mActivity).getTokenId());
@@ -1649,13 +1650,13 @@ public class ZHKDhuanhuoFragment extends BaseNetFragment<ZHKDPresenter> implemen
                     adapter_ding.change2(data,selectedGoods);
                     adapter_ding.notifyDataSetChanged();
 
-                    // Combos are requested only while none are loaded, and later toggles reuse the
-                    // list.
+                    // Combos of the storage whose stock is shown are requested only while none are
+                    // loaded, and later toggles reuse the list.
                     if(zuhexiaoshouBeanList == null || zuhexiaoshouBeanList.size() <=0){
                         pro = myUtil.ProgressBar(pro, mActivity, "加载中...");
                         HashMap<String, String> map = new HashMap<String, String>();
                         map.put("tokenId", myApplication.getUser(mActivity).getTokenId());
-                        map.put("storage_id", storage_id);
+                        map.put("storage_id", TextUtils.isEmpty(storage_id) ? storage_id_stype4 : storage_id);
                         MyHttpClient.Post_To_Url(mActivity, map, hand, Constansss.load_zuhexiaoshou, new Net_Wrong_Type_Bean(301, 302, 303, 400));
                     }
 
