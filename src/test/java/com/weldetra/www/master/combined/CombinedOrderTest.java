@@ -327,6 +327,18 @@ public class CombinedOrderTest extends AppTestBase {
     }
 
     @Test
+    public void saleTakenIsNotCopiedAsAnExchange() {
+        ZHKDActivity z = open();
+        click(ShadowDialog.getLatestDialog().findViewById(R.id.qd));
+        take(page(z, 0), 0, R.id.d2_jia, 1);
+        page(z, 3);
+        ListView l = page(z, 2).getView().findViewById(R.id.mlistview);
+        waitFor("goods", () -> l.getAdapter() != null && l.getAdapter().getCount() > 0);
+        String shown = text(page(z, 3).getView());
+        assertTrue(shown, shown.contains("|清爽矿泉水|20240101|1箱|40.0元/箱|40.0|") && !shown.contains("|20240101|40.0元/箱|1箱|40.0|"));
+    }
+
+    @Test
     public void casesTakenAreDroppedWhenTheChosenBatchHoldsLessThanACase() {
         StubServer.db().add("stockMoves", JsonParser.parseString(
                 "{\"sid\":\"CK11\",\"gpid\":\"GD01\",\"batch\":\"20240301\",\"iscl\":0,\"num\":10,\"formid\":\"QC0002\"}").getAsJsonObject());

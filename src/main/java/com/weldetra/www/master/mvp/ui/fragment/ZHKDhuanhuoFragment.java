@@ -319,17 +319,22 @@ public class ZHKDhuanhuoFragment extends BaseNetFragment<ZHKDPresenter> implemen
                         if(pro!=null&&pro.isShowing()){
                             myUtil.cancelPro(pro);
                         }
-                        // Combo list reply. Saved combo counts from checklist_ding are restored
-                        // only when xiaoshou_shuaxin reads "ok". An entry matches a combo by
+                        // Combo list reply. Saved combo counts from checklist_huan are restored
+                        // only when huanhuo_shuaxin reads "ok". An entry matches a combo by
                         // zhxs_id and sets its selected count.
                         List<MultiItemEntity> lis1=new ArrayList<>();
                         zuhexiaoshouBeanList = myUtil.Http_Return_Check(mActivity, msg.obj + "", new TypeToken<List<ZuhexiaoshouBean>>() {}, true);
                         if(zuhexiaoshouBeanList!=null&&zuhexiaoshouBeanList.size()>0){
-                            String saleGoodsShuaXin = SharedPreferencesUtil.getInstance(mActivity).read("xiaoshou_shuaxin");
-                            if (!TextUtils.isEmpty(saleGoodsShuaXin) && saleGoodsShuaXin.equals("ok")) {
-                                String checklist_ding = SharedPreferencesUtil.getInstance(mActivity).read("checklist_ding");
-                                if (!TextUtils.isEmpty(checklist_ding) && checklist_ding.length() > 0) {
-                                    List<SaleGoods2PDA> list2 = GsonUtil.GsonToList02(checklist_ding, SaleGoods2PDA.class);
+                            String huanGoodsShuaXin = SharedPreferencesUtil.getInstance(mActivity).read("huanhuo_shuaxin");
+                            if (!TextUtils.isEmpty(huanGoodsShuaXin) && huanGoodsShuaXin.equals("ok")) {
+                                String checklist_huan = SharedPreferencesUtil.getInstance(mActivity).read("checklist_huan");
+                                if (!TextUtils.isEmpty(checklist_huan) && checklist_huan.length() > 0) {
+                                    List<SaleGoods2PDA> list2 = GsonUtil.GsonToList02(checklist_huan, SaleGoods2PDA.class);
+                                    // This page saves checksgoods wrappers, so a wrapper gives its line.
+                                    List<checksgoods> saved = GsonUtil.GsonToList02(checklist_huan, checksgoods.class);
+                                    for (int k = 0; list2 != null && k < list2.size(); k++) {
+                                        if (saved.get(k).tjbean != null) list2.set(k, saved.get(k).tjbean);
+                                    }
                                     if (list2 != null&&list2.size()>0) {
                                         for(SaleGoods2PDA item:list2){
                                             if(!TextUtils.isEmpty(item.getZhxs_id())){
@@ -445,7 +450,7 @@ public class ZHKDhuanhuoFragment extends BaseNetFragment<ZHKDPresenter> implemen
                         for (checksgoods ka : data)
                         {
                             // A saved entry is matched here on gpuid_tui and takes the _tui
-                            // amount, barcode, ratio and price. The checklist_ding restore in init
+                            // amount, barcode, ratio and price. The restore in init
                             // uses gpuid and the plain fields instead.
                             if (gpid.equals(ka.getXz_goods().getCid()))
                             {
@@ -1058,15 +1063,21 @@ public class ZHKDhuanhuoFragment extends BaseNetFragment<ZHKDPresenter> implemen
 
                                                     }
                                                 }
-                                                // Selections saved as checklist_ding are put back
-                                                // only when xiaoshou_shuaxin reads "ok". Combo
+                                                // Selections saved as checklist_huan are put back
+                                                // only when huanhuo_shuaxin reads "ok". Combo
                                                 // entries, those with a zhxs_id, are left for the
                                                 // combo list.
-                                                String saleGoodsShuaXin = SharedPreferencesUtil.getInstance(mActivity).read("xiaoshou_shuaxin");
-                                                if (!TextUtils.isEmpty(saleGoodsShuaXin) && saleGoodsShuaXin.equals("ok")) {
-                                                    String checklist_ding = SharedPreferencesUtil.getInstance(mActivity).read("checklist_ding");
-                                                    if (!TextUtils.isEmpty(checklist_ding) && checklist_ding.length() > 0) {
-                                                        List<SaleGoods2PDA> list = GsonUtil.GsonToList02(checklist_ding, SaleGoods2PDA.class);
+                                                String huanGoodsShuaXin = SharedPreferencesUtil.getInstance(mActivity).read("huanhuo_shuaxin");
+                                                if (!TextUtils.isEmpty(huanGoodsShuaXin) && huanGoodsShuaXin.equals("ok")) {
+                                                    String checklist_huan = SharedPreferencesUtil.getInstance(mActivity).read("checklist_huan");
+                                                    if (!TextUtils.isEmpty(checklist_huan) && checklist_huan.length() > 0) {
+                                                        List<SaleGoods2PDA> list = GsonUtil.GsonToList02(checklist_huan, SaleGoods2PDA.class);
+                                                        // This page saves checksgoods wrappers, so a
+                                                        // wrapper gives its line.
+                                                        List<checksgoods> saved = GsonUtil.GsonToList02(checklist_huan, checksgoods.class);
+                                                        for (int k = 0; k < list.size(); k++) {
+                                                            if (saved.get(k).tjbean != null) list.set(k, saved.get(k).tjbean);
+                                                        }
                                                         if (list.size() > 0) {
                                                             for (SaleGoods2PDA item : list) {
                                                                 //过滤组合数据
