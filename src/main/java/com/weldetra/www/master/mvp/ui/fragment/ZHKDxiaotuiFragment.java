@@ -239,6 +239,11 @@ public class ZHKDxiaotuiFragment extends BaseNetFragment<ZHKDPresenter> implemen
                                     if (list == null || list.size() <= 0) {
                                         list = new ArrayList<>();
                                     }
+                                    // This page saves checks_tui_goods wrappers, so a wrapper gives its line.
+                                    List<checks_tui_goods> saved = GsonUtil.GsonToList02(gui, checks_tui_goods.class);
+                                    for (int k = 0; k < list.size(); k++) {
+                                        if (saved.get(k).tjbean != null) list.set(k, saved.get(k).tjbean);
+                                    }
                                     for (SaleGoods2PDA d : list) {
                                         if (!TextUtils.isEmpty(d.getZhxs_id())) {
 
@@ -723,6 +728,11 @@ public class ZHKDxiaotuiFragment extends BaseNetFragment<ZHKDPresenter> implemen
                                     String gui = SharedPreferencesUtil.getInstance(mActivity).read("checklist_tui");
                                     if (!TextUtils.isEmpty(gui) && gui.length() > 0) {
                                         List<SaleGoods2PDA> list3 = GsonUtil.GsonToList02(gui, SaleGoods2PDA.class);
+                                        // This page saves checks_tui_goods wrappers, so a wrapper gives its line.
+                                        List<checks_tui_goods> saved = GsonUtil.GsonToList02(gui, checks_tui_goods.class);
+                                        for (int k = 0; k < list3.size(); k++) {
+                                            if (saved.get(k).tjbean != null) list3.set(k, saved.get(k).tjbean);
+                                        }
                                         if (list3.size() > 0) {
                                             for (SaleGoods2PDA post : list3) {
                                                 // Entries with a zhxs_id belong to combination sales
