@@ -1,5 +1,6 @@
 package com.weldetra.www.master.storedocs;
 
+import android.view.KeyEvent;
 import android.widget.TextView;
 
 import com.google.gson.JsonObject;
@@ -11,12 +12,17 @@ import com.weldetra.www.master.myactivity.yewu.cunhuo.cunhuodan_dj_xiangxi;
 import com.weldetra.www.master.myactivity.yewu.qiandao.Register_out;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowApplication;
 
 import stubserver.StubServer;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 /** E5–E6: 存货单 from 离店汇总. */
 public class CunHuoDanTest extends StoreDocBase {
@@ -67,5 +73,22 @@ public class CunHuoDanTest extends StoreDocBase {
         click(row(list, R.id.recyclerView, 0));
         cunhuodan_dj_xiangxi xq = next(list, cunhuodan_dj_xiangxi.class);
         waitFor("goods of the slip", () -> rows(xq, R.id.recyclerView).toString().contains("3瓶"));
+    }
+
+    /** E6 opened and left by the back key: once Android ends the closed screen, none of its receivers stays registered. */
+    @Test
+    public void leftScreenKeepsNoReceiver() {
+        Register_out ro = atStore("yewu", "KH0002");
+        grid(ro, "存货单");
+        CunHuoDanActivity list = next(ro, CunHuoDanActivity.class);
+        click(list, R.id.tv_base_right);
+        ActivityController<CunHuoDanAddActivity> c = Robolectric.buildActivity(CunHuoDanAddActivity.class, started(list)).setup();
+        CunHuoDanAddActivity add = c.get();
+        add.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        clickText(dialog().getWindow().getDecorView(), "确定");
+        waitFor("left", add::isFinishing);
+        c.pause().stop().destroy(); // as Android ends a finished screen
+        for (ShadowApplication.Wrapper w : shadowOf(RuntimeEnvironment.getApplication()).getRegisteredReceivers())
+            assertFalse(w.getBroadcastReceiver().getClass().getName().startsWith(CunHuoDanAddActivity.class.getName()));
     }
 }

@@ -948,6 +948,12 @@ public class CunHuoDanAddActivity extends BaseActivity<CunHuoDanAddActivityPrese
     }
 
     @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        unregisterReceiver(blue_bro);
+    }
+
+    @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         // The back key is always consumed here; the screen only closes through the prompt's
         // confirm button.
