@@ -161,6 +161,25 @@ public class VisitRouteTest extends RoutesBase {
         waitFor("stores shown", () -> count((RecyclerView) m.findViewById(R.id.recyclerView)) == 1);
     }
 
+    /** E14 新增门店: searching puts a store without coordinates in a row that showed another store's distance; the row shows none. */
+    @Test
+    public void e14StoreWithoutCoordinatesShowsNoDistance() {
+        StubServer.db().find("customers", "scid", "KH0004").addProperty("latitude", 0);
+        StubServer.db().find("customers", "scid", "KH0004").addProperty("longitude", 0);
+        BaiFangLuXianFragment f = routePage();
+        click(row((RecyclerView) f.getView().findViewById(R.id.mendian_listview), 0).findViewById(R.id.ll_item));
+        assertTrue(clickText(dialog().getWindow().getDecorView(), "确定"));
+        LuXianMXActivity m = open(f.getActivity(), LuXianMXActivity.class);
+        click(m, R.id.bt_xinzeng);
+        AddMenDianActivity add = start(AddMenDianActivity.class, started(m, AddMenDianActivity.class));
+        RecyclerView choice = add.findViewById(R.id.recyclerview);
+        assertTrue(text(row(choice, 0), R.id.tv_address_juli).endsWith("m"));
+        ((TextView) add.findViewById(R.id.search_src_text)).setText("朝阳");
+        waitFor("search", () -> count(choice) == 1);
+        assertEquals("1. 朝阳中餐馆", text(row(choice, 0), R.id.tv_name));
+        assertEquals("", text(row(choice, 0), R.id.tv_address_juli));
+    }
+
     static View edit(View v) {
         if (v instanceof android.widget.EditText) return v;
         if (v instanceof android.view.ViewGroup) {

@@ -49,8 +49,8 @@ public class AddMenDianActivityAdapter extends BaseQuickAdapter<CustomerDetail, 
         double longitudeTo=item.getLongitude();
         StringBuffer sb=new StringBuffer();
 
-        // A zero latitude or longitude is treated as no coordinates, so no distance text is set
-        // for that row.
+        // A zero latitude or longitude is treated as no coordinates, so that row's distance text
+        // is cleared.
         if (latitudeTo!=0 && longitudeTo!=0) {
             // 如果经纬度不等于0，说明经纬度存在,则计算距离
             double serverDistance = CommonUtils.getDistance(longitude, latitude,
@@ -65,6 +65,8 @@ public class AddMenDianActivityAdapter extends BaseQuickAdapter<CustomerDetail, 
                 sb.append("m");
             }
             helper.setText(R.id.tv_address_juli,sb);
+        } else {
+            helper.setText(R.id.tv_address_juli,"");
         }
     }
 
