@@ -59,7 +59,7 @@ public class LuXianMXActivityAdapter extends BaseQuickAdapter<LuXianMXActivityBe
         double latitude1 = item.getLatitude();
         double longitude1 = item.getLongitude();
         StringBuffer juliSb = new StringBuffer();
-        // A zero latitude or longitude counts as missing, and no distance is written.
+        // A zero latitude or longitude counts as missing, and the distance is cleared.
         if (latitude1 != 0 && longitude1 != 0) {
             // getDistance takes longitude before latitude for both points.
             double distance = CommonUtils.getDistance(longitude, latitude, longitude1, latitude1);
@@ -73,6 +73,8 @@ public class LuXianMXActivityAdapter extends BaseQuickAdapter<LuXianMXActivityBe
                 juliSb.append("m");
             }
             helper.setText(R.id.tv_address_juli, juliSb);
+        } else {
+            helper.setText(R.id.tv_address_juli, "");
         }
 
 
