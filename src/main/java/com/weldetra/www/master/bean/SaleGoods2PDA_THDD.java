@@ -45,7 +45,17 @@ public class SaleGoods2PDA_THDD implements Serializable,Cloneable{
      * 退货时 用来存储退货的扫描码
      */
     private String zhxs_id;
+    /**
+     * 退货原因
+     */
+    private String returnType;
     
+	public String getReturnType() {
+		return returnType;
+	}
+	public void setReturnType(String returnType) {
+		this.returnType = returnType;
+	}
 	public String getZhxs_id() {
 		return zhxs_id;
 	}

@@ -172,6 +172,22 @@ public class SalesDeliveryTest extends BossOrderBase {
         assertEquals(before + 5, stock("CK02", "GD03"));
     }
 
+    /** A return reason picked for a line of a return order is stored with the saved line. */
+    @Test
+    public void returnReasonPickedForALineIsSaved() {
+        XSPSActivity x = returns();
+        UpdateTHDDActivity u = opened(x, "西单快餐店", UpdateTHDDActivity.class);
+        click(((ViewGroup) u.findViewById(R.id.checkGoods)).getChildAt(0));
+        Dialog edit = dialog();
+        click(edit.findViewById(R.id.returnType));
+        pick(window(dialog()), "赠品");
+        click(edit.findViewById(R.id.qd));
+        send(u, R.id.bc, "换原因");
+        waitFor("saved", () -> "修改成功".equals(toast()));
+        JsonObject line = order("returnOrders", "TH1").getAsJsonArray("list").get(0).getAsJsonObject();
+        assertEquals(line.toString(), "2", line.get("returnType").getAsString());
+    }
+
     @Test
     public void salesOrderIsPrinted() throws Exception {
         XSPSActivity x = boss(R.id.boss_xiaoshoupeisong, XSPSActivity.class);

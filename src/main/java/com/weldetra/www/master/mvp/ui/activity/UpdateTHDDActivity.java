@@ -1882,7 +1882,8 @@ public class UpdateTHDDActivity extends BaseActivity<UpdateTHDDActivityPresenter
                 mapaa.put("finalcsid", Fbean.getFinalcsid() != null ? Fbean.getFinalcsid() : "");//结算客户id
 
                 // The server detail uses other field names: price is sent as srprice, production
-                // date as production, and stype as salereturntype.
+                // date as production, and stype as salereturntype; a line without a return reason
+                // is sent as "4", as in jsons.
                 List<SaleGoods2PDA_THDD> saleSendList = new ArrayList<>();
                 for (SaleGoods2PDA bean : getlist()) {
                     SaleGoods2PDA_THDD response = new SaleGoods2PDA_THDD();
@@ -1894,6 +1895,7 @@ public class UpdateTHDDActivity extends BaseActivity<UpdateTHDDActivityPresenter
                     response.setSrprice(bean.getPrice());
                     response.setProduction(bean.getSdate());
                     response.setSalereturntype(bean.getStype());
+                    response.setReturnType(bean.getReturnType() == null ? "4" : bean.getReturnType());
                     saleSendList.add(response);
                 }
 
@@ -2379,6 +2381,7 @@ public class UpdateTHDDActivity extends BaseActivity<UpdateTHDDActivityPresenter
                 tjbean.setPrice(updateTHDDActivityBean.getSrprice());
                 tjbean.setRat(0);
                 tjbean.setStype(updateTHDDActivityBean.getSalereturntype());
+                tjbean.setReturnType(updateTHDDActivityBean.getReturnType());
                 tjbean.setTm(updateTHDDActivityBean.getBarcode());
                 tjbean.setUnit_name(updateTHDDActivityBean.getUnit_name());
                 tjbean.setValid(updateTHDDActivityBean.getValid());
