@@ -15,6 +15,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 import com.weldetra.www.master.AppTestBase;
 import com.weldetra.www.master.R;
 import com.weldetra.www.master.mvp.ui.activity.DanjuListActivity;
@@ -27,6 +28,8 @@ import com.weldetra.www.master.myactivity.yewu.xiaoshouguanli.djcx.shoukuan_dj_x
 import com.weldetra.www.master.myactivity.yewu.xiaoshouguanli.djcx.xiaoshou_dj_xiangxi;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowWindowManagerImpl;
 
@@ -175,6 +178,23 @@ public class DocumentsTest extends AppTestBase {
         clickText(dialog().getWindow().getDecorView(), "确定");
         waitFor("voided", () -> rows(rv).size() == 2 && rows(rv).get(0).contains("已作废"));
         assertEquals(debt + 30, StubServer.db().customer("KH0002").get("receivables").getAsDouble(), 0.001);
+    }
+
+    /** E16 配送员: 我的收款单 re-created by the system (after a rotation) lists the receipts again. */
+    @Test
+    public void e16DeliveryReceiptsAfterRecreation() {
+        StubServer.db().add("incomes", JsonParser.parseString("{\"cid\":\"SK1\",\"formid\":\"SK001\",\"customer_id\":\"KH0002\",\"money\":30.0,\"stype\":\"2\",\"emp_id\":\"E300\",\"createtime\":"
+                + System.currentTimeMillis() + "}").getAsJsonObject());
+        Activity pg = tab(loginAs("peisong"), 2);
+        click(pg, R.id.dispatch_mysheet);
+        ActivityController<DanjuListActivity> c = Robolectric.buildActivity(DanjuListActivity.class, started(pg)).setup().recreate();
+        try {
+            RecyclerView rv = page(c.get(), 0);
+            waitFor("receipt listed", () -> rows(rv).size() == 2 && rows(rv).get(0).contains("王府井超市"));
+            assertTrue(rows(rv).get(1).contains("合计|30.0"));
+        } finally {
+            c.pause().stop().destroy();
+        }
     }
 
     /** E16 老板: everyone's documents, 采购单 in the type list, and the 业务员 filter narrows the list to one person. */

@@ -135,6 +135,13 @@ public class DanjuListDayFragment extends BaseNetFragment<DanjuListFragmentPrese
     SearchEditText mendianSearch;    //搜索输入框
 
     /**
+     * Used when the system re-creates the page; initLazyData then takes the search box and the
+     * type from the host.
+     */
+    public DanjuListDayFragment() {
+    }
+
+    /**
      * The search box belongs to the host, and its text is read again on every request. The type
      * stays at the default 销售单.
      */
@@ -166,6 +173,11 @@ public class DanjuListDayFragment extends BaseNetFragment<DanjuListFragmentPrese
      */
     @Override
     protected void initLazyData() {
+        // A page the system re-created has neither: the host's search box and shown type are used.
+        if (mendianSearch == null) {
+            mendianSearch = mActivity.findViewById(R.id.mendian_search);
+            defaultString = ((TextView) mActivity.findViewById(R.id.top_name)).getText().toString();
+        }
         //有老板权限才显示业务员筛选
         if (myApplication.getUser(mActivity).getPowerList().
                 contains(QuanXian.老板.value)) {

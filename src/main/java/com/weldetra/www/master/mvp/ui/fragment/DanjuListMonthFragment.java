@@ -114,6 +114,13 @@ public class DanjuListMonthFragment extends BaseNetFragment<DanjuListFragmentPre
 
 
     /**
+     * Used when the system re-creates the page; initLazyData then takes the search box and the
+     * type from the host.
+     */
+    public DanjuListMonthFragment() {
+    }
+
+    /**
      * The search box belongs to the host; every request reads its current text.
      */
     public DanjuListMonthFragment(SearchEditText mendianSearch) {
@@ -143,6 +150,11 @@ public class DanjuListMonthFragment extends BaseNetFragment<DanjuListFragmentPre
 
     @Override
     protected void initLazyData() {
+        // A page the system re-created has neither: the host's search box and shown type are used.
+        if (mendianSearch == null) {
+            mendianSearch = mActivity.findViewById(R.id.mendian_search);
+            defaultString = ((TextView) mActivity.findViewById(R.id.top_name)).getText().toString();
+        }
         // Only users with the owner permission see the salesperson column and can open the
         // salesperson picker.
         if (myApplication.getUser(mActivity).getPowerList().contains(QuanXian.老板.value)) {

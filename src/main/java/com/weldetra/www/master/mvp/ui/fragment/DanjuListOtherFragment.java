@@ -121,6 +121,13 @@ public class DanjuListOtherFragment extends BaseNetFragment<DanjuListFragmentPre
     public String defaultString = "销售单";
 
     /**
+     * Used when the system re-creates the page; initLazyData then takes the search box and the
+     * type from the host.
+     */
+    public DanjuListOtherFragment() {
+    }
+
+    /**
      * mendianSearch is read on every refresh and load-more to fill customerName and supplierName,
      * so it must not be null.
      */
@@ -149,6 +156,11 @@ public class DanjuListOtherFragment extends BaseNetFragment<DanjuListFragmentPre
 
     @Override
     protected void initLazyData() {
+        // A page the system re-created has neither: the host's search box and shown type are used.
+        if (mendianSearch == null) {
+            mendianSearch = mActivity.findViewById(R.id.mendian_search);
+            defaultString = ((TextView) mActivity.findViewById(R.id.top_name)).getText().toString();
+        }
         //老板显示业务员
         if (myApplication.getUser(mActivity).getPowerList().contains(QuanXian.老板.value)) {
             tvYewuyuan.setVisibility(View.VISIBLE);

@@ -113,6 +113,13 @@ public class DanjuListWeekFragment extends BaseNetFragment<DanjuListFragmentPres
     private PopupWindow mPopupWindow;
 
     /**
+     * Used when the system re-creates the page; initLazyData then takes the search box and the
+     * type from the host.
+     */
+    public DanjuListWeekFragment() {
+    }
+
+    /**
      * mendianSearch is owned by the host; its text is read on every request, so it must not be
      * null.
      */
@@ -138,6 +145,11 @@ public class DanjuListWeekFragment extends BaseNetFragment<DanjuListFragmentPres
 
     @Override
     protected void initLazyData() {
+        // A page the system re-created has neither: the host's search box and shown type are used.
+        if (mendianSearch == null) {
+            mendianSearch = mActivity.findViewById(R.id.mendian_search);
+            defaultString = ((TextView) mActivity.findViewById(R.id.top_name)).getText().toString();
+        }
         // The salesman selector is shown only to users holding the 老板 permission.
         if (myApplication.getUser(mActivity).getPowerList().contains(QuanXian.老板.value)) {
             tvYewuyuan.setVisibility(View.VISIBLE);
