@@ -395,6 +395,36 @@ public class WarehouseTest extends AppTestBase {
         assertTrue(rowText(h, 1), rowText(h, 1).contains("+20箱"));
     }
 
+    @Test
+    public void dk7PullUpPastAnOpeningStockWithoutFormLetsTheListReload() {
+        StubServer.db().find("stockMoves", "gpid", "GD04").remove("formid");
+        guanli_index g = menu();
+        click(g, R.id.warehouse_stock);
+        kucun_list k = next(g, kucun_list.class);
+        ListView l = list(k, android.R.id.list);
+        waitFor("stock", () -> l.getAdapter().getCount() == 4);
+        type(k, R.id.goods_ss, "饼干");
+        clickRow(l, 0);
+        kucun_xiangxi x = next(k, kucun_xiangxi.class);
+        ListView h = list(x, android.R.id.list);
+        waitFor("moves", () -> h.getAdapter().getCount() == 1);
+        View p = x.findViewById(R.id.refresh_listview);
+        for (int dy : new int[]{-400, 400}) {
+            shadowOf(android.os.Looper.getMainLooper()).idle();
+            float cx = p.getWidth() / 2f, cy = p.getHeight() / 2f;
+            long t = android.os.SystemClock.uptimeMillis();
+            int[] acts = {android.view.MotionEvent.ACTION_DOWN, android.view.MotionEvent.ACTION_MOVE, android.view.MotionEvent.ACTION_MOVE, android.view.MotionEvent.ACTION_UP};
+            for (int i = 0; i < 4; i++) p.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + i * 10, acts[i], cx, cy + (i == 0 ? 0 : i == 1 ? dy / 4f : dy), 0));
+            if (dy < 0) {
+                assertEquals("已加载全部数据", toast());
+                StubServer.db().add("stockMoves", JsonParser.parseString("{\"sid\":\"CK01\",\"gpid\":\"GD04\",\"batch\":\"20230601\",\"iscl\":0,\"num\":-10,"
+                        + "\"formid\":\"XS9\",\"str\":\"销售出库\",\"cname\":\"张业务\",\"createtime\":" + System.currentTimeMillis() + "}").getAsJsonObject());
+            }
+        }
+        waitFor("moves reloaded", () -> h.getAdapter().getCount() == 2);
+        assertTrue(rowText(h, 0), rowText(h, 0).contains("销售出库"));
+    }
+
     static new_kuguan_daizhuangche2 documents() {
         guanli_index g = menu();
         click(g, R.id.warehouse_dispatch);

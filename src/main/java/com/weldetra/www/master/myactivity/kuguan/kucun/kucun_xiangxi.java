@@ -180,11 +180,13 @@ public class kucun_xiangxi extends Base_activity implements PullToRefreshBase.On
     @Override
     public void onPullUpToRefresh(PullToRefreshBase<ListView> refreshView) {
         if (lis.size() > 0) {
-            // A last row without a formid is treated as the end, and no request is sent.
+            // A last row without a formid is treated as the end: no request is sent, so the
+            // pull-up is ended here.
             if (lis.get(lis.size() - 1).getFormid() != null) {
                 getdata();
             } else {
                 Toast.makeText(this, "已加载全部数据", Toast.LENGTH_SHORT).show();
+                refresh_listview.onRefreshComplete();
             }
         } else {
             // An empty list has no cursor, so this fetches the first page.
