@@ -137,6 +137,20 @@ public class TerminalCentreTest extends TermBase {
     }
 
     @Test
+    public void dz6NewLoginNameIsShownAndOfferedAgain() {
+        zd_grzx g = zd("mendian", 4);
+        click(g, R.id.zhxx);
+        zd_grzx_xgmm x = next(g, zd_grzx_xgmm.class);
+        Dialog d = password(x, "123456", "dongcheng", "654321", "654321");
+        waitFor("changed", () -> !d.isShowing());
+        assertEquals("dongcheng", text(x, R.id.grsz_yhm));
+        click(x, R.id.xiugai);
+        assertEquals("dongcheng", ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.yhm)).getText().toString());
+        click(g, R.id.zhxx);
+        assertEquals("dongcheng", text(next(g, zd_grzx_xgmm.class), R.id.grsz_yhm));
+    }
+
+    @Test
     public void dz6PasswordRules() {
         zd_grzx_xgmm x = settings("mendian");
         password(x, "123456", "mendian", "12345", "12345");

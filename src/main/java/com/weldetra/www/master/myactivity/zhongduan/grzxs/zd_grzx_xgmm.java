@@ -119,8 +119,12 @@ public class zd_grzx_xgmm extends Base_activity implements View.OnClickListener 
                     case 201://修改密码
                         // The dialog closes only when the reply passes the check. On failure it
                         // stays open so the user can retry. It may already be null if the user
-                        // cancelled while the request was running.
+                        // cancelled while the request was running. The username sent is kept in
+                        // the stored user and shown.
                         if (myUtil.Http_Return_Check(zd_grzx_xgmm.this, msg.obj.toString(), true) && dialog != null) {
+                            user.setUsername(pop_yhm.getText().toString().trim());
+                            myApplication.SavezdUser(zd_grzx_xgmm.this, user);
+                            grsz_yhm.setText("" + user.getUsername());
                             if (dialog.isShowing()) {
                                 dialog.dismiss();
                             }
