@@ -694,6 +694,7 @@ public class dinghuo_xiaoshoudan_add extends BaseBluetooth_activity implements V
                                 Fbean.getList().remove(che.tj_bean);
                                 che.tj_bean = null;
                             }
+                            mylistview.removeFooterView(v);
                             double tot = gettot();
                             tot_money.setText(tot + "元");
                             Fbean.setMoney_total(tot);
@@ -716,6 +717,7 @@ public class dinghuo_xiaoshoudan_add extends BaseBluetooth_activity implements V
                     showpop(v);
                 }
             });
+            mylistview.addFooterView(item);
         }
         if (mylistview.getCount() > 0) {
             SharedPreferencesUtil.getInstance(context).helpjl(context.getClass().getName());
@@ -748,6 +750,7 @@ public class dinghuo_xiaoshoudan_add extends BaseBluetooth_activity implements V
                             if (che.tj_bean != null) {
                                 Fbean.getList().remove(che.tj_bean);
                             }
+                            mylistview.removeFooterView(v);
                             double tot = gettot();
                             tot_money.setText(tot + "元");
                             Fbean.setMoney_total(tot);
@@ -770,6 +773,7 @@ public class dinghuo_xiaoshoudan_add extends BaseBluetooth_activity implements V
                     youhui_showpop(v);
                 }
             });
+            mylistview.addFooterView(item);
         }
     }
 
