@@ -403,8 +403,11 @@ public class dinghuo_xiaoshoudan_add extends BaseBluetooth_activity implements V
             }
             break;
             case R.id.spxz: {
-                Intent it = new Intent(context, dinghuo_goods_select_activity.class);
-                startActivity(it);
+                // The picker needs the storage and fair ids; model 2 fairs pick from goods_select_yh
+                // (result 100), the others from the model 1 picker (result 99).
+                Intent it = new Intent(context, Fbean.getModel_id() == 2 ? goods_select_yh.class : dinghuo_goods_select_activity.class);
+                it.putExtra("ck_id", Fbean.getStorage_id()).putExtra("dhh_id", Fbean.getDhh_id());
+                startActivityForResult(it, Fbean.getModel_id() == 2 ? 100 : 99);
             }
             break;
             case R.id.dhhxz: {
