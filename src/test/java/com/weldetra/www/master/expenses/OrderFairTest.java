@@ -7,9 +7,11 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 import com.weldetra.www.master.R;
 import com.weldetra.www.master.myactivity.yewu.dinghuo.dinghuo_xiaoshoudan;
 import com.weldetra.www.master.myactivity.yewu.dinghuo.goods_select_dz;
+import com.weldetra.www.master.myactivity.yewu.dinghuo.goods_select_yh;
 import com.weldetra.www.master.myactivity.yewu.qiandao.Register_out;
 
 import org.junit.Test;
@@ -99,5 +101,29 @@ public class OrderFairTest extends ExpenseBase {
         assertEquals("请选择该门店参加的订货会", toast());
         click(d, R.id.dhhxz);
         waitFor("fairs", () -> "该门店没有参加订货会！".equals(toast()));
+    }
+
+    @Test
+    public void markupFairGoodsAreSetAndSaved() {
+        JsonObject f = StubServer.db().find("orderFairs", "cid", "DH1");
+        f.addProperty("model_id", 2);
+        f.add("goods", JsonParser.parseString("[{\"gpid\": \"GD01\", \"gpuid\": \"GU011\", \"price\": 1.5}]"));
+        dinghuo_xiaoshoudan d = fair(atStore("yewu", "KH0001"));
+        click(d, R.id.spxz);
+        goods_select_yh s = next(d, goods_select_yh.class);
+        ListView l = s.findViewById(R.id.mlistview);
+        waitFor("fair goods", () -> l.getAdapter().getCount() == 1);
+        ((CheckBox) row(l, 0).findViewById(R.id.ck)).setChecked(true);
+        click(s, R.id.qd);
+        back(d, s);
+        click(((LinearLayout) d.findViewById(R.id.checkGoods)).getChildAt(0));
+        Dialog pop = dialog();
+        ((TextView) pop.findViewById(R.id.sl)).setText("4");
+        click(pop.findViewById(R.id.qd));
+        assertEquals("6.0元", ((TextView) d.findViewById(R.id.tot_money)).getText().toString());
+        click(d, R.id.tj);
+        waitFor("saved", d::isFinishing);
+        JsonObject g = StubServer.db().list("fairSales").get(0).getAsJsonArray("list").get(0).getAsJsonObject();
+        assertEquals("GD01|4|2", g.get("gpid").getAsString() + "|" + g.get("amount").getAsInt() + "|" + g.get("stype").getAsString());
     }
 }
