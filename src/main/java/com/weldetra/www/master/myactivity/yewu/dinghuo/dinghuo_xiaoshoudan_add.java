@@ -508,8 +508,9 @@ public class dinghuo_xiaoshoudan_add extends BaseBluetooth_activity implements V
     private List<dinghuohui_bean> lis;
 
     private void showck() {
-        // Refuses while the order holds any lines.
-        if (Fbean.getList().size() > 0) {
+        // Refuses while the list holds any goods rows, whose stock and batches were read for this
+        // storage.
+        if (mylistview.getFooterViewsCount() > 0) {
             Toast.makeText(context, "不能改变仓库,请删除所有已添加商品后更改仓库", Toast.LENGTH_SHORT).show();
             return;
         }
@@ -547,8 +548,8 @@ public class dinghuo_xiaoshoudan_add extends BaseBluetooth_activity implements V
     dinghuohui_bean ding_bean;
 
     private void showdhh(final List<dinghuohui_bean> lis) {
-        // Refuses while the order holds any lines.
-        if (Fbean.getList().size() > 0) {
+        // Refuses while the list holds any goods rows, which were built for this fair.
+        if (mylistview.getFooterViewsCount() > 0) {
             Toast.makeText(context, "不能改变订货会,请删除所有已添加商品后更改", Toast.LENGTH_SHORT).show();
             return;
         }
