@@ -290,6 +290,55 @@ public class CombinedOrderTest extends AppTestBase {
     }
 
     @Test
+    public void exchangeTakenIsKeptWhenTheOrderIsPausedOnAnotherPage() {
+        open("KH0001").finish();
+        grid();
+        ActivityController<ZHKDActivity> c = Robolectric.buildActivity(ZHKDActivity.class, started(ro)).setup();
+        ZHKDActivity z = c.get();
+        click(ShadowDialog.getLatestDialog().findViewById(R.id.qd));
+        take(page(z, 2), 0, R.id.d2_jia, 1);
+        page(z, 0);
+        c.pause().resume(); // the screen goes off and on again
+        page(z, 2);
+        String shown = text(page(z, 3).getView());
+        assertTrue(shown, shown.contains("|清爽矿泉水|20240101|1箱|40.0元/箱|40.0|20240101|40.0元/箱|1箱|40.0|"));
+    }
+
+    @Test
+    public void recreatedOrderPagesKeepTheChosenStorages() {
+        open("KH0001").finish();
+        grid();
+        ActivityController<ZHKDActivity> c = Robolectric.buildActivity(ZHKDActivity.class, started(ro)).setup();
+        Dialog d = ShadowDialog.getLatestDialog();
+        click(d.findViewById(R.id.xiaoshoucangku));
+        pick("总仓");
+        click(d.findViewById(R.id.qd));
+        c.recreate(); // as Android does when it brings the screen back after ending the process
+        ZHKDActivity z = c.get();
+        for (Dialog s : ShadowDialog.getShownDialogs()) if (s.isShowing() && s.findViewById(R.id.qd) != null) d = s;
+        click(d.findViewById(R.id.xiaoshoucangku));
+        pick("总仓");
+        click(d.findViewById(R.id.qd));
+        take(page(z, 0), 0, R.id.d2_jia, 1);
+        submit(page(z, 3), "40");
+        click(dialog().getWindow().findViewById(R.id.b2));
+        waitFor("order closes", z::isFinishing);
+        assertEquals("CK01", StubServer.db().list("salesOrders").get(2).get("storage_id").getAsString());
+    }
+
+    @Test
+    public void saleTakenIsNotCopiedAsAnExchange() {
+        ZHKDActivity z = open();
+        click(ShadowDialog.getLatestDialog().findViewById(R.id.qd));
+        take(page(z, 0), 0, R.id.d2_jia, 1);
+        page(z, 3);
+        ListView l = page(z, 2).getView().findViewById(R.id.mlistview);
+        waitFor("goods", () -> l.getAdapter() != null && l.getAdapter().getCount() > 0);
+        String shown = text(page(z, 3).getView());
+        assertTrue(shown, shown.contains("|清爽矿泉水|20240101|1箱|40.0元/箱|40.0|") && !shown.contains("|20240101|40.0元/箱|1箱|40.0|"));
+    }
+
+    @Test
     public void casesTakenAreDroppedWhenTheChosenBatchHoldsLessThanACase() {
         StubServer.db().add("stockMoves", JsonParser.parseString(
                 "{\"sid\":\"CK11\",\"gpid\":\"GD01\",\"batch\":\"20240301\",\"iscl\":0,\"num\":10,\"formid\":\"QC0002\"}").getAsJsonObject());

@@ -63,6 +63,7 @@ import com.google.gson.reflect.TypeToken;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.Date;
 import java.util.HashMap;
 import java.util.List;
@@ -136,6 +137,14 @@ public class ZHKDhuanhuoFragment extends BaseNetFragment<ZHKDPresenter> implemen
         this.storage_id = storage_id;
     }
 
+    /**
+     * The system re-creates the page through this constructor. It takes the sales storage that the
+     * combined page mirrored into SharedPreferences.
+     */
+    public ZHKDhuanhuoFragment() {
+        this(SharedPreferencesUtil.getInstance(myApplication.getContext()).read("storage_id_xiaoshou"));
+    }
+
 
     @Override
     protected View initView(LayoutInflater inflater) {
@@ -153,7 +162,9 @@ public class ZHKDhuanhuoFragment extends BaseNetFragment<ZHKDPresenter> implemen
      */
     @Override
     protected void initLazyData() {
-        data = new ArrayList<checksgoods>();
+        // Synchronized, as the stock load and a search add to it on the pool while the screen
+        // copies it.
+        data = Collections.synchronizedList(new ArrayList<checksgoods>());
         data_pp = new ArrayList<String>();
         data_fl = new ArrayList<String>();
         data_xl = new ArrayList<String>();
@@ -308,17 +319,22 @@ public class ZHKDhuanhuoFragment extends BaseNetFragment<ZHKDPresenter> implemen
                         if(pro!=null&&pro.isShowing()){
                             myUtil.cancelPro(pro);
                         }
-                        // Combo list reply. Saved combo counts from checklist_ding are restored
-                        // only when xiaoshou_shuaxin reads "ok". An entry matches a combo by
+                        // Combo list reply. Saved combo counts from checklist_huan are restored
+                        // only when huanhuo_shuaxin reads "ok". An entry matches a combo by
                         // zhxs_id and sets its selected count.
                         List<MultiItemEntity> lis1=new ArrayList<>();
                         zuhexiaoshouBeanList = myUtil.Http_Return_Check(mActivity, msg.obj + "", new TypeToken<List<ZuhexiaoshouBean>>() {}, true);
                         if(zuhexiaoshouBeanList!=null&&zuhexiaoshouBeanList.size()>0){
-                            String saleGoodsShuaXin = SharedPreferencesUtil.getInstance(mActivity).read("xiaoshou_shuaxin");
-                            if (!TextUtils.isEmpty(saleGoodsShuaXin) && saleGoodsShuaXin.equals("ok")) {
-                                String checklist_ding = SharedPreferencesUtil.getInstance(mActivity).read("checklist_ding");
-                                if (!TextUtils.isEmpty(checklist_ding) && checklist_ding.length() > 0) {
-                                    List<SaleGoods2PDA> list2 = GsonUtil.GsonToList02(checklist_ding, SaleGoods2PDA.class);
+                            String huanGoodsShuaXin = SharedPreferencesUtil.getInstance(mActivity).read("huanhuo_shuaxin");
+                            if (!TextUtils.isEmpty(huanGoodsShuaXin) && huanGoodsShuaXin.equals("ok")) {
+                                String checklist_huan = SharedPreferencesUtil.getInstance(mActivity).read("checklist_huan");
+                                if (!TextUtils.isEmpty(checklist_huan) && checklist_huan.length() > 0) {
+                                    List<SaleGoods2PDA> list2 = GsonUtil.GsonToList02(checklist_huan, SaleGoods2PDA.class);
+                                    // This page saves checksgoods wrappers, so a wrapper gives its line.
+                                    List<checksgoods> saved = GsonUtil.GsonToList02(checklist_huan, checksgoods.class);
+                                    for (int k = 0; list2 != null && k < list2.size(); k++) {
+                                        if (saved.get(k).tjbean != null) list2.set(k, saved.get(k).tjbean);
+                                    }
                                     if (list2 != null&&list2.size()>0) {
                                         for(SaleGoods2PDA item:list2){
                                             if(!TextUtils.isEmpty(item.getZhxs_id())){
@@ -388,6 +404,21 @@ public class ZHKDhuanhuoFragment extends BaseNetFragment<ZHKDPresenter> implemen
             if (!TextUtils.isEmpty(checklist_huan) && checklist_huan.length() > 0)
             {
                 List<SaleGoods2PDA> list = GsonUtil.GsonToList02(checklist_huan, SaleGoods2PDA.class);
+                // This page saves checksgoods wrappers and the combined page plain lines, so a
+                // wrapper gives its line, with its own unit, amount and price as the _tui side
+                // the combined page fills in.
+                List<checksgoods> saved = GsonUtil.GsonToList02(checklist_huan, checksgoods.class);
+                for (int k = 0; k < list.size(); k++) {
+                    SaleGoods2PDA line = saved.get(k).tjbean;
+                    if (line != null) {
+                        line.setGpuid_tui(line.getGpuid());
+                        line.setAmount_tui(line.getAmount());
+                        line.setTm_tui(line.getTm());
+                        line.setRat_tui(line.getRat());
+                        line.setPrice_tui(line.getPrice());
+                        list.set(k, line);
+                    }
+                }
                 if (list.size() <= 0)
                 {
                     return;
@@ -419,7 +450,7 @@ public class ZHKDhuanhuoFragment extends BaseNetFragment<ZHKDPresenter> implemen
                         for (checksgoods ka : data)
                         {
                             // A saved entry is matched here on gpuid_tui and takes the _tui
-                            // amount, barcode, ratio and price. The checklist_ding restore in init
+                            // amount, barcode, ratio and price. The restore in init
                             // uses gpuid and the plain fields instead.
                             if (gpid.equals(ka.getXz_goods().getCid()))
                             {
@@ -609,6 +640,7 @@ public class ZHKDhuanhuoFragment extends BaseNetFragment<ZHKDPresenter> implemen
 
             List<Stroage2PDA> ls = dbhelpUtil.getStroage2PDA(mActivity, 4);
             if (ls.size() > 0 && !TextUtils.isEmpty(ls.get(0).getCid())) {
+                storage_id_stype4 = ls.get(0).getCid();
                 pro = myUtil.ProgressBar(pro, mActivity, "正在加载库存信息……");
                 Map<String, String> m = new HashMap();
                 m.put("tokenId", myApplication.getUser(mActivity).getTokenId());
@@ -1031,15 +1063,21 @@ public class ZHKDhuanhuoFragment extends BaseNetFragment<ZHKDPresenter> implemen
 
                                                     }
                                                 }
-                                                // Selections saved as checklist_ding are put back
-                                                // only when xiaoshou_shuaxin reads "ok". Combo
+                                                // Selections saved as checklist_huan are put back
+                                                // only when huanhuo_shuaxin reads "ok". Combo
                                                 // entries, those with a zhxs_id, are left for the
                                                 // combo list.
-                                                String saleGoodsShuaXin = SharedPreferencesUtil.getInstance(mActivity).read("xiaoshou_shuaxin");
-                                                if (!TextUtils.isEmpty(saleGoodsShuaXin) && saleGoodsShuaXin.equals("ok")) {
-                                                    String checklist_ding = SharedPreferencesUtil.getInstance(mActivity).read("checklist_ding");
-                                                    if (!TextUtils.isEmpty(checklist_ding) && checklist_ding.length() > 0) {
-                                                        List<SaleGoods2PDA> list = GsonUtil.GsonToList02(checklist_ding, SaleGoods2PDA.class);
+                                                String huanGoodsShuaXin = SharedPreferencesUtil.getInstance(mActivity).read("huanhuo_shuaxin");
+                                                if (!TextUtils.isEmpty(huanGoodsShuaXin) && huanGoodsShuaXin.equals("ok")) {
+                                                    String checklist_huan = SharedPreferencesUtil.getInstance(mActivity).read("checklist_huan");
+                                                    if (!TextUtils.isEmpty(checklist_huan) && checklist_huan.length() > 0) {
+                                                        List<SaleGoods2PDA> list = GsonUtil.GsonToList02(checklist_huan, SaleGoods2PDA.class);
+                                                        // This page saves checksgoods wrappers, so a
+                                                        // wrapper gives its line.
+                                                        List<checksgoods> saved = GsonUtil.GsonToList02(checklist_huan, checksgoods.class);
+                                                        for (int k = 0; k < list.size(); k++) {
+                                                            if (saved.get(k).tjbean != null) list.set(k, saved.get(k).tjbean);
+                                                        }
                                                         if (list.size() > 0) {
                                                             for (SaleGoods2PDA item : list) {
                                                                 //过滤组合数据
@@ -1085,16 +1123,18 @@ public class ZHKDhuanhuoFragment extends BaseNetFragment<ZHKDPresenter> implemen
                                                 // An item already in data, by checksgoods equality,
                                                 // is not added twice. goodsList follows data so the
                                                 // filter dialog offers the same goods.
-                                                if(!data.contains(checksgoods)){
-                                                    data.add(checksgoods);
-                                                    goodsList.add(checksgoods.getXz_goods());
+                                                synchronized (data) {
+                                                    if(!data.contains(checksgoods)){
+                                                        data.add(checksgoods);
+                                                        goodsList.add(checksgoods.getXz_goods());
+                                                    }
                                                 }
 
                                             } else {
                                                 // A goods item with no units stops the whole load.
                                                 // The activity finishes, and no message 2 is sent
                                                 // for this slice or any later one.
-                                                Toast.makeText(mActivity, "数据错误，请更新商品条码信息后重试", Toast.LENGTH_LONG).show();
+                                                ToastUtil.showToast("数据错误，请更新商品条码信息后重试");
                                                 mActivity.finish();
                                                 return;
                                             }
@@ -1351,20 +1391,22 @@ public class ZHKDhuanhuoFragment extends BaseNetFragment<ZHKDPresenter> implemen
                                                         }
 
                                                     }
-                                                    if(!data.contains(checksgoods)){
-                                                        data.add(checksgoods);
-                                                        list.add(checksgoods);
-                                                        goodsList.add(checksgoods.getXz_goods());
-                                                    }
-                                                    else
-                                                    {
-                                                        list.add(data.get(data.indexOf(checksgoods)));
+                                                    synchronized (data) {
+                                                        if(!data.contains(checksgoods)){
+                                                            data.add(checksgoods);
+                                                            list.add(checksgoods);
+                                                            goodsList.add(checksgoods.getXz_goods());
+                                                        }
+                                                        else
+                                                        {
+                                                            list.add(data.get(data.indexOf(checksgoods)));
+                                                        }
                                                     }
 
                                                 }
                                                 else
                                                 {
-                                                    Toast.makeText(mActivity, "数据错误，请更新商品条码信息后重试", Toast.LENGTH_LONG).show();
+                                                    ToastUtil.showToast("数据错误，请更新商品条码信息后重试");
                                                     mActivity.finish();
                                                     // Leaves the whole goods loop. The results found so
                                                     // far are still posted below.
@@ -1619,13 +1661,13 @@ public class ZHKDhuanhuoFragment extends BaseNetFragment<ZHKDPresenter> implemen
                     adapter_ding.change2(data,selectedGoods);
                     adapter_ding.notifyDataSetChanged();
 
-                    // Combos are requested only while none are loaded, and later toggles reuse the
-                    // list.
+                    // Combos of the storage whose stock is shown are requested only while none are
+                    // loaded, and later toggles reuse the list.
                     if(zuhexiaoshouBeanList == null || zuhexiaoshouBeanList.size() <=0){
                         pro = myUtil.ProgressBar(pro, mActivity, "加载中...");
                         HashMap<String, String> map = new HashMap<String, String>();
                         map.put("tokenId", myApplication.getUser(mActivity).getTokenId());
-                        map.put("storage_id", storage_id);
+                        map.put("storage_id", TextUtils.isEmpty(storage_id) ? storage_id_stype4 : storage_id);
                         MyHttpClient.Post_To_Url(mActivity, map, hand, Constansss.load_zuhexiaoshou, new Net_Wrong_Type_Bean(301, 302, 303, 400));
                     }
 

@@ -403,8 +403,11 @@ public class dinghuo_xiaoshoudan_add extends BaseBluetooth_activity implements V
             }
             break;
             case R.id.spxz: {
-                Intent it = new Intent(context, dinghuo_goods_select_activity.class);
-                startActivity(it);
+                // The picker needs the storage and fair ids; model 2 fairs pick from goods_select_yh
+                // (result 100), the others from the model 1 picker (result 99).
+                Intent it = new Intent(context, Fbean.getModel_id() == 2 ? goods_select_yh.class : dinghuo_goods_select_activity.class);
+                it.putExtra("ck_id", Fbean.getStorage_id()).putExtra("dhh_id", Fbean.getDhh_id());
+                startActivityForResult(it, Fbean.getModel_id() == 2 ? 100 : 99);
             }
             break;
             case R.id.dhhxz: {
@@ -505,8 +508,9 @@ public class dinghuo_xiaoshoudan_add extends BaseBluetooth_activity implements V
     private List<dinghuohui_bean> lis;
 
     private void showck() {
-        // Refuses while the order holds any lines.
-        if (Fbean.getList().size() > 0) {
+        // Refuses while the list holds any goods rows, whose stock and batches were read for this
+        // storage.
+        if (mylistview.getFooterViewsCount() > 0) {
             Toast.makeText(context, "不能改变仓库,请删除所有已添加商品后更改仓库", Toast.LENGTH_SHORT).show();
             return;
         }
@@ -544,8 +548,8 @@ public class dinghuo_xiaoshoudan_add extends BaseBluetooth_activity implements V
     dinghuohui_bean ding_bean;
 
     private void showdhh(final List<dinghuohui_bean> lis) {
-        // Refuses while the order holds any lines.
-        if (Fbean.getList().size() > 0) {
+        // Refuses while the list holds any goods rows, which were built for this fair.
+        if (mylistview.getFooterViewsCount() > 0) {
             Toast.makeText(context, "不能改变订货会,请删除所有已添加商品后更改", Toast.LENGTH_SHORT).show();
             return;
         }
@@ -694,6 +698,7 @@ public class dinghuo_xiaoshoudan_add extends BaseBluetooth_activity implements V
                                 Fbean.getList().remove(che.tj_bean);
                                 che.tj_bean = null;
                             }
+                            mylistview.removeFooterView(v);
                             double tot = gettot();
                             tot_money.setText(tot + "元");
                             Fbean.setMoney_total(tot);
@@ -716,6 +721,7 @@ public class dinghuo_xiaoshoudan_add extends BaseBluetooth_activity implements V
                     showpop(v);
                 }
             });
+            mylistview.addFooterView(item);
         }
         if (mylistview.getCount() > 0) {
             SharedPreferencesUtil.getInstance(context).helpjl(context.getClass().getName());
@@ -748,6 +754,7 @@ public class dinghuo_xiaoshoudan_add extends BaseBluetooth_activity implements V
                             if (che.tj_bean != null) {
                                 Fbean.getList().remove(che.tj_bean);
                             }
+                            mylistview.removeFooterView(v);
                             double tot = gettot();
                             tot_money.setText(tot + "元");
                             Fbean.setMoney_total(tot);
@@ -770,6 +777,7 @@ public class dinghuo_xiaoshoudan_add extends BaseBluetooth_activity implements V
                     youhui_showpop(v);
                 }
             });
+            mylistview.addFooterView(item);
         }
     }
 
