@@ -329,12 +329,7 @@ public class ZHKDhuanhuoFragment extends BaseNetFragment<ZHKDPresenter> implemen
                             if (!TextUtils.isEmpty(huanGoodsShuaXin) && huanGoodsShuaXin.equals("ok")) {
                                 String checklist_huan = SharedPreferencesUtil.getInstance(mActivity).read("checklist_huan");
                                 if (!TextUtils.isEmpty(checklist_huan) && checklist_huan.length() > 0) {
-                                    List<SaleGoods2PDA> list2 = GsonUtil.GsonToList02(checklist_huan, SaleGoods2PDA.class);
-                                    // This page saves checksgoods wrappers, so a wrapper gives its line.
-                                    List<checksgoods> saved = GsonUtil.GsonToList02(checklist_huan, checksgoods.class);
-                                    for (int k = 0; list2 != null && k < list2.size(); k++) {
-                                        if (saved.get(k).tjbean != null) list2.set(k, saved.get(k).tjbean);
-                                    }
+                                    List<SaleGoods2PDA> list2 = GsonUtil.GsonToLines(checklist_huan, SaleGoods2PDA.class);
                                     if (list2 != null&&list2.size()>0) {
                                         for(SaleGoods2PDA item:list2){
                                             if(!TextUtils.isEmpty(item.getZhxs_id())){
@@ -1071,13 +1066,7 @@ public class ZHKDhuanhuoFragment extends BaseNetFragment<ZHKDPresenter> implemen
                                                 if (!TextUtils.isEmpty(huanGoodsShuaXin) && huanGoodsShuaXin.equals("ok")) {
                                                     String checklist_huan = SharedPreferencesUtil.getInstance(mActivity).read("checklist_huan");
                                                     if (!TextUtils.isEmpty(checklist_huan) && checklist_huan.length() > 0) {
-                                                        List<SaleGoods2PDA> list = GsonUtil.GsonToList02(checklist_huan, SaleGoods2PDA.class);
-                                                        // This page saves checksgoods wrappers, so a
-                                                        // wrapper gives its line.
-                                                        List<checksgoods> saved = GsonUtil.GsonToList02(checklist_huan, checksgoods.class);
-                                                        for (int k = 0; k < list.size(); k++) {
-                                                            if (saved.get(k).tjbean != null) list.set(k, saved.get(k).tjbean);
-                                                        }
+                                                        List<SaleGoods2PDA> list = GsonUtil.GsonToLines(checklist_huan, SaleGoods2PDA.class);
                                                         if (list.size() > 0) {
                                                             for (SaleGoods2PDA item : list) {
                                                                 //过滤组合数据

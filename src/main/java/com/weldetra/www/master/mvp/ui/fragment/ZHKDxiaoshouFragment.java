@@ -333,13 +333,8 @@ public class ZHKDxiaoshouFragment extends BaseNetFragment<ZHKDPresenter> impleme
                             if (!TextUtils.isEmpty(refresh) && refresh.equals("ok")) {
                                 String read = SharedPreferencesUtil.getInstance(mActivity).read("checklist_ding");
                                 if (!TextUtils.isEmpty(read) && read.length() > 0) {
-                                    List<SaleGoods2PDA> lis_2 = GsonUtil.GsonToList02(read, SaleGoods2PDA.class);
+                                    List<SaleGoods2PDA> lis_2 = GsonUtil.GsonToLines(read, SaleGoods2PDA.class);
                                     if (lis_2 == null) lis_2 = new ArrayList<>();
-                                    // This page saves checksgoods wrappers, so a wrapper gives its line.
-                                    List<checksgoods> saved = GsonUtil.GsonToList02(read, checksgoods.class);
-                                    for (int k = 0; k < lis_2.size(); k++) {
-                                        if (saved.get(k).tjbean != null) lis_2.set(k, saved.get(k).tjbean);
-                                    }
                                     for (SaleGoods2PDA bean : lis_2) {
                                         if (TextUtils.isEmpty(bean.getZhxs_id()))
                                             continue;
@@ -391,14 +386,8 @@ public class ZHKDxiaoshouFragment extends BaseNetFragment<ZHKDPresenter> impleme
             String read = SharedPreferencesUtil.getInstance(mActivity).read("checklist_ding");
             if (!TextUtils.isEmpty(read) && read.length() > 0) {
                 //将最终选择的数量找到，然后显示到每个条目的相应位置
-                List<SaleGoods2PDA> lis_2 = GsonUtil.GsonToList02(read, SaleGoods2PDA.class);
+                List<SaleGoods2PDA> lis_2 = GsonUtil.GsonToLines(read, SaleGoods2PDA.class);
                 if (lis_2 == null) lis_2 = new ArrayList<>();
-                // This page saves checksgoods wrappers and the combined page plain lines, so a
-                // wrapper gives its line.
-                List<checksgoods> saved = GsonUtil.GsonToList02(read, checksgoods.class);
-                for (int k = 0; k < lis_2.size(); k++) {
-                    if (saved.get(k).tjbean != null) lis_2.set(k, saved.get(k).tjbean);
-                }
                 if (null != zuhexiaoshouBeanList && zuhexiaoshouBeanList.size() > 0) {
                     // Combo counts are zeroed before the saved ones are applied, so combos no
                     // longer in the saved list show 0.
@@ -989,12 +978,7 @@ public class ZHKDxiaoshouFragment extends BaseNetFragment<ZHKDPresenter> impleme
                                     String read = SharedPreferencesUtil.getInstance(mActivity).read("checklist_ding");
                                     if (!TextUtils.isEmpty(read) && read.length() > 0) {
                                         //将最终选择的数量找到，然后显示到每个条目的相应位置
-                                        List<SaleGoods2PDA> lis_2 = GsonUtil.GsonToList02(read, SaleGoods2PDA.class);
-                                        // This page saves checksgoods wrappers, so a wrapper gives its line.
-                                        List<checksgoods> saved = GsonUtil.GsonToList02(read, checksgoods.class);
-                                        for (int k = 0; k < lis_2.size(); k++) {
-                                            if (saved.get(k).tjbean != null) lis_2.set(k, saved.get(k).tjbean);
-                                        }
+                                        List<SaleGoods2PDA> lis_2 = GsonUtil.GsonToLines(read, SaleGoods2PDA.class);
                                         if (lis_2.size() > 0) {
                                             for (SaleGoods2PDA d : lis_2) {
                                                 if (!TextUtils.isEmpty(d.getZhxs_id())) {

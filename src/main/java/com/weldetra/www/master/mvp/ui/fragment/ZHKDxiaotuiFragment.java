@@ -235,14 +235,9 @@ public class ZHKDxiaotuiFragment extends BaseNetFragment<ZHKDPresenter> implemen
                             if (!TextUtils.isEmpty(refresh) && refresh.equals("ok")) {
                                 String gui = SharedPreferencesUtil.getInstance(mActivity).read("checklist_tui");
                                 if (!TextUtils.isEmpty(gui) && gui.length() > 0) {
-                                    List<SaleGoods2PDA> list = GsonUtil.GsonToList02(gui, SaleGoods2PDA.class);
+                                    List<SaleGoods2PDA> list = GsonUtil.GsonToLines(gui, SaleGoods2PDA.class);
                                     if (list == null || list.size() <= 0) {
                                         list = new ArrayList<>();
-                                    }
-                                    // This page saves checks_tui_goods wrappers, so a wrapper gives its line.
-                                    List<checks_tui_goods> saved = GsonUtil.GsonToList02(gui, checks_tui_goods.class);
-                                    for (int k = 0; k < list.size(); k++) {
-                                        if (saved.get(k).tjbean != null) list.set(k, saved.get(k).tjbean);
                                     }
                                     for (SaleGoods2PDA d : list) {
                                         if (!TextUtils.isEmpty(d.getZhxs_id())) {
@@ -727,12 +722,7 @@ public class ZHKDxiaotuiFragment extends BaseNetFragment<ZHKDPresenter> implemen
                                 if (!TextUtils.isEmpty(a) && a.equals("ok")) {
                                     String gui = SharedPreferencesUtil.getInstance(mActivity).read("checklist_tui");
                                     if (!TextUtils.isEmpty(gui) && gui.length() > 0) {
-                                        List<SaleGoods2PDA> list3 = GsonUtil.GsonToList02(gui, SaleGoods2PDA.class);
-                                        // This page saves checks_tui_goods wrappers, so a wrapper gives its line.
-                                        List<checks_tui_goods> saved = GsonUtil.GsonToList02(gui, checks_tui_goods.class);
-                                        for (int k = 0; k < list3.size(); k++) {
-                                            if (saved.get(k).tjbean != null) list3.set(k, saved.get(k).tjbean);
-                                        }
+                                        List<SaleGoods2PDA> list3 = GsonUtil.GsonToLines(gui, SaleGoods2PDA.class);
                                         if (list3.size() > 0) {
                                             for (SaleGoods2PDA post : list3) {
                                                 // Entries with a zhxs_id belong to combination sales
@@ -1248,15 +1238,9 @@ public class ZHKDxiaotuiFragment extends BaseNetFragment<ZHKDPresenter> implemen
 
                 String gui = SharedPreferencesUtil.getInstance(mActivity).read("checklist_tui");
                 if (!TextUtils.isEmpty(gui) && gui.length() > 0) {
-                    List<SaleGoods2PDA> list = GsonUtil.GsonToList02(gui, SaleGoods2PDA.class);
+                    List<SaleGoods2PDA> list = GsonUtil.GsonToLines(gui, SaleGoods2PDA.class);
                     if (list.size() <= 0) {
                         list = new ArrayList<>();
-                    }
-                    // This page saves checks_tui_goods wrappers and the combined page plain lines,
-                    // so a wrapper gives its line.
-                    List<checks_tui_goods> saved = GsonUtil.GsonToList02(gui, checks_tui_goods.class);
-                    for (int k = 0; k < list.size(); k++) {
-                        if (saved.get(k).tjbean != null) list.set(k, saved.get(k).tjbean);
                     }
                     if (zuhexiaoshouBeanList != null && zuhexiaoshouBeanList.size() > 0) {
                         for (ZuhexiaoshouBean zuhexiaoshouBean:zuhexiaoshouBeanList
